@@ -1,0 +1,131 @@
+package vrts.common.ui.border;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+
+import javax.swing.border.BevelBorder;
+
+/**
+ * A class which implements a LAF specific bevel border.
+ */
+
+public class VThinBevelBorder extends BevelBorder {
+
+    public VThinBevelBorder() {
+        super(BevelBorder.LOWERED);
+    }
+
+    public VThinBevelBorder(int type) {
+        super(type);
+    }
+
+    /**
+     * Draws a one-pixel bevel: shadow on the top and left edges, highlight on the bottom and right
+     * edges.
+     */
+    protected void paintLoweredBevel(Component c, Graphics g, 
+				     int x, int y, 
+				     int w, int h) {
+	Color oldColor = g.getColor();
+	int h1 = h;
+	int w1 = w;
+
+	// The origin is moved to the border corner so the lines below use local coordinates; it is
+	// moved back at the end.
+	g.translate(x, y);
+	
+	g.setColor(getShadowOuterColor(c));
+	// Drawn from column 1, so a one-pixel gap is left at the outer edge.
+	g.drawLine( 1, 1, 1, h1-2);
+	g.drawLine( 2, 1, w1-2, 1);
+	
+	g.setColor(getHighlightInnerColor(c));
+	g.drawLine( 2, h1-2, w1-2, h1-2);
+	g.drawLine( w1-2, 2, w1-2, h1-3);
+
+	// The translate and color must both be undone, because the Graphics object is passed on to
+	// paint other parts.
+	g.translate(-x, -y);
+	g.setColor(oldColor);
+    }
+
+    /**
+     * Mirrors the lowered bevel: highlight on the top and left edges, shadow on the bottom and
+     * right edges, starting at column 0.
+     */
+    protected void paintRaisedBevel(Component c, Graphics g, 
+				    int x, int y, 
+				    int w, int h) {
+	Color oldColor = g.getColor();
+	int h1 = h;
+	int w1 = w;
+
+	g.translate(x, y);
+
+	g.setColor(getHighlightInnerColor(c));
+	g.drawLine( 0, 1, 0, h1-2);
+	g.drawLine( 1, 1, w1-2, 1);
+	
+	g.setColor(getShadowInnerColor(c));
+	g.drawLine( 1, h1-2, w1-1, h1-2);
+	g.drawLine( w1-1, 1, w1-1, h1-3);
+
+	g.translate(-x, -y);
+	g.setColor(oldColor);
+
+    }
+
+    public Color getHighlightOuterColor(Component c) {
+	Color clr = getHighlightOuterColor();
+	if (clr != null) 
+	    return clr;
+	return getBackgroundFor(c).brighter().brighter();
+    }
+
+    /**
+     * An explicit inner highlight wins; otherwise the background decides between brightening and
+     * darkening.
+     */
+    public Color getHighlightInnerColor(Component c) {
+	Color clr = null;
+	Color clr1 = getHighlightInnerColor();
+	Color c1 = c.getBackground();
+	if (clr1 != null) 
+	    return clr1;
+	// Near-white backgrounds cannot be brightened, so darken instead
+	if (c1.getRed() > 235 && c1.getGreen() > 235 && c1.getBlue() > 235)
+	    clr = getBackgroundFor(c).darker();
+	else 
+	    clr = getBackgroundFor(c).brighter();
+	return clr;
+    }
+
+    public Color getShadowInnerColor(Component c) {
+	Color clr = getShadowInnerColor();
+	if (clr != null)
+	    return clr;
+	return getBackgroundFor(c).darker();
+    }
+
+    public Color getShadowOuterColor(Component c) {
+	Color clr = getShadowOuterColor();
+	if (clr != null)
+	    return clr;
+	// Darkened twice, so the outer shadow is deeper than the inner one.
+	return getBackgroundFor(c).darker().darker();	
+    }
+
+    // Very dark backgrounds fall back to gray so brighter()/darker() still give visible colors
+    private Color getBackgroundFor( Component c ) {
+	final int threshold = 20;
+	Color bg;
+	bg = c.getBackground();
+	// All three channels must exceed 20, or gray is used as the base color.
+	if ( bg.getRed() > threshold &&
+	     bg.getGreen() > threshold &&
+	     bg.getBlue() > threshold )
+	    return bg;
+	return Color.gray;
+    }
+}

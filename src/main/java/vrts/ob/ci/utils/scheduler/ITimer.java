@@ -1,0 +1,9 @@
+package vrts.ob.ci.utils.scheduler;
+
+
+/**
+ * Receives a callback from CITimer each interval.
+ */
+public interface ITimer {
+  public void notifyTimerTick();
+}

@@ -1,0 +1,8 @@
+package vrts.ob.gui.core;
+
+/**
+ * Empty class with no members.
+ */
+class StatusBarClosure
+{
+}

@@ -1,0 +1,7 @@
+package vrts.ob.gui.core.integration;
+
+/**
+ * Exception to indicate circular dependancies
+ */
+
+class CircularDependancyException extends Exception {}

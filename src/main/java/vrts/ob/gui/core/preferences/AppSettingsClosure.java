@@ -1,0 +1,6 @@
+package vrts.ob.gui.core.preferences;
+
+/**
+ * Holds no members.
+ */
+class AppSettingsClosure {}

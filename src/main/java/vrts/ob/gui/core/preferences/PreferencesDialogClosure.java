@@ -1,0 +1,6 @@
+package vrts.ob.gui.core.preferences;
+
+/**
+ * Empty class with no members.
+ */
+class PreferencesDialogClosure {}

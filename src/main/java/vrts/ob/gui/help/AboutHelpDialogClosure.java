@@ -1,0 +1,6 @@
+package vrts.ob.gui.help;
+
+/**
+ * This class has no members here.
+ */
+class AboutHelpDialogClosure {}

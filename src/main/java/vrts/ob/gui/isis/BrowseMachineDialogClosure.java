@@ -1,0 +1,6 @@
+package vrts.ob.gui.isis;
+
+/**
+ * Empty class with no members.
+ */
+class BrowseMachineDialogClosure {}

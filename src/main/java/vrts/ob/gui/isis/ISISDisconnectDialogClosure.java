@@ -1,0 +1,7 @@
+package vrts.ob.gui.isis;
+
+/**
+ * Holds no members.
+ */
+class ISISDisconnectDialogClosure {
+}

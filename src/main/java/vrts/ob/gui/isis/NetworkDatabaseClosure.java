@@ -1,0 +1,8 @@
+package vrts.ob.gui.isis;
+
+/**
+ * Empty class with no members.
+ */
+class NetworkDatabaseClosure
+{
+}

@@ -1,0 +1,6 @@
+package vrts.ob.gui.isis.alert;
+
+/**
+ * Empty class with no members.
+ */
+class DetailsDialogClosure {}

@@ -1,0 +1,8 @@
+package vrts.ob.gui.isis.extension;
+
+/**
+ * Empty class with no members.
+ */
+class MasterTableViewCustomizer$1
+{
+}

@@ -1,0 +1,8 @@
+package vrts.ob.gui.views.table;
+
+/**
+ * Has no members.
+ */
+class ObTableClosure
+{
+}

@@ -1,0 +1,739 @@
+package vrts.ob.gui.widgets.wizard;
+
+import java.awt.CardLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.swing.AbstractAction;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.border.EtchedBorder;
+
+import vrts.common.ui.util.DialogUtility;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.core.Environment;
+import vrts.ob.gui.core.connection.IConnectionInfo;
+import vrts.ob.gui.isis.ISISUtility;
+import vrts.ob.gui.utils.Debug;
+import vrts.ob.gui.utils.OS;
+import vrts.ob.gui.utils.ObjectUtility;
+
+/**
+ * Dialog that shows one registered page at a time in a card layout above a control bar, and routes
+ * control-bar actions to the current page.
+ */
+public class Wizard extends JDialog {
+    private JPanel m_wpc;
+    private CardLayout m_cardLayout;
+    private WizardPageList m_wpList;
+    private ControlBar m_cb;
+    private IWizardPage m_currentPage;
+    private String m_currentPageID;
+    private GridBagLayout m_gridBagLayout;
+    private EtchedBorder m_etchedBorder;
+    private Vector m_PageShowListeners = new Vector();
+    private Frame m_parentFrame;
+    /**
+     * Largest width and height seen from pages or setSize calls; show() sizes the dialog to these,
+     * so the dialog only grows.
+     */
+    private int maxWidth = 0;
+    private int maxHeight = 0;
+    private EscapeKeyListener m_escListener = new EscapeKeyListener(this);
+
+    public Wizard(String s) {
+        this(Environment.getParentFrame(), s, false);
+    }
+
+    public Wizard(String s, boolean flag) {
+        this(Environment.getParentFrame(), s, flag);
+    }
+
+    public Wizard(Frame frame, String s, boolean flag) {
+        super(frame, s, flag);
+        setTitle(s);
+        m_parentFrame = frame;
+        // Resizable on Linux only; other platforms keep a fixed size.
+        if(OS.isLinux()) {
+            setResizable(true);
+        } else {
+            setResizable(false);
+        }
+        m_etchedBorder = new EtchedBorder();
+        m_cb = new ControlBar(this);
+        m_currentPage = null;
+        m_currentPageID = null;
+        m_wpc = new JPanel();
+        m_cardLayout = new CardLayout();
+        m_wpc.setLayout(m_cardLayout);
+        m_wpList = new WizardPageList();
+        getContentPane().setLayout(new GridBagLayout());
+        GridBagConstraints gridbagconstraints = new GridBagConstraints();
+        // Fill both ways and end the row, so the page panel takes the full width and most of the
+        // height (weight 6 against 0.1 for the control bar).
+        gridbagconstraints.fill = 1;
+        gridbagconstraints.gridwidth = 0;
+        gridbagconstraints.weightx = 1.0D;
+        gridbagconstraints.weighty = 6D;
+        gridbagconstraints.insets = new Insets(0, 0, 6, 0);
+        getContentPane().add(m_wpc, gridbagconstraints);
+        gridbagconstraints.fill = 1;
+        gridbagconstraints.weightx = 1.0D;
+        gridbagconstraints.weighty = 0.10000000000000001D;
+        getContentPane().add(m_cb, gridbagconstraints);
+        // Goes through the overridden setSize, so 500 by 400 becomes the minimum for maxWidth and
+        // maxHeight.
+        setSize(500, 400);
+        addFocusListener(new WizardFocusListener());
+        rectifyFocus();
+        addKeyListener(m_escListener);
+        m_cb.addKeyListener(m_escListener);
+        setLocationRelativeTo(m_parentFrame);
+        DialogUtility.ensureFitToScreen(this);
+    }
+
+    /**
+     * Makes Finish, then Next, then Previous the default (Enter) button, taking the first that is
+     * both visible and enabled; if none is, the default button is left unchanged.
+     */
+    private void rectifyFocus() {
+        JButton jbutton = m_cb.getNextButton();
+        JButton jbutton1 = m_cb.getFinishButton();
+        JButton jbutton2 = m_cb.getPreviousButton();
+        if(jbutton1.isVisible() && jbutton1.isEnabled())
+            getRootPane().setDefaultButton(jbutton1);
+        else
+        if(jbutton.isVisible() && jbutton.isEnabled())
+            getRootPane().setDefaultButton(jbutton);
+        else
+        if(jbutton2.isVisible() && jbutton2.isEnabled())
+            getRootPane().setDefaultButton(jbutton2);
+    }
+
+    /**
+     * Prefixes the title with the context string and " - " when it is non-empty; called from the
+     * constructor before the fields are set.
+     */
+    public void setTitle(String s) {
+        String s1 = getWizardContext();
+        if(s1 != null && s1.length() > 0)
+            super.setTitle(getWizardContext() + " - " + s);
+        else
+            super.setTitle(s);
+    }
+
+    public boolean buttonHasFocus() {
+        if(m_cb.getCancelButton().hasFocus())
+            return true;
+        if(m_cb.getNextButton().hasFocus())
+            return true;
+        if(m_cb.getPreviousButton().hasFocus())
+            return true;
+        if(m_cb.getSkipButton().hasFocus())
+            return true;
+        if(m_cb.getHelpButton().hasFocus())
+            return true;
+        return m_cb.getFinishButton().hasFocus();
+    }
+
+    /**
+     * Resizes to the largest recorded size on every show and re-centres on the parent frame before
+     * displaying.
+     */
+    public void show() {
+        super.setSize(maxWidth, maxHeight);
+        setLocationRelativeTo(m_parentFrame);
+        DialogUtility.ensureFitToScreen(this);
+        super.show();
+    }
+
+    public void addPageShowingListener(IPageShowing ipageshowing) {
+        m_PageShowListeners.addElement(ipageshowing);
+    }
+
+    public void removePageShowingListener(IPageShowing ipageshowing) {
+        m_PageShowListeners.removeElement(ipageshowing);
+    }
+
+    private void notifyPageShowListeners(String s) {
+        Enumeration enumeration = m_PageShowListeners.elements();
+        while(enumeration.hasMoreElements())
+            ((IPageShowing)enumeration.nextElement()).showingPage(s);
+    }
+
+    /**
+     * Registers a page under an ID and adds it as a card; the first page added becomes the current
+     * page.
+     */
+    public void addWizardPage(IWizardPage iwizardpage, String s) {
+        boolean flag = false;
+        if(m_wpList.getSize() == 0)
+            flag = true;
+        m_wpList.addPage(s, iwizardpage);
+        m_wpc.add((Component)iwizardpage, s);
+        Container container = (Container)iwizardpage;
+        if(container instanceof DefaultWizardPage)
+            ((DefaultWizardPage)container).layoutComponents();
+        // Adds a 10-pixel margin only when the page's preferred width exceeds the stored maximum;
+        // for example, with maxWidth 500, a 520-wide page sets it to 530.
+        if(maxWidth < container.getPreferredSize().width)
+            maxWidth = container.getPreferredSize().width + 10;
+        if(maxHeight < container.getPreferredSize().height)
+            maxHeight = container.getPreferredSize().height + 10;
+        // Any failure while showing the first page is ignored, so adding the page still succeeds.
+        if(flag)
+            try {
+                gotoPage(iwizardpage);
+            }
+            catch(Exception exception) { }
+    }
+
+    /**
+     * Throws if the ID is unknown, before the card is removed.
+     */
+    public void removeWizardPage(String s) throws Exception {
+        IWizardPage iwizardpage = m_wpList.getWPForID(s);
+        m_wpList.removePage(s);
+        m_wpc.remove((Component)iwizardpage);
+    }
+
+    public void removeWizardPage(IWizardPage iwizardpage) throws Exception {
+        m_wpList.removePage(iwizardpage);
+        m_wpc.remove((Component)iwizardpage);
+    }
+
+    public IWizardPage getPage(String s) throws Exception {
+        return m_wpList.getWPForID(s);
+    }
+
+    public String getPage(IWizardPage iwizardpage) throws Exception {
+        return m_wpList.getIDForWP(iwizardpage);
+    }
+
+    /**
+     * Does nothing if the current page refuses to hide; listeners are told before the card is
+     * switched.
+     */
+    public void gotoPage(String s) throws Exception {
+        if(m_currentPage != null && !m_currentPage.hiding())
+            return;
+        m_currentPage = m_wpList.getWPForID(s);
+        m_currentPageID = s;
+        m_currentPage.showing();
+        notifyPageShowListeners(m_currentPageID);
+        m_cardLayout.show(m_wpc, m_currentPageID);
+    }
+
+    public void gotoPage(IWizardPage iwizardpage) throws Exception {
+        if(m_currentPage != null && !m_currentPage.hiding())
+            return;
+        m_currentPage = iwizardpage;
+        m_currentPageID = m_wpList.getIDForWP(iwizardpage);
+        m_currentPage.showing();
+        notifyPageShowListeners(m_currentPageID);
+        m_cardLayout.show(m_wpc, m_currentPageID);
+    }
+
+    /**
+     * The page's actOnNext result is the target ID; null means the next page in insertion order.
+     * The Escape listener is removed before the hiding() check, so a page that refuses to hide no
+     * longer has it.
+     */
+    public void nextPage() throws Exception {
+        String s = m_currentPage.actOnNext();
+        boolean flag = m_currentPage.hiding();
+        ((Component)m_currentPage).removeKeyListener(m_escListener);
+        if(!flag)
+            return;
+        // No explicit target page: advance to the following page in insertion order
+        if(s == null) {
+            // On the last page, the index goes past the end and getIDForIndex throws, leaving
+            // m_currentPageID unchanged.
+            int i = m_wpList.getIndexForWPID(m_currentPageID);
+            i++;
+            m_currentPageID = m_wpList.getIDForIndex(i);
+        } else {
+            m_currentPageID = s;
+        }
+        m_currentPage = m_wpList.getWPForID(m_currentPageID);
+        m_currentPage.showing();
+        ((Component)m_currentPage).addKeyListener(m_escListener);
+        notifyPageShowListeners(m_currentPageID);
+        m_cardLayout.show(m_wpc, m_currentPageID);
+        rectifyFocus();
+    }
+
+    /**
+     * Same as nextPage but steps back one index when no target is given; on the first page, the
+     * index -1 makes the lookup throw.
+     */
+    public void previousPage() throws Exception {
+        String s = m_currentPage.actOnPrevious();
+        if(!m_currentPage.hiding())
+            return;
+        if(s == null) {
+            int i = m_wpList.getIndexForWPID(m_currentPageID);
+            i--;
+            m_currentPageID = m_wpList.getIDForIndex(i);
+        } else {
+            m_currentPageID = s;
+        }
+        m_currentPage = m_wpList.getWPForID(m_currentPageID);
+        m_currentPage.showing();
+        notifyPageShowListeners(m_currentPageID);
+        m_cardLayout.show(m_wpc, m_currentPageID);
+    }
+
+    /**
+     * Moves to the ID returned by actOnSkip through gotoPage, which also asks the current page to
+     * hide.
+     */
+    public void skipPage() throws Exception {
+        String s = m_currentPage.actOnSkip();
+        gotoPage(s);
+    }
+
+    public void help() throws Exception {
+        m_currentPage.actOnHelp();
+    }
+
+    public void cancel() throws Exception {
+        m_currentPage.actOnCancel();
+    }
+
+    public void finish() throws Exception {
+        m_currentPage.actOnFinish();
+    }
+
+    public void doCustomAction(Object obj) throws Exception {
+        m_currentPage.actOnCustomAction(obj);
+    }
+
+    public ControlBar getControlBar() {
+        return m_cb;
+    }
+
+    /**
+     * Swaps in a new control bar, which is added without the grid-bag constraints used in the
+     * constructor.
+     */
+    public void getControlBar(ControlBar controlbar) {
+        getContentPane().remove(m_cb);
+        m_cb = controlbar;
+        getContentPane().add(m_cb);
+    }
+
+    public ActionListener getActionForNext() {
+        return new NextAction(this);
+    }
+
+    public ActionListener getActionForPrevious() {
+        return new PreviousAction(this);
+    }
+
+    public ActionListener getActionForSkip() {
+        return new SkipAction(this);
+    }
+
+    public ActionListener getActionForHelp() {
+        return new HelpAction(this);
+    }
+
+    public ActionListener getActionForCancel() {
+        return new CancelAction(this);
+    }
+
+    public ActionListener getActionForFinish() {
+        return new FinishAction(this);
+    }
+
+    // Disposal is deferred to the event dispatch thread
+    public void dispose() {
+        SwingUtilities.invokeLater(new Disposer());
+    }
+
+    /**
+     * Runs the real JDialog dispose once the event queue reaches it.
+     */
+    private class Disposer
+        implements Runnable
+    {
+
+        public void run() {
+            Wizard.super.dispose();
+        }
+
+        private Disposer() {
+        }
+
+    }
+
+
+    /**
+     * Presses Next if it is enabled, otherwise Finish if that is enabled, otherwise nothing.
+     */
+    public void doClick() {
+        JButton button = getControlBar().getNextButton();
+        if(button.isEnabled()) {
+            button.doClick();
+            return;
+        }
+        button = getControlBar().getFinishButton();
+        if(button.isEnabled())
+            button.doClick();
+    }
+
+    public Dimension getTopPanelSize() {
+        return m_wpc.getSize();
+    }
+
+    public Dimension getButtonPanelSize() {
+        return m_cb.getSize();
+    }
+
+    /**
+     * Every explicit resize also raises the remembered maximum that show() uses.
+     */
+    public void setSize(Dimension dimension) {
+        if(maxWidth < dimension.width)
+            maxWidth = dimension.width;
+        if(maxHeight < dimension.height)
+            maxHeight = dimension.height;
+        super.setSize(dimension);
+    }
+
+    public void setSize(int i, int j) {
+        if(maxWidth < i)
+            maxWidth = i;
+        if(maxHeight < j)
+            maxHeight = j;
+        super.setSize(i, j);
+    }
+
+    /**
+     * Each action class forwards to one Wizard method and logs any exception instead of passing it
+     * to Swing.
+     */
+    static class FinishAction extends AbstractAction {
+
+        public void actionPerformed(ActionEvent actionevent) {
+            try {
+                m_adaptee.finish();
+            }
+            catch(Exception exception) {
+                // The message line is written only in debug mode; the exception itself is always
+                // written.
+                if(Environment.debug)
+                    Debug.write("Finish failed - " + exception.getMessage());
+                Debug.write(exception);
+            }
+        }
+
+        private final Wizard m_adaptee;
+
+        FinishAction(Wizard wizard1) {
+            m_adaptee = wizard1;
+        }
+    }
+
+
+    static class CancelAction extends AbstractAction {
+
+        public void actionPerformed(ActionEvent actionevent) {
+            try {
+                m_adaptee.cancel();
+            }
+            catch(Exception exception) {
+                if(Environment.debug)
+                    Debug.write("Cancel failed - " + exception.getMessage());
+                Debug.write(exception);
+            }
+        }
+
+        private final Wizard m_adaptee;
+
+        CancelAction(Wizard wizard1) {
+            m_adaptee = wizard1;
+        }
+    }
+
+
+    static class HelpAction extends AbstractAction {
+
+        public void actionPerformed(ActionEvent actionevent) {
+            try {
+                m_adaptee.help();
+            }
+            catch(Exception exception) {
+                if(Environment.debug)
+                    Debug.write("Help failed - " + exception.getMessage());
+                Debug.write(exception);
+            }
+        }
+
+        private final Wizard m_adaptee;
+
+        HelpAction(Wizard wizard1) {
+            m_adaptee = wizard1;
+        }
+    }
+
+
+    static class SkipAction extends AbstractAction {
+
+        public void actionPerformed(ActionEvent actionevent) {
+            try {
+                m_adaptee.skipPage();
+            }
+            catch(Exception exception) {
+                if(Environment.debug)
+                    Debug.write("skipPage failed - " + exception.getMessage());
+                Debug.write(exception);
+            }
+        }
+
+        private final Wizard m_adaptee;
+
+        SkipAction(Wizard wizard1) {
+            m_adaptee = wizard1;
+        }
+    }
+
+
+    static class PreviousAction extends AbstractAction {
+
+        public void actionPerformed(ActionEvent actionevent) {
+            try {
+                m_adaptee.previousPage();
+            }
+            catch(Exception exception) {
+                if(Environment.debug)
+                    Debug.write("previousPage failed - " + exception.getMessage());
+                Debug.write(exception);
+            }
+        }
+
+        private final Wizard m_adaptee;
+
+        PreviousAction(Wizard wizard1) {
+            m_adaptee = wizard1;
+        }
+    }
+
+
+    static class NextAction extends AbstractAction {
+
+        public void actionPerformed(ActionEvent actionevent) {
+            try {
+                m_adaptee.nextPage();
+            }
+            catch(Exception exception) {
+                if(Environment.debug)
+                    Debug.write("nextPage failed - " + exception.getMessage());
+                Debug.write(exception);
+            }
+        }
+
+        private final Wizard m_adaptee;
+
+        NextAction(Wizard wizard1) {
+            m_adaptee = wizard1;
+        }
+    }
+
+
+    private static class EscapeKeyListener extends KeyAdapter {
+
+        public void keyTyped(KeyEvent keyevent) {
+            // '\033' is the Escape character; it triggers the Cancel button as if it had been
+            // clicked.
+            if(keyevent.getKeyChar() == '\033')
+                m_adaptee.m_cb.getCancelButton().doClick();
+        }
+
+        private final Wizard m_adaptee;
+
+        private EscapeKeyListener(Wizard wizard1) {
+            m_adaptee = wizard1;
+        }
+
+    }
+
+
+    /**
+     * Returns the server name for the selected object's container, or "" when nothing is selected
+     * or there is no connection data.
+     */
+    protected String getWizardContext() {
+        IData idata = ObjectUtility.getSelectedObject();
+        String s = "";
+        if(idata != null) {
+            IConnectionInfo iconnectioninfo = ISISUtility.getConnectionData(idata.getParentContainer());
+            if(iconnectioninfo == null) {
+                s = "";
+            } else {
+                s = iconnectioninfo.getServerName();
+            }
+        }
+        return s;
+    }
+
+    /**
+     * Ordered list of (ID, page) pairs; the order pages are added sets the default Next/Previous
+     * sequence.
+     */
+    class WizardPageList {
+        class WizardPageData {
+
+            public String getID() {
+                return m_ID;
+            }
+
+            public IWizardPage getPage() {
+                return m_page;
+            }
+
+            String m_ID;
+            IWizardPage m_page;
+
+            public WizardPageData(String s, IWizardPage iwizardpage) {
+                m_ID = s;
+                m_page = iwizardpage;
+            }
+        }
+
+
+        /**
+         * Any lookup failure is reported as a plain Exception naming the method, and the cause is
+         * dropped.
+         */
+        private String getIDForWP(IWizardPage iwizardpage) throws Exception {
+            try {
+                int i = getIndexForWPObj(iwizardpage);
+                return ((WizardPageData)m_pageList.elementAt(i)).getID();
+            }
+            catch(Exception exception) {
+                throw new Exception("WizardPageList:getIDForWP");
+            }
+        }
+
+        private IWizardPage getWPForID(String s) throws Exception {
+            try {
+                int i = getIndexForWPID(s);
+                return ((WizardPageData)m_pageList.elementAt(i)).getPage();
+            }
+            catch(Exception exception) {
+                throw new Exception("WizardPageList:getWPForID");
+            }
+        }
+
+        public void removePage(IWizardPage iwizardpage)
+            throws Exception
+        {
+            try{
+                int i = getIndexForWPObj(iwizardpage);
+                m_pageList.removeElementAt(i);
+            }catch(Exception exception){
+                throw new Exception("WizardPageList:removePage");
+            }
+        }
+
+        public void removePage(String s) throws Exception {
+            try{
+                int i = getIndexForWPID(s);
+                m_pageList.removeElementAt(i);
+            }catch(Exception exception){
+                throw new Exception("WizardPageList:removePage");
+            }
+        }
+
+        public void removePage(int i) throws Exception {
+            try{
+                m_pageList.removeElementAt(i);
+            }catch(Exception exception){
+                throw new Exception("WizardPageList:removePage");
+            }
+        }
+
+        public int getSize() {
+            return m_pageList.size();
+        }
+
+        public void addPage(String s, IWizardPage iwizardpage) {
+            m_pageList.addElement(new WizardPageData(s, iwizardpage));
+        }
+
+        public int getIndexForWPObj(IWizardPage iwizardpage) throws Exception {
+            for(Enumeration enumeration = m_pageList.elements(); enumeration.hasMoreElements();) {
+                WizardPageData wizardpagedata = (WizardPageData)enumeration.nextElement();
+                // Matches with equals and returns the first match; later duplicates can never be
+                // found.
+                if(wizardpagedata.getPage().equals(iwizardpage))
+                    return m_pageList.indexOf(wizardpagedata);
+            }
+            throw new Exception("WizardPageList:getIndexForWPObj");
+        }
+
+        public int getIndexForWPID(String s) throws Exception {
+            for(Enumeration enumeration = m_pageList.elements(); enumeration.hasMoreElements();) {
+                WizardPageData wizardpagedata = (WizardPageData)enumeration.nextElement();
+                // Calls equals on the stored ID, so a page added with a null ID makes this throw a
+                // NullPointerException.
+                if(wizardpagedata.getID().equals(s))
+                    return m_pageList.indexOf(wizardpagedata);
+            }
+            throw new Exception("WizardPageList:getIndexForWPID");
+        }
+
+        public String getIDForIndex(int i) throws Exception {
+            try {
+                return ((WizardPageData)m_pageList.elementAt(i)).getID();
+            }
+            catch(Exception exception) {
+                throw new Exception("WizardPageList:getIDForIndex");
+            }
+        }
+
+        private Vector m_pageList;
+
+        public WizardPageList() {
+            m_pageList = new Vector();
+        }
+    }
+
+
+    class WizardFocusListener
+        implements FocusListener
+    {
+
+        /**
+         * Forwards window focus to the current page, if there is one.
+         */
+        public void focusGained(FocusEvent focusevent) {
+            if(m_currentPage != null)
+                m_currentPage.actOnFocus();
+        }
+
+        public void focusLost(FocusEvent focusevent) {
+        }
+
+        WizardFocusListener() {
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package vrts.ob.gui.widgets.wizard;
+
+/**
+ * Declares no members.
+ */
+class WizardClosure {}

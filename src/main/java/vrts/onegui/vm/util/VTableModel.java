@@ -1,0 +1,41 @@
+package vrts.onegui.vm.util;
+
+import java.util.Vector;
+
+import javax.swing.table.DefaultTableModel;
+
+public class VTableModel extends DefaultTableModel {
+
+    // the stored identifier index is offset by two from columnIndex
+    public void setColumnName(int columnIndex, String newColumnName) {
+        // The identifier at columnIndex + 2 is replaced, so the caller must account for this
+        // offset. An index past the end throws ArrayIndexOutOfBoundsException.
+        columnIdentifiers.setElementAt(newColumnName, columnIndex + 2);
+        fireTableStructureChanged();
+    }
+
+    public VTableModel() {
+        super();
+    }
+
+    public VTableModel(int rowCount, int columnCount) {
+        super(rowCount, columnCount);
+    }
+
+    public VTableModel(Object[][] arrayOfArrays, Object[] columnNames) {
+        super(arrayOfArrays, columnNames);
+    }
+
+    public VTableModel(Object[] columns, int rowCount) {
+        super(columns, rowCount);
+    }
+
+    public VTableModel(Vector v, int v1) {
+        super(v, v1);
+    }
+
+    public VTableModel(Vector v, Vector v1) {
+        super(v, v1);
+    }
+
+} // VTableModel

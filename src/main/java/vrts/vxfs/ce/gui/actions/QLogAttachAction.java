@@ -1,0 +1,85 @@
+package vrts.vxfs.ce.gui.actions;
+
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import vrts.ob.ci.utils.XError;
+import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.util.objects.VxQLogAttach;
+import vrts.vxvm.ce.gui.actions.DefaultTaskAction;
+import vrts.vxvm.ce.gui.widgets.QueryConfirmation;
+import vrts.vxvm.util.objects2.VmOperation;
+import vrts.vxvm.util.objects2.VmVolume;
+
+/**
+ * The Quick Log attach action.
+ */
+
+public class QLogAttachAction
+	extends DefaultTaskAction
+{
+
+	private Vector volumes = new Vector();
+
+	public QLogAttachAction(
+		Vector v1)
+	{
+		super(FSCommon.resource.getText("Attach_Quick_Log_ID"));
+		volumes = v1;
+	}
+
+	public QLogAttachAction(
+		VmVolume v1)
+	{
+		super(FSCommon.resource.getText("Attach_Quick_Log_ID"));
+		volumes.add(v1);
+	}
+
+
+	public void
+	actionPerformed(
+		ActionEvent e)
+	{
+		// The title comes from the first volume, so the list must hold at least one entry.
+		String titleformat =
+			FSCommon.getLocalizedDialogTitle("Attach_Quick_Log_Title",
+				((VmVolume)volumes.elementAt(0)).getIData());
+
+		String single = FSCommon.resource.getText("ATTACH_QLOG_MSG_ID");
+		String multi = FSCommon.resource.getText("MULTI_ATTACH_QLOG_MSG_ID");
+		Vector targets = new Vector();
+
+		QueryConfirmation queryBox = new QueryConfirmation(
+			titleformat, single, multi, volumes);
+		
+		// A null result means the user cancelled; otherwise only the confirmed volumes are
+		// attached.
+		targets = queryBox.makeQuery();
+		if (targets != null) {
+			attachLogs(targets);
+		}
+	}
+
+	public void
+	attachLogs(
+		Vector targets)
+	{
+		// The first failing attach ends the loop; volumes after it are not attempted.
+		try {
+			int nvols = targets.size();
+			for (int i = 0; i < nvols; i++) {
+				VmVolume vol = (VmVolume)targets.elementAt(i);
+				// Volumes that already have a quick log device attached are skipped, so repeating
+				// the action is harmless.
+				if (!vol.isQLogDeviceAttached()) {
+					VmOperation op = new VxQLogAttach(vol);
+					configureOperation(op);
+					op.doOperation();
+				}
+			}
+		} catch (XError x) {
+			// FALL THROUGH...probably did some notification
+		}
+	}
+
+}

@@ -1,0 +1,69 @@
+package vrts.vxvm.ce.gui.actions;
+
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import vrts.common.ui.frame.VBaseFrame;
+import vrts.ob.ci.dom.OperationResponse;
+import vrts.ob.ci.utils.XError;
+import vrts.ob.gui.core.Environment;
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.gui.widgets.QueryConfirmation;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmOperation;
+
+/**
+ * Removes protection from each confirmed disk group after one confirmation prompt.
+ */
+public class DGRemoveProtectedAction extends DefaultTaskAction {
+
+	private Vector diskgroups = new Vector();
+
+	public void actionPerformed(ActionEvent e) {
+
+		VBaseFrame frame = (VBaseFrame)Environment.getParentFrame();
+		// The title uses the ADD_PROTECTED_GROUP_ID resource, although the action label uses
+		// REMOVE_PROTECTED_GROUP_ID.
+		String dialogtitle = VxVmCommon.getLocalizedDialogTitle("ADD_PROTECTED_GROUP_ID",
+						((VmDiskGroup)diskgroups.elementAt(0)).getIData());
+
+		String msg = VxVmCommon.resource.getText("REMOVE_PROTECTED_MSG");
+		String msg2 = VxVmCommon.resource.getText("MULTI_REMOVE_PROTECTED_MSG");
+
+		QueryConfirmation queryconfirmation = new QueryConfirmation(dialogtitle, msg, msg2, diskgroups);
+		Vector docodi = queryconfirmation.makeQuery();
+		if(docodi!=null)
+			removeDGProtection(docodi);
+	}
+
+	public void removeDGProtection(Vector docodi) {
+
+		try {
+			// Iterates over diskgroups.size() while indexing docodi, so docodi must be at least
+			// that long. The first XError stops the remaining groups.
+			for (int i = 0; i < diskgroups.size(); i++) {
+				VmDiskGroup vmdg = (VmDiskGroup) docodi.elementAt(i);
+				// Operation code 2017 is used as given; each group gets its own operation object.
+				VmOperation op = new VmOperation(0, 2017);
+				configureOperation(op);
+				op.setObject(vmdg);
+				op.doOperation();
+		    	}
+		} catch (XError e) {
+	   	}
+	}
+
+	public OperationResponse doOperation() throws XError {
+		return null;
+	}
+
+	public DGRemoveProtectedAction(VmDiskGroup vmdg) {
+		super(VxVmCommon.resource.getText("REMOVE_PROTECTED_GROUP_ID"));
+		diskgroups.add(vmdg);
+	}
+
+	public DGRemoveProtectedAction(Vector docodi) {
+		super(VxVmCommon.resource.getText("REMOVE_PROTECTED_GROUP_ID"));
+		diskgroups = docodi;
+	}
+}

@@ -1,0 +1,85 @@
+package vrts.vxvm.ce.gui.actions;
+
+import java.awt.event.ActionEvent;
+import java.text.MessageFormat;
+import java.util.Vector;
+
+import javax.swing.AbstractAction;
+
+import vrts.common.ui.frame.VBaseFrame;
+import vrts.ob.ci.utils.XError;
+import vrts.ob.gui.core.Environment;
+import vrts.onegui.vm.dialogs.VOptionPane;
+import vrts.util.Bug;
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.gui.widgets.QueryConfirmation;
+import vrts.vxvm.util.objects2.VmDisk;
+import vrts.vxvm.util.objects2.VmDiskInit;
+
+/**
+ * Initializes disks after a bulk confirmation and then a per-disk confirmation.
+ */
+public class DiskInitAction extends AbstractAction {
+    private Vector disks = new Vector();
+
+    public void actionPerformed(ActionEvent actionEvent) {
+        String string = VxVmCommon.getLocalizedDialogTitle(
+                "INIT_ID",
+                ((VmDisk) disks.elementAt(0)).getIData());
+        String string2 = VxVmCommon.resource.getText("DISKINIT_MSG_ID");
+        String string3 = VxVmCommon.resource.getText(
+                "MULTI_DISKINIT_MSG_ID");
+        Vector vector = new Vector();
+        QueryConfirmation queryConfirmation = new QueryConfirmation(
+                string, string2, string3, disks);
+        // makeQuery returns null when the user cancels, and then nothing is initialized.
+        vector = queryConfirmation.makeQuery();
+        if (vector != null) {
+            initDisk(vector);
+        }
+    }
+
+    public void initDisk(Vector vector) {
+        try {
+            for (int i = 0; i < vector.size(); ++i) {
+                VmDisk vmDisk = (VmDisk) vector.elementAt(i);
+                // The title always uses the first disk of the original selection, not the disk
+                // being handled.
+                String string = VxVmCommon.getLocalizedDialogTitle(
+                        "INIT_ID",
+                        ((VmDisk) disks.elementAt(0)).getIData());
+                Object[] arrobject = new Object[1];
+                arrobject[0] = vmDisk.getName();
+                String string2 = MessageFormat.format(
+                        VxVmCommon.resource.getText("DISKINIT_WARNING"),
+                        arrobject);
+                int n = VOptionPane.showConfirmationDialog(
+                        (VBaseFrame) Environment.getParentFrame(),
+                        VxVmCommon.resource.getText("CONFIRM_ID"),
+                        string2,
+                        false,
+                        false);
+                // A "no" on one disk skips only that disk; the rest are still asked about.
+                if (n != VOptionPane.YES_ANSWER) continue;
+                VmDiskInit vmDiskInit = new VmDiskInit(vmDisk);
+                vmDiskInit.doOperation();
+            }
+        } catch (XError xError) {
+            Bug.log(this.getName(), xError);
+        }
+    }
+
+    private final String getName() {
+        return "DiskInitAction";
+    }
+
+    public DiskInitAction(VmDisk vmDisk) {
+        super(VxVmCommon.resource.getText("INIT_ID"));
+        disks.add(vmDisk);
+    }
+
+    public DiskInitAction(Vector vector) {
+        super(VxVmCommon.resource.getText("INIT_ID"));
+        disks = vector;
+    }
+}

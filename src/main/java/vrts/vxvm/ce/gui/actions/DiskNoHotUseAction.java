@@ -1,0 +1,86 @@
+package vrts.vxvm.ce.gui.actions;
+
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import javax.swing.AbstractAction;
+import javax.swing.JCheckBoxMenuItem;
+
+import vrts.common.ui.frame.VBaseFrame;
+import vrts.ob.ci.utils.XError;
+import vrts.ob.gui.core.Environment;
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.gui.widgets.QueryConfirmation;
+import vrts.vxvm.util.objects2.VmDisk;
+import vrts.vxvm.util.objects2.VmDiskSetnohotuse;
+
+/**
+ * Sets or clears no-hot-use on disks; the direction follows the check box state at the time of the
+ * click.
+ */
+public class DiskNoHotUseAction extends AbstractAction {
+    private Vector disks;
+    JCheckBoxMenuItem cbmSpare;
+    boolean enableNoHotUse;
+
+    public void actionPerformed(ActionEvent actionEvent) {
+        // By the time the action fires, Swing has already toggled the menu item, so its state is
+        // the requested new value.
+        this.enableNoHotUse = this.cbmSpare.getState();
+        VBaseFrame vBaseFrame = (VBaseFrame) Environment.getParentFrame();
+        String string2 = VxVmCommon.getLocalizedDialogTitle("NO_HOTUSE_ID",
+                ((VmDisk) this.disks.elementAt(0)).getIData());
+        Vector vector = new Vector();
+        String string3 = "";
+        String string4 = "";
+        if (this.enableNoHotUse) {
+            string3 = VxVmCommon.resource.getText("ENABLE_NOHOTUSE");
+            string4 = VxVmCommon.resource.getText("MULTI_ENABLE_NOHOTUSE");
+        } else {
+            // These resource keys are spelled NOHOSTUSE and must match the resource file as
+            // written.
+            string3 = VxVmCommon.resource.getText("DISABLE_NOHOSTUSE");
+            string4 = VxVmCommon.resource.getText("MULTI_DISABLE_NOHOSTUSE");
+        }
+        vector = new QueryConfirmation(string2, string3, string4, this.disks).makeQuery();
+        if (vector != null) {
+            this.diskNoHotUse(vector);
+            this.cbmSpare.setState(this.enableNoHotUse);
+        } else {
+            // On cancel the check box goes back to its state before the click.
+            this.cbmSpare.setState(!this.enableNoHotUse);
+        }
+    }
+
+    /**
+     * Applies enableNoHotUse to each confirmed disk. An XError stops the remaining disks and is
+     * dropped without logging, and the check box still shows the requested state.
+     */
+    public void diskNoHotUse(Vector vector) {
+        try {
+            int n = 0;
+            while (n < vector.size()) {
+                VmDisk vmDisk = (VmDisk) vector.elementAt(n);
+                VmDiskSetnohotuse vmDiskSetnohotuse = new VmDiskSetnohotuse(vmDisk);
+                vmDiskSetnohotuse.setValue(this.enableNoHotUse);
+                vmDiskSetnohotuse.doOperation();
+                ++n;
+            }
+        } catch (XError xError) {
+        }
+    }
+
+    public DiskNoHotUseAction(Vector vector, JCheckBoxMenuItem jCheckBoxMenuItem) {
+        super(VxVmCommon.resource.getText("NO_HOTUSE_ID"));
+        this.disks = vector;
+        this.cbmSpare = jCheckBoxMenuItem;
+    }
+
+    public DiskNoHotUseAction(VmDisk vmDisk, JCheckBoxMenuItem jCheckBoxMenuItem) {
+        super(VxVmCommon.resource.getText("NO_HOTUSE_ID"));
+        this.disks = new Vector();
+        this.disks.add(vmDisk);
+        this.cbmSpare = jCheckBoxMenuItem;
+    }
+
+}

@@ -1,0 +1,80 @@
+package vrts.vxvm.ce.gui.actions;
+
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import javax.swing.AbstractAction;
+import javax.swing.JCheckBoxMenuItem;
+
+import vrts.common.ui.frame.VBaseFrame;
+import vrts.ob.ci.utils.XError;
+import vrts.ob.gui.core.Environment;
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.gui.widgets.QueryConfirmation;
+import vrts.vxvm.util.objects2.VmDisk;
+import vrts.vxvm.util.objects2.VmDiskSetspare;
+
+public class DiskSpareAction extends AbstractAction {
+
+	private Vector disks = new Vector();
+	JCheckBoxMenuItem cbmSpare;
+	boolean enableSpare;
+
+	public void actionPerformed(ActionEvent e) {
+		// The check box has already toggled, so its state is the requested spare setting.
+		enableSpare = cbmSpare.getState();
+		VBaseFrame owner  = (VBaseFrame) Environment.getParentFrame();
+		String title = VxVmCommon.getLocalizedDialogTitle("DISK_SET_SPARE_ID",
+					 ((VmDisk)disks.elementAt(0)).getIData());
+		Vector errors = new Vector();
+		QueryConfirmation queryConf = null;
+		String left = "";
+		String right = "";
+		if (enableSpare == true) {
+			left = VxVmCommon.resource.getText("ENABLE_SPARE");
+			right = VxVmCommon.resource.getText("MULTI_ENABLE_SPARE");
+		}
+		else {
+			left = VxVmCommon.resource.getText("DISABLE_SPARE");
+			right = VxVmCommon.resource.getText("MULTI_DISABLE_SPARE");
+		}
+		queryConf = new QueryConfirmation(title,left,right,disks);
+		// Null means cancelled; the check box is then reverted to its earlier state.
+		Vector result = queryConf.makeQuery();
+		if (result != null) {
+			diskSpare(result);
+			cbmSpare.setState(enableSpare);
+		}
+		else
+			cbmSpare.setState(!enableSpare);
+	}
+
+	public void diskSpare(Vector v) {
+		try {
+			// An XError stops the loop silently, so some disks may stay unchanged while the check
+			// box shows the new state.
+			for(int i = 0;i < v.size();i++) {
+				VmDisk localDisk = (VmDisk)v.elementAt(i);
+				VmDiskSetspare dskSetspare = new VmDiskSetspare(localDisk);
+				dskSetspare.setValue(enableSpare);
+				dskSetspare.doOperation();
+			} 
+		} catch (XError e) {}
+	}
+
+	/**
+	 * The caller's vector is kept by reference and must hold at least one disk for the title.
+	 */
+	public DiskSpareAction(Vector Disks,JCheckBoxMenuItem cbmSpare) {
+		super( VxVmCommon.resource.getText("DISK_SET_SPARE_ID") );
+		disks = Disks;
+		this.cbmSpare = cbmSpare;
+	}
+
+	public DiskSpareAction(VmDisk disk,JCheckBoxMenuItem cbmSpare) {
+		super( VxVmCommon.resource.getText("DISK_SET_SPARE_ID") );
+		disks.add(disk);
+		this.cbmSpare = cbmSpare;
+	}
+
+}

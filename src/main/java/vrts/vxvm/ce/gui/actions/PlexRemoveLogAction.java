@@ -1,0 +1,98 @@
+package vrts.vxvm.ce.gui.actions;
+
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import vrts.ob.ci.dom.OperationResponse;
+import vrts.ob.ci.utils.XError;
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.gui.widgets.QueryConfirmation;
+import vrts.vxvm.util.objects2.VmOperation;
+import vrts.vxvm.util.objects2.VmPlex;
+import vrts.vxvm.util.objects2.VmPlexRemovelog;
+
+/**
+ * Remove the log  from the selected plex (RAID 5).
+ */
+public class PlexRemoveLogAction extends DefaultTaskAction {
+
+    /**
+     * Shared with the caller when built from a list; element 0 supplies the dialog title.
+     */
+    private Vector plexes;
+
+    /**
+     * Invoked when the Remove Log menu action is executed.
+     */
+    public void actionPerformed(ActionEvent ev) {
+
+        /*
+         * No dialog specific to Remove Log.
+         */
+        String title = VxVmCommon.getLocalizedDialogTitle(
+            "REMOVE_LOG_ID",
+            ((VmPlex) plexes.elementAt(0)).getIData());
+
+        /*
+         * Confirmation messages for single and multiple objects.
+         */
+        String singleMsg =
+            VxVmCommon.resource.getText("PLEX_REMOVE_LOG_MSG_ID");
+
+        String multiMsg =
+            VxVmCommon.resource.getText("MULTI_PLEX_REMOVE_LOG_MSG_ID");
+
+        Vector newPlexes = new Vector();
+
+        /*
+         * Confirm with the user before removing the log.
+         */
+        QueryConfirmation qconf =
+            new QueryConfirmation(title, singleMsg, multiMsg, plexes);
+        // Null means the user cancelled and no log is removed.
+        newPlexes = qconf.makeQuery();
+
+        /*
+         * Proceed with the removal of the log only if the
+         * user presses OK.
+         */
+        if (newPlexes != null)
+            removeLog(newPlexes);
+
+    }
+
+    /**
+     * The first failure ends the loop and is swallowed, so remaining plexes keep their logs.
+     */
+    public void removeLog(Vector p) {
+        try {
+            for (int i = 0; i < p.size(); i++) {
+                VmPlex plx = (VmPlex) p.elementAt(i);
+                VmOperation op = new VmPlexRemovelog(plx);
+                configureOperation(op);
+                op.doOperation();
+            }
+        } catch (XError err) {
+        }
+
+    }
+
+    /**
+     * All work happens in removeLog, so there is no response to return.
+     */
+    public OperationResponse doOperation() throws XError {
+        return null;
+    }
+
+    public PlexRemoveLogAction(VmPlex p) {
+        super(VxVmCommon.resource.getText("REMOVE_LOG_ID"));
+        plexes = new Vector();
+        plexes.add(p);
+    }
+
+    public PlexRemoveLogAction(Vector plexes) {
+        super(VxVmCommon.resource.getText("REMOVE_LOG_ID"));
+        this.plexes = plexes;
+    }
+
+}

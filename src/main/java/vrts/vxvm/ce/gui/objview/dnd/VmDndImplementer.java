@@ -1,0 +1,8 @@
+package vrts.vxvm.ce.gui.objview.dnd;
+
+/**
+ * Marker interface that says implementing class is drag and drop aware
+ */
+public interface VmDndImplementer {
+   
+}

@@ -1,0 +1,59 @@
+package vrts.vxvm.ce.gui.util;
+
+import java.util.Comparator;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.gui.views.tree.ObTreeNode;
+
+public class VmCompareName implements Comparator {
+
+    public int compare(Object o1, Object o2) {
+
+	int r = 0; 
+
+	String n1 = null;
+	String n2 = null;
+
+	DefaultMutableTreeNode obj1 = null;
+	DefaultMutableTreeNode obj2 = null;
+
+	if (o1 instanceof ObTreeNode)
+	    obj1 = (ObTreeNode)o1;
+	if (o2 instanceof ObTreeNode)
+	    obj2 = (ObTreeNode)o2;
+
+	// If either argument is not an ObTreeNode, the two compare as equal.
+	if (obj1 == null || obj2 == null)
+	    return r;
+
+
+
+	Object ui1 = obj1.getUserObject();
+	Object ui2 = obj2.getUserObject();
+
+	Property p;
+	if (ui1 instanceof IData) {
+	    p = ((IData)ui1).getProperty("Name");
+	    if (p != null)
+		n1 = p.getValue().toString();
+	}
+
+	if (ui2 instanceof IData) {
+	    p = ((IData)ui2).getProperty("Name");
+	    if (p != null)
+		n2 = p.getValue().toString();   
+	}
+	else
+	    return -1;
+
+	// Throws NullPointerException when either node has no "Name" property or the first user object
+	// is not IData, because a name string is then still null.
+	return n1.compareToIgnoreCase(n2);
+
+
+    }
+
+}

@@ -1,0 +1,54 @@
+package vrts.vxvm.ce.gui.util;
+
+import java.util.Comparator;
+
+public class VmCompareVolumeName implements Comparator {
+
+    public int compare(Object o1, Object o2) {
+	
+	String bName = o1.toString();
+	String tName = o2.toString();
+	String obj1 = "";
+	String obj2 = "";
+	String str1 = "(";
+
+	// Take the part of each name starting at the first parenthesis
+	int c;
+	for (c = 0; c < bName.length(); c++) {
+	    if (bName.charAt(c) == str1.charAt(0))
+		break;
+	}
+	obj1 = bName.substring(c);
+	
+	for (c = 0; c < tName.length(); c++) {
+	    if (tName.charAt(c) == str1.charAt(0))
+		break;
+	}
+	obj2 = tName.substring(c);
+
+	// When both names contain '(', only the parts from the parenthesis onward are compared, so
+	// "a(x)" and "b(x)" compare as equal.
+	if (obj1.length() > 0 && obj2.length() > 0) {
+	   
+	    if (obj1.compareToIgnoreCase(obj2) < 0)
+		return -1;
+
+	    else if (obj1.compareToIgnoreCase(obj2) > 0)
+		return 1;
+
+	    return 0;
+	}
+	
+	/* Go ahead and compare if no parenthesis */
+	if (bName.compareToIgnoreCase(tName) < 0)
+	    return -1;
+	
+	else if (bName.compareToIgnoreCase(tName) > 0)
+	    return 1;
+	
+	
+	return 0;
+	
+    }
+
+}
