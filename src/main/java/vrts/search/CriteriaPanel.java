@@ -23,9 +23,9 @@ import vrts.common.ui.VComboBox;
 import vrts.common.ui.VPanel;
 import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.gui.core.Environment;
-import vrts.search.vrts.onegui.util.MnemonicUtil;
-import vrts.search.vrts.onegui.vm.widgets.VIntegerTextField;
-import vrts.search.vrts.onegui.vm.widgets.VoTextField;
+import vrts.onegui.util.MnemonicUtil;
+import vrts.onegui.vm.widgets.VIntegerTextField;
+import vrts.onegui.vm.widgets.VoTextField;
 
 /**
  * Form for building a list of search statements for one SearchType; getQuery joins them into a

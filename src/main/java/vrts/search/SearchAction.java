@@ -8,7 +8,7 @@ import javax.swing.Icon;
 import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.core.Environment;
-import vrts.search.vrts.onegui.vm.widgets.VGuiFrame;
+import vrts.onegui.vm.widgets.VGuiFrame;
 
 public class SearchAction extends AbstractAction
 {

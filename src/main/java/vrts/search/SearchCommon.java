@@ -7,9 +7,9 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.core.connection.IConnectionInfo;
 import vrts.ob.gui.extension.CommonAdapter;
 import vrts.ob.gui.isis.ISISUtility;
-import vrts.search.vrts.util.exceptions.InvalidTypeException;
-import vrts.search.vrts.util.resource.VLocalizedResource;
-import vrts.search.vrts.util.system.ISISSystem;
+import vrts.util.exceptions.InvalidTypeException;
+import vrts.util.resource.VLocalizedResource;
+import vrts.util.system.ISISSystem;
 
 /**
  * Shared static state for the whole extension. The resource, comparators and tableView fields are

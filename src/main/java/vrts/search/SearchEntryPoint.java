@@ -11,7 +11,7 @@ import vrts.ob.gui.extension.ICommon;
 import vrts.ob.gui.extension.IMenuCustomizer;
 import vrts.ob.gui.extension.IToolBarCustomizer;
 import vrts.ob.gui.extension.IViewStore;
-import vrts.search.vrts.util.resource.VLocalizedResource;
+import vrts.util.resource.VLocalizedResource;
 
 public class SearchEntryPoint extends ClientExtensionAdapter
 {

@@ -9,7 +9,7 @@ import javax.swing.JFrame;
 
 import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.IData;
-import vrts.search.vrts.onegui.vm.widgets.VGuiFrame;
+import vrts.onegui.vm.widgets.VGuiFrame;
 
 /**
  * Search Frame which controls its minimum size.

@@ -7,7 +7,7 @@ import javax.swing.JPopupMenu;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.extension.MenuCustomizerAdapter;
-import vrts.search.vrts.onegui.util.MnemonicUtil;
+import vrts.onegui.util.MnemonicUtil;
 
 public class SearchMenuCustomizer extends MenuCustomizerAdapter
 {

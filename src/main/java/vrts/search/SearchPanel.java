@@ -36,7 +36,7 @@ import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.isis.ISISTableModel;
 import vrts.ob.gui.utils.WaitCursorUtility;
 import vrts.ob.gui.views.table.ObTableModel;
-import vrts.search.vrts.onegui.vm.widgets.VoSeparator;
+import vrts.onegui.vm.widgets.VoSeparator;
 
 /**
  * Search screen: the user picks a type, builds criteria, runs the query against the object, and

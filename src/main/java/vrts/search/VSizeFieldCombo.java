@@ -8,7 +8,7 @@ import javax.swing.JComboBox;
 
 import vrts.common.ui.VComboBox;
 import vrts.common.ui.VPanel;
-import vrts.search.vrts.onegui.vm.widgets.VDecimalTextField;
+import vrts.onegui.vm.widgets.VDecimalTextField;
 
 /**
  * Panel pairing a decimal text field with a unit combo; combo indexes 0..4 must stay aligned with

@@ -12,7 +12,7 @@ import java.util.Set;
 import java.util.StringTokenizer;
 
 import vrts.common.preferences.event.PreferenceEvent;
-import vrts.common.util.Bug;
+import vrts.util.Bug;
 
 /**
  * The Preference Event Factory is used to manage prefernces.

@@ -400,6 +400,7 @@ public class SearchView extends JPanel
         m_resultTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e)
             {
+                SearchResultTable_valueChanged(e);
             }
         });
         m_resultTable.addMouseListener(new SearchViewClosure6(this));

@@ -106,7 +106,7 @@ public class UDPBroadcast implements ITimer {
       DatagramPacket requestPacket = new DatagramPacket(
           data,
           data.length,
-          InetAddress.getByName("255.255.255.255"),
+          InetAddress.getByName(System.getProperty("vrts.discovery.address", "255.255.255.255")),
           m_port);
       
       // Send the request

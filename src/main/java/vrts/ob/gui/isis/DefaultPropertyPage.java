@@ -182,7 +182,7 @@ public class DefaultPropertyPage extends JPanel implements IPropertyPage,
 			else if(prop.getPropertyType() == 65541) 
 			{
 		    	TimeTicks time = (TimeTicks) prop.getValue();
-		    	long jTime = time.getTime();
+		    	java.util.Date jTime = time.getTime();
 		    	row.addElement(TimeHelper.getLocalString(jTime));
 			 
 			} 
@@ -311,7 +311,7 @@ public class DefaultPropertyPage extends JPanel implements IPropertyPage,
     			}
 			}else if(prop.getPropertyType() == 65541) {
 		    	TimeTicks time = (TimeTicks) prop.getValue();
-		    	long jTime = time.getTime();
+		    	java.util.Date jTime = time.getTime();
 				row.addElement(TimeHelper.getLocalString(jTime));
 			}else{
 				row.addElement(prop.getValue());}

@@ -118,7 +118,7 @@ public class ISISConnectAction extends AbstractAction
     WaitCursorUtility.showWaitCursor(Environment.getParentComponent());
     // m_skin must be set, so this needs the constructor that takes an ISISSkin.
     ISISConnectionHandlerFactory icmf = m_skin.getISISConnectionHandlerFactory();
-    Map authorization = new HashMap();
+    HashMap authorization = new HashMap();
     authorization.put("DCOM", new Boolean(isDCOMAuth));
     authorization.put("RETRY_COUNT", new Integer(retryCount));
     ich = icmf.getNewConnectionHandler(serverName, port, username, password);

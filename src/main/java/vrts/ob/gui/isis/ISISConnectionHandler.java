@@ -199,7 +199,6 @@ public class ISISConnectionHandler implements IConnectionHandler {
         this.m_databaseForServer.disconnect(this.m_currentConnectionListener);
     }
 
-    @Override
     public void shutdown() throws Exception {
         try {
             this.disconnect();
@@ -212,12 +211,10 @@ public class ISISConnectionHandler implements IConnectionHandler {
         }
     }
 
-    @Override
     public String getDomain() {
         return this.m_domain;
     }
 
-    @Override
     public void setInitialDataNodes(final IData[] initialDataNodes) {
         this.m_initialDataNodes = initialDataNodes;
     }
@@ -248,7 +245,6 @@ public class ISISConnectionHandler implements IConnectionHandler {
         return this.m_initialDataNodes;
     }
 
-    @Override
     public IData[] getDefaultDataNodes() {
         if (this.objects == null || this.objects.size() == 0) {
             return null;
@@ -265,7 +261,6 @@ public class ISISConnectionHandler implements IConnectionHandler {
         return this.m_isConnected;
     }
 
-    @Override
     public IContainer getDatabase() {
         return this.m_databaseForServer;
     }

@@ -5,7 +5,7 @@ import java.awt.Dimension;
 import javax.swing.UIManager;
 import javax.swing.plaf.basic.BasicArrowButton;
 
-class VArrowButton extends BasicArrowButton {
+public class VArrowButton extends BasicArrowButton {
 	public Dimension getPreferredSize() {
 		// Square arrow buttons whose side comes from the VScrollPane.width default, or 16 pixels
 		// when that default is not set.

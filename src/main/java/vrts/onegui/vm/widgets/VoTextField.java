@@ -1,8 +1,5 @@
 package vrts.onegui.vm.widgets;
 
-import com.sun.java.swing.plaf.motif.MotifLookAndFeel;
-import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
-
 import java.awt.AWTEvent;
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -17,7 +14,6 @@ import javax.swing.text.Document;
 
 import vrts.common.preferences.event.FontEvent;
 import vrts.common.preferences.event.PreferenceEvent;
-import vrts.ob.gui.plaf.motif.VMotifLookAndFeel;
 import vrts.onegui.util.VoBug;
 import vrts.onegui.util.VoSystemUtil;
 import vrts.onegui.vm.util.VCleanup;
@@ -45,10 +41,10 @@ public class VoTextField extends JTextField
     private final void buildVoTextField() {
         LookAndFeel lf = UIManager.getLookAndFeel();
         if (lf != null &&
-            (lf instanceof VMotifLookAndFeel || lf instanceof MotifLookAndFeel))
+            ("VMotif".equals(lf.getID()) || "Motif".equals(lf.getID())))
             setMargin(VGuiGlobals.motifTextFieldInsets);
         else if (lf != null &&
-                 lf instanceof WindowsLookAndFeel)
+                 "Windows".equals(lf.getID()))
             setMargin(VGuiGlobals.windowsTextFieldInsets);
         // Default name for Views
         setName("default build");

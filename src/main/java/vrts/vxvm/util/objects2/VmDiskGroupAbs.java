@@ -684,12 +684,12 @@ implements VmDiskGroupListener
                                                         "vrts_dmp_path");
         // Disks lead to paths, paths to their parent HBAs, and those HBAs become the controller
         // objects.
-        IData[]      pathIData  = VmObjectFactory.getIDataFromId(data,pathVector);
+        Vector       pathIData  = VmObjectFactory.getIDataFromId(data,pathVector);
 
         Vector pathVectors = VmObjectFactory.createPaths(pathIData);
         Vector hbaVector   = VmObjectFactory.getParents(pathVectors);
 
-        IData[]      hbaIData   = VmObjectFactory.getIDataFromId(data,hbaVector);
+        Vector       hbaIData   = VmObjectFactory.getIDataFromId(data,hbaVector);
 
         Vector controllerVectors = VmObjectFactory.createControllers(hbaIData);
 
@@ -701,7 +701,7 @@ implements VmDiskGroupListener
   {
         Vector cntVector    = getControllers();
         Vector enclVector   = VmObjectFactory.getParents(cntVector);
-        IData[]      enclIData  = VmObjectFactory.getIDataFromId(data,enclVector);
+        Vector       enclIData  = VmObjectFactory.getIDataFromId(data,enclVector);
 
         Vector enclosureVectors = VmObjectFactory.createEnclosures(enclIData);
 

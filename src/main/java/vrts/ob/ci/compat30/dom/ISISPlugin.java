@@ -131,7 +131,7 @@ public class ISISPlugin implements IPlugin
 
 			DOMObjectFactory.registerClass(
 					1004, 
-					"vrts.isis.compat30.dom.Capabilities30");
+					"vrts.ob.ci.compat30.dom.Capabilities30");
 
 			DOMObjectFactory.registerClass(
 					1000, 

@@ -688,8 +688,8 @@ public class UCLSecureSocketConnection
             java.security.SecureRandom rand =
                     new java.security.SecureRandom();
             try {
-                com.sun.net.ssl.SSLContext context =
-                        com.sun.net.ssl.SSLContext.getInstance("SSLv3");
+                javax.net.ssl.SSLContext context =
+                        javax.net.ssl.SSLContext.getInstance("SSLv3");
                 context.init(null, null, rand);
                 SECURE_SOCKET_FACTORY = context.getSocketFactory();
             } catch (Throwable t) {

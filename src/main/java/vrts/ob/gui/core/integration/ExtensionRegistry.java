@@ -15,6 +15,7 @@ import javax.swing.SwingUtilities;
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.dom.Provider;
 import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.core.Environment;
@@ -1156,7 +1157,7 @@ public class ExtensionRegistry
 					initStatus.put("InitException", lee);
 				}
 
-				int result = 0;
+				PropertySet result = null;
 				try{
 					// Runs even if init failed. A capabilities failure overwrites any init failure
 					// recorded in initStatus.
@@ -1845,14 +1846,14 @@ public class ExtensionRegistry
 			if(Environment.debug)
 				Debug.write("Circular dependancy detected.. terminating loading...");
 			map.put(extensionId, new NullExtension());
-			throw (new LoadExtensionException((int)LoadExtensionException.DEPENDENCY_FAILED));
+			throw (new LoadExtensionException(LoadExtensionException.DEPENDENCY_FAILED));
 		}
 		catch(StrictDependsNotFound sde)
 		{
 			if(Environment.debug)
 				Debug.write("Circular dependancy detected.. terminating loading...");
 			map.put(extensionId, new NullExtension());
-			throw (new LoadExtensionException((int)LoadExtensionException.DEPENDENCY_FAILED));
+			throw (new LoadExtensionException(LoadExtensionException.DEPENDENCY_FAILED));
 		}
 
 

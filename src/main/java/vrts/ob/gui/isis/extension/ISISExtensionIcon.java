@@ -85,7 +85,7 @@ public class ISISExtensionIcon extends IconAdapter {
    * with the connected constant only.
    */
   private boolean isConnected(IData data) {
-    String state = data.getProperty("State").getValue();
+    Object state = data.getProperty("State").getValue();
     return (state.equals(NetworkTreeNode.CONNECTED));
   }
 

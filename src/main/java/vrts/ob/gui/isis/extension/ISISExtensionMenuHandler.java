@@ -134,7 +134,7 @@ public class ISISExtensionMenuHandler extends MenuCustomizerAdapter {
   }
   
   private boolean isConnected(GUIObject obj) {
-    String value;
+    Object value;
     boolean isConnected=false;
     CustomNode cn= (CustomNode) (obj);
     value = ((cn.getProperty("State")).getValue());

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
+import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.core.connection.IConnectionInfo;
 import vrts.ob.gui.isis.ISISUtility;
@@ -27,7 +28,7 @@ public class NewNodeAction extends AbstractAction {
   public void actionPerformed(ActionEvent event) {
     String unusedName = "";
     // Connection data is looked up from the parent container of the current server.
-    IData parentContainer = ((IData)this.m_currentServer).getParentContainer();
+    IContainer parentContainer = ((IData)this.m_currentServer).getParentContainer();
     IConnectionInfo connectionInfo = ISISUtility.getConnectionData(parentContainer);
     // No connection info gives an empty server name rather than null.
     String serverName = (connectionInfo == null) ? "" : connectionInfo.getServerName();

@@ -8,6 +8,8 @@ import javax.swing.JScrollBar;
 import javax.swing.UIManager;
 import javax.swing.plaf.basic.BasicScrollBarUI;
 
+import vrts.onegui.vm.widgets.VArrowButton;
+
 public class VScrollBarUI extends BasicScrollBarUI {
   private JScrollBar m_bar;
 

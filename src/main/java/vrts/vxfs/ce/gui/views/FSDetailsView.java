@@ -264,7 +264,7 @@ public class FSDetailsView extends ISISTableView
      */
     public void onChange(ChangeNotification p_evt) {
 
-	long lID = p_evt.getNotificationId();
+	String lID = p_evt.getNotificationId();
 	String sCat = p_evt.getObjectType();
 	// Any object type starting with "vrts_fs" triggers a refresh, not just this file system.
 	if (sCat.startsWith("vrts_fs")) {

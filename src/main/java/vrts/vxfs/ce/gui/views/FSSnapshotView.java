@@ -284,7 +284,7 @@ public class FSSnapshotView extends ISISTableView
     public void onChange(ChangeNotification p_evt) {
 
 		
-	long lID = p_evt.getNotificationId();
+	String lID = p_evt.getNotificationId();
 	String sCat = p_evt.getObjectType();
 	if (sCat.startsWith("vrts_fs")) {
 	  

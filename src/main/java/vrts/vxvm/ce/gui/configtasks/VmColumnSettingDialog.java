@@ -22,7 +22,7 @@ import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.isis.ISISTableView;
 import vrts.onegui.util.MnemonicUtil;
-import vrts.onegui.vm.border.VThinBevelBorder;
+import vrts.common.ui.border.VThinBevelBorder;
 import vrts.onegui.vm.util.VGuiGlobals;
 import vrts.onegui.vm.widgets.VButton;
 import vrts.onegui.vm.widgets.VContentPanel;

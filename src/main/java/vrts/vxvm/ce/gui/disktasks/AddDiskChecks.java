@@ -202,7 +202,7 @@ implements ActionListener
   // modal is set true in the constructor and never changed, so help is always shown relative to
   // this dialog.
   if(modal)
-   VxVmCommon.showDocument("AddDiskCheckDialog", (Component)this);
+   VxVmCommon.showDocument("AddDiskCheckDialog", this);
   else
    VxVmCommon.showDocument("AddDiskCheckDialog");
  }

@@ -56,9 +56,9 @@ public class VmMirrorDiskDialog extends VmTaskDialog {
 
 	VContentPanel panel = new VContentPanel();
 	
-	this.diskName = panel.placeCaption((JLabel)lblDisk,0,0,1 ,0,25,this.dName,VGuiGlobals.insets_5_0_0_0);
+	this.diskName = panel.placeCaption(lblDisk,0,0,1 ,0,25,this.dName,VGuiGlobals.insets_5_0_0_0);
 	this.diskName.setEditable(false);
-	this.targetdiskName = panel.placeCaption((JLabel)lblTargetDisk,0,1,1 ,0,25,null,VGuiGlobals.insets_5_0_0_0);
+	this.targetdiskName = panel.placeCaption(lblTargetDisk,0,1,1 ,0,25,null,VGuiGlobals.insets_5_0_0_0);
 	((JLabel)lblDisk).setLabelFor(this.diskName);
     MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VmMirrorDiskDialog_DISKNAME"), (JLabel)lblDisk);
     ((JLabel)lblDisk).getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("VmMirrorDiskDialog_DISKNAME_DESCR"));

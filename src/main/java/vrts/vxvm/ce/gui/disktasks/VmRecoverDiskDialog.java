@@ -6,7 +6,7 @@ import javax.swing.JLabel;
 
 import vrts.common.ui.VLabel;
 import vrts.common.ui.frame.VBaseFrame;
-import vrts.common.util.Bug;
+import vrts.util.Bug;
 import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.utils.Debug;
 import vrts.onegui.util.MnemonicUtil;
@@ -36,7 +36,7 @@ public class VmRecoverDiskDialog extends VmTaskDialog {
 		 dName = diskName;
 
 		VContentPanel panel = new VContentPanel();
-	  	this.diskName = panel.placeCaption((JLabel)lblDisk,0,0,1 ,0,25,dName,VGuiGlobals.insets_5_0_0_0); 
+	  	this.diskName = panel.placeCaption(lblDisk,0,0,1 ,0,25,dName,VGuiGlobals.insets_5_0_0_0); 
 		this.diskName.setEditable(false);
 		((JLabel)lblDisk).setLabelFor(this.diskName);
 	    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VmRecoverDisk_NAME"), (JLabel)lblDisk);

@@ -136,7 +136,7 @@ public class DiskMenuFactory {
         final VmDisk disk = (VmDisk)disks.elementAt(0);
         Vector subdisktree = disk.getSubdisks();
 
-        String type = disk.getVxvmstate();
+        int type = disk.getVxvmstate();
         int host_os_type = VxVmCommon.getOSType(disk.getIData());
 
 
@@ -190,7 +190,7 @@ public class DiskMenuFactory {
         Vector subdisktree = disk.getSubdisks();
         VmDiskGroup idiskgroup = null;
 
-        String type = disk.getVxvmstate();
+        int type = disk.getVxvmstate();
         VmMisc env = VmObjectFactory.getMiscObject(disk.getIData());
         int host_os_type = VxVmCommon.getOSType(disk.getIData());
 

@@ -1624,8 +1624,8 @@ public class VmDiskRegionBox
 
       VmSubdisk subdisk = (VmSubdisk) clip;
 
-      String gapdgname = gap.getDiskGroup();
-      String subdiskdgname = subdisk.getDiskGroup();
+      String gapdgname = gap.getDiskGroup().getName();
+      String subdiskdgname = subdisk.getDiskGroup().getName();
       if (!gapdgname.equals(subdiskdgname))
       {
          VOptionPane.showWarningDialog(parent, windowTitle, VxVmCommon.resource.getText("VmDiskRegionBox_WRONG_DISKGROUP"), true);

@@ -251,7 +251,7 @@ public class FileSystemView extends ISISTableView
 	super.objectDoubleClicked(gUIViewEvent);
 	IData obj = gUIViewEvent.getSelectedObject();
 	// The parent container goes along with the object so that receivers can place the selection.
-	IData obj1 = obj.getParentContainer();
+	IContainer obj1 = obj.getParentContainer();
 	EventHelper.fireObjectSelection(this, obj, obj1);
     }
     
@@ -283,7 +283,7 @@ public class FileSystemView extends ISISTableView
 
 
     public void onChange(ChangeNotification iChangeNotification) {
-        long evt = iChangeNotification.getNotificationId();
+        String evt = iChangeNotification.getNotificationId();
         String ty = iChangeNotification.getObjectType();
         // Any "vrts_fs" type triggers a refresh. It is posted to the Swing event thread because
         // notifications may arrive on another thread. The one shared refresher is reused for every

@@ -21,7 +21,7 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.VxObjID;
 import vrts.ob.gui.core.IView;
-import vrts.onegui.vm.border.VThinBevelBorder;
+import vrts.common.ui.border.VThinBevelBorder;
 import vrts.onegui.vm.util.VGuiGlobals;
 import vrts.onegui.vm.util.VNumUtil;
 import vrts.util.Bug;

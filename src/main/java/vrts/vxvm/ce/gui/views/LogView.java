@@ -44,7 +44,7 @@ public class LogView extends ISISTableView implements PreferenceListener {
   	}
 
   	public void setSelectedObject(IData paramIData) {
-    	((ObTableView) this).m_currentSelectedObject = paramIData;
+    	this.m_currentSelectedObject = paramIData;
 		selectedObject = paramIData;
     	this.fillData();
   	}
@@ -255,7 +255,7 @@ public class LogView extends ISISTableView implements PreferenceListener {
     }
 
     public LogView(IData object) {
-	    ((ObTableView) this).m_currentSelectedObject = object;
+	    this.m_currentSelectedObject = object;
 
 	    // Stores the OS type of the given object in place of the default value of 1.
 	    OSType = VxVmCommon.getOSType(object);

@@ -45,7 +45,7 @@ public class MirrorView extends ISISTableView  implements PreferenceListener {
   	}
 
   	public void setSelectedObject(IData paramIData) {
-    	((ObTableView) this).m_currentSelectedObject = paramIData;
+    	this.m_currentSelectedObject = paramIData;
 		selectedObject = paramIData;
     	this.fillData();
   	}
@@ -260,7 +260,7 @@ public class MirrorView extends ISISTableView  implements PreferenceListener {
     }
 
     public MirrorView(IData object) {
-	    ((ObTableView) this).m_currentSelectedObject = object;
+	    this.m_currentSelectedObject = object;
 
 	    OSType = VxVmCommon.getOSType(object);
 	

@@ -24,7 +24,7 @@ implements PreferenceListener {
     public VailDiskView(IData obData) {
         selectedObject = null;
         object = null;
-        ((ObTableView)this).m_currentSelectedObject = obData;
+        this.m_currentSelectedObject = obData;
         VxVmCommon.vup.addPreferenceListener(this);
     }
 

@@ -30,7 +30,7 @@ implements PreferenceListener {
         alertVector = new Vector();
         bAdd = false;
         object = null;
-        ((ObTableView)this).m_currentSelectedObject = obData;
+        this.m_currentSelectedObject = obData;
         VxVmCommon.vup.addPreferenceListener(this);
     }
 

@@ -151,7 +151,7 @@ private final void sendDataToTable(){
 
 	} catch (XError e) {
 		Bug.log(e);
-		Object[] obj = e.getErrorParameters();
+		Vector obj = e.getErrorParameters();
 		
 			String errormessage = e.getErrorDescription();
 			// The server error is matched against the localized text, so a change in either

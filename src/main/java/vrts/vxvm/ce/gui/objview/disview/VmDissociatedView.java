@@ -14,7 +14,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 
 import vrts.ob.ci.lang.dom.VxObjID;
-import vrts.onegui.vm.border.VThinBevelBorder;
+import vrts.common.ui.border.VThinBevelBorder;
 import vrts.onegui.vm.widgets.VScrollPane;
 import vrts.util.Bug;
 import vrts.vxvm.ce.VxVmCommon;

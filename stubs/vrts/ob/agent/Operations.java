@@ -1,0 +1,526 @@
+// Stand-in for the storage host's management agent: applies the client's operations to the in-memory host.
+package vrts.ob.agent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import vrts.ob.agent.HostModel.Obj;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.Bool;
+import vrts.ob.ci.lang.dom.GUID;
+import vrts.ob.ci.lang.dom.Int32;
+import vrts.ob.ci.lang.dom.SimpleString;
+import vrts.ob.ci.lang.dom.Uint32;
+import vrts.ob.ci.lang.dom.Uint64;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.lang.dom.VxObjID;
+
+/**
+ * One operation request applied to the model. Each handler checks that it can be applied, changes
+ * the model, records the change notifications, and fills the output set; an operation that cannot
+ * be applied leaves the model alone and gets an error result.
+ */
+class Operations {
+
+    static final String RESCAN_INTERFACE = "{E89E2FD0-07FB-11D2-A7C4-00A0C9249029}";
+    static final String GUID_INTERFACE = "{3A998F90-0AF5-11D4-ABB5-00C04F87C098}";
+    static final String LICENSE_INTERFACE = "{9452C1D7-9A89-4CDF-B3DF-1EE1D7D002D9}";
+
+    /** Failure result codes (severity 3, facility 0x100: a server-side failure the client reports). */
+    static final int E_FAILED = 0xC1000001;
+    static final int E_UNSUPPORTED = 0xC1000002;
+    static final int E_LICENSE = 0xC1000003;
+    static final int E_NO_OBJECT = 0xC1000004;
+
+    /** The answer to one operation. */
+    static class Reply {
+        int result;
+        WireSet data = new WireSet();
+        VxObjID taskId = new VxObjID();
+        /** Notifications of the change, pushed after the reply (or when the task completes). */
+        List<WireSet> notes = new ArrayList<WireSet>();
+        /** For an asynchronous operation: the task that reports it. */
+        Obj task;
+        boolean removeTaskWhenDone;
+    }
+
+    static class Refused extends Exception {
+        final int code;
+
+        Refused(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private final HostModel m;
+
+    Operations(HostModel model) {
+        m = model;
+    }
+
+    /** Applies one operation; called with the model's monitor held. */
+    Reply apply(VxObjID targetId, String iface, int major, int minor, boolean async, PropertySet in) {
+        Reply r = new Reply();
+        try {
+            Obj target = m.objects.get(targetId);
+            if (target == null)
+                throw new Refused(E_NO_OBJECT, "The object of the operation does not exist on this host.");
+            dispatch(r, target, iface == null ? "" : iface.toUpperCase(), major, minor, in);
+            if (async)
+                startTask(r, target, minor);
+        } catch (Refused e) {
+            r = new Reply();
+            r.result = e.code;
+            r.data.put("exception", 7, new UnicodeString(e.getMessage()));
+            r.data.put("error_title", 7, new UnicodeString("Operation failed"));
+        }
+        return r;
+    }
+
+    private void dispatch(Reply r, Obj t, String iface, int major, int minor, PropertySet in) throws Refused {
+        if (iface.equals(LICENSE_INTERFACE) || minor == 11003 || minor == 11004)
+            throw new Refused(E_LICENSE, "Licence queries and changes are not available on this host.");
+        if (iface.equals(GUID_INTERFACE) && major == 0 && minor == 2) {
+            long count = number(in, "GUIDCount", 25);
+            Vector ids = new Vector();
+            for (long i = 0; i < count; i++)
+                ids.add(HostModel.newId().getGUID());
+            r.data.put("GUIDs", 9, ids);
+            return;
+        }
+        if (iface.equals(RESCAN_INTERFACE) && major == 0 && (minor == 1 || minor == 2)) {
+            // Refresh (1) and rescan (2): the host is read again; the task reports it and goes.
+            r.removeTaskWhenDone = true;
+            return;
+        }
+        switch (minor) {
+        case 3004: // volume rename
+        case 2005: // disk group rename
+        case 1003: // disk rename
+        case 8003: // enclosure rename
+            rename(r, t, string(in, "newname"));
+            return;
+        case 3006: // volume start
+            requireType(t, "vrts_vxvm_volume");
+            change(r, t, "vxvmstate", 2, new Int32(2));
+            return;
+        case 3007: // volume stop
+            requireType(t, "vrts_vxvm_volume");
+            if (mounted(t) != null && !bool(in, "force"))
+                throw new Refused(E_FAILED, "The volume holds a mounted file system.");
+            change(r, t, "vxvmstate", 2, new Int32(4));
+            return;
+        case 3021: // volume is open
+            requireType(t, "vrts_vxvm_volume");
+            r.data.put("open", 1, new Bool(mounted(t) != null));
+            return;
+        case 3011: // volume resize
+            resize(r, t, string(in, "newsize"));
+            return;
+        case 2006: // create volume in a disk group
+            createVolume(r, t, in);
+            return;
+        case 6005: // destroy a volume, plex or subdisk
+            destroy(r, t, bool(in, "FORCE OPERATION"));
+            return;
+        case 2001: // deport
+            requireType(t, "vrts_vxvm_diskgroup");
+            if (!"true".equals(t.text("imported")))
+                throw new Refused(E_FAILED, "The disk group is not imported.");
+            for (Obj v : m.childrenOf(t, "vrts_vxvm_volume"))
+                if (mounted(v) != null)
+                    throw new Refused(E_FAILED, "A volume of the disk group holds a mounted file system.");
+            change(r, t, "imported", 1, new Bool(false));
+            for (Obj d : m.childrenOf(t, "vrts_vxvm_disk"))
+                change(r, d, "vxvmstate", 2, new Int32(7));
+            return;
+        case 2003: // import
+            requireType(t, "vrts_vxvm_diskgroup");
+            if ("true".equals(t.text("imported")))
+                throw new Refused(E_FAILED, "The disk group is already imported.");
+            String newName = optionalString(in, "newname");
+            if (newName != null && newName.length() > 0)
+                rename(r, t, newName);
+            change(r, t, "imported", 1, new Bool(true));
+            for (Obj d : m.childrenOf(t, "vrts_vxvm_disk"))
+                change(r, d, "vxvmstate", 2, new Int32(4));
+            return;
+        case 2002: // destroy disk group
+            destroyDiskGroup(r, t);
+            return;
+        case 1010:
+            flag(r, t, "spare", in);
+            return;
+        case 1011:
+            flag(r, t, "reserved", in);
+            return;
+        case 1012:
+            flag(r, t, "nohotuse", in);
+            return;
+        case 3027: // set comment: volume, disk group, disk
+        case 2011:
+        case 1013:
+            change(r, t, "comment", 6, new SimpleString(string(in, "value")));
+            return;
+        case 3028: // get fields
+        case 2012:
+        case 1014:
+            r.data.put("comment", 6, new SimpleString(t.text("comment") == null ? "" : t.text("comment")));
+            for (String k : new String[] { "spare", "reserved", "nohotuse" })
+                if (t.value(k) != null)
+                    r.data.put(k.equals("reserved") ? "reserve" : k, 1, t.value(k));
+            return;
+        case 7002: // task pause
+            task(r, t, 4);
+            return;
+        case 7003: // task resume
+            task(r, t, 3);
+            return;
+        case 7004: // task abort
+        case 501: // task clear
+            requireType(t, "VRTS_Task");
+            delete(r, t);
+            return;
+        default:
+            throw new Refused(E_UNSUPPORTED, "Operation " + major + "/" + minor + " is not supported by this host.");
+        }
+    }
+
+    // ------------------------------------------------------------------ handlers
+
+    private void rename(Reply r, Obj t, String name) throws Refused {
+        if (name == null || name.trim().length() == 0)
+            throw new Refused(E_FAILED, "The new name is empty.");
+        for (Obj o : m.objects.values())
+            if (o != t && o.type.equals(t.type) && name.equals(o.text("Name")) && sameParent(o, t))
+                throw new Refused(E_FAILED, "An object named " + name + " already exists.");
+        change(r, t, "Name", 7, new UnicodeString(name));
+        if (t.value("dmname") != null)
+            change(r, t, "dmname", 6, new SimpleString(name));
+        if (m.isA(t.type, "vrts_vxvm_diskgroup"))
+            for (Obj d : m.childrenOf(t, "vrts_vxvm_disk"))
+                change(r, d, "dgname", 6, new SimpleString(name));
+    }
+
+    private boolean sameParent(Obj a, Obj b) {
+        if (a.parents.isEmpty() && b.parents.isEmpty())
+            return true;
+        for (Obj p : a.parents)
+            if (b.parents.contains(p))
+                return true;
+        return false;
+    }
+
+    private void resize(Reply r, Obj vol, String newSize) throws Refused {
+        requireType(vol, "vrts_vxvm_volume");
+        long size = sectors(newSize);
+        long old = size(vol, "size");
+        if (size <= 0)
+            throw new Refused(E_FAILED, "The new size is not valid.");
+        if (mounted(vol) != null && size < old)
+            throw new Refused(E_FAILED, "A volume with a mounted file system cannot shrink.");
+        long delta = size - old;
+        List<Obj> lastSubdisks = new ArrayList<Obj>();
+        for (Obj plex : m.childrenOf(vol, "vrts_vxvm_plex")) {
+            List<Obj> sds = m.childrenOf(plex, "vrts_vxvm_subdisk");
+            if (sds.isEmpty())
+                continue;
+            Obj sd = sds.get(sds.size() - 1);
+            Obj disk = m.parentOf(sd, "vrts_vxvm_disk");
+            if (disk == null)
+                throw new Refused(E_FAILED, "A subdisk of the volume has no disk.");
+            if (delta > size(disk, "unallocated"))
+                throw new Refused(E_FAILED, "Not enough free space on disk " + disk.text("Name") + ".");
+            if (size(sd, "size") + delta <= 0)
+                throw new Refused(E_FAILED, "The new size is too small for the volume's layout.");
+            lastSubdisks.add(sd);
+        }
+        for (Obj sd : lastSubdisks) {
+            Obj disk = m.parentOf(sd, "vrts_vxvm_disk");
+            change(r, sd, "size", 5, new Uint64(size(sd, "size") + delta));
+            change(r, disk, "unallocated", 5, new Uint64(size(disk, "unallocated") - delta));
+            Obj dg = m.parentOf(disk, "vrts_vxvm_diskgroup");
+            if (dg != null)
+                change(r, dg, "freespace", 5, new Uint64(size(dg, "freespace") - delta));
+        }
+        change(r, vol, "size", 5, new Uint64(size));
+    }
+
+    private void createVolume(Reply r, Obj dg, PropertySet in) throws Refused {
+        requireType(dg, "vrts_vxvm_diskgroup");
+        if (!"true".equals(dg.text("imported")))
+            throw new Refused(E_FAILED, "The disk group is not imported.");
+        String name = string(in, "volname");
+        long size = sectors(string(in, "size"));
+        if (name.trim().length() == 0)
+            throw new Refused(E_FAILED, "The volume name is empty.");
+        for (Obj v : m.childrenOf(dg, "vrts_vxvm_volume"))
+            if (name.equals(v.text("Name")))
+                throw new Refused(E_FAILED, "A volume named " + name + " already exists.");
+        Obj disk = null;
+        for (Obj d : m.childrenOf(dg, "vrts_vxvm_disk"))
+            if (disk == null || size(d, "unallocated") > size(disk, "unallocated"))
+                disk = d;
+        long max = disk == null ? 0 : size(disk, "unallocated");
+        r.data.put("maxsizeout", 5, new Uint64(max));
+        if (size <= 0 || size > max)
+            throw new Refused(E_FAILED, "Not enough free space in the disk group (at most " + max + " sectors).");
+
+        Obj vol = newObject("vrts_vxvm_volume", dg, name);
+        vol.set("size", 5, new Uint64(size));
+        vol.set("type", 2, new Int32(3));
+        vol.set("vxvmstate", 2, new Int32(2));
+        vol.set("State", 3, new Uint32(1));
+        vol.set("alertflags", 2, new Int32(0));
+        vol.set("ncol", 2, new Int32(1));
+        vol.set("nummirrors", 2, new Int32(1));
+        vol.set("stripe_size", 2, new Int32(0));
+        for (String k : new String[] { "haslog", "hasdco", "hassnap", "issnap", "enablesnapback" })
+            vol.set(k, 1, new Bool(false));
+        vol.set("volguid", 9, HostModel.newId().getGUID());
+        Obj plex = newObject("vrts_vxvm_plex", vol, name + "-01");
+        plex.set("type", 2, new Int32(2));
+        plex.set("vxvmstate", 2, new Int32(1));
+        plex.set("alertflags", 2, new Int32(0));
+        plex.set("ncol", 2, new Int32(1));
+        plex.set("stripe_size", 2, new Int32(0));
+        plex.set("preferred", 1, new Bool(false));
+        Obj sd = newObject("vrts_vxvm_subdisk", plex, disk.text("Name") + "-" + (m.childrenOf(disk, "vrts_vxvm_subdisk").size() + 1));
+        HostModel.link(disk, sd);
+        long used = size(disk, "publen") - size(disk, "unallocated");
+        sd.set("size", 5, new Uint64(size));
+        sd.set("offset", 5, new Uint64(used));
+        sd.set("pl_offset", 5, new Uint64(0));
+        sd.set("column", 2, new Int32(0));
+        sd.set("alertflags", 2, new Int32(0));
+        sd.set("usage", 3, new Uint32(0));
+        added(r, vol);
+        added(r, plex);
+        added(r, sd);
+        relations(r, dg);
+        relations(r, disk);
+        change(r, disk, "unallocated", 5, new Uint64(size(disk, "unallocated") - size));
+        change(r, dg, "freespace", 5, new Uint64(size(dg, "freespace") - size));
+        change(r, dg, "numvolumes", 2, new Int32(m.childrenOf(dg, "vrts_vxvm_volume").size()));
+        r.data.put("objectid", 11, vol.id);
+    }
+
+    private void destroy(Reply r, Obj t, boolean force) throws Refused {
+        if (m.isA(t.type, "vrts_vxvm_volume")) {
+            if (mounted(t) != null && !force)
+                throw new Refused(E_FAILED, "The volume holds a mounted file system.");
+            Obj dg = m.parentOf(t, "vrts_vxvm_diskgroup");
+            for (Obj plex : m.childrenOf(t, "vrts_vxvm_plex"))
+                destroyPlex(r, plex);
+            Obj fs = mounted(t);
+            if (fs != null)
+                delete(r, fs);
+            delete(r, t);
+            if (dg != null)
+                change(r, dg, "numvolumes", 2, new Int32(m.childrenOf(dg, "vrts_vxvm_volume").size()));
+        } else if (m.isA(t.type, "vrts_vxvm_plex")) {
+            destroyPlex(r, t);
+        } else if (m.isA(t.type, "vrts_vxvm_subdisk")) {
+            freeSubdisk(r, t);
+            delete(r, t);
+        } else {
+            throw new Refused(E_UNSUPPORTED, "Objects of type " + t.type + " cannot be destroyed this way.");
+        }
+    }
+
+    private void destroyPlex(Reply r, Obj plex) {
+        for (Obj sd : m.childrenOf(plex, "vrts_vxvm_subdisk")) {
+            freeSubdisk(r, sd);
+            delete(r, sd);
+        }
+        delete(r, plex);
+    }
+
+    private void freeSubdisk(Reply r, Obj sd) {
+        Obj disk = m.parentOf(sd, "vrts_vxvm_disk");
+        if (disk == null)
+            return;
+        long s = size(sd, "size");
+        change(r, disk, "unallocated", 5, new Uint64(size(disk, "unallocated") + s));
+        Obj dg = m.parentOf(disk, "vrts_vxvm_diskgroup");
+        if (dg != null)
+            change(r, dg, "freespace", 5, new Uint64(size(dg, "freespace") + s));
+    }
+
+    private void destroyDiskGroup(Reply r, Obj dg) throws Refused {
+        requireType(dg, "vrts_vxvm_diskgroup");
+        for (Obj v : m.childrenOf(dg, "vrts_vxvm_volume"))
+            if (mounted(v) != null)
+                throw new Refused(E_FAILED, "A volume of the disk group holds a mounted file system.");
+        for (Obj v : m.childrenOf(dg, "vrts_vxvm_volume"))
+            destroy(r, v, true);
+        for (Obj d : m.childrenOf(dg, "vrts_vxvm_disk")) {
+            HostModel.unlink(dg, d);
+            relations(r, d);
+            change(r, d, "dgname", 6, new SimpleString(""));
+            change(r, d, "vxvmstate", 2, new Int32(6));
+            change(r, d, "unallocated", 5, new Uint64(size(d, "publen")));
+        }
+        delete(r, dg);
+    }
+
+    private void flag(Reply r, Obj t, String key, PropertySet in) throws Refused {
+        requireType(t, "vrts_vxvm_disk");
+        change(r, t, key, 1, new Bool(bool(in, "value")));
+    }
+
+    private void task(Reply r, Obj t, int state) throws Refused {
+        requireType(t, "VRTS_Task");
+        change(r, t, "State", 3, new Uint32(state));
+    }
+
+    /** Creates the VRTS_Task that reports an asynchronous operation; the server completes it. */
+    private void startTask(Reply r, Obj target, int minor) {
+        Obj task = new Obj();
+        task.id = HostModel.newId();
+        task.type = "VRTS_Task";
+        task.creator = target.creator;
+        String name = (minor == 1 || minor == 2) && r.removeTaskWhenDone ? (minor == 1 ? "Refresh" : "Rescan")
+                : "Operation " + minor;
+        task.set("Name", 7, new UnicodeString(name));
+        task.set("DisplayName", 16, HostModel.i18n(name));
+        task.set("PercentComplete", 3, new Uint32(0));
+        task.set("State", 3, new Uint32(1));
+        task.set("StartTime", 5, new Uint64(System.currentTimeMillis() / 1000));
+        task.set("target", 6, new SimpleString(target.text("Name") == null ? "" : target.text("Name")));
+        m.add(task);
+        r.task = task;
+        r.taskId = task.id;
+        // The task is announced before the change it reports.
+        List<WireSet> notes = r.notes;
+        r.notes = new ArrayList<WireSet>();
+        added(r, task);
+        r.notes.addAll(notes);
+    }
+
+    // ------------------------------------------------------------------ model changes + notes
+
+    private Obj newObject(String type, Obj parent, String name) {
+        Obj o = new Obj();
+        o.id = HostModel.newId();
+        o.type = type;
+        o.creator = parent.creator;
+        o.interfaces.addAll(parent.interfaces);
+        o.set("Name", 7, new UnicodeString(name));
+        m.add(o);
+        HostModel.link(parent, o);
+        return o;
+    }
+
+    void change(Reply r, Obj o, String key, int type, Object value) {
+        o.set(key, type, value);
+        WireSet d = new WireSet();
+        d.put(key, type, value);
+        r.notes.add(Notes.change("data.change", o, d));
+    }
+
+    private void added(Reply r, Obj o) {
+        r.notes.add(Notes.change("object.add", o, m.wire(o)));
+    }
+
+    private void relations(Reply r, Obj o) {
+        WireSet c = new WireSet();
+        Vector ids = new Vector();
+        for (Obj k : o.children)
+            ids.add(k.id);
+        c.put("ChildList", 11, ids);
+        r.notes.add(Notes.change("relation.child", o, c));
+        WireSet p = new WireSet();
+        ids = new Vector();
+        for (Obj k : o.parents)
+            ids.add(k.id);
+        p.put("ParentList", 11, ids);
+        r.notes.add(Notes.change("relation.parent", o, p));
+    }
+
+    void delete(Reply r, Obj o) {
+        List<Obj> parents = new ArrayList<Obj>(o.parents);
+        m.remove(o);
+        r.notes.add(Notes.change("object.delete", o, new WireSet()));
+        for (Obj p : parents)
+            relations(r, p);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private Obj mounted(Obj vol) {
+        for (Obj p : vol.parents)
+            if (m.isA(p.type, "vrts_fs_basic"))
+                return p;
+        return null;
+    }
+
+    private void requireType(Obj t, String type) throws Refused {
+        if (!m.isA(t.type, type))
+            throw new Refused(E_UNSUPPORTED, "The operation does not apply to objects of type " + t.type + ".");
+    }
+
+    static long size(Obj o, String key) {
+        Object v = o.value(key);
+        return v instanceof Uint64 ? ((Uint64) v).longValue() : 0;
+    }
+
+    /** A size as vxvm writes it: a number of sectors, or a number with a unit k, m, g or t. */
+    static long sectors(String text) throws Refused {
+        String s = text == null ? "" : text.trim().toLowerCase();
+        long unit = 1;
+        if (s.endsWith("s")) {
+            s = s.substring(0, s.length() - 1);
+        } else if (s.endsWith("k")) {
+            unit = 2;
+        } else if (s.endsWith("m")) {
+            unit = 2048;
+        } else if (s.endsWith("g")) {
+            unit = 2048L * 1024;
+        } else if (s.endsWith("t")) {
+            unit = 2048L * 1024 * 1024;
+        }
+        if (unit != 1)
+            s = s.substring(0, s.length() - 1);
+        try {
+            return Long.parseLong(s.trim()) * unit;
+        } catch (NumberFormatException e) {
+            throw new Refused(E_FAILED, "\"" + text + "\" is not a size.");
+        }
+    }
+
+    private static Property property(PropertySet in, String key) {
+        return in == null ? null : in.getProperty(key);
+    }
+
+    private static String string(PropertySet in, String key) throws Refused {
+        String s = optionalString(in, key);
+        if (s == null)
+            throw new Refused(E_FAILED, "The operation lacks its \"" + key + "\" parameter.");
+        return s;
+    }
+
+    private static String optionalString(PropertySet in, String key) {
+        Property p = property(in, key);
+        return p == null || p.getValue() == null ? null : p.getValue().toString();
+    }
+
+    private static boolean bool(PropertySet in, String key) {
+        Property p = property(in, key);
+        return p != null && p.getValue() instanceof Bool && ((Bool) p.getValue()).booleanValue();
+    }
+
+    private static long number(PropertySet in, String key, long dflt) {
+        Property p = property(in, key);
+        if (p == null)
+            return dflt;
+        try {
+            return Long.parseLong(p.getValue().toString());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+}
