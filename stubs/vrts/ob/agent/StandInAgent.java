@@ -461,7 +461,7 @@ public class StandInAgent {
                         for (WireSet a : alerts)
                             push(a);
                     }
-                }, 500);
+                }, 1000);
             }
         }
 

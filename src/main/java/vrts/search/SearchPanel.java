@@ -186,25 +186,25 @@ public class SearchPanel extends VPanel implements ActionListener {
         final JLabel label = new VLabel(SearchCommon.resource.getText("SearchPanel_TYPE"));
         this.cmbType = new VComboBox();
         label.setLabelFor((Component)this.cmbType);
-        vrts.search.vrts.onegui.util.MnemonicUtil.setMnemonicToControl(SearchCommon.resource.getMnemonic("SearchPanel_TYPE"), label);
+        vrts.onegui.util.MnemonicUtil.setMnemonicToControl(SearchCommon.resource.getMnemonic("SearchPanel_TYPE"), label);
         label.getAccessibleContext().setAccessibleDescription(SearchCommon.resource.getText("SearchPanel_TYPE_DESCR"));
         this.cmbType.addActionListener(this);
         this.cmdClearAll = new VButton(SearchCommon.resource.getText("SearchPanel_CLEAR"));
-        vrts.search.vrts.onegui.util.MnemonicUtil.setMnemonicToControl(SearchCommon.resource.getMnemonic("SearchPanel_CLEAR"), this.cmdClearAll);
+        vrts.onegui.util.MnemonicUtil.setMnemonicToControl(SearchCommon.resource.getMnemonic("SearchPanel_CLEAR"), this.cmdClearAll);
         this.cmdClearAll.getAccessibleContext().setAccessibleDescription(SearchCommon.resource.getText("SearchPanel_CLEAR_DESCR"));
         this.cmdClearAll.addActionListener(this);
         this.cmdSearch = new VButton(SearchCommon.resource.getText("SearchPanel_SEARCH"));
-        vrts.search.vrts.onegui.util.MnemonicUtil.setMnemonicToControl(SearchCommon.resource.getMnemonic("SearchPanel_SEARCH"), this.cmdSearch);
+        vrts.onegui.util.MnemonicUtil.setMnemonicToControl(SearchCommon.resource.getMnemonic("SearchPanel_SEARCH"), this.cmdSearch);
         this.cmdSearch.getAccessibleContext().setAccessibleDescription(SearchCommon.resource.getText("SearchPanel_SEARCH_DESCR"));
         this.cmdSearch.addActionListener(this);
         this.cmdSave = new VButton(SearchCommon.resource.getText("SearchPanel_SAVE"));
-        vrts.search.vrts.onegui.util.MnemonicUtil.setMnemonicToControl(SearchCommon.resource.getMnemonic("SearchPanel_SAVE"), this.cmdSave);
+        vrts.onegui.util.MnemonicUtil.setMnemonicToControl(SearchCommon.resource.getMnemonic("SearchPanel_SAVE"), this.cmdSave);
         this.cmdSave.getAccessibleContext().setAccessibleDescription(SearchCommon.resource.getText("SearchPanel_SAVE_DESCR"));
         this.cmdSave.addActionListener(this);
         // A cancel button is created only when there is a parent window to close.
         if (this.d_parent != null || this.f_parent != null) {
             this.cmdCancel = new VButton(SearchCommon.resource.getText("SearchPanel_CANCEL"));
-            vrts.search.vrts.onegui.util.MnemonicUtil.setMnemonicToControl(SearchCommon.resource.getMnemonic("SearchPanel_CANCEL"), this.cmdCancel);
+            vrts.onegui.util.MnemonicUtil.setMnemonicToControl(SearchCommon.resource.getMnemonic("SearchPanel_CANCEL"), this.cmdCancel);
             this.cmdCancel.getAccessibleContext().setAccessibleDescription(SearchCommon.resource.getText("SearchPanel_CANCEL_DESCR"));
             this.cmdCancel.addActionListener(this);
         }

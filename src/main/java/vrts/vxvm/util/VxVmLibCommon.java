@@ -43,19 +43,31 @@ public class VxVmLibCommon {
     public static int FSYS_NT_CDFS = 5;
 
     /**
-     * OS type of the host that holds the object, from the Int32 "ostype" of the host's
-     * vrts_vxvm_misc object: 0 Windows NT, 1 Solaris, 2 HP-UX 10, 3 HP-UX, 5 Linux, 6 AIX.
-     * A host that does not report it is taken as a Unix (Solaris) host.
+     * OS type of the host that holds the object, from the "OS" name of the host's
+     * VRTS_SystemGroup object: 0 Windows NT, 1 Solaris, 3 HP-UX, 5 Linux, 6 AIX.
+     * A host that does not name its OS is taken as a Unix (Solaris) host.
      */
     public static int getOSType(IData data) {
-	if (data == null)
-	    return 1;
-	VmMisc misc = VmObjectFactory.getMiscObject(data);
-	if (misc != null) {
-	    Property p = misc.getIData().getProperty("ostype");
-	    if (p != null)
-		return Integer.parseInt(p.getValue().toString().trim());
+	String os = null;
+	try {
+	    Vector hosts = data.getParentContainer().getObjects("VRTS_SystemGroup");
+	    if (hosts != null && hosts.size() > 0) {
+		Property p = ((IData) hosts.elementAt(0)).getProperty("OS");
+		if (p != null)
+		    os = p.getValue().toString().toLowerCase();
+	    }
+	} catch (Exception e) {
 	}
+	if (os == null)
+	    return 1;
+	if (os.startsWith("windows"))
+	    return 0;
+	if (os.startsWith("hp-ux") || os.startsWith("hpux"))
+	    return 3;
+	if (os.startsWith("linux"))
+	    return 5;
+	if (os.startsWith("aix"))
+	    return 6;
 	return 1;
     }
 

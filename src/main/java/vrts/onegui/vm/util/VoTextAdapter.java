@@ -6,6 +6,7 @@ import java.awt.event.KeyListener;
 
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.PlainDocument;
@@ -34,10 +35,19 @@ public class VoTextAdapter implements KeyListener, DocumentListener {
     }
 
     /**
-     * Creates the document model for the text component.
+     * Creates the document model for the text component. The text the component already shows is
+     * carried into the new model.
      */
     public Document createDefaultModel() {
-        return new PlainDocument();
+        PlainDocument doc = new PlainDocument();
+        if (comp != null) {
+            try {
+                doc.insertString(0, comp.getText(), null);
+            } catch (BadLocationException e) {
+                // cannot happen at offset 0
+            }
+        }
+        return doc;
     }
 
     public void keyPressed(KeyEvent e) {

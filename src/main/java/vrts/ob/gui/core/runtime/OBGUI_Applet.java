@@ -7,11 +7,13 @@ import java.awt.Image;
 
 import javax.swing.JApplet;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 
 import vrts.ob.gui.core.Controller;
 import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.ToolBarStore;
+import vrts.ob.gui.core.VIPToolBar;
 import vrts.ob.gui.utils.Debug;
 
 /**
@@ -39,7 +41,7 @@ public class OBGUI_Applet extends JApplet implements RuntimeContainer
 		
 		// Create the tool bar
 		getContentPane().setLayout(new BorderLayout());
-		m_appToolBar = new JToolBar();
+		m_appToolBar = new VIPToolBar();
 		getContentPane().add(m_appToolBar, BorderLayout.NORTH);
 		
 		// Set these as current in the Environment
@@ -121,8 +123,8 @@ public class OBGUI_Applet extends JApplet implements RuntimeContainer
 
 	public Frame getParentFrame()
 	{
-		// Applets have no owning frame, so each call returns a new, unshown one.
-		return new Frame();
+		// The frame the applet's host shows it in, the same one on every call.
+		return JOptionPane.getFrameForComponent(this);
 	}
 
 }

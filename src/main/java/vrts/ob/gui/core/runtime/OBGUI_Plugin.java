@@ -10,6 +10,7 @@ import javax.swing.JMenuBar;
 import vrts.ob.gui.core.Controller;
 import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.ToolBarStore;
+import vrts.ob.gui.core.VIPToolBar;
 import vrts.ob.gui.utils.Debug;
 import vrts.vconsole.IVConsolePlugin;
 import vrts.vconsole.VConFrame;
@@ -22,6 +23,8 @@ public class OBGUI_Plugin implements IVConsolePlugin, RuntimeContainer
 {
 	// the console hosting the plugin
     private VConsole m_vconInstance;
+    // the tool bar the controller fills, placed in the console's tool bar
+    private VIPToolBar m_appToolBar;
     
 	// Constructor
 	public OBGUI_Plugin()
@@ -37,6 +40,8 @@ public class OBGUI_Plugin implements IVConsolePlugin, RuntimeContainer
 		// Kept for the container methods below, which cast it to Frame, JFrame and VConFrame; they
 		// fail if init was not called first or the console is not of those types.
 		m_vconInstance = vcon;
+		m_appToolBar = new VIPToolBar();
+		((VConFrame)m_vconInstance).getJToolBar().add(m_appToolBar);
 		if( Environment.debug)
 			Debug.write("Initializing the OB GUI VConsole plugin");
 		// Set these as current in the Environment		
@@ -128,7 +133,7 @@ public class OBGUI_Plugin implements IVConsolePlugin, RuntimeContainer
 	
 	public ToolBarStore getAppToolbars()
 	{
-		return new ToolBarStore(((VConFrame)m_vconInstance).getJToolBar());
+		return new ToolBarStore(m_appToolBar);
 	}
 	
 	public Container getContentPane()
@@ -143,7 +148,6 @@ public class OBGUI_Plugin implements IVConsolePlugin, RuntimeContainer
 
 	public Frame getParentFrame()
 	{
-		// Each call returns a new, unshown Frame, not the console window.
-		return new Frame();
+		return (Frame)m_vconInstance;
 	}
 }

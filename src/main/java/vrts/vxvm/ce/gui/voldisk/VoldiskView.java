@@ -47,8 +47,8 @@ public class VoldiskView extends VGuiFrame
 
     private VmDiskGroup dg;
     private Vector disks;
-    private VmObjectSelection selection = new VmObjectSelection();
-    private VoldiskScrollableTable table;
+    VmObjectSelection selection = new VmObjectSelection();
+    VoldiskScrollableTable table;
     private VMenuBar menubar;
     private VmVoldiskViewActionMenu action_menu;
     private VmVoldiskViewHelpMenu help_menu;

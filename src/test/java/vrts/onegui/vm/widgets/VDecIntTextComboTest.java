@@ -1,0 +1,52 @@
+package vrts.onegui.vm.widgets;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * The size field with its unit combo: sectors take whole numbers only, and switching the unit
+ * switches the input rules.
+ */
+public class VDecIntTextComboTest {
+
+    @Test
+    public void sectorsTakeWholeNumbersAndUnitSwitchRounds() throws Exception {
+        final long[] result = new long[4];
+        final String[] text = new String[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                // starts in sectors
+                VDecIntTextCombo combo = new VDecIntTextCombo("", 8, VDecIntTextCombo.SECTORS);
+                VoTextField field = combo.getTextfield();
+                field.setText("12a3.5");
+                result[0] = combo.getLongValue();
+
+                // a typed letter is consumed in sectors
+                KeyEvent letter = new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0,
+                                               KeyEvent.VK_X, 'x');
+                field.getTextAdapter().keyPressed(letter);
+                result[1] = letter.isConsumed() ? 1 : 0;
+
+                // megabytes take decimals
+                combo.getCombobox().setSelectedIndex(VDecIntTextCombo.MB);
+                field.setText("2.6");
+                result[2] = combo.getLongValue();
+
+                // back to sectors: the value is rounded to a whole number
+                combo.getCombobox().setSelectedIndex(VDecIntTextCombo.SECTORS);
+                result[3] = combo.getLongValue();
+                text[0] = field.getText();
+            }
+        });
+        assertEquals(1235, result[0]);
+        assertEquals(1, result[1]);
+        assertEquals(3, result[2]);
+        assertEquals(3, result[3]);
+        assertEquals("3", text[0]);
+    }
+}

@@ -1,0 +1,95 @@
+package vrts.vxfs.ce.gui.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static vrts.vxfs.ce.FsTestHost.button;
+import static vrts.vxfs.ce.FsTestHost.closeDialog;
+import static vrts.vxfs.ce.FsTestHost.field;
+import static vrts.vxfs.ce.FsTestHost.onEdt;
+
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.ci.dom.PropertySet;
+import vrts.vxfs.ce.FsTestHost;
+import vrts.vxfs.util.objects.VxFileSystemCreate;
+import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.vxvm.util.objects2.VmVolume;
+
+/**
+ * The "New File System" panel on a volume of the stand-in agent: the create request it builds
+ * from the options and the mount point check of its OK button.
+ */
+public class CreateFileSystemPanelTest {
+
+    private static FsTestHost host;
+
+    @BeforeClass
+    public static void connect() throws Exception {
+        host = new FsTestHost();
+    }
+
+    @AfterClass
+    public static void disconnect() throws Exception {
+        host.close();
+    }
+
+    private static VmVolume volume(String name) throws Exception {
+        return VmObjectFactory.createVolume(host.object("vrts_vxvm_volume", name));
+    }
+
+    private static String value(PropertySet ps, String key) {
+        return ps.getProperty(key) == null ? null : ps.getProperty(key).getValue().toString();
+    }
+
+    @Test
+    public void createRequestCarriesTypeMountPointAndOptions() throws Exception {
+        final VmVolume vol02 = volume("vol02");
+        VxFileSystemCreate op = onEdt(new Callable<VxFileSystemCreate>() {
+            public VxFileSystemCreate call() {
+                CreateFileSystemPanel panel = new CreateFileSystemPanel(null, vol02);
+                assertEquals("vxfs", panel.getFSType().getType());
+                field(panel, "Mount point:").setText("/data2");
+                button(panel, "Add to file system table").setSelected(true);
+                assertTrue(panel.verifyOptions());
+                return panel.getCreateOp();
+            }
+        });
+        assertNotNull(op);
+        PropertySet in = op.getInputPropertySet();
+        assertEquals("vxfs", value(in, "fs_type"));
+        assertEquals("nolargefiles", value(in, "specific_create_options"));
+        assertEquals("true", value(in, "mount_also"));
+        assertEquals("/data2", value(in, "mount_point"));
+        assertEquals("true", value(in, "update_fstab"));
+        assertEquals("nosuid", value(in, "specific_mount_options"));
+    }
+
+    @Test
+    public void relativeMountPointIsRefusedWithAWarning() throws Exception {
+        final VmVolume vol02 = volume("vol02");
+        final CreateFileSystemPanel panel = onEdt(new Callable<CreateFileSystemPanel>() {
+            public CreateFileSystemPanel call() {
+                CreateFileSystemPanel p = new CreateFileSystemPanel(null, vol02);
+                field(p, "Mount point:").setText("data2");
+                return p;
+            }
+        });
+        final boolean[] ok = { true };
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                ok[0] = panel.verifyOptions();
+            }
+        });
+        t.start();
+        String warning = closeDialog();
+        t.join(10000);
+        assertFalse(ok[0]);
+        assertTrue(warning, warning.contains("Enter the mount point as an absolute path"));
+    }
+}
