@@ -25,10 +25,11 @@ public class VConsoleHost
 				System.exit(0);
 			}
 		});
-		plugin.init(console);
 		console.setSize(800, 600);
 		console.setLocationRelativeTo(null);
 		console.setVisible(true);
+		plugin.init(console);
+		console.validate();
 		plugin.start();
 		return console;
 	}

@@ -9,7 +9,6 @@ import vrts.ob.agent.HostModel.Obj;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.lang.dom.Bool;
-import vrts.ob.ci.lang.dom.GUID;
 import vrts.ob.ci.lang.dom.Int32;
 import vrts.ob.ci.lang.dom.SimpleString;
 import vrts.ob.ci.lang.dom.Uint32;

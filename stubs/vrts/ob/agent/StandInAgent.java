@@ -33,7 +33,6 @@ import vrts.ob.ci.lang.dom.DOMString;
 import vrts.ob.ci.lang.dom.GUID;
 import vrts.ob.ci.lang.dom.SimpleString;
 import vrts.ob.ci.lang.dom.Uint32;
-import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.lang.dom.VxObjID;
 import vrts.ob.ci.utils.encryption.DESEncryptor;
 import vrts.ob.ci.utils.encryption.des.DESKey;
@@ -481,7 +480,7 @@ public class StandInAgent {
             if (from < 0 || from + 1 >= w.length)
                 return found;
             String prop = null, value = null;
-            if (where > 0 && where + 3 < w.length + 1 && where + 2 < w.length && w[where + 2].equalsIgnoreCase("EQ")) {
+            if (where > 0 && where + 3 < w.length && w[where + 2].equalsIgnoreCase("EQ")) {
                 prop = w[where + 1];
                 StringBuilder sb = new StringBuilder();
                 for (int i = where + 3; i < w.length; i++)

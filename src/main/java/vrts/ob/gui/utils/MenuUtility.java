@@ -65,7 +65,7 @@ public static JMenuBar
 getMenuBar() 
 {
     ParentFrame = (JFrame)Environment.parentFrame;
-    return ParentFrame.getJMenuBar();
+    return Environment.getRuntimeContainer().getAppMenuBar();
 }
 
 /**

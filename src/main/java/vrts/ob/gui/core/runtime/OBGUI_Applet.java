@@ -52,6 +52,8 @@ public class OBGUI_Applet extends JApplet implements RuntimeContainer
 		Environment.setDebug(true);
 		// Tell the controller to do the initialization
 		Controller.initializeController();
+		// start the skin (connect dialog, favourites, help)
+		Controller.getController().postInitialize();
 	}
 
 	/**

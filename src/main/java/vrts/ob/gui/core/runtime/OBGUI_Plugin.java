@@ -52,6 +52,8 @@ public class OBGUI_Plugin implements IVConsolePlugin, RuntimeContainer
 		Environment.setCurrentSkin("vrts.ob.gui.isis.ISISSkin");
 		// Tell the controller to do the initialization
 		Controller.initializeController();
+		// start the skin (connect dialog, favourites, help)
+		Controller.getController().postInitialize();
 	}
 
 	/**

@@ -1,26 +1,25 @@
-// Stand-in for the reporting library (not available): only the members the console calls.
 package vrts.reporter;
 
 import vrts.reporter.body.BodyModel;
 
 /**
- * A report: its properties, time frame and the body model holding its data series.
+ * A report: its properties, the time frame it shows, and the body model holding its series.
  * Subclasses fill the body model in loadData.
  */
-public class Report {
+public abstract class Report {
 
     private ReportProperties properties = new ReportProperties();
     private TimeFrame timeFrame;
     private BodyModel bodyModel = new BodyModel();
 
+    /** Takes the properties and starts an empty body model. */
     public void initialize(ReportProperties rp) {
 	properties = rp;
 	bodyModel = new BodyModel();
     }
 
-    public boolean loadData() {
-	return true;
-    }
+    /** Fills the body model; true when data was loaded. */
+    public abstract boolean loadData();
 
     public BodyModel getBodyModel() {
 	return bodyModel;
@@ -34,6 +33,7 @@ public class Report {
 	return properties;
     }
 
+    /** The time frame set, or null. */
     TimeFrame getTimeFrame() {
 	return timeFrame;
     }

@@ -1,0 +1,199 @@
+package vrts.vxvm.ce;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.agent.StandInAgent;
+import vrts.ob.gui.core.connection.IConnectionHandler;
+import vrts.ob.gui.core.runtime.OBGUI_App;
+import vrts.ob.gui.isis.ISISConnectAction;
+import vrts.ob.gui.isis.ISISConnectionDialog;
+import vrts.ob.gui.isis.ISISEnvironment;
+
+/**
+ * Connecting the console to a host loads the volume manager extension from the host's
+ * extension list; selecting a disk group then shows the extension's tabs and its Actions
+ * items, enabled as the disk group's state allows.
+ */
+public class VxVmExtensionTest {
+
+    private static StandInAgent agent;
+    private static OBGUI_App frame;
+
+    @BeforeClass
+    public static void connect() throws Exception {
+	System.setProperty("vrts.discovery.address", "127.0.0.1");
+	String data = null;
+	if (StandInAgent.class.getResource("/vrts/ob/agent/hostdata.txt") == null)
+	    data = new File("stubs/vrts/ob/agent/hostdata.txt").getAbsolutePath();
+	agent = new StandInAgent(data, "admin", "secret");
+	agent.start(0);
+
+	OBGUI_App.parseCommandLine(new String[0]);
+	frame = OBGUI_App.startApplication();
+	close(waitFor(ISISConnectionDialog.class));
+
+	// what the connect dialog's OK does with the host, port, user and password
+	final ISISConnectAction action = ISISEnvironment.currentSkin.m_connectAction;
+	IConnectionHandler ich = action.connect("localhost", agent.getPort(), "admin", "secret", false, 0);
+	assertNotNull("connected", ich);
+	action.postConnect(ich, "secret", false);
+    }
+
+    @AfterClass
+    public static void stop() {
+	if (agent != null)
+	    agent.stop();
+    }
+
+    @Test
+    public void diskGroupShowsTheExtensionsTabsAndActions() throws Exception {
+	final JTree tree = find(frame, JTree.class);
+	select(tree, "datadg");
+
+	// the extension's tabs replace the plain object table
+	List tabs = tabTitles();
+	assertTrue(tabs.toString(), tabs.contains(VxVmCommon.resource.getText("Tab_DISKS")));
+	assertTrue(tabs.toString(), tabs.contains(VxVmCommon.resource.getText("Tab_VOLUMES")));
+
+	// the Actions menu holds the disk group items; an imported group can be deported, not imported
+	JMenuItem deport = actionsItem(VxVmCommon.resource.getText("DEPORT_DISK_GROUP_ID"));
+	JMenuItem imp = actionsItem(VxVmCommon.resource.getText("IMPORT_DISK_GROUP_ID"));
+	assertTrue(deport.isEnabled());
+	assertFalse(imp.isEnabled());
+    }
+
+    /** Expands the tree until the node named name shows, then selects it. */
+    private static void select(final JTree tree, final String name) throws Exception {
+	final TreePath[] found = new TreePath[1];
+	long end = System.currentTimeMillis() + 30000;
+	while (found[0] == null && System.currentTimeMillis() < end) {
+	    closeErrors();
+	    SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    for (int r = 0; r < tree.getRowCount(); r++) {
+			TreePath p = tree.getPathForRow(r);
+			if (name.equals(p.getLastPathComponent().toString()))
+			    found[0] = p;
+			else
+			    tree.expandRow(r);
+		    }
+		    if (found[0] != null)
+			tree.setSelectionPath(found[0]);
+		}
+	    });
+	    Thread.sleep(300);
+	}
+	assertNotNull(name + " in the tree", found[0]);
+    }
+
+    private static List tabTitles() throws Exception {
+	final List titles = new ArrayList();
+	long end = System.currentTimeMillis() + 20000;
+	while (titles.size() < 2 && System.currentTimeMillis() < end) {
+	    closeErrors();
+	    Thread.sleep(300);
+	    SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    titles.clear();
+		    JTabbedPane tp = findTabs(frame);
+		    for (int i = 0; tp != null && i < tp.getTabCount(); i++)
+			titles.add(tp.getTitleAt(i));
+		}
+	    });
+	}
+	return titles;
+    }
+
+    private static JMenuItem actionsItem(String text) throws Exception {
+	long end = System.currentTimeMillis() + 20000;
+	while (System.currentTimeMillis() < end) {
+	    JMenuBar bar = frame.getJMenuBar();
+	    for (int i = 0; i < bar.getMenuCount(); i++) {
+		JMenu m = bar.getMenu(i);
+		for (int j = 0; m != null && j < m.getItemCount(); j++) {
+		    JMenuItem it = m.getItem(j);
+		    if (it != null && text.equals(it.getText()))
+			return it;
+		}
+	    }
+	    Thread.sleep(300);
+	}
+	throw new AssertionError("no menu item " + text);
+    }
+
+    /** The tabbed pane of the object views: the showing one with the most tabs. */
+    private static JTabbedPane findTabs(Container c) {
+	JTabbedPane best = null;
+	for (Component k : c.getComponents()) {
+	    JTabbedPane t = null;
+	    if (k instanceof JTabbedPane && k.isShowing())
+		t = (JTabbedPane) k;
+	    else if (k instanceof Container)
+		t = findTabs((Container) k);
+	    if (t != null && (best == null || t.getTabCount() > best.getTabCount()))
+		best = t;
+	}
+	return best;
+    }
+
+    private static <T> T find(Container c, Class<T> type) {
+	for (Component k : c.getComponents()) {
+	    if (type.isInstance(k) && k.isShowing())
+		return type.cast(k);
+	    if (k instanceof Container) {
+		T t = find((Container) k, type);
+		if (t != null)
+		    return t;
+	    }
+	}
+	return null;
+    }
+
+    private static Window waitFor(Class type) throws Exception {
+	long end = System.currentTimeMillis() + 30000;
+	while (System.currentTimeMillis() < end) {
+	    for (Window w : Window.getWindows())
+		if (type.isInstance(w) && w.isShowing())
+		    return w;
+	    Thread.sleep(100);
+	}
+	throw new AssertionError(type.getName() + " did not open");
+    }
+
+    /** The host refuses licence queries, and the extension reports that in an error dialog. */
+    private static void closeErrors() throws Exception {
+	for (Window w : Window.getWindows())
+	    if (w instanceof Dialog && w.isShowing() && ((Dialog) w).isModal())
+		close(w);
+    }
+
+    private static void close(final Window w) throws Exception {
+	SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		w.dispose();
+	    }
+	});
+    }
+}
