@@ -11,7 +11,9 @@ import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.SystemColor;
 import java.awt.event.MouseEvent;
-import java.util.Hashtable;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -62,7 +64,7 @@ public class MlGrid extends MlPanel {
     private final int[] rowCount = new int[3];
     private final int[] colCount = new int[3];
     private final Vector colWidths = new Vector();
-    private final Hashtable defaults = new Hashtable();
+    private final HashMap defaults = new HashMap();
     private final Vector selectedRows = new Vector();
     private final Vector selectedColumns = new Vector();
     private final Vector listeners = new Vector();
@@ -137,11 +139,11 @@ public class MlGrid extends MlPanel {
 
     private Cell newCell(int rowType, int colType) {
         Cell c = new Cell();
-        Hashtable d = (Hashtable) defaults.get(new Integer(rowType * 3 + colType));
+        HashMap d = (HashMap) defaults.get(new Integer(rowType * 3 + colType));
         if (d != null) {
-            for (java.util.Enumeration e = d.keys(); e.hasMoreElements();) {
-                String name = (String) e.nextElement();
-                applyCell(c, name, d.get(name));
+            for (Iterator i = d.entrySet().iterator(); i.hasNext();) {
+                Map.Entry e = (Map.Entry) i.next();
+                applyCell(c, (String) e.getKey(), e.getValue());
             }
         }
         return c;
@@ -348,7 +350,7 @@ public class MlGrid extends MlPanel {
             int rowType = CONTENT, colType = CONTENT;
             int row = -1, column = -1, rangeStart = -1, rangeEnd = -1;
             boolean asDefaults = false;
-            Hashtable cellValues = new Hashtable();
+            HashMap cellValues = new HashMap();
             Vector cellOrder = new Vector();
             int n = r.getCount();
             // selectors first, wherever they stand in the list
@@ -401,8 +403,8 @@ public class MlGrid extends MlPanel {
             if (!cellOrder.isEmpty()) {
                 if (asDefaults) {
                     Integer key = new Integer(rowType * 3 + colType);
-                    Hashtable d = (Hashtable) defaults.get(key);
-                    if (d == null) defaults.put(key, d = new Hashtable());
+                    HashMap d = (HashMap) defaults.get(key);
+                    if (d == null) defaults.put(key, d = new HashMap());
                     d.putAll(cellValues);
                 } else {
                     int r0 = 0, r1 = rowCount[rowType] - 1;

@@ -26,6 +26,7 @@ class Operations {
     static final String RESCAN_INTERFACE = "{E89E2FD0-07FB-11D2-A7C4-00A0C9249029}";
     static final String GUID_INTERFACE = "{3A998F90-0AF5-11D4-ABB5-00C04F87C098}";
     static final String LICENSE_INTERFACE = "{9452C1D7-9A89-4CDF-B3DF-1EE1D7D002D9}";
+    static final String VXFS_INTERFACE = "{39F9DDAA-1DD2-11B2-8A3B-080020FD68EC}";
 
     /** Failure result codes (severity 3, facility 0x100: a server-side failure the client reports). */
     static final int E_FAILED = 0xC1000001;
@@ -88,6 +89,15 @@ class Operations {
             for (long i = 0; i < count; i++)
                 ids.add(HostModel.newId().getGUID());
             r.data.put("GUIDs", 9, ids);
+            return;
+        }
+        if (iface.equals(VXFS_INTERFACE) && major == 0 && minor == 502) {
+            // which file-system packages and features the host has: the fs type object's vxfs_* and feature_mask
+            for (java.util.Map.Entry<String, Property> e : t.data.entrySet())
+                if (e.getKey().startsWith("vxfs_") || e.getKey().equals("feature_mask"))
+                    r.data.put(e.getValue());
+            if (r.data.get("feature_mask") == null)
+                throw new Refused(E_UNSUPPORTED, "The object " + t.text("Name") + " holds no file-system features.");
             return;
         }
         if (iface.equals(RESCAN_INTERFACE) && major == 0 && (minor == 1 || minor == 2)) {
@@ -184,7 +194,8 @@ class Operations {
             delete(r, t);
             return;
         default:
-            throw new Refused(E_UNSUPPORTED, "Operation " + major + "/" + minor + " is not supported by this host.");
+            throw new Refused(E_UNSUPPORTED, "Operation " + major + "/" + minor + " (interface " + iface + ") on "
+                    + t.type + " is not supported by this host.");
         }
     }
 

@@ -5,9 +5,11 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
@@ -51,7 +53,6 @@ public class RunningConsole {
             public void run() {
                 ISISConnectAction connect = new ISISConnectAction((ISISSkin) Environment.getCurrentSkinObject());
                 IConnectionHandler ich = connect.connect("localhost", agent.getPort(), USER, PASSWORD, false, 0);
-                System.out.println("DEBUG ich=" + ich + " connected=" + (ich == null ? null : ich.isConnected()));
                 connect.postConnect(ich, PASSWORD, false);
             }
         });
@@ -101,13 +102,25 @@ public class RunningConsole {
             });
             if (path[0] != null)
                 return;
-            if (System.currentTimeMillis() > end) {
-                TreeModel m = tree.getModel();
-                for (int i = 0; i < m.getChildCount(m.getRoot()); i++) System.out.println("DEBUG node " + m.getChild(m.getRoot(), i));
-                for (Window w : Window.getWindows()) if (w.isShowing()) { System.out.println("DEBUG window " + w); if (w instanceof javax.swing.JDialog) { javax.swing.JOptionPane op = find(((javax.swing.JDialog) w).getContentPane(), javax.swing.JOptionPane.class); if (op != null) System.out.println("DEBUG msg " + op.getMessage()); } }
-                throw new AssertionError("no tree node " + java.util.Arrays.asList(names)); }
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("no tree node " + java.util.Arrays.asList(names));
+            dismissMessages();
             Thread.sleep(200);
         }
+    }
+
+    /**
+     * Presses OK on the messages the console shows while it connects (the volume manager reports
+     * that this host answers no licence query), as the user does.
+     */
+    public static void dismissMessages() throws Exception {
+        for (final Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing() && find(((JDialog) w).getContentPane(), JOptionPane.class) != null)
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        w.dispose();
+                    }
+                });
     }
 
     /** The item of the menu bar's menu whose text starts with itemStart, once it is there. */
@@ -126,6 +139,8 @@ public class RunningConsole {
             }
             Thread.sleep(200);
         }
+        JMenuBar bar = frame.getJMenuBar();
+        for (int i = 0; i < bar.getMenuCount(); i++) { JMenu m = bar.getMenu(i); if (m == null) continue; for (int j = 0; j < m.getItemCount(); j++) System.out.println("DEBUG menu " + m.getText() + " > " + (m.getItem(j) == null ? null : m.getItem(j).getText())); }
         throw new AssertionError(menu + " > " + itemStart + " not found");
     }
 

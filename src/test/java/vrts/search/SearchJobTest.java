@@ -102,6 +102,14 @@ public class SearchJobTest {
             throw failure[0];
     }
 
+    private static void press(final JButton button) throws Exception {
+        onEdt(new Job() {
+            public void run() {
+                button.doClick();
+            }
+        });
+    }
+
     private static List<String> resultNames() {
         ObTableModel model = (ObTableModel) SearchCommon.tableView.getTable().getModel();
         List<String> names = new ArrayList<String>();
@@ -140,7 +148,7 @@ public class SearchJobTest {
         SearchFrame frame = (SearchFrame) RunningConsole.waitFor(SearchFrame.class);
         final SearchPanel panel = RunningConsole.find(frame.getContentPane(), SearchPanel.class);
         final CriteriaPanel criteria = (CriteriaPanel) field(panel, "pnlCriteria");
-        JButton search = (JButton) field(panel, "cmdSearch");
+        final JButton search = (JButton) field(panel, "cmdSearch");
         onEdt(new Job() {
             public void run() throws Exception {
                 choose((JComboBox) field(panel, "cmbType"), "Volumes");
@@ -157,7 +165,7 @@ public class SearchJobTest {
                 assertEquals("type vrts_vxvm_volume and \"Name\" matches \".*vol.*\" and \"size\" >= 3145728", criteria.getQuery());
             }
         });
-        search.doClick();
+        press(search);
         // vol02 (1 GB) has the name but not the size
         assertEquals(Arrays.asList("vol01"), resultNames());
 
@@ -172,7 +180,7 @@ public class SearchJobTest {
             }
         });
         add(criteria, "vxvmstate", ComparatorFactory.IS, "4");
-        search.doClick();
+        press(search);
         assertEquals(Arrays.asList("vol02"), resultNames());
     }
 }

@@ -1,24 +1,31 @@
-// Stand-in for the reporting library (not available): only the members the console calls.
 package vrts.reporter.body;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
 import java.util.Vector;
 
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
 /**
- * The data of a report body: one X series (DateCells) and numbered Y series (NumericCells);
- * Y values equal to the hole value are gaps.
+ * The data of a report body: one X series (DateCells) and numbered Y series (NumericCells) of
+ * the same length. Y values equal to the hole value are gaps. Changes are announced to the
+ * listeners, except while batch update is on; turning it off announces what changed meanwhile.
  */
 public class BodyModel {
 
     private Vector xSeries = new Vector();
-    private Map ySeries = new HashMap();
-    private Map dataSets = new HashMap();
+    private Vector dataSets = new Vector();
     private double holeValue = Double.NaN;
     private boolean batchUpdate;
+    private boolean pending;
+    private ArrayList listeners = new ArrayList();
 
     public void setBatchUpdate(boolean on) {
 	batchUpdate = on;
+	if (!on && pending) {
+	    pending = false;
+	    fire();
+	}
     }
 
     public void setHoleValue(double value) {
@@ -29,30 +36,44 @@ public class BodyModel {
 	return holeValue;
     }
 
+    /** The data set of Y series index, made empty when first asked for. */
     public DataSet getDataSet(int index) {
-	Integer key = Integer.valueOf(index);
-	DataSet ds = (DataSet) dataSets.get(key);
-	if (ds == null) {
-	    ds = new DefaultDataSet();
-	    dataSets.put(key, ds);
-	}
-	return ds;
+	while (dataSets.size() <= index)
+	    dataSets.add(new DefaultDataSet(this));
+	return (DataSet) dataSets.elementAt(index);
     }
 
     public void setXSeries(Vector cells) {
-	xSeries = new Vector(cells);
-    }
-
-    public void setYSeries(int index, Vector cells) {
-	ySeries.put(Integer.valueOf(index), new Vector(cells));
+	xSeries = cells;
+	changed();
     }
 
     public Vector getXSeries() {
 	return xSeries;
     }
 
-    public Vector getYSeries(int index) {
-	Vector v = (Vector) ySeries.get(Integer.valueOf(index));
-	return v != null ? v : new Vector();
+    public void setYSeries(int index, Vector cells) {
+	((DefaultDataSet) getDataSet(index)).setValues(cells);
+    }
+
+    public void addChangeListener(ChangeListener l) {
+	listeners.add(l);
+    }
+
+    public void removeChangeListener(ChangeListener l) {
+	listeners.remove(l);
+    }
+
+    void changed() {
+	if (batchUpdate)
+	    pending = true;
+	else
+	    fire();
+    }
+
+    private void fire() {
+	ChangeEvent e = new ChangeEvent(this);
+	for (Object l : listeners.toArray())
+	    ((ChangeListener) l).stateChanged(e);
     }
 }

@@ -1,10 +1,15 @@
-// Stand-in for the reporting library (not available): only the members the console calls.
 package vrts.reporter.body;
 
+import java.util.Vector;
+
 /**
- * One data series of a report body.
+ * One Y series of a body model.
  */
 public interface DataSet {
 
+    /** While on, changes to the series are not announced to the body model. */
     public void setBatchUpdate(boolean on);
+
+    /** The cells of the series. */
+    public Vector getValues();
 }

@@ -1,8 +1,7 @@
-// Stand-in for the reporting library (not available): only the members the console calls.
 package vrts.reporter.cell;
 
 /**
- * A numeric value of a series.
+ * A value of a Y series.
  */
 public class NumericCell {
 

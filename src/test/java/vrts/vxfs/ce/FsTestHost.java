@@ -2,65 +2,96 @@ package vrts.vxfs.ce;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
-import java.util.HashMap;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
 
-import vrts.common.preferences.VHashMap;
-import vrts.common.preferences.VPreferences;
 import vrts.ob.agent.StandInAgent;
 import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.core.Environment;
+import vrts.ob.gui.core.runtime.OBGUI_App;
+import vrts.ob.gui.isis.ISISConnectAction;
+import vrts.ob.gui.isis.ISISConnectionDialog;
 import vrts.ob.gui.isis.ISISConnectionHandler;
-import vrts.ob.gui.isis.ISISConnectionHandlerFactory;
-import vrts.util.resource.VLocalizedResource;
-import vrts.vxvm.ce.VxVmCommon;
-import vrts.vxvm.ce.VxVmImages;
-import vrts.vxvm.ce.VxVmPreferences;
 
 /**
- * The stand-in agent connected the way File > Connect connects, with the shared state the volume
- * manager and file system extensions set up in their init, and lookups the file system tests share.
+ * The console started the way main starts it and connected to the stand-in agent (on a free
+ * loopback port) the way File > Connect connects, with the lookups the file system tests share.
  */
 public class FsTestHost {
 
     public StandInAgent agent;
     public ISISConnectionHandler ich;
+    public OBGUI_App frame;
 
     public FsTestHost() throws Exception {
+        System.setProperty("vrts.discovery.address", "127.0.0.1");
         agent = new StandInAgent(null, "admin", "s3cret");
         agent.start(0);
-        ich = (ISISConnectionHandler) new ISISConnectionHandlerFactory(null)
-                .getNewConnectionHandler("localhost", agent.getPort(), "admin", "s3cret");
-        HashMap authorization = new HashMap();
-        authorization.put("DCOM", Boolean.FALSE);
-        authorization.put("RETRY_COUNT", Integer.valueOf(0));
-        ich.connect(authorization);
-        VxVmCommon.locale = Locale.getDefault();
-        VxVmCommon.resource = new VLocalizedResource(VxVmCommon.locale, "VmResourceBundle",
-                VxVmCommon.class.getClassLoader());
-        VHashMap vup = VPreferences.getUserPreferences(VxVmCommon.appname);
-        new VxVmPreferences().initPreferences(vup);
-        VxVmCommon.vup = vup;
-        VxVmCommon.images = new VxVmImages();
-        FSCommon.locale = Locale.getDefault();
-        FSCommon.resource = new VLocalizedResource(FSCommon.locale, "VxFsResourceBundle",
-                FSCommon.class.getClassLoader());
-        FSCommon.images = new FSImages();
-        FSCommon.fsIcon = new FSIcon();
-        FSCommon.vup = vup;
+        OBGUI_App.main(new String[0]);
+        frame = (OBGUI_App) Environment.getParentFrame();
+        // the start-up ends with the modal connect dialog
+        final Window connect = waitFor(ISISConnectionDialog.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                connect.dispose();
+            }
+        });
+        final ISISConnectAction action = (ISISConnectAction) Environment.getCurrentSkinObject().getConnectAction();
+        ich = (ISISConnectionHandler) action.connect("localhost", agent.getPort(), "admin", "s3cret", false, 0);
+        // the host's refusals (licence queries, operations it does not serve) are closed as
+        // they appear, all through the test
+        Thread closer = new Thread(new Runnable() {
+            public void run() {
+                while (true) {
+                    try {
+                        closeRefusals();
+                        Thread.sleep(100);
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        });
+        closer.setDaemon(true);
+        closer.start();
+        action.postConnect(ich, "s3cret", false);
+        // the extensions load in the background
+        long end = System.currentTimeMillis() + 60000;
+        while (FSCommon.entryPoint == null && System.currentTimeMillis() < end)
+            Thread.sleep(100);
+        Thread.sleep(2000);
     }
 
     public void close() throws Exception {
         ich.disconnect();
         agent.stop();
+    }
+
+    /** Closes the error dialogs of operations the host refuses. */
+    public static void closeRefusals() throws Exception {
+        for (final Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof Dialog && String.valueOf(((Dialog) w).getTitle()).endsWith("Error")) {
+                String t = text((Container) w);
+                if (t.contains("not supported by this host") || t.contains("Licence") || t.contains("extension class"))
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            w.dispose();
+                        }
+                    });
+            }
     }
 
     /** The object of this type whose Name property is name. */
@@ -73,10 +104,94 @@ public class FsTestHost {
         throw new AssertionError("no " + type + " " + name);
     }
 
+    /** Selects the tree node at this path of node names below the root, as a click would. */
+    public void select(final String... names) throws Exception {
+        JTree tree = null;
+        for (int n = 0; n < names.length; n++) {
+            long end = System.currentTimeMillis() + 20000;
+            while (true) {
+                tree = find(frame.getContentPane(), JTree.class);
+                final JTree t = tree;
+                final int depth = n + 1;
+                boolean found = onEdt(new Callable<Boolean>() {
+                    public Boolean call() {
+                        TreeModel m = t.getModel();
+                        Object node = m.getRoot();
+                        TreePath path = new TreePath(node);
+                        for (int d = 0; d < depth; d++) {
+                            Object next = null;
+                            for (int i = 0; i < m.getChildCount(node); i++)
+                                if (m.getChild(node, i).toString().equals(names[d]))
+                                    next = m.getChild(node, i);
+                            if (next == null)
+                                return false;
+                            node = next;
+                            path = path.pathByAddingChild(node);
+                        }
+                        t.setSelectionPath(path);
+                        t.expandPath(path);
+                        return true;
+                    }
+                });
+                if (found)
+                    break;
+                if (System.currentTimeMillis() > end)
+                    throw new AssertionError("no tree node " + names[n]);
+                Thread.sleep(100);
+            }
+        }
+        Thread.sleep(500);
+    }
+
+    /** The item of the main window's menu, with the menu filled for the selection. */
+    public JMenuItem menuItem(String menu, final String item) throws Exception {
+        JMenuBar bar = frame.getJMenuBar();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            final JMenu m = bar.getMenu(i);
+            if (m != null && m.getText().equals(menu)) {
+                return onEdt(new Callable<JMenuItem>() {
+                    public JMenuItem call() {
+                        // opening the menu lets the extensions fill it
+                        m.doClick(0);
+                        JMenuItem found = null;
+                        for (Component k : m.getMenuComponents())
+                            if (k instanceof JMenuItem && item.equals(((JMenuItem) k).getText()))
+                                found = (JMenuItem) k;
+                        javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+                        return found;
+                    }
+                });
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the item later on the event thread, so a modal dialog it opens does not block. */
+    public static void click(final AbstractButton item) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                item.doClick();
+            }
+        });
+    }
+
     public static <T> T onEdt(Callable<T> c) throws Exception {
         FutureTask<T> t = new FutureTask<T>(c);
         SwingUtilities.invokeAndWait(t);
         return t.get();
+    }
+
+    public static <T extends Component> T find(Container c, Class<T> type) {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k) && k.isShowing())
+                return type.cast(k);
+            if (k instanceof Container) {
+                T f = find((Container) k, type);
+                if (f != null)
+                    return f;
+            }
+        }
+        return null;
     }
 
     /** The text field a label with this text is the label of. */
@@ -120,23 +235,27 @@ public class FsTestHost {
         return s.toString();
     }
 
-    /** Waits for a showing dialog and returns it. */
-    public static JDialog dialog() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+    /** Waits for a showing window of this type. */
+    public static <T extends Window> T waitFor(Class<T> type) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing())
-                    return (JDialog) w;
+                if (type.isInstance(w) && w.isShowing())
+                    return type.cast(w);
             Thread.sleep(50);
         }
-        throw new AssertionError("no dialog appeared");
+        throw new AssertionError(type.getName() + " did not open");
     }
 
     /** Waits for a showing dialog, returns its text and closes it. */
     public static String closeDialog() throws Exception {
-        JDialog d = dialog();
+        final JDialog d = waitFor(JDialog.class);
         String t = text(d);
-        d.dispose();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                d.dispose();
+            }
+        });
         return t;
     }
 }

@@ -50,8 +50,8 @@ public class VxVmExtensionTest {
 	agent = new StandInAgent(data, "admin", "secret");
 	agent.start(0);
 
-	OBGUI_App.parseCommandLine(new String[0]);
-	frame = OBGUI_App.startApplication();
+	OBGUI_App.main(new String[0]);
+	frame = (OBGUI_App) waitFor(OBGUI_App.class);
 	close(waitFor(ISISConnectionDialog.class));
 
 	// what the connect dialog's OK does with the host, port, user and password

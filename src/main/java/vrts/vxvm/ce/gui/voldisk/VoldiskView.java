@@ -70,8 +70,9 @@ public class VoldiskView extends VGuiFrame
 
         action_menu = new VmVoldiskViewActionMenu(this, selection);
         table = new VoldiskScrollableTable(dg, disks, action_menu, selection);
-        table.startTables(dg, disks, bRealTime);
+        // in the frame first: the grid draws its column labels with the frame's peer
         getContentPane().add(table, BorderLayout.CENTER);
+        table.startTables(dg, disks, bRealTime);
 
         initMenus();
         setSize(new Dimension(600, 450));

@@ -30,12 +30,12 @@ public class CreateFileSystemPanelTest {
     private static FsTestHost host;
 
     @BeforeClass
-    public static void connect() throws Exception {
+    public static void start() throws Exception {
         host = new FsTestHost();
     }
 
     @AfterClass
-    public static void disconnect() throws Exception {
+    public static void stop() throws Exception {
         host.close();
     }
 
