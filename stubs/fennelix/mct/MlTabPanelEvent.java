@@ -13,8 +13,4 @@ public class MlTabPanelEvent extends AWTEvent {
         super(source, TAB_SELECT);
         this.pageName = pageName;
     }
-
-    public String getPageName() {
-        return pageName;
-    }
 }

@@ -102,7 +102,8 @@ class HostModel {
      * TYPE [provider=P] [flags=N] [parents=K,..] [contains=T,..] [interfaces=G,..]} followed by
      * indented {@code name:kind = value} lines, and {@code extension KEY id=ID entry=CLASS
      * [flags=N] [symbol=S] [depends=S,..] [version=V]}. Kinds: str ustr bool i32 u32 i64 u64 guid
-     * ref i18n, an array with "[]" (comma-separated); u64 takes "now" (seconds).
+     * ref i18n, an array with "[]" (comma-separated); u64 takes "now" (seconds); db (object keys) makes
+     * the listed objects the object's private database instead of the host's.
      */
     void load(Reader source) throws IOException {
         BufferedReader in = new BufferedReader(source);
@@ -184,17 +185,31 @@ class HostModel {
                 throw new IOException("object " + child.key + ": unknown parent " + l[1]);
             link(parent, child);
         }
+        List<Object[]> dbs = new ArrayList<Object[]>();
         for (Object[] r : refs) {
             Obj o = (Obj) r[0];
             String key = (String) r[1];
             Vector ids = new Vector();
+            List<Obj> held = new ArrayList<Obj>();
             for (String k : list((String) r[2])) {
                 Obj target = byKey.get(k);
                 if (target == null)
                     throw new IOException("object " + o.key + ": unknown reference " + k);
                 ids.add(target.id);
+                held.add(target);
+            }
+            if (r[4].equals("db")) { // after the other references, which its objects may carry
+                dbs.add(new Object[] { o, key, held });
+                continue;
             }
             o.set(key, 11, ((Boolean) r[3]).booleanValue() ? (Object) ids : ids.get(0));
+        }
+        for (Object[] d : dbs) { // the objects of a db property leave the host for the object's own database
+            Obj o = (Obj) d[0];
+            List<Obj> held = (List<Obj>) d[2];
+            for (Obj t : held)
+                objects.remove(t.id);
+            o.set((String) d[1], 14, LayoutQuery.database(this, idFor("db:" + o.key), held));
         }
         if (!providers.containsKey("system"))
             throw new IOException("the data file has no \"system\" provider");
@@ -244,8 +259,8 @@ class HostModel {
         boolean array = kind.endsWith("[]");
         if (array)
             kind = kind.substring(0, kind.length() - 2);
-        if (kind.equals("ref")) {
-            refs.add(new Object[] { o, key, text, Boolean.valueOf(array) });
+        if (kind.equals("ref") || kind.equals("db")) {
+            refs.add(new Object[] { o, key, text, Boolean.valueOf(array), kind });
             return;
         }
         int type = typeCode(kind);
@@ -497,7 +512,17 @@ class HostModel {
         s.put("Name", 7, new UnicodeString(p.name));
         if (p.extensionId != null)
             s.put("ExtensionId", 6, new SimpleString(p.extensionId));
-        s.put("Data", 10, new WireSet());
+        WireSet data = new WireSet();
+        if (p.key.equals("system")) {
+            // the system provider reports which of the host's providers it loaded (none fails here)
+            StringBuilder loaded = new StringBuilder();
+            for (Provider q : providers.values())
+                if (q != p)
+                    loaded.append(loaded.length() > 0 ? "," : "").append(q.name);
+            data.put("LOADED_PROVIDERS", 7, new UnicodeString(loaded.toString()));
+            data.put("FAILED_PROVIDERS", 7, new UnicodeString(""));
+        }
+        s.put("Data", 10, data);
         return s;
     }
 

@@ -105,6 +105,10 @@ class Operations {
             r.removeTaskWhenDone = true;
             return;
         }
+        if (major == 0 && FsOperations.serves(iface, minor)) { // file systems: minors overlap vxvm's
+            new FsOperations(this, m).apply(r, t, iface, minor, in);
+            return;
+        }
         switch (minor) {
         case 3004: // volume rename
         case 2005: // disk group rename
@@ -122,6 +126,9 @@ class Operations {
                 throw new Refused(E_FAILED, "The volume holds a mounted file system.");
             change(r, t, "vxvmstate", 2, new Int32(4));
             return;
+        case 3026: // volume structure: the layout view's private database
+            new LayoutQuery(m).structure(r, t);
+            return;
         case 3021: // volume is open
             requireType(t, "vrts_vxvm_volume");
             r.data.put("open", 1, new Bool(mounted(t) != null));
@@ -131,6 +138,49 @@ class Operations {
             return;
         case 2006: // create volume in a disk group
             createVolume(r, t, in);
+            return;
+        case 4001: // attach a plex to a volume
+            attachPlex(r, t, in);
+            return;
+        case 4002: // detach a mirror plex
+            mirrorPlex(t, false);
+            change(r, t, "vxvmstate", 2, new Int32(13));
+            return;
+        case 4005: // dissociate a mirror plex from its volume
+            dissociatePlex(r, t);
+            return;
+        case 4004: // remove a mirror plex
+            Obj mirrored = mirrorPlex(t, false);
+            destroyPlex(r, t);
+            change(r, mirrored, "nummirrors", 2, new Int32(m.childrenOf(mirrored, "vrts_vxvm_plex").size()));
+            return;
+        case 4003: // remove a log plex
+            Obj logged = mirrorPlex(t, true);
+            destroyPlex(r, t);
+            boolean logs = false;
+            for (Obj p : m.childrenOf(logged, "vrts_vxvm_plex"))
+                logs |= isLog(p);
+            change(r, logged, "haslog", 1, new Bool(logs));
+            return;
+        case 3002: // volume read policy
+            readPolicy(r, t, in);
+            return;
+        case 5002: // split a subdisk
+            splitSubdisk(r, t, number(in, "length", 0), optionalString(in, "newsdname"));
+            return;
+        case 5004: // divide a subdisk into equal parts
+            requireType(t, "vrts_vxvm_subdisk");
+            long parts = number(in, "number", 0);
+            if (parts < 2 || parts > size(t, "size"))
+                throw new Refused(E_FAILED, "A subdisk of " + size(t, "size") + " sectors cannot be divided into " + parts + " parts.");
+            for (long part = parts; part > 1; part--)
+                splitSubdisk(r, t, size(t, "size") - size(t, "size") / part, null);
+            return;
+        case 5001: // join subdisks
+            joinSubdisks(r, t, in);
+            return;
+        case 5003: // move a subdisk to another disk
+            moveSubdisk(r, t, in);
             return;
         case 6005: // destroy a volume, plex or subdisk
             destroy(r, t, bool(in, "FORCE OPERATION"));
@@ -175,25 +225,30 @@ class Operations {
             change(r, t, "comment", 6, new SimpleString(string(in, "value")));
             return;
         case 3028: // get fields
+            if (m.isA(t.type, "vrts_vxvm_volume")) {
+                // the read policy: layout-based (select) unless set otherwise
+                boolean prefer = bool(t, "prefer"), round = bool(t, "round");
+                r.data.put("select", 1, new Bool(!prefer && !round));
+                r.data.put("round", 1, new Bool(round));
+                r.data.put("prefer", 1, new Bool(prefer));
+                for (Obj p : m.childrenOf(t, "vrts_vxvm_plex"))
+                    if (bool(p, "preferred"))
+                        r.data.put("plex", 11, p.id);
+            }
         case 2012:
         case 1014:
+        case 5005: // subdisk fields
+            new VmQueries(m).fields(r, t, minor); // each type's other fields
             r.data.put("comment", 6, new SimpleString(t.text("comment") == null ? "" : t.text("comment")));
             for (String k : new String[] { "spare", "reserved", "nohotuse" })
                 if (t.value(k) != null)
                     r.data.put(k.equals("reserved") ? "reserve" : k, 1, t.value(k));
             return;
-        case 7002: // task pause
-            task(r, t, 4);
-            return;
-        case 7003: // task resume
-            task(r, t, 3);
-            return;
-        case 7004: // task abort
-        case 501: // task clear
-            requireType(t, "VRTS_Task");
-            delete(r, t);
-            return;
         default:
+            if (new StatOperations(m, this).apply(r, t, iface, minor, in)) // tasks, settings, statistics
+                return;
+            if (new DiskOperations(m, this).apply(r, t, minor, in))
+                return;
             throw new Refused(E_UNSUPPORTED, "Operation " + major + "/" + minor + " (interface " + iface + ") on "
                     + t.type + " is not supported by this host.");
         }
@@ -265,6 +320,10 @@ class Operations {
             throw new Refused(E_FAILED, "The disk group is not imported.");
         String name = string(in, "volname");
         long size = sectors(string(in, "size"));
+        // this host builds concatenated volumes (its default layout); any other layout needs a
+        // licence the host does not hold, and 0 means the client offered no licensed layout
+        if (property(in, "layout") != null && number(in, "layout", 0) != 3)
+            throw new Refused(E_LICENSE, "The volume layout " + number(in, "layout", 0) + " is not licensed on this host.");
         if (name.trim().length() == 0)
             throw new Refused(E_FAILED, "The volume name is empty.");
         for (Obj v : m.childrenOf(dg, "vrts_vxvm_volume"))
@@ -316,6 +375,185 @@ class Operations {
         change(r, dg, "freespace", 5, new Uint64(size(dg, "freespace") - size));
         change(r, dg, "numvolumes", 2, new Int32(m.childrenOf(dg, "vrts_vxvm_volume").size()));
         r.data.put("objectid", 11, vol.id);
+    }
+
+    private static boolean isLog(Obj plex) {
+        Object type = plex.value("type");
+        String t = type == null ? "" : type.toString();
+        return t.equals("0") || t.equals("1") || t.equals("6");
+    }
+
+    /** The volume of a data plex (or a log plex) that may go: a volume keeps one data plex. */
+    private Obj mirrorPlex(Obj plex, boolean log) throws Refused {
+        requireType(plex, "vrts_vxvm_plex");
+        Obj vol = m.parentOf(plex, "vrts_vxvm_volume");
+        if (vol == null)
+            throw new Refused(E_FAILED, "The plex is not associated with a volume.");
+        if (isLog(plex) != log)
+            throw new Refused(E_FAILED, log ? "The plex is not a log plex." : "The plex is a log plex.");
+        int data = 0;
+        for (Obj p : m.childrenOf(vol, "vrts_vxvm_plex"))
+            if (!isLog(p))
+                data++;
+        if (!log && data < 2)
+            throw new Refused(E_FAILED, "The plex is the volume's only data plex.");
+        return vol;
+    }
+
+    private void dissociatePlex(Reply r, Obj plex) throws Refused {
+        Obj vol = mirrorPlex(plex, false);
+        Obj dg = m.parentOf(vol, "vrts_vxvm_diskgroup");
+        HostModel.unlink(vol, plex);
+        if (dg != null)
+            HostModel.link(dg, plex);
+        change(r, plex, "vxvmstate", 2, new Int32(13));
+        change(r, vol, "nummirrors", 2, new Int32(m.childrenOf(vol, "vrts_vxvm_plex").size()));
+        relations(r, vol);
+        relations(r, plex);
+        if (dg != null)
+            relations(r, dg);
+    }
+
+    private void attachPlex(Reply r, Obj plex, PropertySet in) throws Refused {
+        requireType(plex, "vrts_vxvm_plex");
+        Property p = property(in, "volumeid");
+        Obj vol = p == null ? null : m.objects.get(p.getValue());
+        if (vol == null || !m.isA(vol.type, "vrts_vxvm_volume"))
+            throw new Refused(E_FAILED, "The plex needs a volume to attach to.");
+        Obj old = m.parentOf(plex, "vrts_vxvm_volume");
+        if (old != null && old != vol)
+            throw new Refused(E_FAILED, "The plex belongs to another volume.");
+        long plexSize = 0;
+        for (Obj sd : m.childrenOf(plex, "vrts_vxvm_subdisk"))
+            plexSize += size(sd, "size");
+        if (plexSize < size(vol, "size"))
+            throw new Refused(E_FAILED, "The plex is smaller than the volume.");
+        if (old == null) {
+            Obj dg = m.parentOf(plex, "vrts_vxvm_diskgroup");
+            if (dg != null) {
+                HostModel.unlink(dg, plex);
+                relations(r, dg);
+            }
+            HostModel.link(vol, plex);
+            relations(r, vol);
+            relations(r, plex);
+        }
+        change(r, plex, "vxvmstate", 2, new Int32(0));
+        change(r, vol, "nummirrors", 2, new Int32(m.childrenOf(vol, "vrts_vxvm_plex").size()));
+    }
+
+    private void readPolicy(Reply r, Obj vol, PropertySet in) throws Refused {
+        requireType(vol, "vrts_vxvm_volume");
+        Obj preferred = null;
+        if (bool(in, "prefer")) {
+            Property p = property(in, "plexid");
+            preferred = p == null ? null : m.objects.get(p.getValue());
+            if (preferred == null || !vol.children.contains(preferred))
+                throw new Refused(E_FAILED, "The preferred plex is not a plex of the volume.");
+        }
+        change(r, vol, "prefer", 1, new Bool(preferred != null));
+        change(r, vol, "round", 1, new Bool(preferred == null && bool(in, "round")));
+        for (Obj p : m.childrenOf(vol, "vrts_vxvm_plex"))
+            if (bool(p, "preferred") != (p == preferred))
+                change(r, p, "preferred", 1, new Bool(p == preferred));
+    }
+
+    private void splitSubdisk(Reply r, Obj sd, long length, String name) throws Refused {
+        requireType(sd, "vrts_vxvm_subdisk");
+        long size = size(sd, "size");
+        if (length <= 0 || length >= size)
+            throw new Refused(E_FAILED, "The split length must be between 1 and " + (size - 1) + " sectors.");
+        Obj plex = m.parentOf(sd, "vrts_vxvm_plex");
+        Obj disk = m.parentOf(sd, "vrts_vxvm_disk");
+        // without a name the new subdisk gets the disk's next free one
+        for (int n = 1; disk != null && (name == null || name.trim().length() == 0); n++)
+            if (named(disk, "vrts_vxvm_subdisk", disk.text("Name") + (n < 10 ? "-0" : "-") + n) == null)
+                name = disk.text("Name") + (n < 10 ? "-0" : "-") + n;
+        if (plex == null || disk == null || named(disk, "vrts_vxvm_subdisk", name) != null)
+            throw new Refused(E_FAILED, "The subdisk cannot be split under the name \"" + name + "\".");
+        Obj rest = newObject("vrts_vxvm_subdisk", plex, name);
+        HostModel.link(disk, rest);
+        for (String k : new String[] { "column", "alertflags", "usage", "historical_stat_flag", "instant_stat_flag" })
+            if (sd.value(k) != null)
+                rest.data.put(k, sd.data.get(k));
+        rest.set("size", 5, new Uint64(size - length));
+        rest.set("offset", 5, new Uint64(size(sd, "offset") + length));
+        rest.set("pl_offset", 5, new Uint64(size(sd, "pl_offset") + length));
+        change(r, sd, "size", 5, new Uint64(length));
+        added(r, rest);
+        relations(r, plex);
+        relations(r, disk);
+    }
+
+    private void joinSubdisks(Reply r, Obj first, PropertySet in) throws Refused {
+        requireType(first, "vrts_vxvm_subdisk");
+        Property p = property(in, "sdids");
+        List<Obj> sds = new ArrayList<Obj>();
+        if (p != null && p.getValue() instanceof Vector)
+            for (Object id : (Vector) p.getValue())
+                if (m.objects.get(id) != null && !sds.contains(m.objects.get(id)))
+                    sds.add(m.objects.get(id));
+        if (!sds.contains(first))
+            sds.add(0, first);
+        if (sds.size() < 2)
+            throw new Refused(E_FAILED, "Joining needs two or more subdisks.");
+        java.util.Collections.sort(sds, new java.util.Comparator<Obj>() {
+            public int compare(Obj a, Obj b) {
+                return Long.compare(size(a, "offset"), size(b, "offset"));
+            }
+        });
+        Obj keep = sds.get(0);
+        Obj plex = m.parentOf(keep, "vrts_vxvm_plex"), disk = m.parentOf(keep, "vrts_vxvm_disk");
+        long end = size(keep, "offset") + size(keep, "size");
+        for (Obj sd : sds.subList(1, sds.size())) {
+            if (m.parentOf(sd, "vrts_vxvm_plex") != plex || m.parentOf(sd, "vrts_vxvm_disk") != disk || size(sd, "offset") != end)
+                throw new Refused(E_FAILED, "Only adjacent subdisks of one plex on one disk can be joined.");
+            end += size(sd, "size");
+        }
+        String name = optionalString(in, "newsdname");
+        for (Obj sd : sds.subList(1, sds.size()))
+            delete(r, sd);
+        change(r, keep, "size", 5, new Uint64(end - size(keep, "offset")));
+        if (name != null && name.trim().length() > 0 && !name.equals(keep.text("Name")))
+            change(r, keep, "Name", 7, new UnicodeString(name));
+    }
+
+    private void moveSubdisk(Reply r, Obj sd, PropertySet in) throws Refused {
+        requireType(sd, "vrts_vxvm_subdisk");
+        Property p = property(in, "dest_diskid");
+        Obj to = p == null ? null : m.objects.get(p.getValue());
+        Obj from = m.parentOf(sd, "vrts_vxvm_disk");
+        // no disk given: the disk group's other disk with the most free space
+        Obj dg = from == null ? null : m.parentOf(from, "vrts_vxvm_diskgroup");
+        for (Obj d : dg == null || p != null ? new ArrayList<Obj>() : m.childrenOf(dg, "vrts_vxvm_disk"))
+            if (d != from && (to == null || size(d, "unallocated") > size(to, "unallocated")))
+                to = d;
+        if (to == null || !m.isA(to.type, "vrts_vxvm_disk") || to == from)
+            throw new Refused(E_FAILED, "The subdisk needs another disk to move to.");
+        if (m.parentOf(to, "vrts_vxvm_diskgroup") != m.parentOf(from, "vrts_vxvm_diskgroup"))
+            throw new Refused(E_FAILED, "The disk is not in the subdisk's disk group.");
+        long s = size(sd, "size");
+        if (s > size(to, "unallocated"))
+            throw new Refused(E_FAILED, "Not enough free space on disk " + to.text("Name") + ".");
+        HostModel.unlink(from, sd);
+        HostModel.link(to, sd);
+        change(r, from, "unallocated", 5, new Uint64(size(from, "unallocated") + s));
+        change(r, to, "unallocated", 5, new Uint64(size(to, "unallocated") - s));
+        change(r, sd, "offset", 5, new Uint64(size(to, "publen") - size(to, "unallocated") - s));
+        relations(r, from);
+        relations(r, to);
+        relations(r, sd);
+    }
+
+    private Obj named(Obj parent, String type, String name) {
+        for (Obj o : m.childrenOf(parent, type))
+            if (name.equals(o.text("Name")))
+                return o;
+        return null;
+    }
+
+    private static boolean bool(Obj o, String key) {
+        return o.value(key) instanceof Bool && ((Bool) o.value(key)).booleanValue();
     }
 
     private void destroy(Reply r, Obj t, boolean force) throws Refused {

@@ -183,7 +183,8 @@ public class DisplayManager extends JComponent implements ChangeListener {
 	Vector xv = body.getXSeries();
 	DateFormat df = xv.isEmpty() ? DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM)
 	    : ((DateCell) xv.elementAt(0)).getFormat();
-	int ticks = span[1] > span[0] ? Math.max(1, Math.min(TICKS, area.width / 150)) : 0;
+	int tickWidth = fm.stringWidth(times ? df.format(new Date(span[1])) : String.valueOf(span[1] / 1000)) + 20;
+	int ticks = span[1] > span[0] ? Math.max(1, Math.min(TICKS, area.width / tickWidth)) : 0;
 	for (int i = 0; i <= ticks; i++) {
 	    long t = span[0] + (ticks == 0 ? 0 : (span[1] - span[0]) * i / ticks);
 	    int x = area.x + (ticks == 0 ? 0 : area.width * i / ticks);

@@ -139,8 +139,6 @@ public class RunningConsole {
             }
             Thread.sleep(200);
         }
-        JMenuBar bar = frame.getJMenuBar();
-        for (int i = 0; i < bar.getMenuCount(); i++) { JMenu m = bar.getMenu(i); if (m == null) continue; for (int j = 0; j < m.getItemCount(); j++) System.out.println("DEBUG menu " + m.getText() + " > " + (m.getItem(j) == null ? null : m.getItem(j).getText())); }
         throw new AssertionError(menu + " > " + itemStart + " not found");
     }
 

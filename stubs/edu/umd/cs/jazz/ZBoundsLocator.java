@@ -1,10 +1,7 @@
 // Stand-in for the Jazz zoomable UI library's ZBoundsLocator (only the members the project uses).
 package edu.umd.cs.jazz;
 
-import java.awt.geom.Point2D;
-import java.awt.geom.Rectangle2D;
-
-/** Locates a point on the bounds of a visual component: a side middle or a corner. */
+/** A point on the bounds of a visual component (a side middle or a corner), as fractions of its size. */
 public class ZBoundsLocator {
     private final ZVisualComponent component;
     private final double fx, fy; // fractions of width and height
@@ -17,11 +14,6 @@ public class ZBoundsLocator {
 
     public ZVisualComponent getComponent() {
         return component;
-    }
-
-    public Point2D locate() {
-        Rectangle2D b = component.getBounds();
-        return new Point2D.Double(b.getX() + fx * b.getWidth(), b.getY() + fy * b.getHeight());
     }
 
     public static ZBoundsLocator createNorthLocator(ZVisualComponent c) { return new ZBoundsLocator(c, 0.5, 0); }

@@ -25,10 +25,6 @@ public class ZLayoutGroup extends ZGroup {
         invalidate();
     }
 
-    public ZTreeLayoutManager getLayoutManager() {
-        return manager;
-    }
-
     public void setLayoutChild(ZNode child) {
         layoutChild = child;
         invalidate();

@@ -43,8 +43,9 @@ public class BodyModel {
 	return (DataSet) dataSets.elementAt(index);
     }
 
+    /** Takes a copy of the cells. */
     public void setXSeries(Vector cells) {
-	xSeries = cells;
+	xSeries = new Vector(cells);
 	changed();
     }
 

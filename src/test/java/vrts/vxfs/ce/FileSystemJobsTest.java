@@ -12,11 +12,13 @@ import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vrts.ob.gui.widgets.property.PropertyDialog;
+import vrts.vxfs.ce.gui.dialogs.CreateFileSystemDialog;
 import vrts.vxfs.ce.gui.dialogs.MountFileSystemDialog;
 
 /**
@@ -37,6 +39,13 @@ public class FileSystemJobsTest {
         host.close();
     }
 
+    /** No operation the job needed was refused. */
+    @After
+    public void noErrors() throws Exception {
+        Thread.sleep(200);
+        assertEquals("", FsTestHost.takeErrors());
+    }
+
     @Test
     public void fileSystemsNodeListsTheHostsFileSystems() throws Exception {
         host.select("localhost", "File Systems");
@@ -44,14 +53,19 @@ public class FileSystemJobsTest {
             public String call() {
                 JTable table = FsTestHost.find(host.frame.getContentPane(), JTable.class);
                 StringBuilder s = new StringBuilder();
-                for (int c = 0; c < table.getColumnCount(); c++)
-                    s.append(table.getColumnName(c)).append('=').append(table.getValueAt(0, c)).append('|');
-                assertEquals(1, table.getRowCount());
+                for (int r = 0; r < table.getRowCount(); r++) {
+                    for (int c = 0; c < table.getColumnCount(); c++)
+                        s.append(table.getColumnName(c)).append('=').append(table.getValueAt(r, c)).append('|');
+                    s.append('\n');
+                }
+                assertEquals(3, table.getRowCount());
                 return s.toString();
             }
         });
         assertTrue(row, row.contains("Mount Point=/data|"));
         assertTrue(row, row.contains("Type=vxfs|"));
+        assertTrue(row, row.contains("Mount Point=/home|"));
+        assertTrue(row, row.contains("Type=ext2|"));
     }
 
     @Test
@@ -72,8 +86,8 @@ public class FileSystemJobsTest {
     }
 
     @Test
-    public void mountOpensOnTheFileSystemWithItsVolumeAndMountPoint() throws Exception {
-        host.select("localhost", "File Systems", "/data");
+    public void mountOpensOnAnUnmountedFileSystemWithItsMountPoint() throws Exception {
+        host.select("localhost", "File Systems", "/home");
         JMenuItem mount = host.menuItem("Actions", "Mount File System...");
         assertNotNull(mount);
         click(mount);
@@ -84,7 +98,36 @@ public class FileSystemJobsTest {
                 dlg.dispose();
             }
         });
-        assertTrue(text, text.contains("vol01"));
-        assertTrue(text, text.contains("/data"));
+        assertTrue(text, text.contains("/home"));
+    }
+
+    @Test
+    public void newFileSystemOnAVolumeChecksTheMountPointBeforeCreating() throws Exception {
+        host.select("localhost", "Volumes", "vol02");
+        JMenuItem create = host.menuItem("Actions", "File system > New File System...");
+        assertNotNull(create);
+        click(create);
+        final CreateFileSystemDialog dlg = FsTestHost.waitFor(CreateFileSystemDialog.class);
+        try {
+            String text = FsTestHost.text(dlg);
+            assertTrue(text, text.contains("vol02"));
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    FsTestHost.field(dlg, "Mount point:").setText("data2");
+                    return null;
+                }
+            });
+            // a relative mount point is refused with a warning and the dialog stays open
+            click(FsTestHost.button(dlg, "OK"));
+            String warning = FsTestHost.closeWarning();
+            assertTrue(warning, warning.contains("Enter the mount point as an absolute path"));
+            assertTrue(dlg.isShowing());
+        } finally {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    dlg.dispose();
+                }
+            });
+        }
     }
 }

@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -29,7 +31,8 @@ import vrts.ob.gui.isis.ISISConnectionHandler;
 
 /**
  * The console started the way main starts it and connected to the stand-in agent (on a free
- * loopback port) the way File > Connect connects, with the lookups the file system tests share.
+ * loopback port, with its shipped host data) the way File > Connect connects, with the lookups
+ * the file system tests share.
  */
 public class FsTestHost {
 
@@ -39,7 +42,8 @@ public class FsTestHost {
 
     public FsTestHost() throws Exception {
         System.setProperty("vrts.discovery.address", "127.0.0.1");
-        agent = new StandInAgent(null, "admin", "s3cret");
+        boolean onClassPath = StandInAgent.class.getResource("/vrts/ob/agent/hostdata.txt") != null;
+        agent = new StandInAgent(onClassPath ? null : "stubs/vrts/ob/agent/hostdata.txt", "admin", "s3cret");
         agent.start(0);
         OBGUI_App.main(new String[0]);
         frame = (OBGUI_App) Environment.getParentFrame();
@@ -52,8 +56,8 @@ public class FsTestHost {
         });
         final ISISConnectAction action = (ISISConnectAction) Environment.getCurrentSkinObject().getConnectAction();
         ich = (ISISConnectionHandler) action.connect("localhost", agent.getPort(), "admin", "s3cret", false, 0);
-        // the host's refusals (licence queries, operations it does not serve) are closed as
-        // they appear, all through the test
+        // licence refusals are closed as they appear, all through the test; other error
+        // dialogs are closed too and kept in errors, which the tests check
         Thread closer = new Thread(new Runnable() {
             public void run() {
                 while (true) {
@@ -80,18 +84,33 @@ public class FsTestHost {
         agent.stop();
     }
 
-    /** Closes the error dialogs of operations the host refuses. */
+    /** The texts of the error dialogs other than licence refusals that appeared, oldest first. */
+    public static final List<String> errors = new ArrayList<String>();
+
+    /** Closes the error dialogs; all but licence refusals are recorded in errors. */
     public static void closeRefusals() throws Exception {
         for (final Window w : Window.getWindows())
             if (w.isShowing() && w instanceof Dialog && String.valueOf(((Dialog) w).getTitle()).endsWith("Error")) {
                 String t = text((Container) w);
-                if (t.contains("not supported by this host") || t.contains("Licence") || t.contains("extension class"))
-                    SwingUtilities.invokeAndWait(new Runnable() {
-                        public void run() {
-                            w.dispose();
-                        }
-                    });
+                if (!(t.contains("Licence") || t.contains("extension class")))
+                    synchronized (errors) {
+                        errors.add(t);
+                    }
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        w.dispose();
+                    }
+                });
             }
+    }
+
+    /** The error texts recorded so far, and forgets them. */
+    public static String takeErrors() {
+        synchronized (errors) {
+            String s = errors.isEmpty() ? "" : errors.toString();
+            errors.clear();
+            return s;
+        }
     }
 
     /** The object of this type whose Name property is name. */
@@ -143,7 +162,10 @@ public class FsTestHost {
         Thread.sleep(500);
     }
 
-    /** The item of the main window's menu, with the menu filled for the selection. */
+    /**
+     * The item of the main window's menu, with the menu filled for the selection; item is a path
+     * of item texts through submenus, joined by " > ".
+     */
     public JMenuItem menuItem(String menu, final String item) throws Exception {
         JMenuBar bar = frame.getJMenuBar();
         for (int i = 0; i < bar.getMenuCount(); i++) {
@@ -153,10 +175,16 @@ public class FsTestHost {
                     public JMenuItem call() {
                         // opening the menu lets the extensions fill it
                         m.doClick(0);
+                        JMenu cur = m;
                         JMenuItem found = null;
-                        for (Component k : m.getMenuComponents())
-                            if (k instanceof JMenuItem && item.equals(((JMenuItem) k).getText()))
-                                found = (JMenuItem) k;
+                        for (String name : item.split(" > ")) {
+                            found = null;
+                            for (Component k : cur.getMenuComponents())
+                                if (k instanceof JMenuItem && name.equals(((JMenuItem) k).getText()))
+                                    found = (JMenuItem) k;
+                            if (found instanceof JMenu)
+                                cur = (JMenu) found;
+                        }
                         javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
                         return found;
                     }
@@ -183,7 +211,7 @@ public class FsTestHost {
 
     public static <T extends Component> T find(Container c, Class<T> type) {
         for (Component k : c.getComponents()) {
-            if (type.isInstance(k) && k.isShowing())
+            if (type.isInstance(k) && (k.isShowing() || !c.isShowing()))
                 return type.cast(k);
             if (k instanceof Container) {
                 T f = find((Container) k, type);
@@ -257,5 +285,24 @@ public class FsTestHost {
             }
         });
         return t;
+    }
+
+    /** Waits for a showing warning (a JOptionPane dialog titled "Warning"), returns its text and closes it. */
+    public static String closeWarning() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            for (final Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof Dialog && "Warning".equals(((Dialog) w).getTitle())) {
+                    String t = text((Container) w);
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            w.dispose();
+                        }
+                    });
+                    return t;
+                }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no warning appeared");
     }
 }

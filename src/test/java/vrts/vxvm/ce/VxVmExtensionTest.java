@@ -1,5 +1,6 @@
 package vrts.vxvm.ce;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,9 @@ import java.util.List;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -30,6 +33,8 @@ import vrts.ob.gui.core.runtime.OBGUI_App;
 import vrts.ob.gui.isis.ISISConnectAction;
 import vrts.ob.gui.isis.ISISConnectionDialog;
 import vrts.ob.gui.isis.ISISEnvironment;
+import vrts.ob.gui.widgets.property.PropertyAction;
+import vrts.ob.gui.widgets.property.PropertyDialog;
 
 /**
  * Connecting the console to a host loads the volume manager extension from the host's
@@ -82,6 +87,103 @@ public class VxVmExtensionTest {
 	JMenuItem imp = actionsItem(VxVmCommon.resource.getText("IMPORT_DISK_GROUP_ID"));
 	assertTrue(deport.isEnabled());
 	assertFalse(imp.isEnabled());
+    }
+
+    @Test
+    public void volumePropertyPageShowsTheHostsValues() throws Exception {
+	select(find(frame, JTree.class), "vol01");
+	List texts = propertyTexts();
+	// the layout and state from the volume, the device paths (3019) and the read policy (3028) from the host
+	assertTrue(texts.toString(), texts.contains("Concat"));
+	assertTrue(texts.toString(), texts.contains("Started"));
+	assertTrue(texts.toString(), texts.contains("datadg"));
+	assertTrue(texts.toString(), texts.contains("/dev/vx/rdsk/datadg/vol01"));
+	assertTrue(texts.toString(), texts.contains("/dev/vx/dsk/datadg/vol01"));
+	assertTrue(texts.toString(), texts.contains(VxVmCommon.resource.getText("VolumePropertyPanel_BASED_ON_LAYOUTS")));
+    }
+
+    @Test
+    public void diskPropertyPageShowsTheHostsValues() throws Exception {
+	select(find(frame, JTree.class), "disk01");
+	List texts = propertyTexts();
+	assertTrue(texts.toString(), texts.contains(VxVmCommon.resource.getText("DiskPropertyPanel_DMNAME_ID")));
+	assertTrue(texts.toString(), texts.contains("disk01"));
+	assertTrue(texts.toString(), texts.contains("Imported"));
+    }
+
+    @Test
+    public void controllersAndEnclosuresShowTheirViews() throws Exception {
+	JTree tree = find(frame, JTree.class);
+	select(tree, VxVmCommon.resource.getText("FOLDER_CONTROLLERS"));
+	assertEquals("[[c1, Disk, /pci@1f,4000/scsi@3, Yes], [c2, Disk, /pci@1f,4000/scsi@4, No]]",
+		rows(VxVmCommon.resource.getText("Tab_CONTROLLERS")).toString());
+
+	// an enabled controller: its disks, paths and enclosure; it can be disabled, not enabled
+	select(tree, "c1");
+	assertEquals("[[c1t0d0s2, Yes, No, Yes], [c1t1d0s2, Yes, No, Yes], [c1t2d0s2, Yes, No, Yes]]",
+		rows(VxVmCommon.resource.getText("Tab_PATHS")).subList(0, 3).toString());
+	assertEquals("[[Disk, DISKS, Disk]]", rows(VxVmCommon.resource.getText("Tab_ENCLOSURES")).toString());
+	assertTrue(actionsItem(VxVmCommon.resource.getText("ControllerDisableAction_DISABLE_ID")).isEnabled());
+	assertFalse(actionsItem(VxVmCommon.resource.getText("ControllerEnableAction_ENABLE_ID")).isEnabled());
+
+	select(tree, VxVmCommon.resource.getText("FOLDER_ENCLOSURES"));
+	assertEquals("[[Disk, DISKS, Disk]]", rows(VxVmCommon.resource.getText("Tab_ENCLOSURES")).toString());
+	select(tree, "Disk");
+	assertEquals(2, rows(VxVmCommon.resource.getText("Tab_CONTROLLERS")).size());
+	assertTrue(tabTitles().contains(VxVmCommon.resource.getText("Tab_DISKS")));
+    }
+
+    /** The texts of the property dialog File > Properties opens for the selected object; the dialog is closed. */
+    private static List propertyTexts() throws Exception {
+	Thread.sleep(1000);
+	SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		PropertyAction.getPropertyAction().actionPerformed(null);
+	    }
+	});
+	Window dialog = waitFor(PropertyDialog.class);
+	Thread.sleep(500);
+	List texts = new ArrayList();
+	labels((Container) dialog, texts);
+	close(dialog);
+	return texts;
+    }
+
+    private static void labels(Container c, List texts) {
+	for (Component k : c.getComponents()) {
+	    if (k instanceof JLabel && ((JLabel) k).getText() != null)
+		texts.add(((JLabel) k).getText());
+	    if (k instanceof Container)
+		labels((Container) k, texts);
+	}
+    }
+
+    /** The rows of the table on the tab titled title, once it has rows. */
+    private static List rows(final String title) throws Exception {
+	final List rows = new ArrayList();
+	Thread.sleep(1000);
+	long end = System.currentTimeMillis() + 20000;
+	while (rows.isEmpty() && System.currentTimeMillis() < end) {
+	    closeErrors();
+	    Thread.sleep(300);
+	    SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    JTabbedPane tp = findTabs(frame);
+		    int i = tp == null ? -1 : tp.indexOfTab(title);
+		    if (i < 0)
+			return;
+		    tp.setSelectedIndex(i);
+		    JTable t = find((Container) tp.getComponentAt(i), JTable.class);
+		    for (int r = 0; t != null && r < t.getRowCount(); r++) {
+			List row = new ArrayList();
+			for (int c = 0; c < t.getColumnCount(); c++)
+			    row.add(String.valueOf(t.getValueAt(r, c)));
+			rows.add(row);
+		    }
+		}
+	    });
+	}
+	return rows;
     }
 
     /** Expands the tree until the node named name shows, then selects it. */

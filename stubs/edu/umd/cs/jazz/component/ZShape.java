@@ -49,11 +49,6 @@ public class ZShape extends ZVisualComponent {
         return b == null ? 0 : b.getWidth();
     }
 
-    public double getHeight() {
-        Rectangle2D b = getBounds();
-        return b == null ? 0 : b.getHeight();
-    }
-
     public void render(ZRenderContext rc) {
         Shape s = getShape();
         if (s == null) return;

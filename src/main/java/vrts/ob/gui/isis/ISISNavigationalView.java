@@ -719,11 +719,9 @@ public class ISISNavigationalView implements INavigationView,
         // 1st step - remove the root objects representing the servers from the db root
         // 2nd - Remove the servers themselves from the history/discover node
         removeStartupNodes(objects);
-        // History is updated only when it has children, while the discovery node is always told of
-        // the disconnect.
-        if(m_historyNode.getChildCount() > 0) {
-            m_historyNode.onDisconnect(container);
-        }
+        // History is always told as well: its entries show State in the table and menus even while
+        // the History node has never been expanded.
+        m_historyNode.onDisconnect(container);
         m_hostDiscoveryNode.onDisconnect(container);
     }
 

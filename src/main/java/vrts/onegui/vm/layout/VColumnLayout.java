@@ -85,7 +85,7 @@ public class VColumnLayout implements LayoutManager {
                 if (!c.isVisible())
                     continue;
                 Dimension d = c.getPreferredSize();
-                int w = (fill == VFill.HORIZONTAL) ? width : Math.min(d.width, width);
+                int w = (fill == VFill.HORIZONTAL) ? width : d.width;
                 int x = insets.left;
                 if (halign == VOrientation.RIGHT)
                     x += width - w;

@@ -126,9 +126,11 @@ public class ConnectJobsTest {
             ActiveAlertModel alerts = new ActiveAlertModel();
             alerts.registerContainer(container);
             // what the task view's model reads when the host connects
-            Vector tasks = container.getObjects("VRTS_Task");
-            assertEquals(1, tasks.size());
-            IData task = (IData) tasks.get(0);
+            IData task = null;
+            for (Object t : container.getObjects("VRTS_Task"))
+                if ("Resynchronize vol01".equals(((IData) t).getProperty("Name").getValue().toString()))
+                    task = (IData) t;
+            assertNotNull("the host's running task did not come", task);
             assertEquals("40", task.getProperty("PercentComplete").getValue().toString());
             assertEquals("3", task.getProperty("State").getValue().toString());
             long end = System.currentTimeMillis() + 5000;

@@ -68,10 +68,13 @@ public class OpValidatorTest {
     }
 
     @Test
-    public void importedDiskGroupTakesVolumesButNoImport() throws Exception {
+    public void importFollowsTheDiskGroupState() throws Exception {
 	Vector dg = one(VmObjectFactory.createDiskGroup(host.object(Codes.vrts_vxvm_diskgroup, "datadg")));
 	assertFalse(DiskGroupOpValidator.canImport(dg));
 	assertTrue(DiskGroupOpValidator.canCreateVolume(dg));
+	Vector deported = one(VmObjectFactory.createDiskGroup(host.object(Codes.vrts_vxvm_diskgroup, "olddg")));
+	assertTrue(DiskGroupOpValidator.canImport(deported));
+	assertFalse(DiskGroupOpValidator.canCreateVolume(deported));
     }
 
     @Test

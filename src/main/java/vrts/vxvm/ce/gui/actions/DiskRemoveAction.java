@@ -46,6 +46,8 @@ public class DiskRemoveAction extends DefaultTaskAction {
 			configureOperation(op);
 			rsp = op.doOperation();
 		}
+		if (dlg.getDiskGroupDestroyOp() != null)
+			rsp = dlg.getDiskGroupDestroyOp().doOperation();
 		return rsp;
 	}			
 

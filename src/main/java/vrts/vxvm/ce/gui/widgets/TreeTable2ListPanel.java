@@ -194,6 +194,7 @@ implements ListDataListener {
 	 * both reset.
 	 */
 	public void intervalRemoved( ListDataEvent e ) {
+		super.intervalRemoved( e );
 		resetButtonsForSingleSelectionMode();
 		resetSingleSelectionModeParam();
 	}
@@ -202,6 +203,7 @@ implements ListDataListener {
 	 * An addition may fill the single slot, so the buttons are re-evaluated.
 	 */
 	public void intervalAdded( ListDataEvent e ) {
+		super.intervalAdded( e );
 		resetButtonsForSingleSelectionMode();
 	}
 

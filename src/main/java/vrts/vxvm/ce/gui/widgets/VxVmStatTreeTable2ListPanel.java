@@ -2,6 +2,7 @@ package vrts.vxvm.ce.gui.widgets;
 
 import vrts.ob.ci.dom.IData;
 import vrts.vxvm.ce.util.treetable.VxVmStatTreeTableFilter;
+import vrts.vxvm.util.objects2.VmObjectFactory;
 
 /**
  * Tree-table-to-list chooser of the objects whose statistics are collected.
@@ -10,7 +11,9 @@ public class VxVmStatTreeTable2ListPanel extends TreeTable2ListPanel {
 
     public VxVmStatTreeTable2ListPanel(IData host) {
 	super();
-	create(new VxVmStatTreeTableFilter(host));
+	VxVmStatTreeTableFilter filter = new VxVmStatTreeTableFilter(host);
+	filter.addChildren(VmObjectFactory.getDiskGroups(host), VmObjectFactory.getDisks(host), VmObjectFactory.getVolumes(host));
+	create(filter);
     }
 
     /**
@@ -18,6 +21,8 @@ public class VxVmStatTreeTable2ListPanel extends TreeTable2ListPanel {
      */
     public VxVmStatTreeTable2ListPanel(IData host, boolean selectionStart) {
 	super();
-	create(new VxVmStatTreeTableFilter(host, selectionStart));
+	VxVmStatTreeTableFilter filter = new VxVmStatTreeTableFilter(host, selectionStart);
+	filter.addChildren(VmObjectFactory.getDiskGroups(host), VmObjectFactory.getDisks(host), VmObjectFactory.getVolumes(host));
+	create(filter);
     }
 }

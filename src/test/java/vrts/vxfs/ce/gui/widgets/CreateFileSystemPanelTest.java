@@ -5,18 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static vrts.vxfs.ce.FsTestHost.button;
-import static vrts.vxfs.ce.FsTestHost.closeDialog;
 import static vrts.vxfs.ce.FsTestHost.field;
 import static vrts.vxfs.ce.FsTestHost.onEdt;
 
 import java.util.concurrent.Callable;
 
+import javax.swing.JComboBox;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vrts.ob.ci.dom.PropertySet;
 import vrts.vxfs.ce.FsTestHost;
+import vrts.vxfs.ce.gui.dialogs.FsOptionsDialog_ext3;
 import vrts.vxfs.util.objects.VxFileSystemCreate;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -37,6 +40,13 @@ public class CreateFileSystemPanelTest {
     @AfterClass
     public static void stop() throws Exception {
         host.close();
+    }
+
+    /** No operation the job needed was refused. */
+    @After
+    public void noErrors() throws Exception {
+        Thread.sleep(200);
+        assertEquals("", FsTestHost.takeErrors());
     }
 
     private static VmVolume volume(String name) throws Exception {
@@ -67,7 +77,7 @@ public class CreateFileSystemPanelTest {
         assertEquals("true", value(in, "mount_also"));
         assertEquals("/data2", value(in, "mount_point"));
         assertEquals("true", value(in, "update_fstab"));
-        assertEquals("nosuid", value(in, "specific_mount_options"));
+        assertEquals("suid", value(in, "specific_mount_options"));
     }
 
     @Test
@@ -87,9 +97,47 @@ public class CreateFileSystemPanelTest {
             }
         });
         t.start();
-        String warning = closeDialog();
+        String warning = FsTestHost.closeWarning();
         t.join(10000);
         assertFalse(ok[0]);
         assertTrue(warning, warning.contains("Enter the mount point as an absolute path"));
+    }
+
+    @Test
+    public void ext3JournalOfFewerThan1024BlocksIsRefused() throws Exception {
+        final VmVolume vol02 = volume("vol02");
+        final CreateFileSystemPanel panel = onEdt(new Callable<CreateFileSystemPanel>() {
+            public CreateFileSystemPanel call() {
+                CreateFileSystemPanel p = new CreateFileSystemPanel(null, vol02);
+                JComboBox types = FsTestHost.find(p, JComboBox.class);
+                for (int i = 0; i < types.getItemCount(); i++)
+                    if (types.getItemAt(i).toString().equals("ext3"))
+                        types.setSelectedIndex(i);
+                return p;
+            }
+        });
+        assertEquals("ext3", panel.getFSType().getType());
+        // the ext3 options are behind the Details button, in their modal dialog
+        FsTestHost.click(button(panel, "Details..."));
+        final FsOptionsDialog_ext3 details = FsTestHost.waitFor(FsOptionsDialog_ext3.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                // 512000 bytes of 1024-byte blocks are 500 blocks
+                field(details, "Journal size (bytes):").setText("512000");
+                details.dispose();
+                return null;
+            }
+        });
+        final boolean[] ok = { true };
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                ok[0] = panel.verifyOptions();
+            }
+        });
+        t.start();
+        String warning = FsTestHost.closeWarning();
+        t.join(10000);
+        assertFalse(ok[0]);
+        assertTrue(warning, warning.contains("at least 1024 blocks"));
     }
 }

@@ -1,92 +1,45 @@
 package vrts.vxvm.ce.gui.dex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.Enumeration;
-import java.util.HashMap;
-import java.util.Locale;
 import java.util.Vector;
 
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import vrts.common.preferences.VHashMap;
-import vrts.common.preferences.VPreferences;
-import vrts.ob.agent.StandInAgent;
-import vrts.ob.ci.dom.IContainer;
-import vrts.ob.ci.dom.IData;
-import vrts.ob.gui.isis.ISISConnectionHandler;
-import vrts.ob.gui.isis.ISISConnectionHandlerFactory;
-import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
-import vrts.vxvm.ce.VxVmImages;
-import vrts.vxvm.ce.VxVmPreferences;
+import vrts.vxvm.ce.gui.menus.VolumeMenuFactory;
+import vrts.vxvm.ce.gui.voldisk.ViewsHost;
 import vrts.vxvm.util.objects2.VmObjectFactory;
-import vrts.vxvm.util.objects2.VmVolume;
 
 /**
- * The volume layout window, opened as its menu action opens it on a volume the stand-in agent serves:
+ * The volume layout window, opened from the volume's menu on the host the stand-in agent serves:
  * it shows the volume's volume/plex/subdisk tree, and a click on a node selects it.
  */
 public class DexTest {
 
-    private static StandInAgent agent;
-    private static ISISConnectionHandler ich;
+    private static ViewsHost host;
 
     @BeforeClass
-    public static void connect() throws Exception {
-        agent = new StandInAgent(null, "admin", "s3cret");
-        agent.start(0);
-        ich = (ISISConnectionHandler) new ISISConnectionHandlerFactory(null)
-                .getNewConnectionHandler("localhost", agent.getPort(), "admin", "s3cret");
-        HashMap authorization = new HashMap();
-        authorization.put("DCOM", Boolean.FALSE);
-        authorization.put("RETRY_COUNT", Integer.valueOf(0));
-        ich.connect(authorization);
-        // the shared state VxVmEntryPoint.init sets up for the extension's windows
-        VxVmCommon.locale = Locale.getDefault();
-        VxVmCommon.resource = new VLocalizedResource(VxVmCommon.locale, "VmResourceBundle",
-                VxVmCommon.class.getClassLoader());
-        VHashMap vup = VPreferences.getUserPreferences(VxVmCommon.appname);
-        new VxVmPreferences().initPreferences(vup);
-        VxVmCommon.vup = vup;
-        VxVmCommon.images = new VxVmImages();
+    public static void start() throws Exception {
+        host = new ViewsHost();
     }
 
     @AfterClass
-    public static void disconnect() throws Exception {
-        ich.disconnect();
-        agent.stop();
-    }
-
-    private static VmVolume volume(String name) throws Exception {
-        IContainer c = ich.getContainer();
-        for (Object o : c.getObjects("vrts_vxvm_volume")) {
-            IData d = (IData) o;
-            if (name.equals(d.getProperty("Name").getValue().toString()))
-                return VmObjectFactory.createVolume(d);
-        }
-        throw new AssertionError("no volume " + name);
-    }
-
-    private static Dex findDex() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows())
-                if (w instanceof Dex && w.isShowing())
-                    return (Dex) w;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("the volume layout window did not open");
+    public static void stop() {
+        if (host != null)
+            host.stop();
     }
 
     private static void click(final Dex dex, DexVmObject node) throws Exception {
@@ -108,16 +61,22 @@ public class DexTest {
     }
 
     @Test
-    public void layoutShowsTheVolumeTreeAndAClickSelectsANode() throws Exception {
+    public void layoutOpensFromTheMenuAndAClickSelectsANode() throws Exception {
         final Vector vols = new Vector();
-        vols.add(volume("vol01"));
+        vols.add(VmObjectFactory.createVolume(host.object("vrts_vxvm_volume", "vol01")));
+        final JMenu menu = new JMenu();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                // what VolDexViewAction does for the volume
-                new Dex("vol01", null, vols).setVisible(true);
+                VolumeMenuFactory.addMenuItems(menu, vols);
             }
         });
-        final Dex dex = findDex();
+        ViewsHost.click(menu, VxVmCommon.resource.getText("VOL_DEX_VIEW_ID"));
+        final Dex dex = (Dex) ViewsHost.waitFor(Dex.class);
+        // the window shows before it is filled: let the menu click finish
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
         try {
             DexVolume v = null;
             DexPlex p = null;
@@ -129,9 +88,6 @@ public class DexTest {
                 if (o instanceof DexSubdisk) s = (DexSubdisk) o;
             }
             assertEquals(3, dex.db.size());
-            assertNotNull(v);
-            assertNotNull(p);
-            assertNotNull(s);
             assertEquals("vol01", v.getIData().getProperty("Name").getValue().toString());
             assertEquals("vol01-01", p.getIData().getProperty("Name").getValue().toString());
             assertEquals("disk01-01", s.getIData().getProperty("Name").getValue().toString());
@@ -141,13 +97,9 @@ public class DexTest {
             assertTrue(p.isSelected());
             click(dex, s);
             assertTrue(dex.selectionManager.isSelected(s));
-            assertTrue(!p.isSelected());
+            assertFalse(p.isSelected());
         } finally {
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    dex.dispose();
-                }
-            });
+            ViewsHost.close(dex);
         }
     }
 }

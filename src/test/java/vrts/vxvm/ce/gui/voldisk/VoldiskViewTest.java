@@ -5,18 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Vector;
 
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -24,64 +20,30 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import fennelix.mct.MlGridPos;
-import vrts.common.preferences.VHashMap;
-import vrts.common.preferences.VPreferences;
-import vrts.ob.agent.StandInAgent;
-import vrts.ob.ci.dom.IContainer;
-import vrts.ob.ci.dom.IData;
-import vrts.ob.gui.isis.ISISConnectionHandler;
-import vrts.ob.gui.isis.ISISConnectionHandlerFactory;
-import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
-import vrts.vxvm.ce.VxVmImages;
-import vrts.vxvm.ce.VxVmPreferences;
+import vrts.vxvm.ce.gui.menus.DiskGroupMenuFactory;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmObject;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 
 /**
- * The volume-to-disk map ("Disk View" of a disk group), opened as its menu action opens it on the
- * disk group the stand-in agent serves, and selection through its grid.
+ * The volume-to-disk map of a disk group, opened from the disk group's menu on the host the
+ * stand-in agent serves: its grid shows the group's disks as rows and volumes as columns, a press
+ * on a heading selects that volume or disk, and View > Expand adds the disks' subdisk rows.
  */
 public class VoldiskViewTest {
 
-    private static StandInAgent agent;
-    private static ISISConnectionHandler ich;
+    private static ViewsHost host;
 
     @BeforeClass
-    public static void connect() throws Exception {
-        agent = new StandInAgent(null, "admin", "s3cret");
-        agent.start(0);
-        ich = (ISISConnectionHandler) new ISISConnectionHandlerFactory(null)
-                .getNewConnectionHandler("localhost", agent.getPort(), "admin", "s3cret");
-        HashMap authorization = new HashMap();
-        authorization.put("DCOM", Boolean.FALSE);
-        authorization.put("RETRY_COUNT", Integer.valueOf(0));
-        ich.connect(authorization);
-        // the shared state VxVmEntryPoint.init sets up for the extension's windows
-        VxVmCommon.locale = Locale.getDefault();
-        VxVmCommon.resource = new VLocalizedResource(VxVmCommon.locale, "VmResourceBundle",
-                VxVmCommon.class.getClassLoader());
-        VHashMap vup = VPreferences.getUserPreferences(VxVmCommon.appname);
-        new VxVmPreferences().initPreferences(vup);
-        VxVmCommon.vup = vup;
-        VxVmCommon.images = new VxVmImages();
+    public static void start() throws Exception {
+        host = new ViewsHost();
     }
 
     @AfterClass
-    public static void disconnect() throws Exception {
-        ich.disconnect();
-        agent.stop();
-    }
-
-    private static VmDiskGroup diskGroup(String name) throws Exception {
-        IContainer c = ich.getContainer();
-        for (Object o : c.getObjects("vrts_vxvm_diskgroup")) {
-            IData d = (IData) o;
-            if (name.equals(d.getProperty("Name").getValue().toString()))
-                return VmObjectFactory.createDiskGroup(d);
-        }
-        throw new AssertionError("no disk group " + name);
+    public static void stop() {
+        if (host != null)
+            host.stop();
     }
 
     private static List<String> names(VoldVector tab) {
@@ -89,17 +51,6 @@ public class VoldiskViewTest {
         for (int i = 0; i < tab.size(); i++)
             l.add(((VoldNode) tab.elementAt(i)).name);
         return l;
-    }
-
-    private static VoldiskView findView() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows())
-                if (w instanceof VoldiskView && w.isShowing())
-                    return (VoldiskView) w;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("the disk view did not open");
     }
 
     /** A left-button press on the grid cell given as in MlGridPos (row/column within their types). */
@@ -115,7 +66,7 @@ public class VoldiskViewTest {
         }
         assertNotNull("cell not shown", p);
         final MouseEvent e = new MouseEvent(grid, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                InputEvent.BUTTON1_DOWN_MASK | InputEvent.BUTTON1_MASK, p.x, p.y, 1, false, MouseEvent.BUTTON1);
+                InputEvent.BUTTON1_MASK, p.x, p.y, 1, false, MouseEvent.BUTTON1);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 grid.dispatchEvent(e);
@@ -124,15 +75,16 @@ public class VoldiskViewTest {
     }
 
     @Test
-    public void diskViewMapsVolumesOntoDisksAndSelectsFromTheGrid() throws Exception {
-        final VmDiskGroup dg = diskGroup("datadg");
-        // what VolDiskViewAction does for one disk group
+    public void mapOpensFromTheMenuAndSelectsFromTheGrid() throws Exception {
+        final VmDiskGroup dg = VmObjectFactory.createDiskGroup(host.object("vrts_vxvm_diskgroup", "datadg"));
+        final JMenu menu = new JMenu();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                new VoldiskView(dg, null, null).setVisible(true);
+                DiskGroupMenuFactory.addMenuItems(menu, dg);
             }
         });
-        final VoldiskView view = findView();
+        ViewsHost.click(menu, VxVmCommon.resource.getText("VolDiskView_ID"));
+        final VoldiskView view = (VoldiskView) ViewsHost.waitFor(VoldiskView.class);
         try {
             VoldiskGrid grid = view.table.table;
             VoldiskData data = grid.getTables().getData();
@@ -159,12 +111,25 @@ public class VoldiskViewTest {
             assertEquals(1, selected.size());
             assertEquals("disk01", ((VmObject) selected.get(0)).getName());
             assertTrue(grid.getSelectedColumns().isEmpty());
-        } finally {
+
+            // View > Expand all disks adds a row under each disk for its subdisk
+            final JMenu viewMenu = view.getJMenuBar().getMenu(1);
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
-                    view.dispose();
+                    for (int i = 0; i < viewMenu.getItemCount(); i++)
+                        if (viewMenu.getItem(i).getAction() instanceof VmVoldiskViewExpandAction)
+                            viewMenu.getItem(i).doClick();
                 }
             });
+            assertEquals("[disk01, disk01-01, disk02, disk02-01]", names(data.getDisksTab()).toString());
+            assertEquals(4, grid.getNumRows());
+            // each subdisk row is marked in its own volume's column only
+            assertNotNull(grid.getRowColumnImage(1, 0));
+            assertNull(grid.getRowColumnImage(1, 1));
+            assertNotNull(grid.getRowColumnImage(3, 1));
+            assertNull(grid.getRowColumnImage(3, 0));
+        } finally {
+            ViewsHost.close(view);
         }
     }
 }

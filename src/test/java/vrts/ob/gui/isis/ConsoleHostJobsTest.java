@@ -1,0 +1,416 @@
+package vrts.ob.gui.isis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import vrts.ob.agent.StandInAgent;
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.core.Environment;
+import vrts.ob.gui.core.connection.IConnectionHandler;
+import vrts.ob.gui.core.runtime.OBGUI_App;
+import vrts.ob.gui.utils.ObjectUtility;
+import vrts.ob.gui.widgets.property.PropertyDialog;
+
+/**
+ * The host jobs of the running console: started as its main starts it, connected the way File >
+ * Connect connects (the skin's connect action with the dialog's values) to the stand-in agent on
+ * a free loopback port, then driven through its menus and the tree's context menus. The History
+ * test runs first, while the History node has never been expanded.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ConsoleHostJobsTest {
+
+    private static final String HOST = "localhost";
+    private static final String USER = "admin";
+    private static final String PASSWORD = "s3cret";
+    private static StandInAgent agent;
+    /** Answers host discovery, which the client sends to the agents' fixed port only. */
+    private static StandInAgent discoverable;
+    private static OBGUI_App frame;
+    private static JTree tree;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        // host discovery goes to this machine only
+        System.setProperty("vrts.discovery.address", "127.0.0.1");
+        agent = newAgent();
+        agent.start(0);
+        try {
+            discoverable = newAgent();
+            discoverable.start(ISISConnectionHandler.PORT);
+        } catch (IOException taken) {
+            discoverable = null;
+        }
+        OBGUI_App.main(new String[0]);
+        frame = (OBGUI_App) Environment.getParentFrame();
+        // the skin start-up ends with the modal connect dialog
+        final Window dialog = waitFor(ISISConnectionDialog.class);
+        onEdt(new Runnable() {
+            public void run() {
+                dialog.dispose();
+            }
+        });
+        tree = find(frame.getContentPane(), JTree.class);
+        connect(HOST, USER);
+    }
+
+    @AfterClass
+    public static void stop() {
+        if (agent != null)
+            agent.stop();
+        if (discoverable != null)
+            discoverable.stop();
+    }
+
+    private static StandInAgent newAgent() throws IOException {
+        boolean onClassPath = StandInAgent.class.getResource("/vrts/ob/agent/hostdata.txt") != null;
+        return new StandInAgent(onClassPath ? null : new File("stubs/vrts/ob/agent/hostdata.txt").getAbsolutePath(), USER, PASSWORD);
+    }
+
+    /** What the connect action does with the connect dialog's values, on the agent's port. */
+    private static void connect(final String host, final String user) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                ISISConnectAction connect = ((ISISSkin) Environment.getCurrentSkinObject()).m_connectAction;
+                IConnectionHandler ich = connect.connect(host, agent.getPort(), user, PASSWORD, false, 0);
+                connect.postConnect(ich, PASSWORD, false);
+            }
+        });
+        path(host);
+    }
+
+    // ------------------------------------------------------------------ the jobs
+
+    @Test
+    public void a_historyEntryReconnectsAfterADisconnect() throws Exception {
+        select(HOST);
+        click(menuItem("File", "Disconnect"));
+        answer("Yes");
+        waitUntilGone(HOST);
+
+        TreePath entry = path("History", HOST);
+        assertEquals("the History entry still shows the host connected",
+                NetworkTreeNode.DISCONNECTED, data(entry).getProperty("State").getValue());
+        JMenuItem connectAs = popupItem(entry, "Connect As");
+        assertTrue("Connect As is disabled for a disconnected host", connectAs.isEnabled());
+        click(connectAs);
+        final ISISConnectionDialog dialog = (ISISConnectionDialog) waitFor(ISISConnectionDialog.class);
+        final String[] host = new String[1];
+        onEdt(new Runnable() {
+            public void run() {
+                host[0] = dialog.getServerName();
+                dialog.dispose();
+            }
+        });
+        assertEquals(HOST, host[0]);
+        connect(host[0], USER);
+        long end = System.currentTimeMillis() + 20000;
+        while (!NetworkTreeNode.CONNECTED.equals(data(path("History", HOST)).getProperty("State").getValue())) {
+            assertTrue("the History entry does not show the host connected", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void b_favouritesTakeAndDropTheHost() throws Exception {
+        click(popupItem(path("History", HOST), "Add to Favorites"));
+        TreePath favourite = path("Favorite Hosts", HOST);
+        click(popupItem(favourite, "Remove from Favorites"));
+        waitUntilGone("Favorite Hosts", HOST);
+    }
+
+    @Test
+    public void c_removeFromHistoryDropsTheEntry() throws Exception {
+        click(popupItem(path("History", HOST), "Remove from History"));
+        waitUntilGone("History", HOST);
+    }
+
+    @Test
+    public void d_propertiesOfTheHostListItsProviders() throws Exception {
+        selectConnectedHost();
+        click(menuItem("File", "Properties"));
+        PropertyDialog dialog = (PropertyDialog) waitFor(PropertyDialog.class);
+        try {
+            StringBuilder text = new StringBuilder();
+            collectText(dialog, text);
+            assertTrue(text.toString(), text.toString().contains(HOST));
+            assertTrue(text.toString(), text.toString().contains("Volume Manager"));
+            assertTrue(text.toString(), text.toString().contains("File System"));
+        } finally {
+            dialog.dispose();
+        }
+    }
+
+    @Test
+    public void e_refreshAndRescanRunOnTheHost() throws Exception {
+        IContainer host = selectConnectedHost().getParentContainer();
+        click(menuItem("Actions", "Refresh"));
+        waitForTask(host, "Refresh");
+        click(menuItem("Actions", "Rescan"));
+        waitForTask(host, "Rescan");
+    }
+
+    @Test
+    public void f_networkListsTheDiscoveredHost() throws Exception {
+        assumeTrue("the agents' port " + ISISConnectionHandler.PORT + " is taken, so no stand-in answers discovery",
+                discoverable != null);
+        // the console asks on its start and waits 10 s for answers
+        path("Network", HOST);
+    }
+
+    // ------------------------------------------------------------------ driving the console
+
+    private static void onEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    /** Clicks as the user does: an open menu closes first, and the item's action may open a modal dialog. */
+    private static void click(final AbstractButton item) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                MenuSelectionManager.defaultManager().clearSelectedPath();
+                item.doClick();
+            }
+        });
+    }
+
+    private static Window waitFor(Class type) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing())
+                    return w;
+            Thread.sleep(100);
+        }
+        throw new AssertionError(type.getName() + " did not open");
+    }
+
+    /** Presses a button of the message the console shows. */
+    private static void answer(String button) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && find(w, JOptionPane.class) != null)
+                    for (final AbstractButton b : findAll(w, AbstractButton.class))
+                        if (button.equals(b.getText())) {
+                            click(b);
+                            return;
+                        }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no message with " + button);
+    }
+
+    /**
+     * Presses OK on the messages the console shows while it connects (this host answers no
+     * licence query), as the user does.
+     */
+    private static void dismissMessages() throws Exception {
+        for (final Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing() && find(w, JOptionPane.class) != null)
+                onEdt(new Runnable() {
+                    public void run() {
+                        w.dispose();
+                    }
+                });
+    }
+
+    /** The tree path through the named nodes below the root, expanding on the way, once it is there. */
+    private static TreePath path(final String... names) throws Exception {
+        long end = System.currentTimeMillis() + 40000;
+        while (true) {
+            final TreePath[] found = new TreePath[1];
+            onEdt(new Runnable() {
+                public void run() {
+                    found[0] = lookUp(names);
+                }
+            });
+            if (found[0] != null)
+                return found[0];
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("no tree node " + java.util.Arrays.asList(names));
+            dismissMessages();
+            Thread.sleep(200);
+        }
+    }
+
+    private static TreePath lookUp(String... names) {
+        TreeModel model = tree.getModel();
+        Object node = model.getRoot();
+        TreePath p = new TreePath(node);
+        for (String name : names) {
+            tree.expandPath(p);
+            Object next = null;
+            for (int i = 0; i < model.getChildCount(node); i++)
+                if (model.getChild(node, i).toString().equals(name))
+                    next = model.getChild(node, i);
+            if (next == null)
+                return null;
+            node = next;
+            p = p.pathByAddingChild(node);
+        }
+        return p;
+    }
+
+    private static void waitUntilGone(final String... names) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            final boolean[] there = new boolean[1];
+            onEdt(new Runnable() {
+                public void run() {
+                    there[0] = lookUp(names) != null;
+                }
+            });
+            if (!there[0])
+                return;
+            assertTrue("tree node " + java.util.Arrays.asList(names) + " stays", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    private static IData data(TreePath path) {
+        return ((ISISTreeNode) path.getLastPathComponent()).getDataObject();
+    }
+
+    /** Selects the node as a click does and waits until the console has taken the selection. */
+    private static IData select(String... names) throws Exception {
+        final TreePath path = path(names);
+        onEdt(new Runnable() {
+            public void run() {
+                tree.setSelectionPath(path);
+            }
+        });
+        long end = System.currentTimeMillis() + 20000;
+        while (ObjectUtility.getSelectedObject() != data(path)) {
+            assertTrue("the selection did not reach the console", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+        return data(path);
+    }
+
+    /** Selects the host's node, connecting first if an earlier test left the host disconnected. */
+    private static IData selectConnectedHost() throws Exception {
+        final boolean[] there = new boolean[1];
+        onEdt(new Runnable() {
+            public void run() {
+                there[0] = lookUp(HOST) != null;
+            }
+        });
+        if (!there[0])
+            connect(HOST, USER);
+        return select(HOST);
+    }
+
+    /** The enabled item of the menu bar's menu whose text starts with itemStart. */
+    private static JMenuItem menuItem(String menu, String itemStart) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            JMenuBar bar = frame.getJMenuBar();
+            for (int i = 0; i < bar.getMenuCount(); i++) {
+                JMenu m = bar.getMenu(i);
+                if (m != null && menu.equals(m.getText()))
+                    for (int j = 0; j < m.getItemCount(); j++) {
+                        JMenuItem it = m.getItem(j);
+                        if (it != null && it.getText() != null && it.getText().startsWith(itemStart) && it.isEnabled())
+                            return it;
+                    }
+            }
+            assertTrue(menu + " > " + itemStart + " is not there or not enabled", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    /** Right-clicks the node as the user does and takes the item from the context menu shown. */
+    private static JMenuItem popupItem(final TreePath path, String itemStart) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                tree.scrollPathToVisible(path);
+                Rectangle r = tree.getPathBounds(path);
+                int x = r.x + r.width / 2, y = r.y + r.height / 2;
+                tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                        InputEvent.BUTTON3_DOWN_MASK, x, y, 1, true, MouseEvent.BUTTON3));
+            }
+        });
+        JPopupMenu menu = null;
+        for (Window w : Window.getWindows())
+            for (JPopupMenu p : findAll(w, JPopupMenu.class))
+                if (p.isShowing())
+                    menu = p;
+        assertNotNull("no context menu for " + path, menu);
+        for (JMenuItem it : findAll(menu, JMenuItem.class))
+            if (it.getText() != null && it.getText().startsWith(itemStart))
+                return it;
+        throw new AssertionError(itemStart + " is not in the context menu of " + path);
+    }
+
+    private static void waitForTask(IContainer host, String name) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            Vector tasks = host.getObjects("VRTS_Task");
+            for (Object t : tasks)
+                if (name.equals(((IData) t).getProperty("Name").getValue().toString()))
+                    return;
+            assertTrue("no " + name + " task came from the host", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T> T find(Container c, Class<T> type) {
+        java.util.List<T> all = findAll(c, type);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private static <T> java.util.List<T> findAll(Container c, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<T>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child))
+                found.add(type.cast(child));
+            if (child instanceof Container)
+                found.addAll(findAll((Container) child, type));
+        }
+        return found;
+    }
+
+    private static void collectText(Container c, StringBuilder text) {
+        for (JLabel l : findAll(c, JLabel.class))
+            text.append(l.getText()).append('\n');
+        for (JTable t : findAll(c, JTable.class))
+            for (int r = 0; r < t.getRowCount(); r++)
+                for (int k = 0; k < t.getColumnCount(); k++)
+                    text.append(t.getValueAt(r, k)).append('\n');
+    }
+}

@@ -1,0 +1,354 @@
+package vrts.vxfs.ce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static vrts.vxfs.ce.FsTestHost.click;
+import static vrts.vxfs.ce.FsTestHost.onEdt;
+
+import java.awt.Dialog;
+import java.awt.Window;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import vrts.ob.ci.dom.IData;
+import vrts.vxfs.ce.gui.dialogs.CreateFileSystemDialog;
+import vrts.vxfs.ce.gui.dialogs.FSUsageDialog;
+import vrts.vxfs.ce.gui.dialogs.QLogEnableDialog;
+import vrts.vxfs.ce.gui.dialogs.ResizeFileSystemDialog;
+import vrts.vxfs.ce.gui.dialogs.MountFileSystemDialog;
+import vrts.vxfs.util.objects.VxFileSystem;
+import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.vxvm.util.objects2.VmVolumeStart;
+
+/**
+ * The file system jobs that change the host, from the console's start against the stand-in agent,
+ * each through the extension's menu items and dialogs; they run in name order, as one session on
+ * the host's file systems /data (vxfs on vol01), / (ext3 on sda1) and /home (ext2 on sda3), and
+ * the ones they make. A refused operation's error dialog fails the job.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class FileSystemOperationsTest {
+
+    private static FsTestHost host;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        host = new FsTestHost();
+        FsTestHost.takeErrors();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        host.close();
+    }
+
+    // ------------------------------------------------------------------ the jobs
+
+    @Test
+    public void j01_newFileSystemOnAVolume() throws Exception {
+        new VmVolumeStart(VmObjectFactory.createVolume(host.object("vrts_vxvm_volume", "vol02"))).doOperation();
+        host.select("localhost", "Volumes", "vol02");
+        click(item("Actions", "File system > New File System..."));
+        final CreateFileSystemDialog dlg = FsTestHost.waitFor(CreateFileSystemDialog.class);
+        setField(dlg, "Mount point:", "/data2");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                FsTestHost.button(dlg, "Add to file system table").setSelected(true);
+                return null;
+            }
+        });
+        click(FsTestHost.button(dlg, "OK"));
+        VxFileSystem fs = waitForFs("/data2");
+        assertTrue(fs.isMounted());
+        assertEquals("vxfs", fs.getType());
+        assertEquals("vol02", fs.getVolume().getName());
+        assertTrue(fs.inFstab());
+        noErrors();
+    }
+
+    @Test
+    public void j02_newExt3FileSystemOnAPartition() throws Exception {
+        host.select("localhost", "Partitions", "sda2");
+        click(item("Actions", "File system > New File System..."));
+        final CreateFileSystemDialog dlg = FsTestHost.waitFor(CreateFileSystemDialog.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                JComboBox types = FsTestHost.find(dlg, JComboBox.class);
+                for (int i = 0; i < types.getItemCount(); i++)
+                    if (types.getItemAt(i).toString().equals("ext3"))
+                        types.setSelectedIndex(i);
+                return null;
+            }
+        });
+        setField(dlg, "Mount point:", "/scratch");
+        click(FsTestHost.button(dlg, "OK"));
+        VxFileSystem fs = waitForFs("/scratch");
+        assertTrue(fs.isMounted());
+        assertEquals("ext3", fs.getType());
+        noErrors();
+    }
+
+    @Test
+    public void j03_unmount() throws Exception {
+        host.select("localhost", "File Systems", "/data2");
+        click(item("Actions", "Unmount File System"));
+        answer("Yes");
+        waitUntil("/data2 unmounted", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return !fs("/data2").isMounted();
+            }
+        });
+        noErrors();
+    }
+
+    @Test
+    public void j04_check() throws Exception {
+        host.select("localhost", "File Systems", "/data2");
+        click(item("Actions", "Check File System"));
+        answer("Yes");
+        waitForTask();
+        closeMessage("check has completed");
+        noErrors();
+    }
+
+    @Test
+    public void j05_convertExt2ToVxfs() throws Exception {
+        host.select("localhost", "File Systems", "/home");
+        click(item("Actions", "Convert File System"));
+        answer("Yes");
+        waitUntil("/home converted", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "vxfs".equals(fs("/home").getType());
+            }
+        });
+        noErrors();
+    }
+
+    @Test
+    public void j06_mount() throws Exception {
+        host.select("localhost", "File Systems", "/home");
+        click(item("Actions", "Mount File System..."));
+        final MountFileSystemDialog dlg = FsTestHost.waitFor(MountFileSystemDialog.class);
+        click(FsTestHost.button(dlg, "OK"));
+        waitUntil("/home mounted", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return fs("/home").isMounted();
+            }
+        });
+        noErrors();
+    }
+
+    @Test
+    public void j07_defragment() throws Exception {
+        host.select("localhost", "File Systems", "/data");
+        click(item("Actions", "Defrag File System"));
+        answer("Yes");
+        waitForTask();
+        closeMessage("has completed");
+        noErrors();
+    }
+
+    @Test
+    public void j08_capacityMonitoringRefusesAThresholdOver100ThenMonitors() throws Exception {
+        host.select("localhost", "File Systems", "/data");
+        click(item("Actions", "File System Usage..."));
+        final FSUsageDialog dlg = FsTestHost.waitFor(FSUsageDialog.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                FsTestHost.button(dlg, "Monitor capacity").setSelected(true);
+                FsTestHost.field(dlg, "Threshold (percent used):").setText("150");
+                FsTestHost.field(dlg, "Alert interval (minutes):").setText("30");
+                return null;
+            }
+        });
+        click(FsTestHost.button(dlg, "OK"));
+        assertTrue(FsTestHost.closeWarning().contains("between 1 and 100"));
+        setField(dlg, "Threshold (percent used):", "80");
+        click(FsTestHost.button(dlg, "OK"));
+        waitUntil("capacity monitoring of /data", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return fs("/data").isMonitoringCapacity();
+            }
+        });
+        assertEquals(80, fs("/data").getCapmon_threshold_percent());
+        assertEquals(30, fs("/data").getCapmon_alert_throttle_interval());
+        noErrors();
+    }
+
+    @Test
+    public void j09_quickLogEnableAndDisable() throws Exception {
+        host.select("localhost", "File Systems", "/data");
+        click(item("Actions", "Quick Log > Enable Quick Log"));
+        final QLogEnableDialog dlg = FsTestHost.waitFor(QLogEnableDialog.class);
+        click(FsTestHost.button(dlg, "OK"));
+        waitUntil("quick log on /data", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return fs("/data").getQlogEnabled();
+            }
+        });
+        noErrors();
+        host.select("localhost", "File Systems", "/data");
+        click(item("Actions", "Quick Log > Disable Quick Log"));
+        answer("Yes");
+        waitUntil("no quick log on /data", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return !fs("/data").getQlogEnabled();
+            }
+        });
+        noErrors();
+    }
+
+    @Test
+    public void j10_removeAnUnmountedFileSystem() throws Exception {
+        host.select("localhost", "File Systems", "/data2");
+        click(item("Actions", "Remove File System"));
+        answer("Yes");
+        waitUntil("/data2 removed", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return fs("/data2") == null;
+            }
+        });
+        noErrors();
+    }
+
+    @Test
+    public void j11_resizeGrowsTheVolume() throws Exception {
+        host.select("localhost", "File Systems", "/data");
+        click(item("Actions", "Resize File System..."));
+        final ResizeFileSystemDialog dlg = FsTestHost.waitFor(ResizeFileSystemDialog.class);
+        setField(dlg, "New size:", "2560"); // MB: 5242880 sectors
+        click(FsTestHost.button(dlg, "OK"));
+        waitUntil("vol01 grown", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "5242880".equals(host.object("vrts_vxvm_volume", "vol01").getProperty("size").getValue().toString());
+            }
+        });
+        noErrors();
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+
+    private static JMenuItem item(String menu, String path) throws Exception {
+        JMenuItem item = host.menuItem(menu, path);
+        assertNotNull(menu + " > " + path, item);
+        assertTrue(path + " is disabled", item.isEnabled());
+        return item;
+    }
+
+    private static void setField(final java.awt.Container c, final String label, final String text) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                FsTestHost.field(c, label).setText(text);
+                return null;
+            }
+        });
+    }
+
+    /** Clicks the button with this text in the next showing dialog that has one. */
+    private static void answer(String text) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof Dialog) {
+                    final AbstractButton b = FsTestHost.button((Dialog) w, text);
+                    if (b != null) {
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                b.doClick();
+                            }
+                        });
+                        return;
+                    }
+                }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog with a " + text + " button");
+    }
+
+    /** Waits for a showing modal message (a task's completion) with this text and closes it. */
+    private static void closeMessage(String part) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            for (final Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof javax.swing.JDialog && FsTestHost.text((Dialog) w).contains(part)) {
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            w.dispose();
+                        }
+                    });
+                    return;
+                }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no message \"" + part + "\" appeared");
+    }
+
+    private static VxFileSystem fs(String name) throws Exception {
+        for (Object o : host.ich.getContainer().getObjects("vrts_fs_basic")) {
+            IData d = (IData) o;
+            if (name.equals(d.getProperty("Name").getValue().toString()))
+                return new VxFileSystem(d);
+        }
+        return null;
+    }
+
+    private static VxFileSystem waitForFs(final String name) throws Exception {
+        waitUntil("file system " + name, new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return fs(name) != null;
+            }
+        });
+        return fs(name);
+    }
+
+    /** Waits until a task of the host's has completed (state 2). */
+    private static void waitForTask() throws Exception {
+        waitUntil("a completed task", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                for (Object o : host.ich.getContainer().getObjects("VRTS_Task")) {
+                    IData d = (IData) o;
+                    if (d.getProperty("Name").getValue().toString().startsWith("Operation")
+                            && "2".equals(d.getProperty("State").getValue().toString()))
+                        return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    private static void waitUntil(String what, Callable<Boolean> c) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            String errors = FsTestHost.takeErrors();
+            if (errors.length() > 0)
+                throw new AssertionError("waiting for " + what + ": " + errors);
+            Boolean b;
+            try {
+                b = c.call();
+            } catch (RuntimeException e) {
+                b = false;
+            }
+            if (b != null && b)
+                return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static void noErrors() throws Exception {
+        Thread.sleep(300);
+        assertEquals("", FsTestHost.takeErrors());
+    }
+}

@@ -1,0 +1,389 @@
+package vrts.vxvm.ce.gui.dgtasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.widgets.wizard.Wizard;
+import vrts.vxfs.ce.FsTestHost;
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.gui.actions.CreateDiskGroupAction;
+import vrts.vxvm.ce.gui.actions.DGDeportAction;
+import vrts.vxvm.ce.gui.actions.DGDestroyAction;
+import vrts.vxvm.ce.gui.actions.DGImportAction;
+import vrts.vxvm.ce.gui.actions.DGRenameAction;
+import vrts.vxvm.ce.gui.actions.DiskAddAction;
+import vrts.vxvm.ce.gui.actions.DiskRemoveAction;
+import vrts.vxvm.ce.gui.disktasks.VmRemoveDiskDialog;
+import vrts.vxvm.ce.gui.wizards.CreateDiskGroupWizard;
+import vrts.vxvm.ce.gui.wizards.DiskAddWizard;
+import vrts.vxvm.util.objects2.VmDisk;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmMiscDiskadd;
+import vrts.vxvm.util.objects2.VmObjectFactory;
+
+/**
+ * The disk group jobs, each through its action and dialog or wizard as the menus join them,
+ * against the stand-in host started in this JVM; the host applies the operation and pushes the
+ * change back to the console.
+ */
+public class DiskGroupJobsTest {
+
+    static FsTestHost h;
+    static Set<Window> before = new HashSet<Window>();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        h = new FsTestHost();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        if (h != null)
+            h.close();
+    }
+
+    public static String r(String key) {
+        return VxVmCommon.resource.getText(key);
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void createDiskGroupByTheWizard() throws Exception {
+        VxVmCommon.vup.put("wizardMode", Boolean.TRUE);
+        perform(new CreateDiskGroupAction(one(disk("c1t2d0"))));
+        final Wizard w = waitFor(CreateDiskGroupWizard.class);
+        next(w); // welcome page
+        type(w, r("CreateDiskGroupWizard_DGNAME"), "wizdg");
+        next(w); // the host checks the disks; the console asks to add them
+        confirm();
+        until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return w.getControlBar().getFinishButton().isEnabled();
+            }
+        });
+        press(w.getControlBar(), w.getControlBar().getFinishButton().getText());
+        untilDaname("c1t2d0", "dgname", "wizdg");
+        IData d = byDaname("c1t2d0");
+        assertEquals("wizdg", d.getProperty("dgname").getValue().toString());
+        assertEquals("4", d.getProperty("vxvmstate").getValue().toString());
+    }
+
+    @Test
+    public void createDiskGroupRefusesAnEmptyName() throws Exception {
+        VxVmCommon.vup.put("wizardMode", Boolean.TRUE);
+        perform(new CreateDiskGroupAction(one(disk("c1t3d0"))));
+        Wizard w = waitFor(CreateDiskGroupWizard.class);
+        next(w);
+        type(w, r("CreateDiskGroupWizard_DGNAME"), "");
+        next(w);
+        message();
+        assertTrue(w.isShowing());
+        close(w);
+        assertEquals("6", value("vrts_vxvm_disk", "c1t3d0", "vxvmstate"));
+    }
+
+    @Test
+    public void importAndDeportDiskGroup() throws Exception {
+        // olddg was deported by another host
+        perform(new DGImportAction(group("olddg")));
+        JDialog d = waitFor(VmImportDiskGroupDialog.class);
+        press(d, "OK");
+        untilValue("vrts_vxvm_diskgroup", "olddg", "imported", "true");
+        assertEquals("4", value("vrts_vxvm_disk", "olddg01", "vxvmstate"));
+
+        perform(new DGDeportAction(group("olddg")));
+        d = waitFor(VmDeportDiskGroupDialog.class);
+        press(d, "OK");
+        confirm();
+        untilValue("vrts_vxvm_diskgroup", "olddg", "imported", "false");
+        assertEquals("7", value("vrts_vxvm_disk", "olddg01", "vxvmstate"));
+    }
+
+    @Test
+    public void deportOfAGroupWithAMountedFileSystemFails() throws Exception {
+        perform(new DGDeportAction(group("datadg")));
+        JDialog d = waitFor(VmDeportDiskGroupDialog.class);
+        press(d, "OK");
+        confirm();
+        String m = message();
+        assertTrue(m, m.contains("mounted file system"));
+        assertEquals("true", value("vrts_vxvm_diskgroup", "datadg", "imported"));
+    }
+
+    @Test
+    public void renameDiskGroup() throws Exception {
+        newGroup("rendg", "c1t3d0");
+        perform(new DGRenameAction(group("rendg")));
+        JDialog d = waitFor(VmRenameDiskGroupDialog.class);
+        type(d, r("VmRenameDiskGroupDialog_NEWNAME"), "salesdg");
+        press(d, "OK");
+        untilValue("vrts_vxvm_diskgroup", "salesdg", "imported", "true");
+        assertNull(find("vrts_vxvm_diskgroup", "rendg"));
+        assertEquals("salesdg", byDaname("c1t3d0").getProperty("dgname").getValue().toString());
+        destroy("salesdg");
+    }
+
+    @Test
+    public void destroyDiskGroup() throws Exception {
+        newGroup("tmpdg", "c1t3d0");
+        destroy("tmpdg");
+        assertEquals("6", byDaname("c1t3d0").getProperty("vxvmstate").getValue().toString());
+    }
+
+    @Test
+    public void destroyAsksForTheGroupsName() throws Exception {
+        perform(new DGDestroyAction(h.object("VRTS_SystemGroup", "localhost")));
+        JDialog d = waitFor(VmDestroyDiskGroupDialog.class);
+        type(d, r("DGDESTROY_DG_GROUP_NAME_ID"), "nosuchdg");
+        press(d, "OK");
+        assertTrue(message().contains(r("DGDESTROY_NO_MATCH_ID")));
+        close(d);
+        assertTrue(find("vrts_vxvm_diskgroup", "datadg") != null);
+    }
+
+    @Test
+    public void addAndRemoveDisk() throws Exception {
+        VxVmCommon.vup.put("wizardMode", Boolean.TRUE);
+        // from the free disk's menu: the disk is chosen, the first disk group (datadg) is offered
+        perform(new DiskAddAction(one(disk("c1t3d0"))));
+        final Wizard w = waitFor(DiskAddWizard.class);
+        next(w);
+        next(w);
+        confirm();
+        until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return w.getControlBar().getFinishButton().isEnabled();
+            }
+        });
+        press(w.getControlBar(), w.getControlBar().getFinishButton().getText());
+        untilDaname("c1t3d0", "dgname", "datadg");
+
+        perform(new DiskRemoveAction(one(new VmDisk(byDaname("c1t3d0")))));
+        JDialog d = waitFor(VmRemoveDiskDialog.class);
+        press(d, "OK");
+        untilDaname("c1t3d0", "vxvmstate", "6");
+        assertEquals("", byDaname("c1t3d0").getProperty("dgname").getValue().toString());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Makes a disk group of one free disk directly, as the preparation of a job. */
+    public static void newGroup(String name, String daname) throws Exception {
+        VmMiscDiskadd op = new VmMiscDiskadd(VmObjectFactory.getMiscObject(byDaname(daname)));
+        op.setCreatedg(true);
+        op.setDaids(one(new VmDisk(byDaname(daname))));
+        op.setDgname(name);
+        op.setAsynchronous(false);
+        op.doOperation();
+        untilValue("vrts_vxvm_diskgroup", name, "imported", "true");
+    }
+
+    public static void destroy(final String name) throws Exception {
+        perform(new DGDestroyAction(h.object("VRTS_SystemGroup", "localhost")));
+        JDialog d = waitFor(VmDestroyDiskGroupDialog.class);
+        type(d, r("DGDESTROY_DG_GROUP_NAME_ID"), name);
+        press(d, "OK");
+        confirm();
+        until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return find("vrts_vxvm_diskgroup", name) == null;
+            }
+        });
+    }
+
+    public static Vector one(Object o) {
+        Vector v = new Vector();
+        v.add(o);
+        return v;
+    }
+
+    public static VmDisk disk(String name) throws Exception {
+        return new VmDisk(h.object("vrts_vxvm_disk", name));
+    }
+
+    public static VmDiskGroup group(String name) throws Exception {
+        return new VmDiskGroup(h.object("vrts_vxvm_diskgroup", name));
+    }
+
+    public static IData find(String type, String name) throws Exception {
+        for (Object o : h.ich.getContainer().getObjects(type)) {
+            IData d = (IData) o;
+            if (name.equals(d.getProperty("Name").getValue().toString()))
+                return d;
+        }
+        return null;
+    }
+
+    public static IData byDaname(String daname) throws Exception {
+        for (Object o : h.ich.getContainer().getObjects("vrts_vxvm_disk")) {
+            IData d = (IData) o;
+            if (daname.equals(d.getProperty("daname").getValue().toString()))
+                return d;
+        }
+        throw new AssertionError("no disk " + daname);
+    }
+
+    public static String value(String type, String name, String key) throws Exception {
+        return String.valueOf(h.object(type, name).getProperty(key).getValue());
+    }
+
+    public static void untilValue(final String type, final String name, final String key, final String v) throws Exception {
+        until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return find(type, name) != null && v.equals(value(type, name, key));
+            }
+        });
+    }
+
+    public static void untilDaname(final String daname, final String key, final String v) throws Exception {
+        until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return v.equals(String.valueOf(byDaname(daname).getProperty(key).getValue()));
+            }
+        });
+    }
+
+    public static void until(Callable<Boolean> c) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!Boolean.TRUE.equals(c.call())) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("the change did not arrive");
+            Thread.sleep(100);
+        }
+    }
+
+    /** Runs the action later on the event thread, as a click on its menu item does. */
+    public static void perform(final Action a) {
+        before.clear();
+        for (Window w : Window.getWindows())
+            if (w.isShowing())
+                before.add(w);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                a.actionPerformed(new java.awt.event.ActionEvent(this, 0, ""));
+            }
+        });
+    }
+
+    public static <T extends Window> T waitFor(Class<T> type) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing() && !before.contains(w))
+                    return type.cast(w);
+            Thread.sleep(50);
+        }
+        throw new AssertionError(type.getName() + " did not open");
+    }
+
+    /** Clicks Next later on the event thread (the page may ask something modal), then lets it run. */
+    public static void next(final Wizard w) throws Exception {
+        FsTestHost.click(w.getControlBar().getNextButton());
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                return null;
+            }
+        });
+    }
+
+    /** Answers Yes in the confirmation the job asks. */
+    public static void confirm() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof Dialog && button(w, "Yes") != null) {
+                    press(w, "Yes");
+                    while (w.isShowing())
+                        Thread.sleep(50);
+                    return;
+                }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no confirmation");
+    }
+
+    /** Waits for a message box, closes it and returns its text (the host's closes error boxes itself and keeps their texts). */
+    public static String message() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            String errors = FsTestHost.takeErrors();
+            if (errors.length() > 0)
+                return errors;
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    String t = ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage() + "\n"
+                            + FsTestHost.text((Container) w);
+                    close(w);
+                    return t;
+                }
+            Thread.sleep(50);
+        }
+        StringBuilder open = new StringBuilder();
+        for (Window w : Window.getWindows())
+            if (w.isShowing())
+                open.append(w.getClass().getName()).append(':').append(w instanceof Dialog ? ((Dialog) w).getTitle() : "").append(' ');
+        throw new AssertionError("no message; open: " + open);
+    }
+
+    public static AbstractButton button(Container c, String text) {
+        AbstractButton b = FsTestHost.button(c, text);
+        return b != null && b.isShowing() ? b : null;
+    }
+
+    public static void press(Container c, String label) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (button(c, label) == null && System.currentTimeMillis() < end)
+            Thread.sleep(50);
+        AbstractButton b = button(c, label);
+        if (b == null)
+            throw new AssertionError("no button " + label);
+        FsTestHost.click(b);
+    }
+
+    public static void type(final Container c, final String label, final String value) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                javax.swing.text.JTextComponent f = FsTestHost.field(c, label);
+                if (f == null)
+                    throw new AssertionError("no field " + label);
+                f.setText(value);
+                return null;
+            }
+        });
+    }
+
+    public static void close(final Window w) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                w.dispose();
+            }
+        });
+    }
+
+    public static <T> T onEdt(Callable<T> c) throws Exception {
+        return FsTestHost.onEdt(c);
+    }
+}

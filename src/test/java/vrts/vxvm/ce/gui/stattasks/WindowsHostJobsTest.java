@@ -1,0 +1,306 @@
+package vrts.vxvm.ce.gui.stattasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.agent.StandInAgent;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.core.Environment;
+import vrts.ob.gui.core.runtime.OBGUI_App;
+import vrts.ob.gui.isis.ISISConnectAction;
+import vrts.ob.gui.isis.ISISConnectionDialog;
+import vrts.ob.gui.isis.ISISConnectionHandler;
+import vrts.reporter.DisplayManager;
+import vrts.vxfs.ce.FsTestHost;
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.VxVmMenuCustomizer;
+import vrts.vxvm.ce.gui.configtasks.VmSystemLicenseDialog;
+import vrts.vxvm.ce.gui.views.StatGraphicalView;
+import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.vxvm.util.objects2.VmStatConfigServer;
+
+/**
+ * The jobs the volume manager offers only for a Windows host: historical statistics (start and
+ * stop collection, the graph) and the system licence dialog, against the stand-in agent started
+ * on its Windows host data (hostdata-windows.txt), through the console's own menus and dialogs.
+ */
+public class WindowsHostJobsTest {
+
+    static StandInAgent agent;
+    static ISISConnectionHandler ich;
+    static Set<Window> before = new HashSet<Window>();
+
+    @BeforeClass
+    public static void start() throws Exception {
+	System.setProperty("vrts.discovery.address", "127.0.0.1");
+	URL data = StandInAgent.class.getResource("/vrts/ob/agent/hostdata-windows.txt");
+	agent = new StandInAgent(data != null ? new File(data.toURI()).getPath() : "stubs/vrts/ob/agent/hostdata-windows.txt",
+		"admin", "secret");
+	agent.start(0);
+	OBGUI_App.main(new String[0]);
+	final Window connect = FsTestHost.waitFor(ISISConnectionDialog.class);
+	close(connect);
+	ISISConnectAction action = (ISISConnectAction) Environment.getCurrentSkinObject().getConnectAction();
+	ich = (ISISConnectionHandler) action.connect("localhost", agent.getPort(), "admin", "secret", false, 0);
+	Thread closer = new Thread() {
+	    public void run() {
+		while (true) {
+		    try {
+			FsTestHost.closeRefusals();
+			Thread.sleep(100);
+		    } catch (Exception e) {
+		    }
+		}
+	    }
+	};
+	closer.setDaemon(true);
+	closer.start();
+	action.postConnect(ich, "secret", false);
+	long end = System.currentTimeMillis() + 60000;
+	while (VxVmCommon.entryPoint == null && System.currentTimeMillis() < end)
+	    Thread.sleep(100);
+	Thread.sleep(1000);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+	if (ich != null)
+	    ich.disconnect();
+	if (agent != null)
+	    agent.stop();
+    }
+
+    @Test
+    public void collectStatisticsAndViewTheirGraph() throws Exception {
+	// a sample a second keeps the test short
+	VmStatConfigServer rate = new VmStatConfigServer(VmObjectFactory.getStatObject(host()));
+	rate.setCollectionRate(1);
+	rate.setFileSize(10);
+	rate.doOperation();
+
+	// Tasks > Statistics view > start: nothing chosen yet, so OK is off; then all the devices
+	perform(item(host(), 1, r("STATISTICS_VIEW") + " > " + r("STAT_START_MENU_ID")));
+	VmStartHistStatDialog start = waitFor(VmStartHistStatDialog.class);
+	assertFalse(button(start, "OK").isEnabled());
+	press(start, r("TreeTable2ListPanel_ADDALL"));
+	press(start, "OK");
+	untilValue("Harddisk1", "historical_stat_flag", "true");
+	untilValue("Harddisk2", "historical_stat_flag", "true");
+
+	// the disk's Actions menu now offers its graph, drawn from the samples the host collected
+	Thread.sleep(2500);
+	JMenuItem graph = item(disk("Harddisk1"), 2, r("StatGraph_ID"));
+	assertTrue(graph.isEnabled());
+	perform(graph);
+	final StatGraphicalView view = waitFor(StatGraphicalView.class);
+	perform(item(view.getJMenuBar(), r("STAT_READ_REQUEST_ID")));
+	Thread.sleep(1500);
+	final DisplayManager dm = find(view, DisplayManager.class);
+	int red = FsTestHost.onEdt(new Callable<Integer>() {
+	    public Integer call() {
+		BufferedImage image = new BufferedImage(dm.getWidth(), dm.getHeight(), BufferedImage.TYPE_INT_RGB);
+		dm.paint(image.getGraphics());
+		int n = 0;
+		for (int x = 0; x < image.getWidth(); x++)
+		    for (int y = 0; y < image.getHeight(); y++)
+			if (new Color(image.getRGB(x, y)).getRed() > 200 && new Color(image.getRGB(x, y)).getGreen() < 100)
+			    n++;
+		return n;
+	    }
+	});
+	close(view);
+	assertTrue("the read requests are drawn", red > 20);
+
+	// Tasks > Statistics view > stop, for every device collecting
+	perform(item(host(), 1, r("STATISTICS_VIEW") + " > " + r("STAT_STOP_MENU_ID")));
+	VmStopHistStatDialog stop = waitFor(VmStopHistStatDialog.class);
+	press(stop, r("TreeTable2ListPanel_ADDALL"));
+	press(stop, "OK");
+	untilValue("Harddisk1", "historical_stat_flag", "false");
+	untilValue("Harddisk2", "historical_stat_flag", "false");
+    }
+
+    @Test
+    public void licenceDialogListsNoKeyAndKeepsAddingOff() throws Exception {
+	// Tasks > system licence: the host refuses licence queries, so no key is listed and a key
+	// cannot be added
+	perform(item(host(), 1, r("SISTEM_LICENSE_ID")));
+	final VmSystemLicenseDialog d = waitFor(VmSystemLicenseDialog.class);
+	JList keys = find(d, JList.class);
+	assertEquals(0, keys.getModel().getSize());
+	assertFalse(button(d, r("VmSystemLicense_ADD_BTN")).isEnabled());
+
+	// replacing needs a listed key to replace: the dialog says so and sends nothing
+	FsTestHost.onEdt(new Callable<Object>() {
+	    public Object call() {
+		find(d, JTextField.class).setText("ABCD-EFGH-IJKL");
+		return null;
+	    }
+	});
+	perform(button(d, r("VmSystemLicense_REPLACE_BTN")));
+	JDialog info = waitFor(JDialog.class);
+	assertTrue(FsTestHost.text(info).contains(r("VmSystemLicense_LICENSE_NOT_SELECTED").substring(0, 10)));
+	close(info);
+	assertEquals(0, keys.getModel().getSize());
+	close(d);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static String r(String key) {
+	return VxVmCommon.resource.getText(key);
+    }
+
+    static IData host() throws Exception {
+	return object("VRTS_SystemGroup", "localhost");
+    }
+
+    static IData disk(String name) throws Exception {
+	return object("vrts_vxvm_disk", name);
+    }
+
+    static IData object(String type, String name) throws Exception {
+	for (Object o : ich.getContainer().getObjects(type)) {
+	    IData d = (IData) o;
+	    if (name.equals(d.getProperty("Name").getValue().toString()))
+		return d;
+	}
+	throw new AssertionError("no " + type + " " + name);
+    }
+
+    /** The item the extension puts in menu index (1 Tasks, 2 Actions) for the object; a " > " path. */
+    static JMenuItem item(final IData data, final int index, final String path) throws Exception {
+	final JMenuBar bar = new JMenuBar();
+	for (int i = 0; i < 3; i++)
+	    bar.add(new JMenu("menu" + i));
+	FsTestHost.onEdt(new Callable<Object>() {
+	    public Object call() {
+		new VxVmMenuCustomizer().update(data, bar);
+		return null;
+	    }
+	});
+	JMenuBar one = new JMenuBar();
+	one.add(bar.getMenu(index));
+	return item(one, path);
+    }
+
+    static JMenuItem item(JMenuBar bar, String path) {
+	for (int i = 0; i < bar.getMenuCount(); i++) {
+	    JMenuItem found = item(bar.getMenu(i), path.split(" > "), 0);
+	    if (found != null)
+		return found;
+	}
+	throw new AssertionError("no menu item " + path);
+    }
+
+    private static JMenuItem item(JMenu menu, String[] names, int at) {
+	for (Component k : menu.getMenuComponents())
+	    if (k instanceof JMenuItem && names[at].equals(((JMenuItem) k).getText())) {
+		if (at == names.length - 1)
+		    return (JMenuItem) k;
+		if (k instanceof JMenu)
+		    return item((JMenu) k, names, at + 1);
+	    } else if (k instanceof JMenu) {
+		JMenuItem f = item((JMenu) k, names, at);
+		if (f != null)
+		    return f;
+	    }
+	return null;
+    }
+
+    /** Clicks the item later on the event thread, as the user does; a dialog it opens is new. */
+    static void perform(AbstractButton b) {
+	before.clear();
+	for (Window w : Window.getWindows())
+	    if (w.isShowing())
+		before.add(w);
+	FsTestHost.click(b);
+    }
+
+    static <T extends Window> T waitFor(Class<T> type) throws Exception {
+	long end = System.currentTimeMillis() + 20000;
+	while (System.currentTimeMillis() < end) {
+	    for (Window w : Window.getWindows())
+		if (type.isInstance(w) && w.isShowing() && !before.contains(w))
+		    return type.cast(w);
+	    Thread.sleep(50);
+	}
+	throw new AssertionError(type.getName() + " did not open");
+    }
+
+    static AbstractButton button(Container c, String text) throws Exception {
+	long end = System.currentTimeMillis() + 5000;
+	AbstractButton b;
+	while ((b = FsTestHost.button(c, text)) == null && System.currentTimeMillis() < end)
+	    Thread.sleep(50);
+	if (b == null)
+	    throw new AssertionError("no button " + text);
+	return b;
+    }
+
+    static void press(Container c, String text) throws Exception {
+	final AbstractButton b = button(c, text);
+	FsTestHost.onEdt(new Callable<Object>() {
+	    public Object call() {
+		b.doClick();
+		return null;
+	    }
+	});
+    }
+
+    static <T extends Component> T find(Container c, Class<T> type) {
+	for (Component k : c.getComponents()) {
+	    if (type.isInstance(k))
+		return type.cast(k);
+	    if (k instanceof Container) {
+		T f = find((Container) k, type);
+		if (f != null)
+		    return f;
+	    }
+	}
+	return null;
+    }
+
+    static void untilValue(String name, String key, String value) throws Exception {
+	long end = System.currentTimeMillis() + 15000;
+	while (!value.equals(String.valueOf(disk(name).getProperty(key).getValue()))) {
+	    if (System.currentTimeMillis() > end)
+		throw new AssertionError(name + " " + key + " did not become " + value + FsTestHost.takeErrors());
+	    Thread.sleep(100);
+	}
+    }
+
+    static void close(final Window w) throws Exception {
+	SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		w.dispose();
+	    }
+	});
+    }
+}

@@ -1,0 +1,268 @@
+package vrts.vxvm.ce.gui.voltasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import javax.swing.JDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.gui.widgets.wizard.Wizard;
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.gui.wizards.CreateVolumeWizard;
+import vrts.onegui.vm.widgets.VDecIntTextCombo;
+import vrts.vxvm.ce.gui.actions.DGCreateVolAction;
+import vrts.vxvm.ce.gui.actions.VolDeleteAction;
+import vrts.vxvm.ce.gui.actions.VolRecoverAction;
+import vrts.vxvm.ce.gui.actions.VolRenameAction;
+import vrts.vxvm.ce.gui.actions.VolResizeAction;
+import vrts.vxvm.ce.gui.actions.VolStopAction;
+import vrts.vxvm.ce.gui.actions.VolumeUsageAction;
+import vrts.vxvm.ce.gui.actions.SubDiskSplitAction;
+import vrts.vxvm.ce.gui.actions.SubDiskMoveAction;
+import vrts.vxvm.ce.gui.actions.SubDiskJoinAction;
+import vrts.vxvm.ce.gui.sdtasks.VmJoinSubdiskDialog;
+import vrts.vxvm.ce.gui.sdtasks.VmMoveSubdiskDialog;
+import vrts.vxvm.ce.gui.sdtasks.VmSplitSubdiskDialog;
+import vrts.vxvm.util.objects2.VmSubdisk;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmDiskGroupVolcreate;
+import vrts.vxvm.util.objects2.VmVolume;
+
+/**
+ * The volume jobs, each through its action and dialog as the menu joins them, against the
+ * stand-in host; the host applies the operation and pushes the change back.
+ */
+public class VolumeJobsTest {
+
+    static VolJobsHost h;
+
+    @BeforeClass
+    public static void connect() throws Exception {
+        h = VolJobsHost.get();
+    }
+
+    static String r(String key) {
+        return VxVmCommon.resource.getText(key);
+    }
+
+    VmVolume volume(String name) throws Exception {
+        return new VmVolume(h.object("vrts_vxvm_volume", name));
+    }
+
+    VmDiskGroup datadg() throws Exception {
+        return new VmDiskGroup(h.object("vrts_vxvm_diskgroup", "datadg"));
+    }
+
+    /** Waits until the volume's property shows this value. */
+    void until(final String vol, final String key, final String value) throws Exception {
+        h.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return h.find("vrts_vxvm_volume", vol) != null && value.equals(h.value("vrts_vxvm_volume", vol, key));
+            }
+        });
+    }
+
+    void untilGone(final String vol) throws Exception {
+        h.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return h.find("vrts_vxvm_volume", vol) == null;
+            }
+        });
+    }
+
+    void rename(String from, String to) throws Exception {
+        VolJobsHost.perform(new VolRenameAction(volume(from)));
+        JDialog d = VolJobsHost.waitFor(VmRenameVolumeDialog.class, null);
+        VolJobsHost.type(d, r("VmRenameVolumeDialog_NEWNAME"), to);
+        VolJobsHost.press(d, "OK");
+        until(to, "Name", to);
+    }
+
+    @Test
+    public void renameVolume() throws Exception {
+        rename("vol02", "archive");
+        assertNull(h.find("vrts_vxvm_volume", "vol02"));
+        rename("archive", "vol02");
+    }
+
+    @Test
+    public void renameRefusesAnEmptyName() throws Exception {
+        VolJobsHost.perform(new VolRenameAction(volume("vol02")));
+        JDialog d = VolJobsHost.waitFor(VmRenameVolumeDialog.class, null);
+        VolJobsHost.type(d, r("VmRenameVolumeDialog_NEWNAME"), "  ");
+        VolJobsHost.press(d, "OK");
+        // the dialog's own check answers; the dialog stays open and the volume keeps its name
+        VolJobsHost.message();
+        assertTrue(d.isShowing());
+        VolJobsHost.close(d);
+        assertEquals("vol02", volume("vol02").getName());
+    }
+
+    void resize(String vol, String mb) throws Exception {
+        VolJobsHost.perform(new VolResizeAction(volume(vol)));
+        JDialog d = VolJobsHost.waitFor(VmResizeVolumeDialog.class, null);
+        VolJobsHost.size(d, r("ResizeVolume_NEWSIZE"), mb, VDecIntTextCombo.MB);
+        VolJobsHost.press(d, "OK");
+        until(vol, "size", Long.toString(Long.parseLong(mb) * 2048));
+    }
+
+    @Test
+    public void resizeVolumeGrowsAndShrinks() throws Exception {
+        resize("vol02", "1536");
+        resize("vol02", "1024");
+    }
+
+    @Test
+    public void startAndStopVolume() throws Exception {
+        // vol02 is stopped (4): recover starts it (2), stop stops it again
+        VolJobsHost.perform(new VolRecoverAction(volume("vol02")));
+        VolJobsHost.confirm();
+        until("vol02", "vxvmstate", "2");
+        VolJobsHost.perform(new VolStopAction(volume("vol02")));
+        VolJobsHost.confirm();
+        until("vol02", "vxvmstate", "4");
+    }
+
+    /**
+     * The host holds no layout licence (no lic_* flags), so the layout chooser offers no layout:
+     * the dialog sends none and the host refuses, the gate stays.
+     */
+    @Test
+    public void createVolumeByTheDialogIsGatedByTheLayoutLicence() throws Exception {
+        VxVmCommon.vup.put("wizardMode", Boolean.FALSE);
+        VolJobsHost.perform(new DGCreateVolAction(datadg()));
+        JDialog d = VolJobsHost.waitFor(VmCreateVolumeDialog.class, null);
+        VolJobsHost.type(d, r("VOLUME_NAME_ID"), "logs");
+        VolJobsHost.size(d, r("SIZE_ID"), "512", VDecIntTextCombo.MB);
+        VolJobsHost.press(d, "OK");
+        assertTrue(VolJobsHost.message().contains("not licensed"));
+        VolJobsHost.close(d);
+        assertNull(h.find("vrts_vxvm_volume", "logs"));
+    }
+
+    /** The wizard's own check stops at the layout page: no licensed layout is offered. */
+    @Test
+    public void createVolumeByTheWizardIsGatedByTheLayoutLicence() throws Exception {
+        VxVmCommon.vup.put("wizardMode", Boolean.TRUE);
+        try {
+            VolJobsHost.perform(new DGCreateVolAction(datadg()));
+            final Wizard w = VolJobsHost.waitFor(CreateVolumeWizard.class, null);
+            // the welcome page, then the volume's attributes
+            VolJobsHost.press(w, w.getControlBar().getNextButton().getText());
+            Thread.sleep(500);
+            VolJobsHost.type(w, r("VOLUME_NAME_ID"), "wizvol");
+            VolJobsHost.size(w, r("SIZE_ID"), "256", VDecIntTextCombo.MB);
+            VolJobsHost.press(w, w.getControlBar().getNextButton().getText());
+            assertTrue(VolJobsHost.message().contains(r("CreateVolumeWizard_INVALID_MIRROR_ERROR")));
+            VolJobsHost.close(w);
+            assertNull(h.find("vrts_vxvm_volume", "wizvol"));
+        } finally {
+            VxVmCommon.vup.put("wizardMode", Boolean.FALSE);
+        }
+    }
+
+    @Test
+    public void setReadPolicy() throws Exception {
+        readPolicy(r("VmVolumeUsageDialog_ROUND_ROBIN"));
+        h.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "true".equals(h.value("vrts_vxvm_volume", "vol02", "round"));
+            }
+        });
+        readPolicy(r("VmVolumeUsageDialog_LAYOUT_ID"));
+        h.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "false".equals(h.value("vrts_vxvm_volume", "vol02", "round"));
+            }
+        });
+    }
+
+    void readPolicy(String option) throws Exception {
+        Vector v = new Vector();
+        v.add(volume("vol02"));
+        VolJobsHost.perform(new VolumeUsageAction(v));
+        JDialog d = VolJobsHost.waitFor(VmVolumeUsageDialog.class, null);
+        VolJobsHost.press(d, option);
+        Thread.sleep(300);
+        VolJobsHost.press(d, "OK");
+    }
+
+    @Test
+    public void splitAndJoinSubdisks() throws Exception {
+        VolJobsHost.perform(new SubDiskSplitAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01"))));
+        final JDialog d = VolJobsHost.waitFor(VmSplitSubdiskDialog.class, null);
+        VolJobsHost.onEdt(new Callable<Object>() {
+            public Object call() {
+                // the new size: the editable size field
+                VDecIntTextCombo c = VolJobsHost.find(d, VDecIntTextCombo.class, true);
+                c.getCombobox().setSelectedIndex(VDecIntTextCombo.MB);
+                c.getTextfield().setText("256");
+                return null;
+            }
+        });
+        VolJobsHost.press(d, "OK");
+        h.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "524288".equals(h.value("vrts_vxvm_subdisk", "disk02-01", "size"))
+                        && h.find("vrts_vxvm_subdisk", "disk02-02") != null;
+            }
+        });
+            // and joined again: the two adjacent pieces become disk02-01 as it was
+        Vector both = new Vector();
+        both.add(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01")));
+        both.add(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-02")));
+        VolJobsHost.perform(new SubDiskJoinAction(both));
+        VolJobsHost.press(VolJobsHost.waitFor(VmJoinSubdiskDialog.class, null), "OK");
+        h.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "2097152".equals(h.value("vrts_vxvm_subdisk", "disk02-01", "size"))
+                        && h.find("vrts_vxvm_subdisk", "disk02-02") == null;
+            }
+        });
+    }
+
+    @Test
+    public void moveSubdisk() throws Exception {
+        // automatic placement: the host puts disk01-01 on the group's other disk
+        VolJobsHost.perform(new SubDiskMoveAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk01-01"))));
+        VolJobsHost.press(VolJobsHost.waitFor(VmMoveSubdiskDialog.class, null), "OK");
+        h.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "8388608".equals(h.value("vrts_vxvm_disk", "disk01", "unallocated"))
+                        && h.object("vrts_vxvm_disk", "disk02").getId().equals(
+                                h.object("vrts_vxvm_subdisk", "disk01-01").getParents("vrts_vxvm_disk").get(0));
+            }
+        });
+    }
+
+    @Test
+    public void createVolumeRefusesNoSize() throws Exception {
+        VxVmCommon.vup.put("wizardMode", Boolean.FALSE);
+        VolJobsHost.perform(new DGCreateVolAction(datadg()));
+        JDialog d = VolJobsHost.waitFor(VmCreateVolumeDialog.class, null);
+        VolJobsHost.type(d, r("VOLUME_NAME_ID"), "nosize");
+        VolJobsHost.size(d, r("SIZE_ID"), "", VDecIntTextCombo.MB);
+        VolJobsHost.press(d, "OK");
+        assertTrue(VolJobsHost.message().contains(r("CreateVolumeWizard_NOSIZE_MESSAGE_ERROR")));
+        VolJobsHost.close(d);
+        assertNull(h.find("vrts_vxvm_volume", "nosize"));
+    }
+
+    @Test
+    public void deleteVolume() throws Exception {
+        VmDiskGroupVolcreate op = new VmDiskGroupVolcreate(datadg());
+        op.setVolname("scratch");
+        op.setSize("2048s");
+        op.doOperation();
+        until("scratch", "size", "2048");
+        VolJobsHost.perform(new VolDeleteAction(volume("scratch")));
+        VolJobsHost.confirm();
+        untilGone("scratch");
+    }
+}
