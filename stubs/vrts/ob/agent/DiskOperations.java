@@ -83,7 +83,10 @@ class DiskOperations {
             recover(r, t, in);
             return true;
         case 2004:
-            group(t);
+            group(t); // recovery starts the group's stopped volumes
+            for (Obj v : m.childrenOf(t, "vrts_vxvm_volume"))
+                if ("4".equals(v.text("vxvmstate")))
+                    ops.change(r, v, "vxvmstate", 2, new Int32(2));
             ops.change(r, t, "need_recovery", 1, new Bool(false));
             return true;
         case 2009:

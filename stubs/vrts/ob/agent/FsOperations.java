@@ -486,7 +486,7 @@ class FsOperations {
         return o;
     }
 
-    private static int status(Obj fs) {
+    static int status(Obj fs) {
         Object v = fs.value("status");
         return v instanceof Uint32 ? ((Uint32) v).intValue() : 0;
     }

@@ -105,6 +105,10 @@ class Operations {
             r.removeTaskWhenDone = true;
             return;
         }
+        if (iface.equals(SearchQuery.INTERFACE) && major == 0 && minor == 1) { // the search window's query
+            new SearchQuery(m).answer(r, in);
+            return;
+        }
         if (major == 0 && FsOperations.serves(iface, minor)) { // file systems: minors overlap vxvm's
             new FsOperations(this, m).apply(r, t, iface, minor, in);
             return;
@@ -192,6 +196,9 @@ class Operations {
             for (Obj v : m.childrenOf(t, "vrts_vxvm_volume"))
                 if (mounted(v) != null)
                     throw new Refused(E_FAILED, "A volume of the disk group holds a mounted file system.");
+            String deportName = optionalString(in, "newname"); // the name the group is deported under
+            if (deportName != null && deportName.length() > 0)
+                rename(r, t, deportName);
             change(r, t, "imported", 1, new Bool(false));
             for (Obj d : m.childrenOf(t, "vrts_vxvm_disk"))
                 change(r, d, "vxvmstate", 2, new Int32(7));
@@ -609,6 +616,9 @@ class Operations {
             HostModel.unlink(dg, d);
             relations(r, d);
             change(r, d, "dgname", 6, new SimpleString(""));
+            if (d.text("daname") != null) // a disk outside a group goes by its access name
+                change(r, d, "Name", 7, new UnicodeString(d.text("daname")));
+            change(r, d, "dmname", 6, new SimpleString(""));
             change(r, d, "vxvmstate", 2, new Int32(6));
             change(r, d, "unallocated", 5, new Uint64(size(d, "publen")));
         }
@@ -701,7 +711,7 @@ class Operations {
 
     private Obj mounted(Obj vol) {
         for (Obj p : vol.parents)
-            if (m.isA(p.type, "vrts_fs_basic"))
+            if (m.isA(p.type, "vrts_fs_basic") && (FsOperations.status(p) & FsOperations.MOUNTED) != 0)
                 return p;
         return null;
     }
@@ -716,11 +726,11 @@ class Operations {
         return v instanceof Uint64 ? ((Uint64) v).longValue() : 0;
     }
 
-    /** A size as vxvm writes it: a number of sectors, or a number with a unit k, m, g or t. */
+    /** A size as vxvm writes it: a number of sectors (bare, or with s or b), or a number with a unit k, m, g or t. */
     static long sectors(String text) throws Refused {
         String s = text == null ? "" : text.trim().toLowerCase();
         long unit = 1;
-        if (s.endsWith("s")) {
+        if (s.endsWith("s") || s.endsWith("b")) {
             s = s.substring(0, s.length() - 1);
         } else if (s.endsWith("k")) {
             unit = 2;

@@ -517,10 +517,13 @@ public class StandInAgent {
             reply.put("ProviderId", 11, provider);
             reply.put("Data", 10, r.data);
             reply.put("TaskId", 11, r.taskId);
+            if (r.task == null)
+                pushAll(r.notes); // a synchronous change is in the client's cache when its reply arrives
             send(id, r.result, reply);
-            pushAll(r.notes);
-            if (r.task != null)
+            if (r.task != null) {
+                pushAll(r.notes);
                 completeLater(r);
+            }
         }
 
         private int number(WireSet s, String key) {

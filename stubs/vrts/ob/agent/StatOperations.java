@@ -104,9 +104,10 @@ class StatOperations {
                 if (p == null)
                     continue;
                 long v = number(in, k);
-                if (v < 0 && !(v == -1 && k.equals(DELAYS[0])))
+                if (v < 0)
                     throw new Refused(Operations.E_FAILED, "The I/O delay " + v + " is not valid.");
-                set.add(new Object[] { k, new Int32((int) v) });
+                // a global delay of 0 is none: each task's own delay applies, and -1 reports that
+                set.add(new Object[] { k, new Int32(v == 0 && k.equals(DELAYS[0]) ? -1 : (int) v) });
             }
             if (set.isEmpty())
                 throw new Refused(Operations.E_FAILED, "No I/O delay was given.");

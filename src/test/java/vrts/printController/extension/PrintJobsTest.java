@@ -12,7 +12,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
-import javax.print.PrintServiceLookup;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
@@ -32,17 +31,18 @@ import vrts.vxvm.ce.gui.views.ContentPanel;
 
 /**
  * File > Page Setup and File > Print of the console's table view, from the console's start
- * against the stand-in agent, on a print service that renders the pages into files.
+ * against the stand-in agent, on the print service the JDK finds (the stand-in printer renders
+ * each page into printer.dir/pageN.png).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PrintJobsTest {
 
-    private static FilePrintService printer;
+    private static File pages;
 
     @BeforeClass
     public static void start() throws Exception {
-        printer = new FilePrintService(Files.createTempDirectory("pages").toFile());
-        PrintServiceLookup.registerService(printer);
+        pages = Files.createTempDirectory("pages").toFile();
+        System.setProperty("printer.dir", pages.getPath());
         RunningConsole.start();
     }
 
@@ -135,14 +135,17 @@ public class PrintJobsTest {
 
     /** Presses Print in the print dialog; returns the pages the printer made. */
     private static java.util.List<File> print(JDialog dialog) throws Exception {
-        int before = printer.pages.size();
+        int before = pages.list().length;
         press(button(dialog, "Print"));
         // the job prints on the event thread once the dialog's loop has ended
         long end = System.currentTimeMillis() + 20000;
-        while (printer.pages.size() == before && System.currentTimeMillis() < end)
+        while (pages.list().length == before && System.currentTimeMillis() < end)
             Thread.sleep(100);
         idle();
-        return new java.util.ArrayList<File>(printer.pages.subList(before, printer.pages.size()));
+        java.util.List<File> made = new java.util.ArrayList<File>();
+        for (int i = before; i < pages.list().length; i++)
+            made.add(new File(pages, "page" + i + ".png"));
+        return made;
     }
 
     /** Whether the page shows dark (text) pixels in the table's row at the index, in its first column. */

@@ -25,10 +25,13 @@ import vrts.ob.ci.dom.IData;
 import vrts.vxfs.ce.gui.dialogs.CreateFileSystemDialog;
 import vrts.vxfs.ce.gui.dialogs.FSUsageDialog;
 import vrts.vxfs.ce.gui.dialogs.QLogEnableDialog;
+import vrts.vxfs.ce.gui.dialogs.QLogMakeDialog;
 import vrts.vxfs.ce.gui.dialogs.ResizeFileSystemDialog;
+import vrts.vxfs.ce.gui.dialogs.SnapshotFileSystemDialog;
 import vrts.vxfs.ce.gui.dialogs.MountFileSystemDialog;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeStart;
 
 /**
@@ -237,7 +240,60 @@ public class FileSystemOperationsTest {
         noErrors();
     }
 
+    @Test
+    public void j12_quickLogDeviceMakeDetachRemove() throws Exception {
+        // vol02 holds no file system since j10
+        host.select("localhost", "Volumes", "vol02");
+        click(item("Actions", "Quick Log > Make Quick Log..."));
+        final QLogMakeDialog dlg = FsTestHost.waitFor(QLogMakeDialog.class);
+        click(FsTestHost.button(dlg, "OK"));
+        waitUntil("vol02 an attached quick log device", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return volume("vol02").isQLogDeviceAttached();
+            }
+        });
+        noErrors();
+        host.select("localhost", "Volumes", "vol02");
+        click(item("Actions", "Quick Log > Detach Quick Log"));
+        answer("Yes");
+        waitUntil("vol02 detached", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return !volume("vol02").isQLogDeviceAttached() && volume("vol02").isQLogDevice();
+            }
+        });
+        noErrors();
+        host.select("localhost", "Volumes", "vol02");
+        click(item("Actions", "Quick Log > Remove Quick Log"));
+        answer("Yes");
+        waitUntil("vol02 no quick log device", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return !volume("vol02").isQLogDevice();
+            }
+        });
+        noErrors();
+    }
+
+    @Test
+    public void j13_snapshot() throws Exception {
+        host.select("localhost", "File Systems", "/data");
+        click(item("Actions", "Snapshot > Snapshot File System..."));
+        final SnapshotFileSystemDialog dlg = FsTestHost.waitFor(SnapshotFileSystemDialog.class);
+        setField(dlg, "Snapshot mount point:", "/snap");
+        setField(dlg, "Snapshot volume name:", "snapvol");
+        setField(dlg, "Snapshot size:", "100"); // MB
+        click(FsTestHost.button(dlg, "OK"));
+        VxFileSystem snap = waitForFs("/snap");
+        assertTrue(snap.isSnapshot());
+        assertEquals("/data", snap.getSnapParent().getMount_point());
+        noErrors();
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private static VmVolume volume(String name) throws Exception {
+        return VmObjectFactory.createVolume(host.object("vrts_vxvm_volume", name));
+    }
+
 
 
     private static JMenuItem item(String menu, String path) throws Exception {

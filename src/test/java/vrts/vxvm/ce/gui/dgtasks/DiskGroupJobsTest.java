@@ -31,6 +31,8 @@ import vrts.vxvm.ce.gui.actions.CreateDiskGroupAction;
 import vrts.vxvm.ce.gui.actions.DGDeportAction;
 import vrts.vxvm.ce.gui.actions.DGDestroyAction;
 import vrts.vxvm.ce.gui.actions.DGImportAction;
+import vrts.vxvm.ce.gui.actions.DGRecoverAction;
+import vrts.vxvm.ce.gui.actions.DGUpgradeAction;
 import vrts.vxvm.ce.gui.actions.DGRenameAction;
 import vrts.vxvm.ce.gui.actions.DiskAddAction;
 import vrts.vxvm.ce.gui.actions.DiskRemoveAction;
@@ -39,6 +41,8 @@ import vrts.vxvm.ce.gui.wizards.CreateDiskGroupWizard;
 import vrts.vxvm.ce.gui.wizards.DiskAddWizard;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmDiskGroupDeport;
+import vrts.vxvm.util.objects2.VmDiskGroupImport;
 import vrts.vxvm.util.objects2.VmMiscDiskadd;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 
@@ -49,7 +53,7 @@ import vrts.vxvm.util.objects2.VmObjectFactory;
  */
 public class DiskGroupJobsTest {
 
-    static FsTestHost h;
+    public static FsTestHost h;
     static Set<Window> before = new HashSet<Window>();
 
     @BeforeClass
@@ -91,6 +95,23 @@ public class DiskGroupJobsTest {
     }
 
     @Test
+    public void createDiskGroupByTheDialog() throws Exception {
+        VxVmCommon.vup.put("wizardMode", Boolean.FALSE);
+        try {
+            perform(new CreateDiskGroupAction(one(disk("c1t3d0"))));
+            JDialog d = waitFor(VmCreateDiskGroupDialog.class);
+            type(d, r("CreateDiskGroupWizard_DGNAME"), "dlgdg");
+            press(d, "OK");
+            confirm();
+            untilDaname("c1t3d0", "dgname", "dlgdg");
+            assertEquals("true", value("vrts_vxvm_diskgroup", "dlgdg", "imported"));
+            destroy("dlgdg");
+        } finally {
+            VxVmCommon.vup.put("wizardMode", Boolean.TRUE);
+        }
+    }
+
+    @Test
     public void createDiskGroupRefusesAnEmptyName() throws Exception {
         VxVmCommon.vup.put("wizardMode", Boolean.TRUE);
         perform(new CreateDiskGroupAction(one(disk("c1t3d0"))));
@@ -113,12 +134,20 @@ public class DiskGroupJobsTest {
         untilValue("vrts_vxvm_diskgroup", "olddg", "imported", "true");
         assertEquals("4", value("vrts_vxvm_disk", "olddg01", "vxvmstate"));
 
+        // deported under a new name
         perform(new DGDeportAction(group("olddg")));
         d = waitFor(VmDeportDiskGroupDialog.class);
+        type(d, r("NEW_NAME_ID"), "movedg");
         press(d, "OK");
         confirm();
-        untilValue("vrts_vxvm_diskgroup", "olddg", "imported", "false");
+        untilValue("vrts_vxvm_diskgroup", "movedg", "imported", "false");
         assertEquals("7", value("vrts_vxvm_disk", "olddg01", "vxvmstate"));
+        new VmDiskGroupImport(group("movedg")).doOperation();
+        untilValue("vrts_vxvm_diskgroup", "movedg", "imported", "true");
+        VmDiskGroupDeport back = new VmDiskGroupDeport(group("movedg"));
+        back.setNewname("olddg");
+        back.doOperation();
+        untilValue("vrts_vxvm_diskgroup", "olddg", "imported", "false");
     }
 
     @Test
@@ -130,6 +159,28 @@ public class DiskGroupJobsTest {
         String m = message();
         assertTrue(m, m.contains("mounted file system"));
         assertEquals("true", value("vrts_vxvm_diskgroup", "datadg", "imported"));
+    }
+
+    @Test
+    public void recoverDiskGroupStartsItsVolumes() throws Exception {
+        // vol02 of datadg is stopped
+        perform(new DGRecoverAction(one(group("datadg"))));
+        JDialog d = waitFor(VmRecoverDiskGroupDialog.class);
+        press(d, "OK");
+        untilValue("vrts_vxvm_volume", "vol02", "vxvmstate", "2");
+    }
+
+    @Test
+    public void upgradeDiskGroup() throws Exception {
+        VmDiskGroupImport in = new VmDiskGroupImport(group("olddg"));
+        in.doOperation();
+        untilValue("vrts_vxvm_diskgroup", "olddg", "imported", "true");
+        perform(new DGUpgradeAction(one(group("olddg"))));
+        confirm();
+        untilValue("vrts_vxvm_diskgroup", "olddg", "current", "true");
+        assertEquals("110", value("vrts_vxvm_diskgroup", "olddg", "dgversion"));
+        new VmDiskGroupDeport(group("olddg")).doOperation();
+        untilValue("vrts_vxvm_diskgroup", "olddg", "imported", "false");
     }
 
     @Test
@@ -185,6 +236,49 @@ public class DiskGroupJobsTest {
         press(d, "OK");
         untilDaname("c1t3d0", "vxvmstate", "6");
         assertEquals("", byDaname("c1t3d0").getProperty("dgname").getValue().toString());
+    }
+
+    /** The items of the group's (or disk's) menu as the extension fills it, by text: enabled or not. */
+    static java.util.Map<String, Boolean> menu(final Object o) throws Exception {
+        return onEdt(new Callable<java.util.Map<String, Boolean>>() {
+            public java.util.Map<String, Boolean> call() {
+                javax.swing.JMenu m = new javax.swing.JMenu();
+                if (o instanceof VmDiskGroup)
+                    vrts.vxvm.ce.gui.menus.DiskGroupMenuFactory.addMenuItems(m, (VmDiskGroup) o);
+                else
+                    vrts.vxvm.ce.gui.menus.DiskMenuFactory.addMenuItems(m, (VmDisk) o);
+                java.util.Map<String, Boolean> items = new java.util.HashMap<String, Boolean>();
+                for (int i = 0; i < m.getItemCount(); i++)
+                    if (m.getItem(i) != null)
+                        items.put(m.getItem(i).getText(), m.getItem(i).isEnabled());
+                return items;
+            }
+        });
+    }
+
+    @Test
+    public void menusEnableWhatTheValidatorsAllow() throws Exception {
+        java.util.Map<String, Boolean> imported = menu(group("datadg")), deported = menu(group("olddg"));
+        for (String k : new String[] { "DISK_GROUP_RENAME_ID", "DEPORT_DISK_GROUP_ID", "DiskAddAction_TITLE_ID", "CREATE_VOLUME_ID" }) {
+            assertTrue(k, imported.get(r(k)));
+            assertFalse(k, deported.get(r(k)));
+        }
+        assertFalse(imported.get(r("IMPORT_DISK_GROUP_ID")));
+        assertTrue(deported.get(r("IMPORT_DISK_GROUP_ID")));
+        // upgrade: datadg has the current version, olddg is not imported
+        assertFalse(imported.get(r("UPGRADE_DISK_GROUP_ID")) || deported.get(r("UPGRADE_DISK_GROUP_ID")));
+        // split, join and move need a licence the host does not grant: not offered at all
+        assertNull(imported.get(r("DISK_GROUP_SPLIT_ID")));
+
+        java.util.Map<String, Boolean> used = menu(disk("disk01")), offline = menu(disk("c1t5d0"));
+        for (String k : new String[] { "RENAME_DISK_ID", "EVACUATE_ID", "DISK_USAGE_ID" }) {
+            assertTrue(k, used.get(r(k)));
+            assertFalse(k, offline.get(r(k)));
+        }
+        assertFalse(used.get(r("ONLINE_ID")));
+        assertTrue(offline.get(r("ONLINE_ID")));
+        assertFalse(used.get(r("CREATE_DISK_GROUP_ID")));
+        assertTrue(menu(disk("c1t3d0")).get(r("CREATE_DISK_GROUP_ID")));
     }
 
     // ------------------------------------------------------------------ helpers

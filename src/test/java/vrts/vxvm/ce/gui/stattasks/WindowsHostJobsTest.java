@@ -147,6 +147,34 @@ public class WindowsHostJobsTest {
     }
 
     @Test
+    public void onlineViewShowsTheDevicesCounters() throws Exception {
+	// Tasks > Statistics view > online: the chosen devices, each a row of the host's counters
+	perform(item(host(), 1, r("STATISTICS_VIEW") + " > " + r("STAT_VIEW_ONLINE_MENU_ID")));
+	VmStatisticsSettingDialog d = waitFor(VmStatisticsSettingDialog.class);
+	press(d, r("TreeTable2ListPanel_ADDALL"));
+	press(d, "OK");
+	final VmStatisticView view = waitFor(VmStatisticView.class);
+	final javax.swing.JTable table = find(view, javax.swing.JTable.class);
+	long end = System.currentTimeMillis() + 10000;
+	String row = "";
+	while (System.currentTimeMillis() < end && !(row.contains("Harddisk1") && row.matches("(?s).*\\|[0-9]+\\|.*"))) {
+	    Thread.sleep(200);
+	    row = FsTestHost.onEdt(new Callable<String>() {
+		public String call() {
+		    StringBuilder b = new StringBuilder("|");
+		    for (int i = 0; i < table.getRowCount(); i++)
+			for (int c = 0; c < table.getColumnCount(); c++)
+			    b.append(table.getValueAt(i, c)).append('|');
+		    return b.toString();
+		}
+	    });
+	}
+	close(view);
+	assertTrue(row, row.contains("Harddisk1") && row.contains("Harddisk2"));
+	assertTrue(row, row.matches("(?s).*\\|[0-9]+\\|.*"));
+    }
+
+    @Test
     public void licenceDialogListsNoKeyAndKeepsAddingOff() throws Exception {
 	// Tasks > system licence: the host refuses licence queries, so no key is listed and a key
 	// cannot be added

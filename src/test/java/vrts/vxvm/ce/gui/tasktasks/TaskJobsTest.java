@@ -81,10 +81,17 @@ public class TaskJobsTest {
 	confirm();
 	untilGone(attach);
 
-	// a running task is not cleared
+	// a running task is not cleared: the host's refusal is shown
+	assertEquals("", FsTestHost.takeErrors());
 	perform(item(resync, "TASK_CLEAR_ID"));
 	confirm();
-	Thread.sleep(1000);
+	long end = System.currentTimeMillis() + 10000;
+	String error = "";
+	while (error.length() == 0 && System.currentTimeMillis() < end) {
+	    Thread.sleep(100);
+	    error = FsTestHost.takeErrors();
+	}
+	assertTrue(error, error.contains("still running"));
 	assertTrue(task(resync) != null);
 
 	// a task an asynchronous operation started stays when done, until it is cleared

@@ -1,4 +1,5 @@
-package vrts.printController.extension;
+// Stand-in for a printer: a print service that renders each printed page into a PNG file
+package printer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -7,9 +8,7 @@ import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
 import java.awt.print.Printable;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.print.Doc;
@@ -38,19 +37,11 @@ import javax.print.event.PrintJobAttributeListener;
 import javax.print.event.PrintJobListener;
 import javax.print.event.PrintServiceAttributeListener;
 
-/** Stand-in for a printer: a print service that renders each printed page into a PNG file. */
+/** Renders each page into the directory named by the system property printer.dir (default: java.io.tmpdir) as pageN.png. */
 class FilePrintService implements PrintService {
 
     private static final DocFlavor[] FLAVORS = { DocFlavor.SERVICE_FORMATTED.PAGEABLE, DocFlavor.SERVICE_FORMATTED.PRINTABLE };
     private static final Class[] CATEGORIES = { Copies.class, JobName.class, Media.class, OrientationRequested.class };
-
-    private final File dir;
-    /** The pages of every job printed so far, in order. */
-    final List<File> pages = new ArrayList<File>();
-
-    FilePrintService(File dir) {
-        this.dir = dir;
-    }
 
     public String getName() {
         return "File printer";
@@ -80,6 +71,9 @@ class FilePrintService implements PrintService {
 
             public void print(Doc doc, PrintRequestAttributeSet attributes) throws PrintException {
                 try {
+                    File dir = new File(System.getProperty("printer.dir", System.getProperty("java.io.tmpdir")));
+                    dir.mkdirs();
+                    int n = 0;
                     Pageable document = (Pageable) doc.getPrintData();
                     for (int i = 0; i < document.getNumberOfPages(); i++) {
                         PageFormat format = document.getPageFormat(i);
@@ -88,9 +82,9 @@ class FilePrintService implements PrintService {
                         g.setColor(Color.white);
                         g.fillRect(0, 0, page.getWidth(), page.getHeight());
                         if (document.getPrintable(i).print(g, format, i) == Printable.PAGE_EXISTS) {
-                            File f = new File(dir, "page" + pages.size() + ".png");
-                            ImageIO.write(page, "png", f);
-                            pages.add(f);
+                            while (new File(dir, "page" + n + ".png").exists())
+                                n++;
+                            ImageIO.write(page, "png", new File(dir, "page" + n + ".png"));
                         }
                         g.dispose();
                     }
