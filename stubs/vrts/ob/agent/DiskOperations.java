@@ -20,7 +20,8 @@ import vrts.ob.ci.lang.dom.VxObjID;
 /**
  * Disk check and add (6007, 6003), disk remove, init, online, offline, evacuate, disconnect and
  * recover (1006, 1009, 1002, 1001, 1004, 1007, 1008), and disk group recover, upgrade, activation
- * and relocation clean-up (2004, 2009, 2008, 2007, 2022). Disk states are those of the client's
+ * and relocation clean-up (2004, 2009, 2008, 2007, 2022), and DMP controller enable and disable
+ * (8001, 8002). Disk states are those of the client's
  * DiskState: 0 disconnected, 1 offline, 2 not set up, 3 not initialized, 4 imported, 6 free,
  * 7 deported, 8 locked, 11 foreign owned.
  */
@@ -108,6 +109,10 @@ class DiskOperations {
             if (!"true".equals(t.text("relocated")))
                 throw new Refused(Operations.E_FAILED, "The disk group holds no relocated subdisks.");
             ops.change(r, t, "relocated", 1, new Bool(false));
+            return true;
+        case 8001:
+        case 8002:
+            controller(r, t, minor == 8001, in);
             return true;
         default:
             return false;
@@ -332,6 +337,38 @@ class DiskOperations {
         relations(r, d);
         relations(r, by);
         relations(r, dg);
+    }
+
+    // ------------------------------------------------------------------ DMP controllers
+
+    /**
+     * Enables (8001) or disables (8002) a controller and the paths through it. Without force a
+     * disable is refused when a path is the last enabled one to a disk in use.
+     */
+    private void controller(Reply r, Obj c, boolean enable, PropertySet in) throws Refused {
+        requireType(c, "vrts_dmp_controller");
+        if (enable == "true".equals(c.text("enabled")))
+            throw new Refused(Operations.E_FAILED, "Controller " + name(c) + " is already " + (enable ? "enabled." : "disabled."));
+        for (Object id : vector(in, "enclosures")) {
+            Obj e = id instanceof VxObjID ? m.objects.get(id) : null;
+            if (e == null || !c.parents.contains(e))
+                throw new Refused(Operations.E_FAILED, "Controller " + name(c) + " is not in the given enclosure.");
+            if (enable && !"true".equals(e.text("connected")))
+                throw new Refused(Operations.E_FAILED, "Enclosure " + name(e) + " is not connected.");
+        }
+        List<Obj> paths = m.childrenOf(c, "vrts_dmp_path");
+        if (!enable && !bool(in, "force"))
+            for (Obj p : paths) {
+                Obj d = m.parentOf(p, DISK);
+                boolean other = d == null || state(d) != 4;
+                for (Obj q : d == null ? paths : m.childrenOf(d, "vrts_dmp_path"))
+                    other |= q != p && "true".equals(q.text("enabled"));
+                if (!other)
+                    throw new Refused(Operations.E_FAILED, "Path " + name(p) + " is the last enabled path to disk " + name(d) + ", which is in use.");
+            }
+        ops.change(r, c, "enabled", 1, new Bool(enable));
+        for (Obj p : paths)
+            ops.change(r, p, "enabled", 1, new Bool(enable));
     }
 
     // ------------------------------------------------------------------ helpers

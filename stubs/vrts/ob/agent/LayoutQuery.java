@@ -33,6 +33,8 @@ class LayoutQuery {
     void structure(Reply r, Obj vol) throws Refused {
         if (!m.isA(vol.type, "vrts_vxvm_volume"))
             throw new Refused(Operations.E_UNSUPPORTED, "The layout query does not apply to objects of type " + vol.type + ".");
+        if (!m.types.containsKey(NODE_TYPE))
+            throw new Refused(Operations.E_UNSUPPORTED, "The host data declares no type " + NODE_TYPE + " for layout nodes.");
         List<Obj> nodes = new ArrayList<Obj>();
         Obj root = node(vol, nodes);
         r.data.put("root", 11, root.id);

@@ -102,12 +102,28 @@ public class SearchJobTest {
             throw failure[0];
     }
 
+    /** Presses Search without blocking on a message it may open instead of results; such a message fails the test. */
     private static void press(final JButton button) throws Exception {
-        onEdt(new Job() {
+        SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 button.doClick();
             }
         });
+        onEdt(new Job() { // runs once the press is done or its modal message is up
+            public void run() {
+            }
+        });
+        for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing()) {
+                JOptionPane pane = RunningConsole.find(((JDialog) w).getContentPane(), JOptionPane.class);
+                final Window shown = w;
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        shown.dispose();
+                    }
+                });
+                throw new AssertionError("the search answered " + (pane == null ? w : pane.getMessage()));
+            }
     }
 
     private static List<String> resultNames() {

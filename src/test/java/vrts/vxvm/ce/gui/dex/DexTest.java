@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JMenu;
@@ -60,10 +64,10 @@ public class DexTest {
         });
     }
 
-    @Test
-    public void layoutOpensFromTheMenuAndAClickSelectsANode() throws Exception {
+    /** Opens the layout window from the volume's menu item. */
+    private static Dex open(String volume) throws Exception {
         final Vector vols = new Vector();
-        vols.add(VmObjectFactory.createVolume(host.object("vrts_vxvm_volume", "vol01")));
+        vols.add(VmObjectFactory.createVolume(host.object("vrts_vxvm_volume", volume)));
         final JMenu menu = new JMenu();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -71,12 +75,30 @@ public class DexTest {
             }
         });
         ViewsHost.click(menu, VxVmCommon.resource.getText("VOL_DEX_VIEW_ID"));
-        final Dex dex = (Dex) ViewsHost.waitFor(Dex.class);
+        Dex dex = (Dex) ViewsHost.waitFor(Dex.class);
         // the window shows before it is filled: let the menu click finish
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
             }
         });
+        return dex;
+    }
+
+    /** The names of the window's nodes of one kind, sorted. */
+    private static List<String> names(Dex dex, Class kind) {
+        List<String> l = new ArrayList<String>();
+        for (Enumeration e = dex.db.elements(); e.hasMoreElements();) {
+            DexVmObject o = (DexVmObject) e.nextElement();
+            if (kind.isInstance(o))
+                l.add(o.getIData().getProperty("Name").getValue().toString());
+        }
+        Collections.sort(l);
+        return l;
+    }
+
+    @Test
+    public void layoutOpensFromTheMenuAndAClickSelectsANode() throws Exception {
+        final Dex dex = open("vol01");
         try {
             DexVolume v = null;
             DexPlex p = null;
@@ -98,6 +120,18 @@ public class DexTest {
             click(dex, s);
             assertTrue(dex.selectionManager.isSelected(s));
             assertFalse(p.isSelected());
+        } finally {
+            ViewsHost.close(dex);
+        }
+    }
+
+    @Test
+    public void aMirroredVolumeShowsEachPlexWithItsSubdisks() throws Exception {
+        Dex dex = open("mirvol");
+        try {
+            assertEquals(Arrays.asList("mirvol"), names(dex, DexVolume.class));
+            assertEquals(Arrays.asList("mirvol-01", "mirvol-02", "mirvol-03"), names(dex, DexPlex.class));
+            assertEquals(Arrays.asList("mirrordg01-01", "mirrordg01-02", "mirrordg02-01"), names(dex, DexSubdisk.class));
         } finally {
             ViewsHost.close(dex);
         }

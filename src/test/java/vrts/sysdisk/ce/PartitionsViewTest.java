@@ -1,0 +1,71 @@
+package vrts.sysdisk.ce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static vrts.vxfs.ce.FsTestHost.click;
+import static vrts.vxfs.ce.FsTestHost.onEdt;
+
+import java.util.concurrent.Callable;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.gui.widgets.property.PropertyDialog;
+import vrts.vxfs.ce.FsTestHost;
+
+/**
+ * The system disk extension's jobs, from the console's start against the stand-in agent: the
+ * partitions view lists the host's partitions, and a partition's property page opens.
+ */
+public class PartitionsViewTest {
+
+    private static FsTestHost host;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        host = new FsTestHost();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        host.close();
+    }
+
+    @Test
+    public void partitionsViewListsTheHostsPartitionsAndAPartitionsPropertiesOpen() throws Exception {
+        host.select("localhost", "Partitions");
+        String rows = onEdt(new Callable<String>() {
+            public String call() {
+                JTable table = FsTestHost.find(host.frame.getContentPane(), JTable.class);
+                StringBuilder s = new StringBuilder();
+                for (int r = 0; r < table.getRowCount(); r++) {
+                    for (int c = 0; c < table.getColumnCount(); c++)
+                        s.append(table.getColumnName(c)).append('=').append(table.getValueAt(r, c)).append('|');
+                    s.append('\n');
+                }
+                return s.toString();
+            }
+        });
+        System.out.println("ROWS " + rows);
+        assertTrue(rows, rows.contains("sda1"));
+        assertTrue(rows, rows.contains("sda2"));
+        assertTrue(rows, rows.contains("/"));
+
+        host.select("localhost", "Partitions", "sda1");
+        click(host.menuItem("File", "Properties"));
+        final PropertyDialog dlg = FsTestHost.waitFor(PropertyDialog.class);
+        String text = FsTestHost.text(dlg);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                dlg.dispose();
+            }
+        });
+        System.out.println("TEXT " + text);
+        assertTrue(text, text.contains("sda1"));
+        assertEquals("", FsTestHost.takeErrors());
+    }
+}
