@@ -39,7 +39,7 @@ class Operations {
         int result;
         WireSet data = new WireSet();
         VxObjID taskId = new VxObjID();
-        /** Notifications of the change, pushed after the reply (or when the task completes). */
+        /** Notifications of the change, pushed before a synchronous reply, after an asynchronous one (or when the task completes). */
         List<WireSet> notes = new ArrayList<WireSet>();
         /** For an asynchronous operation: the task that reports it. */
         Obj task;

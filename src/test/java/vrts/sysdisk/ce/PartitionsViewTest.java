@@ -50,12 +50,11 @@ public class PartitionsViewTest {
                 return s.toString();
             }
         });
-        System.out.println("ROWS " + rows);
-        assertTrue(rows, rows.contains("sda1"));
-        assertTrue(rows, rows.contains("sda2"));
-        assertTrue(rows, rows.contains("/"));
+        assertTrue(rows, rows.contains("Name=sda1|Size=8388608|Start=63|"));
+        assertTrue(rows, rows.contains("Name=sda2|"));
+        assertTrue(rows, rows.contains("Mount Point=/|"));
 
-        host.select("localhost", "Partitions", "sda1");
+        host.selectRow("sda1");
         click(host.menuItem("File", "Properties"));
         final PropertyDialog dlg = FsTestHost.waitFor(PropertyDialog.class);
         String text = FsTestHost.text(dlg);
@@ -64,8 +63,9 @@ public class PartitionsViewTest {
                 dlg.dispose();
             }
         });
-        System.out.println("TEXT " + text);
         assertTrue(text, text.contains("sda1"));
+        assertTrue(text, text.contains("Block device:\n/dev/sda1"));
+        assertTrue(text, text.contains("Start sector:\n63"));
         assertEquals("", FsTestHost.takeErrors());
     }
 }

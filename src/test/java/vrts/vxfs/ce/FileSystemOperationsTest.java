@@ -82,7 +82,8 @@ public class FileSystemOperationsTest {
 
     @Test
     public void j02_newExt3FileSystemOnAPartition() throws Exception {
-        host.select("localhost", "Partitions", "sda2");
+        host.select("localhost", "Partitions");
+        host.selectRow("sda2");
         click(item("Actions", "File system > New File System..."));
         final CreateFileSystemDialog dlg = FsTestHost.waitFor(CreateFileSystemDialog.class);
         onEdt(new Callable<Object>() {
@@ -280,7 +281,7 @@ public class FileSystemOperationsTest {
         final SnapshotFileSystemDialog dlg = FsTestHost.waitFor(SnapshotFileSystemDialog.class);
         setField(dlg, "Snapshot mount point:", "/snap");
         setField(dlg, "Snapshot volume name:", "snapvol");
-        setField(dlg, "Snapshot size:", "100"); // MB
+        setField(dlg, "Snapshot size:", "100"); // sectors: the dialog's size box counts in sectors
         click(FsTestHost.button(dlg, "OK"));
         VxFileSystem snap = waitForFs("/snap");
         assertTrue(snap.isSnapshot());

@@ -162,6 +162,27 @@ public class FsTestHost {
         Thread.sleep(500);
     }
 
+    /** Selects the row of the shown table whose first column is name, as a click would. */
+    public void selectRow(final String name) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                javax.swing.JTable table = find(frame.getContentPane(), javax.swing.JTable.class);
+                for (int r = 0; table != null && r < table.getRowCount(); r++)
+                    if (name.equals(String.valueOf(table.getValueAt(r, 0)))) {
+                        table.setRowSelectionInterval(r, r);
+                        return true;
+                    }
+                return false;
+            }
+        })) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("no table row " + name);
+            Thread.sleep(100);
+        }
+        Thread.sleep(500);
+    }
+
     /**
      * The item of the main window's menu, with the menu filled for the selection; item is a path
      * of item texts through submenus, joined by " > ".
