@@ -156,7 +156,7 @@ class Operations {
         case 4004: // remove a mirror plex
             Obj mirrored = mirrorPlex(t, false);
             destroyPlex(r, t);
-            change(r, mirrored, "nummirrors", 2, new Int32(m.childrenOf(mirrored, "vrts_vxvm_plex").size()));
+            change(r, mirrored, "nummirrors", 2, new Int32(mirrors(mirrored)));
             return;
         case 4003: // remove a log plex
             Obj logged = mirrorPlex(t, true);
@@ -390,6 +390,15 @@ class Operations {
         return t.equals("0") || t.equals("1") || t.equals("6");
     }
 
+    /** The number of data plexes (mirrors) of a volume; log plexes are no mirrors. */
+    private int mirrors(Obj vol) {
+        int n = 0;
+        for (Obj p : m.childrenOf(vol, "vrts_vxvm_plex"))
+            if (!isLog(p))
+                n++;
+        return n;
+    }
+
     /** The volume of a data plex (or a log plex) that may go: a volume keeps one data plex. */
     private Obj mirrorPlex(Obj plex, boolean log) throws Refused {
         requireType(plex, "vrts_vxvm_plex");
@@ -414,7 +423,7 @@ class Operations {
         if (dg != null)
             HostModel.link(dg, plex);
         change(r, plex, "vxvmstate", 2, new Int32(13));
-        change(r, vol, "nummirrors", 2, new Int32(m.childrenOf(vol, "vrts_vxvm_plex").size()));
+        change(r, vol, "nummirrors", 2, new Int32(mirrors(vol)));
         relations(r, vol);
         relations(r, plex);
         if (dg != null)
@@ -424,7 +433,7 @@ class Operations {
     private void attachPlex(Reply r, Obj plex, PropertySet in) throws Refused {
         requireType(plex, "vrts_vxvm_plex");
         Property p = property(in, "volumeid");
-        Obj vol = p == null ? null : m.objects.get(p.getValue());
+        Obj vol = p == null ? m.parentOf(plex, "vrts_vxvm_volume") : m.objects.get(p.getValue());
         if (vol == null || !m.isA(vol.type, "vrts_vxvm_volume"))
             throw new Refused(E_FAILED, "The plex needs a volume to attach to.");
         Obj old = m.parentOf(plex, "vrts_vxvm_volume");
@@ -446,7 +455,7 @@ class Operations {
             relations(r, plex);
         }
         change(r, plex, "vxvmstate", 2, new Int32(0));
-        change(r, vol, "nummirrors", 2, new Int32(m.childrenOf(vol, "vrts_vxvm_plex").size()));
+        change(r, vol, "nummirrors", 2, new Int32(mirrors(vol)));
     }
 
     private void readPolicy(Reply r, Obj vol, PropertySet in) throws Refused {

@@ -26,6 +26,11 @@ import vrts.vxvm.ce.gui.actions.VolumeUsageAction;
 import vrts.vxvm.ce.gui.actions.SubDiskSplitAction;
 import vrts.vxvm.ce.gui.actions.SubDiskMoveAction;
 import vrts.vxvm.ce.gui.actions.SubDiskJoinAction;
+import vrts.vxvm.ce.gui.actions.PlexAttachMirrorAction;
+import vrts.vxvm.ce.gui.actions.PlexDetachMirrorAction;
+import vrts.vxvm.ce.gui.actions.PlexDissocMirrorAction;
+import vrts.vxvm.ce.gui.plextasks.VmAttachPlexDialog;
+import vrts.vxvm.util.objects2.VmPlex;
 import vrts.vxvm.ce.gui.sdtasks.VmJoinSubdiskDialog;
 import vrts.vxvm.ce.gui.sdtasks.VmMoveSubdiskDialog;
 import vrts.vxvm.ce.gui.sdtasks.VmSplitSubdiskDialog;
@@ -264,5 +269,44 @@ public class VolumeJobsTest {
         VolJobsHost.perform(new VolDeleteAction(volume("scratch")));
         VolJobsHost.confirm();
         untilGone("scratch");
+    }
+
+    VmPlex plex(String name) throws Exception {
+        return new VmPlex(h.object("vrts_vxvm_plex", name));
+    }
+
+    /** Waits until the plex's state and parent (a volume or disk group) show the change. */
+    void untilPlex(final String plex, final String state, final String parentType, final String parent) throws Exception {
+        h.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                java.util.List ps = h.object("vrts_vxvm_plex", plex).getParents(parentType);
+                return state.equals(h.value("vrts_vxvm_plex", plex, "vxvmstate")) && ps != null && ps.size() == 1
+                        && h.object(parentType, parent).getId().equals(ps.get(0));
+            }
+        });
+    }
+
+    @Test
+    public void detachAndAttachMirrorPlex() throws Exception {
+        VolJobsHost.perform(new PlexDetachMirrorAction(plex("mirvol-02")));
+        VolJobsHost.confirm();
+        untilPlex("mirvol-02", "13", "vrts_vxvm_volume", "mirvol");
+        // still in its volume: attach asks only a confirmation
+        VolJobsHost.perform(new PlexAttachMirrorAction(plex("mirvol-02")));
+        VolJobsHost.confirm();
+        untilPlex("mirvol-02", "0", "vrts_vxvm_volume", "mirvol");
+    }
+
+    @Test
+    public void dissociateMirrorPlexThenAttachItByTheDialog() throws Exception {
+        VolJobsHost.perform(new PlexDissocMirrorAction(plex("mirvol-02")));
+        VolJobsHost.confirm();
+        untilPlex("mirvol-02", "13", "vrts_vxvm_diskgroup", "mirrordg");
+        until("mirvol", "nummirrors", "1");
+        // out of a volume: attach opens the dialog, which offers the group's volumes
+        VolJobsHost.perform(new PlexAttachMirrorAction(plex("mirvol-02")));
+        VolJobsHost.press(VolJobsHost.waitFor(VmAttachPlexDialog.class, null), "OK");
+        untilPlex("mirvol-02", "0", "vrts_vxvm_volume", "mirvol");
+        until("mirvol", "nummirrors", "2");
     }
 }

@@ -1,0 +1,104 @@
+package vrts.vxvm.ce.gui.objview.volview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.gui.menus.DiskGroupMenuFactory;
+import vrts.vxvm.ce.gui.voldisk.ViewsHost;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmObjectFactory;
+
+/**
+ * The Volume View of a disk group, opened from the disk group's menu on the host the stand-in
+ * agent serves: it draws a box per volume of the group, each with its plex, and a click on a
+ * volume box selects that volume, which fills the window's action menu.
+ */
+public class VolumeViewTest {
+
+    private static ViewsHost host;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        host = new ViewsHost();
+    }
+
+    @AfterClass
+    public static void stop() {
+        if (host != null)
+            host.stop();
+    }
+
+    private static <T> void collect(Container c, Class<T> type, List<T> into) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child))
+                into.add(type.cast(child));
+            if (child instanceof Container)
+                collect((Container) child, type, into);
+        }
+    }
+
+    @Test
+    public void viewOpensFromTheMenuAndSelectsAVolume() throws Exception {
+        final VmDiskGroup dg = VmObjectFactory.createDiskGroup(host.object("vrts_vxvm_diskgroup", "datadg"));
+        final JMenu menu = new JMenu();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                DiskGroupMenuFactory.addMenuItems(menu, dg);
+            }
+        });
+        ViewsHost.click(menu, VxVmCommon.resource.getText("VOLUME_VIEW_ID"));
+        final VmVolumeFrame frame = (VmVolumeFrame) ViewsHost.waitFor(VmVolumeFrame.class);
+        try {
+            final List<VmVolumeBox> boxes = new ArrayList<VmVolumeBox>();
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    collect(frame.getContentPane(), VmVolumeBox.class, boxes);
+                }
+            });
+            List<String> names = new ArrayList<String>();
+            for (VmVolumeBox b : boxes)
+                names.add(b.getName());
+            assertEquals("[vol01, vol02]", names.toString());
+            for (VmVolumeBox b : boxes) {
+                List<VmPlexBox> plexes = new ArrayList<VmPlexBox>();
+                collect(b, VmPlexBox.class, plexes);
+                assertFalse(b.getName() + " has no plex drawn", plexes.isEmpty());
+            }
+
+            final JMenu actions = frame.getJMenuBar().getMenu(1);
+            assertFalse(actions.isEnabled());
+
+            // a click on the second volume's box selects vol02
+            final VmVolumeBox vol02 = boxes.get(1);
+            final MouseEvent e = new MouseEvent(vol02, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+                    InputEvent.BUTTON1_MASK, 5, 5, 1, false, MouseEvent.BUTTON1);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    vol02.dispatchEvent(e);
+                }
+            });
+            assertTrue(vol02.isSelected());
+            assertFalse(boxes.get(0).isSelected());
+            assertTrue(actions.isEnabled());
+            assertTrue(actions.getItemCount() > 0);
+        } finally {
+            ViewsHost.close(frame);
+        }
+    }
+}
