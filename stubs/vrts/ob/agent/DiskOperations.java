@@ -105,10 +105,7 @@ class DiskOperations {
             return true;
         case 2007:
         case 2022:
-            requireType(t, DG);
-            if (!"true".equals(t.text("relocated")))
-                throw new Refused(Operations.E_FAILED, "The disk group holds no relocated subdisks.");
-            ops.change(r, t, "relocated", 1, new Bool(false));
+            relocation(r, t, minor == 2007, in);
             return true;
         case 8001:
         case 8002:
@@ -299,7 +296,11 @@ class DiskOperations {
         relations(r, d);
     }
 
-    /** Reattaches a disconnected disk, or (daid another free disk) replaces the disk by that one. */
+    /**
+     * Reattaches a disconnected disk, or (daid another free disk) replaces the disk by that one. A
+     * failed disk (a disk media record whose device is gone: no daname) can only be replaced; its
+     * record then passes to the new disk.
+     */
     private void recover(Reply r, Obj d, PropertySet in) throws Refused {
         disk(d);
         Obj dg = m.parentOf(d, DG);
@@ -310,6 +311,8 @@ class DiskOperations {
         if (by == d) {
             if (state(d) != 0)
                 throw new Refused(Operations.E_FAILED, "Disk " + name(d) + " is not disconnected.");
+            if (!hasDevice(d))
+                throw new Refused(Operations.E_FAILED, "Disk " + name(d) + " has failed and has no device; replace it by another disk.");
             ops.change(r, d, "vxvmstate", 2, new Int32(4));
             return;
         }
@@ -323,20 +326,82 @@ class DiskOperations {
             relations(r, sd);
         }
         long used = Operations.size(d, "publen") - Operations.size(d, "unallocated");
-        HostModel.unlink(dg, d);
-        ops.change(r, d, "vxvmstate", 2, new Int32(6));
-        ops.change(r, d, "Name", 7, new UnicodeString(d.text("daname")));
-        ops.change(r, d, "dmname", 6, new SimpleString(""));
-        ops.change(r, d, "dgname", 6, new SimpleString(""));
-        ops.change(r, d, "unallocated", 5, new Uint64(Operations.size(d, "publen")));
+        if (hasDevice(d)) {
+            HostModel.unlink(dg, d);
+            ops.change(r, d, "vxvmstate", 2, new Int32(6));
+            ops.change(r, d, "Name", 7, new UnicodeString(d.text("daname")));
+            ops.change(r, d, "dmname", 6, new SimpleString(""));
+            ops.change(r, d, "dgname", 6, new SimpleString(""));
+            ops.change(r, d, "unallocated", 5, new Uint64(Operations.size(d, "publen")));
+            relations(r, d);
+        } else
+            ops.delete(r, d);
         ops.change(r, by, "vxvmstate", 2, new Int32(4));
         ops.change(r, by, "Name", 7, new UnicodeString(dm));
         ops.change(r, by, "dmname", 6, new SimpleString(dm));
         ops.change(r, by, "dgname", 6, new SimpleString(dg.text("Name")));
+        ops.change(r, by, "dgid", 6, new SimpleString(dg.text("dgid")));
         ops.change(r, by, "unallocated", 5, new Uint64(Operations.size(by, "publen") - used));
-        relations(r, d);
         relations(r, by);
         relations(r, dg);
+    }
+
+    // ------------------------------------------------------------------ hot relocation
+
+    /**
+     * Undo (2007): moves the subdisks relocated away from disk dmname back to it (or to new_dm),
+     * at their original offsets when exact. Clear (2022): forgets the relocation records of
+     * dmname, or all of them. The group stays marked relocated while records remain.
+     */
+    private void relocation(Reply r, Obj dg, boolean undo, PropertySet in) throws Refused {
+        group(dg);
+        String dm = optional(in, "dmname");
+        if (undo && dm == null)
+            throw new Refused(Operations.E_FAILED, "The operation lacks its \"dmname\" parameter.");
+        List<Obj> records = new ArrayList<Obj>();
+        for (Obj d : m.childrenOf(dg, DISK))
+            for (Obj sd : m.childrenOf(d, "vrts_vxvm_subdisk"))
+                for (Obj rec : m.childrenOf(sd, "vrts_vxvm_subdisk_relocated"))
+                    if (dm == null || dm.length() == 0 || dm.equals(rec.text("orig_dmname")))
+                        records.add(rec);
+        if (records.isEmpty())
+            throw new Refused(Operations.E_FAILED, "No subdisks of disk group " + name(dg) + " were relocated"
+                    + (dm == null || dm.length() == 0 ? "." : " from disk " + dm + "."));
+        if (undo) {
+            List<Obj> to = disks(in, "new_dm");
+            Obj target = to.isEmpty() ? null : to.get(0);
+            for (Obj d : m.childrenOf(dg, DISK))
+                if (target == null && dm.equals(d.text("dmname")))
+                    target = d;
+            if (target == null || m.parentOf(target, DG) != dg || state(target) != 4)
+                throw new Refused(Operations.E_FAILED, "Disk " + dm + " is not in disk group " + name(dg) + "; name another disk.");
+            long need = 0;
+            for (Obj rec : records)
+                need += Operations.size(m.parentOf(rec, "vrts_vxvm_subdisk"), "size");
+            if (need > Operations.size(target, "unallocated"))
+                throw new Refused(Operations.E_FAILED, "Disk " + name(target) + " has no room for the relocated subdisks.");
+            for (Obj rec : records) {
+                Obj sd = m.parentOf(rec, "vrts_vxvm_subdisk"), from = m.parentOf(sd, DISK);
+                long len = Operations.size(sd, "size");
+                long at = bool(in, "exact") ? Operations.size(rec, "orig_dmoffset") : Operations.size(target, "publen") - Operations.size(target, "unallocated");
+                HostModel.unlink(from, sd);
+                HostModel.link(target, sd);
+                ops.change(r, sd, "offset", 5, new Uint64(at));
+                ops.change(r, from, "unallocated", 5, new Uint64(Operations.size(from, "unallocated") + len));
+                ops.change(r, target, "unallocated", 5, new Uint64(Operations.size(target, "unallocated") - len));
+                relations(r, from);
+                relations(r, sd);
+            }
+            relations(r, target);
+        }
+        for (Obj rec : records)
+            ops.delete(r, rec);
+        boolean left = false;
+        for (Obj d : m.childrenOf(dg, DISK))
+            for (Obj sd : m.childrenOf(d, "vrts_vxvm_subdisk"))
+                left |= !m.childrenOf(sd, "vrts_vxvm_subdisk_relocated").isEmpty();
+        if (!left)
+            ops.change(r, dg, "relocated", 1, new Bool(false));
     }
 
     // ------------------------------------------------------------------ DMP controllers
@@ -401,6 +466,10 @@ class DiskOperations {
         requireType(t, DG);
         if (!"true".equals(t.text("imported")))
             throw new Refused(Operations.E_FAILED, "The disk group is not imported.");
+    }
+
+    private static boolean hasDevice(Obj d) {
+        return d.text("daname") != null && d.text("daname").length() > 0;
     }
 
     private static int state(Obj d) {

@@ -161,10 +161,12 @@ class Operations {
         case 4003: // remove a log plex
             Obj logged = mirrorPlex(t, true);
             destroyPlex(r, t);
-            boolean logs = false;
-            for (Obj p : m.childrenOf(logged, "vrts_vxvm_plex"))
-                logs |= isLog(p);
-            change(r, logged, "haslog", 1, new Bool(logs));
+            hasLog(r, logged);
+            return;
+        case 3023: // prepare a volume for a restore of its data: not while its file system is mounted
+            requireType(t, "vrts_vxvm_volume");
+            if (mounted(t) != null)
+                throw new Refused(E_FAILED, "The volume holds a mounted file system.");
             return;
         case 3002: // volume read policy
             readPolicy(r, t, in);
@@ -255,6 +257,8 @@ class Operations {
             if (new StatOperations(m, this).apply(r, t, iface, minor, in)) // tasks, settings, statistics
                 return;
             if (new DiskOperations(m, this).apply(r, t, minor, in))
+                return;
+            if (new WindowsOperations(m, this).apply(r, t, iface, minor, in)) // jobs only a Windows host offers
                 return;
             throw new Refused(E_UNSUPPORTED, "Operation " + major + "/" + minor + " (interface " + iface + ") on "
                     + t.type + " is not supported by this host.");
@@ -414,6 +418,13 @@ class Operations {
         if (!log && data < 2)
             throw new Refused(E_FAILED, "The plex is the volume's only data plex.");
         return vol;
+    }
+
+    private void hasLog(Reply r, Obj vol) {
+        boolean logs = false;
+        for (Obj p : m.childrenOf(vol, "vrts_vxvm_plex"))
+            logs |= isLog(p);
+        change(r, vol, "haslog", 1, new Bool(logs));
     }
 
     private void dissociatePlex(Reply r, Obj plex) throws Refused {
@@ -693,7 +704,7 @@ class Operations {
         r.notes.add(Notes.change("object.add", o, m.wire(o)));
     }
 
-    private void relations(Reply r, Obj o) {
+    void relations(Reply r, Obj o) {
         WireSet c = new WireSet();
         Vector ids = new Vector();
         for (Obj k : o.children)
@@ -759,7 +770,7 @@ class Operations {
         }
     }
 
-    private static Property property(PropertySet in, String key) {
+    static Property property(PropertySet in, String key) {
         return in == null ? null : in.getProperty(key);
     }
 
@@ -775,12 +786,12 @@ class Operations {
         return p == null || p.getValue() == null ? null : p.getValue().toString();
     }
 
-    private static boolean bool(PropertySet in, String key) {
+    static boolean bool(PropertySet in, String key) {
         Property p = property(in, key);
         return p != null && p.getValue() instanceof Bool && ((Bool) p.getValue()).booleanValue();
     }
 
-    private static long number(PropertySet in, String key, long dflt) {
+    static long number(PropertySet in, String key, long dflt) {
         Property p = property(in, key);
         if (p == null)
             return dflt;

@@ -17,6 +17,7 @@ import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -28,12 +29,14 @@ import vrts.ob.gui.widgets.wizard.Wizard;
 import vrts.vxfs.ce.FsTestHost;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.CreateDiskGroupAction;
+import vrts.vxvm.ce.gui.actions.DGClearUnrelocateInfoAction;
 import vrts.vxvm.ce.gui.actions.DGDeportAction;
 import vrts.vxvm.ce.gui.actions.DGDestroyAction;
 import vrts.vxvm.ce.gui.actions.DGImportAction;
 import vrts.vxvm.ce.gui.actions.DGRecoverAction;
 import vrts.vxvm.ce.gui.actions.DGUpgradeAction;
 import vrts.vxvm.ce.gui.actions.DGRenameAction;
+import vrts.vxvm.ce.gui.actions.DGUnrelocateDiskAction;
 import vrts.vxvm.ce.gui.actions.DiskAddAction;
 import vrts.vxvm.ce.gui.actions.DiskRemoveAction;
 import vrts.vxvm.ce.gui.disktasks.VmRemoveDiskDialog;
@@ -45,6 +48,7 @@ import vrts.vxvm.util.objects2.VmDiskGroupDeport;
 import vrts.vxvm.util.objects2.VmDiskGroupImport;
 import vrts.vxvm.util.objects2.VmMiscDiskadd;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.vxvm.util.validators.DiskGroupOpValidator;
 
 /**
  * The disk group jobs, each through its action and dialog or wizard as the menus join them,
@@ -238,6 +242,48 @@ public class DiskGroupJobsTest {
         assertEquals("", byDaname("c1t3d0").getProperty("dgname").getValue().toString());
     }
 
+    @Test
+    public void undoAndClearHotRelocation() throws Exception {
+        // relodg02 holds two subdisks relocated there, from relodg01 and from relodg03 (gone)
+        java.util.Map<String, Boolean> items = menu(group("relodg"));
+        assertTrue(items.get(r("UNRELOCATE_DISK_ID")) && items.get(r("CLEAR_RELOCATE_INFO_ID")));
+        assertFalse(menu(group("datadg")).get(r("UNRELOCATE_DISK_ID")));
+        perform(new DGUnrelocateDiskAction(group("relodg")));
+        final JDialog d = waitFor(VmUnrelocateDiskDialog.class);
+        press(d, "OK"); // no disk chosen
+        String m = message();
+        assertTrue(m, m.contains(r("Unrelocate_SELECT_ERROR_ID")));
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                JTable t = FsTestHost.find(d, JTable.class);
+                for (int i = 0; i < t.getRowCount(); i++)
+                    if ("relodg01".equals(t.getValueAt(i, 2)))
+                        ((AbstractButton) t.getValueAt(i, 0)).setSelected(true);
+                return null;
+            }
+        });
+        press(d, "OK");
+        untilValue("vrts_vxvm_disk", "relodg01", "unallocated", "7340032");
+        assertEquals("7340032", value("vrts_vxvm_disk", "relodg02", "unallocated"));
+        assertEquals("true", value("vrts_vxvm_diskgroup", "relodg", "relocated"));
+
+        perform(new DGClearUnrelocateInfoAction(group("relodg")));
+        confirm();
+        untilValue("vrts_vxvm_diskgroup", "relodg", "relocated", "false");
+        assertFalse(menu(group("relodg")).get(r("UNRELOCATE_DISK_ID")));
+        assertTrue(h.ich.getContainer().getObjects("vrts_vxvm_subdisk_relocated").isEmpty());
+    }
+
+    @Test
+    public void splitJoinAndMoveStayBehindTheirLicence() throws Exception {
+        // split, join and move need the disk group split/join licence
+        java.util.Map<String, Boolean> items = menu(group("datadg"));
+        for (String k : new String[] { "DISK_GROUP_SPLIT_ID", "DISK_GROUP_JOIN_ID", "DISK_GROUP_MOVE_ID" })
+            assertNull(k, items.get(r(k)));
+        Vector datadg = one(group("datadg"));
+        assertFalse(DiskGroupOpValidator.canSplit(datadg) || DiskGroupOpValidator.canJoin(datadg) || DiskGroupOpValidator.canMove(datadg));
+    }
+
     /** The items of the group's (or disk's) menu as the extension fills it, by text: enabled or not. */
     static java.util.Map<String, Boolean> menu(final Object o) throws Exception {
         return onEdt(new Callable<java.util.Map<String, Boolean>>() {
@@ -267,8 +313,6 @@ public class DiskGroupJobsTest {
         assertTrue(deported.get(r("IMPORT_DISK_GROUP_ID")));
         // upgrade: datadg has the current version, olddg is not imported
         assertFalse(imported.get(r("UPGRADE_DISK_GROUP_ID")) || deported.get(r("UPGRADE_DISK_GROUP_ID")));
-        // split, join and move need a licence the host does not grant: not offered at all
-        assertNull(imported.get(r("DISK_GROUP_SPLIT_ID")));
 
         java.util.Map<String, Boolean> used = menu(disk("disk01")), offline = menu(disk("c1t5d0"));
         for (String k : new String[] { "RENAME_DISK_ID", "EVACUATE_ID", "DISK_USAGE_ID" }) {

@@ -1,20 +1,30 @@
 package vrts.vxvm.ce.gui.disktasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static vrts.vxvm.ce.gui.dgtasks.DiskGroupJobsTest.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.widgets.property.PropertyDialog;
 import vrts.vxfs.ce.FsTestHost;
 import vrts.vxvm.ce.gui.actions.DiskDisconnectAction;
 import vrts.vxvm.ce.gui.actions.DiskEvacuateAction;
@@ -25,6 +35,10 @@ import vrts.vxvm.ce.gui.actions.DiskRecoverAction;
 import vrts.vxvm.ce.gui.actions.DiskRenameAction;
 import vrts.vxvm.ce.gui.actions.DiskUsageAction;
 import vrts.vxvm.ce.gui.dgtasks.DiskGroupJobsTest;
+import vrts.vxvm.ce.gui.menus.DiskMenuFactory;
+import vrts.vxvm.ce.gui.widgets.ImageList;
+import vrts.vxvm.util.objects2.VmDisk;
+import vrts.vxvm.util.validators.DiskOpValidator;
 
 /**
  * The disk jobs, each through its action and dialog as the disk menu joins them, against the
@@ -153,5 +167,99 @@ public class DiskJobsTest {
         d = waitFor(VmRecoverDiskDialog.class);
         press(d, "OK");
         untilDaname("c1t1d0", "vxvmstate", "4");
+    }
+
+    /** The items of the disk's menu as the extension fills it, by text. */
+    static Map<String, JMenuItem> menu(final VmDisk disk) throws Exception {
+        return onEdt(new Callable<Map<String, JMenuItem>>() {
+            public Map<String, JMenuItem> call() {
+                JMenu m = new JMenu();
+                DiskMenuFactory.addMenuItems(m, disk);
+                Map<String, JMenuItem> items = new HashMap<String, JMenuItem>();
+                for (int i = 0; i < m.getItemCount(); i++)
+                    if (m.getItem(i) != null)
+                        items.put(m.getItem(i).getText(), m.getItem(i));
+                return items;
+            }
+        });
+    }
+
+    @Test
+    public void failedDiskOffersItsReplacement() throws Exception {
+        // faildg02 of faildg has failed: a disk media record without a device (state 0)
+        Set<String> enabled = new TreeSet<String>(), allowed = new TreeSet<String>();
+        for (JMenuItem i : menu(disk("faildg02")).values())
+            if (i.isEnabled())
+                enabled.add(i.getText());
+        for (String k : new String[] { "DISK_REMOVE_ID", "RENAME_DISK_ID", "REPLACE_ID", "DISK_RECOVER_ID", "DISK_VIEW_ID" })
+            allowed.add(r(k));
+        assertEquals(allowed, enabled);
+    }
+
+    @Test
+    public void replaceFailedDisk() throws Exception {
+        perform(menu(disk("faildg02")).get(r("REPLACE_ID")).getAction());
+        final JDialog d = waitFor(VmReplaceDiskDialog.class);
+        // the free and uninitialized disks are offered; c1t2d0 is chosen
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ImageList l = FsTestHost.find(d, ImageList.class);
+                for (int i = 0; i < l.getModel().getSize(); i++)
+                    if ("c1t2d0".equals(l.getModel().getElementAt(i).toString()))
+                        l.setSelectedIndex(i);
+                return null;
+            }
+        });
+        press(d, "OK");
+        confirm(); // the data on the disk is lost
+        untilDaname("c1t2d0", "dmname", "faildg02");
+        assertEquals("faildg", String.valueOf(byDaname("c1t2d0").getProperty("dgname").getValue()));
+        assertEquals("4", String.valueOf(byDaname("c1t2d0").getProperty("vxvmstate").getValue()));
+        // the failed record passed to the new disk
+        int named = 0;
+        for (Object o : h.ich.getContainer().getObjects("vrts_vxvm_disk"))
+            if ("faildg02".equals(String.valueOf(((IData) o).getProperty("dmname").getValue())))
+                named++;
+        assertEquals(1, named);
+    }
+
+    @Test
+    public void mirrorDiskNeedsTheLicence() throws Exception {
+        // mirrordg01 holds subdisks, so the disk rules allow a mirror; the host grants no mirror licence
+        VmDisk disk = disk("mirrordg01");
+        assertTrue(DiskOpValidator.canMirror(one(disk)));
+        assertNull(menu(disk).get(r("MIRROR_DISK_ID")));
+    }
+
+    @Test
+    public void diskPropertiesShowTheDisksValuesAndKeepItsComment() throws Exception {
+        PropertyDialog d = properties("mirrordg01");
+        String t = FsTestHost.text(d);
+        assertTrue(t, t.contains("mirrordg01"));
+        assertTrue(t, t.contains(r("DiskPropertyPanel_DMNAME_ID")));
+        assertTrue(t, t.contains("Imported"));
+        final JTextField comment = editable(d, new int[] { 0 });
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                comment.setText("second mirror");
+                return null;
+            }
+        });
+        press(d, "OK");
+        while (d.isShowing())
+            Thread.sleep(50);
+        // opened again, the page reads the comment from the host
+        d = properties("mirrordg01");
+        assertEquals("second mirror", editable(d, new int[] { 0 }).getText());
+        close(d);
+    }
+
+    /** Opens File > Properties for the disk selected in the tree. */
+    static PropertyDialog properties(String disk) throws Exception {
+        h.select("localhost", r("FOLDER_DISKS"), disk);
+        FsTestHost.click(h.menuItem("File", "Properties"));
+        PropertyDialog d = waitFor(PropertyDialog.class);
+        Thread.sleep(500);
+        return d;
     }
 }

@@ -8,17 +8,20 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -31,6 +34,7 @@ import org.junit.Test;
 
 import vrts.ob.agent.StandInAgent;
 import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.widgets.wizard.Wizard;
 import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.runtime.OBGUI_App;
 import vrts.ob.gui.isis.ISISConnectAction;
@@ -41,14 +45,22 @@ import vrts.vxfs.ce.FsTestHost;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmMenuCustomizer;
 import vrts.vxvm.ce.gui.configtasks.VmSystemLicenseDialog;
+import vrts.vxvm.ce.gui.disktasks.VmDiskMonitoringDialog;
 import vrts.vxvm.ce.gui.views.StatGraphicalView;
+import vrts.vxvm.ce.gui.voltasks.VmRepairMirroredVolumeDialog;
+import vrts.vxvm.ce.gui.voltasks.VmRepairVolumeDialog;
+import vrts.vxvm.ce.gui.wizards.DiskMergeWizard;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmStatConfigServer;
+import vrts.vxvm.util.objects2.VmVolume;
+import vrts.vxvm.util.validators.VolumeOpValidator;
 
 /**
  * The jobs the volume manager offers only for a Windows host: historical statistics (start and
- * stop collection, the graph) and the system licence dialog, against the stand-in agent started
- * on its Windows host data (hostdata-windows.txt), through the console's own menus and dialogs.
+ * stop collection, the graph), the system licence dialog, volume repair and reactivation, disk
+ * group protection, the SCSI bus reset, the foreign disk merge and SMART monitoring, against the
+ * stand-in agent started on its Windows host data (hostdata-windows.txt), through the console's
+ * own menus and dialogs.
  */
 public class WindowsHostJobsTest {
 
@@ -199,6 +211,149 @@ public class WindowsHostJobsTest {
 	close(d);
     }
 
+    // ------------------------------------------------------------------ volumes
+
+    @Test
+    public void repairRaid5VolumeOntoAChosenDisk() throws Exception {
+	// the missing disk's column moves to the one healthy disk of the group outside the volume
+	JMenuItem repair = item(volume("RaidVolume"), 2, r("REPAIR_ID"));
+	assertTrue(repair.isEnabled());
+	perform(repair);
+	final VmRepairVolumeDialog d = waitFor(VmRepairVolumeDialog.class);
+	press(d, r("ResizeVolumeWizard_MANUAL"));
+	JList disks = find(d, JList.class);
+	assertEquals(1, disks.getModel().getSize());
+	assertEquals("Harddisk6", disks.getSelectedValue().toString());
+	press(d, "OK");
+	untilValue("vrts_vxvm_volume", "RaidVolume", "vxvmstate", "2");
+	assertEquals(object("vrts_vxvm_disk", "Harddisk6").getId(),
+		object("vrts_vxvm_subdisk", "Disk5-01").getParents("vrts_vxvm_disk").elementAt(0));
+    }
+
+    @Test
+    public void repairMirroredVolumeRebuildsTheChosenMirror() throws Exception {
+	JMenuItem repair = item(volume("MirrorVolume"), 2, r("REPAIR_ID"));
+	assertTrue(repair.isEnabled());
+	perform(repair);
+	VmRepairMirroredVolumeDialog d = waitFor(VmRepairMirroredVolumeDialog.class);
+	final JTable table = find(d, JTable.class);
+	FsTestHost.onEdt(new Callable<Object>() {
+	    public Object call() {
+		for (int i = 0; i < table.getRowCount(); i++)
+		    if ("MirrorVolume-02".equals(table.getValueAt(i, 1)))
+			table.setValueAt(Boolean.TRUE, i, 0);
+		return null;
+	    }
+	});
+	press(d, "OK");
+	untilValue("vrts_vxvm_volume", "MirrorVolume", "vxvmstate", "2");
+	assertEquals("0", value("vrts_vxvm_plex", "MirrorVolume-02", "vxvmstate"));
+	assertFalse(object("vrts_vxvm_subdisk", "Disk5-02").getParents("vrts_vxvm_disk")
+		.contains(object("vrts_vxvm_disk", "Harddisk5").getId()));
+    }
+
+    @Test
+    public void reactivateStoppedVolume() throws Exception {
+	JMenuItem reactivate = item(volume("Volume1"), 2, r("REACTIVATE_ID"));
+	assertTrue(reactivate.isEnabled());
+	perform(reactivate);
+	confirm();
+	untilValue("vrts_vxvm_volume", "Volume1", "vxvmstate", "2");
+    }
+
+    @Test
+    public void breakMirrorStaysBehindTheMirrorLicence() throws Exception {
+	// the volume could be broken, but the host holds no mirror licence: no mirror menu, no break
+	Vector one = new Vector();
+	one.add(new VmVolume(volume("MirrorVolume")));
+	assertTrue(VolumeOpValidator.canBreakMirror(one));
+	assertEquals(null, find(menu(volume("MirrorVolume"), 2), r("BREAK_ID")));
+	assertEquals(null, find(menu(volume("MirrorVolume"), 2), r("MIRROR_MENU_ID")));
+    }
+
+    // ------------------------------------------------------------------ disk groups
+
+    @Test
+    public void protectDiskGroupAndRemoveTheProtection() throws Exception {
+	assertFalse(item(object("vrts_vxvm_diskgroup", "DataGroup"), 2, r("REMOVE_PROTECTED_GROUP_ID")).isEnabled());
+	JMenuItem add = item(object("vrts_vxvm_diskgroup", "DataGroup"), 2, r("ADD_PROTECTED_GROUP_ID"));
+	assertTrue(add.isEnabled());
+	perform(add);
+	confirm();
+	untilValue("vrts_vxvm_diskgroup", "DataGroup", "private", "true");
+
+	assertFalse(item(object("vrts_vxvm_diskgroup", "DataGroup"), 2, r("ADD_PROTECTED_GROUP_ID")).isEnabled());
+	JMenuItem remove = item(object("vrts_vxvm_diskgroup", "DataGroup"), 2, r("REMOVE_PROTECTED_GROUP_ID"));
+	assertTrue(remove.isEnabled());
+	perform(remove);
+	confirm();
+	untilValue("vrts_vxvm_diskgroup", "DataGroup", "private", "false");
+    }
+
+    @Test
+    public void resetScsiBusReleasesTheReservedDisk() throws Exception {
+	// Tools on the host: a disk another host had reserved reads again, as a disk of its group
+	assertEquals("8", value("vrts_vxvm_disk", "Harddisk8", "vxvmstate"));
+	perform(item(host(), 2, r("RESET_SCSI_BUS_ID")));
+	confirm();
+	untilValue("vrts_vxvm_disk", "Harddisk8", "vxvmstate", "7");
+    }
+
+    // ------------------------------------------------------------------ disks
+
+    @Test
+    public void mergeForeignDiskBackIntoItsGroup() throws Exception {
+	JMenuItem merge = item(disk("Harddisk7"), 2, r("DISK_MERGE_ID"));
+	assertTrue(merge.isEnabled());
+	perform(merge);
+	final Wizard w = waitFor(DiskMergeWizard.class);
+	next(w); // welcome
+	press(w, r("List2ListPanel_ADDALL"));
+	next(w); // the host tells what the disk holds, as it will be once merged
+	JTable info = find(w, JTable.class);
+	assertEquals(1, info.getRowCount());
+	assertEquals(r("DiskMergeWizard_CONCAT_TYPE"), info.getValueAt(0, 0));
+	assertEquals("Healthy", info.getValueAt(0, 2));
+	next(w);
+	long end = System.currentTimeMillis() + 10000;
+	while (!w.getControlBar().getFinishButton().isEnabled() && System.currentTimeMillis() < end)
+	    Thread.sleep(50);
+	press(w.getControlBar(), w.getControlBar().getFinishButton().getText());
+	untilValue("vrts_vxvm_disk", "Harddisk7", "vxvmstate", "4");
+	assertEquals("DynamicGroup", value("vrts_vxvm_disk", "Harddisk7", "dgname"));
+	untilValue("vrts_vxvm_volume", "Volume2", "vxvmstate", "2");
+	assertTrue(volume("Volume2").getParents("vrts_vxvm_diskgroup")
+		.contains(object("vrts_vxvm_diskgroup", "DynamicGroup").getId()));
+    }
+
+    @Test
+    public void smartMonitoringSettingsAreKeptByTheDisk() throws Exception {
+	assertFalse(item(disk("Harddisk1"), 2, r("DISK_MONITORING_ID")).isEnabled()); // no SMART
+	perform(item(disk("Harddisk2"), 2, r("DISK_MONITORING_ID")));
+	VmDiskMonitoringDialog d = waitFor(VmDiskMonitoringDialog.class);
+	assertFalse(button(d, r("VmDiskMonitoringDialog_ENABLE_MONIORING")).isSelected());
+	press(d, r("VmDiskMonitoringDialog_ENABLE_MONIORING"));
+	press(d, r("VmDiskMonitoringDialog_SMART_CHECK"));
+	final JTextField rate = find(d, JTextField.class);
+	FsTestHost.onEdt(new Callable<Object>() {
+	    public Object call() {
+		rate.setText("30");
+		return null;
+	    }
+	});
+	press(d, "OK");
+	untilValue("vrts_vxvm_disk", "Harddisk2", "smart monitor rate", "30");
+	untilValue("vrts_vxvm_disk", "Harddisk2", "smart check", "true");
+
+	// opened again, the dialog reads the settings back from the host
+	perform(item(disk("Harddisk2"), 2, r("DISK_MONITORING_ID")));
+	d = waitFor(VmDiskMonitoringDialog.class);
+	assertTrue(button(d, r("VmDiskMonitoringDialog_ENABLE_MONIORING")).isSelected());
+	assertTrue(button(d, r("VmDiskMonitoringDialog_SMART_CHECK")).isSelected());
+	assertEquals("30", find(d, JTextField.class).getText());
+	close(d);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     static String r(String key) {
@@ -213,6 +368,14 @@ public class WindowsHostJobsTest {
 	return object("vrts_vxvm_disk", name);
     }
 
+    static IData volume(String name) throws Exception {
+	return object("vrts_vxvm_volume", name);
+    }
+
+    static String value(String type, String name, String key) throws Exception {
+	return String.valueOf(object(type, name).getProperty(key).getValue());
+    }
+
     static IData object(String type, String name) throws Exception {
 	for (Object o : ich.getContainer().getObjects(type)) {
 	    IData d = (IData) o;
@@ -224,6 +387,11 @@ public class WindowsHostJobsTest {
 
     /** The item the extension puts in menu index (1 Tasks, 2 Actions) for the object; a " > " path. */
     static JMenuItem item(final IData data, final int index, final String path) throws Exception {
+	return item(menu(data, index), path);
+    }
+
+    /** The menu index (1 Tasks, 2 Actions) the extension fills for the object, alone in a bar. */
+    static JMenuBar menu(final IData data, final int index) throws Exception {
 	final JMenuBar bar = new JMenuBar();
 	for (int i = 0; i < 3; i++)
 	    bar.add(new JMenu("menu" + i));
@@ -235,16 +403,24 @@ public class WindowsHostJobsTest {
 	});
 	JMenuBar one = new JMenuBar();
 	one.add(bar.getMenu(index));
-	return item(one, path);
+	return one;
     }
 
     static JMenuItem item(JMenuBar bar, String path) {
+	JMenuItem found = find(bar, path);
+	if (found == null)
+	    throw new AssertionError("no menu item " + path);
+	return found;
+    }
+
+    /** The item at the path, or null if the menu does not offer it. */
+    static JMenuItem find(JMenuBar bar, String path) {
 	for (int i = 0; i < bar.getMenuCount(); i++) {
 	    JMenuItem found = item(bar.getMenu(i), path.split(" > "), 0);
 	    if (found != null)
 		return found;
 	}
-	throw new AssertionError("no menu item " + path);
+	return null;
     }
 
     private static JMenuItem item(JMenu menu, String[] names, int at) {
@@ -316,12 +492,43 @@ public class WindowsHostJobsTest {
     }
 
     static void untilValue(String name, String key, String value) throws Exception {
+	untilValue("vrts_vxvm_disk", name, key, value);
+    }
+
+    static void untilValue(String type, String name, String key, String value) throws Exception {
 	long end = System.currentTimeMillis() + 15000;
-	while (!value.equals(String.valueOf(disk(name).getProperty(key).getValue()))) {
+	while (object(type, name).getProperty(key) == null
+		|| !value.equals(String.valueOf(object(type, name).getProperty(key).getValue()))) {
 	    if (System.currentTimeMillis() > end)
 		throw new AssertionError(name + " " + key + " did not become " + value + FsTestHost.takeErrors());
 	    Thread.sleep(100);
 	}
+    }
+
+    /** Answers Yes in the confirmation the job asks. */
+    static void confirm() throws Exception {
+	long end = System.currentTimeMillis() + 20000;
+	while (System.currentTimeMillis() < end) {
+	    for (Window w : Window.getWindows())
+		if (w.isShowing() && w instanceof Dialog && FsTestHost.button(w, "Yes") != null) {
+		    press(w, "Yes");
+		    while (w.isShowing())
+			Thread.sleep(50);
+		    return;
+		}
+	    Thread.sleep(50);
+	}
+	throw new AssertionError("no confirmation");
+    }
+
+    /** Clicks Next later on the event thread (the page may ask something modal), then lets it run. */
+    static void next(Wizard w) throws Exception {
+	FsTestHost.click(w.getControlBar().getNextButton());
+	FsTestHost.onEdt(new Callable<Object>() {
+	    public Object call() {
+		return null;
+	    }
+	});
     }
 
     static void close(final Window w) throws Exception {

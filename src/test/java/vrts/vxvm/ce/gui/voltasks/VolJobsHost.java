@@ -234,6 +234,32 @@ class VolJobsHost {
         });
     }
 
+    /** Whether a message box shows, once the event thread has done what was queued before. */
+    static boolean messageShowing() throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                return null;
+            }
+        });
+        for (Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+                return true;
+        return false;
+    }
+
+    /** All components of this type inside c. */
+    static java.util.List<Component> all(Container c, Class<?> type) {
+        java.util.List<Component> l = new java.util.ArrayList<Component>();
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k))
+                l.add(k);
+            if (k instanceof Container)
+                l.addAll(all((Container) k, type));
+        }
+        return l;
+    }
+
     static JTextComponent field(Container c, String label) {
         for (Component k : c.getComponents()) {
             if (k instanceof JLabel && label.equals(((JLabel) k).getText())) {

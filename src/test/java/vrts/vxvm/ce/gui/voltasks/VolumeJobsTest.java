@@ -1,6 +1,7 @@
 package vrts.vxvm.ce.gui.voltasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,24 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.wizards.CreateVolumeWizard;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.vxvm.ce.gui.actions.DGCreateVolAction;
+import vrts.vxvm.ce.gui.actions.PlexRemoveAction;
+import vrts.vxvm.ce.gui.actions.PlexRemoveLogAction;
+import vrts.vxvm.ce.gui.actions.PlexRemoveMirrorAction;
+import vrts.vxvm.ce.gui.actions.VolAddFMRAction;
+import vrts.vxvm.ce.gui.actions.VolAddLogAction;
+import vrts.vxvm.ce.gui.actions.VolAddMirrorAction;
+import vrts.vxvm.ce.gui.actions.VolChangeLayoutAction;
+import vrts.vxvm.ce.gui.actions.VolPrepareRestoreAction;
+import vrts.vxvm.ce.gui.actions.VolRemoveFMRAction;
+import vrts.vxvm.ce.gui.actions.VolRemoveLogAction;
+import vrts.vxvm.ce.gui.actions.VolRemoveMirrorAction;
+import vrts.vxvm.ce.gui.actions.VolSnapAbortAction;
+import vrts.vxvm.ce.gui.actions.VolSnapBackAction;
+import vrts.vxvm.ce.gui.actions.VolSnapClearAction;
+import vrts.vxvm.ce.gui.actions.VolSnapShotAction;
+import vrts.vxvm.ce.gui.actions.VolSnapStartAction;
+import vrts.vxvm.ce.gui.menus.PlexMenuFactory;
+import vrts.vxvm.ce.gui.menus.VolumeMenuFactory;
 import vrts.vxvm.ce.gui.actions.VolDeleteAction;
 import vrts.vxvm.ce.gui.actions.VolRecoverAction;
 import vrts.vxvm.ce.gui.actions.VolRenameAction;
@@ -308,5 +327,165 @@ public class VolumeJobsTest {
         VolJobsHost.press(VolJobsHost.waitFor(VmAttachPlexDialog.class, null), "OK");
         untilPlex("mirvol-02", "0", "vrts_vxvm_volume", "mirvol");
         until("mirvol", "nummirrors", "2");
+    }
+
+    void untilNoPlex(final String plex) throws Exception {
+        h.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return h.find("vrts_vxvm_plex", plex) == null;
+            }
+        });
+    }
+
+    @Test
+    public void removeMirrorPlex() throws Exception {
+        VolJobsHost.perform(new PlexRemoveMirrorAction(plex("mirlog-03")));
+        VolJobsHost.confirm();
+        untilNoPlex("mirlog-03");
+        assertNull(h.find("vrts_vxvm_subdisk", "mirrordg01-04"));
+    }
+
+    @Test
+    public void removeLogPlex() throws Exception {
+        VolJobsHost.perform(new PlexRemoveLogAction(plex("mirlog-05")));
+        VolJobsHost.confirm();
+        untilNoPlex("mirlog-05");
+        assertNull(h.find("vrts_vxvm_subdisk", "mirrordg02-03"));
+    }
+
+    /** Only a plex out of any volume is offered for removal: the dissociated mirlog-06. */
+    @Test
+    public void removeDissociatedPlex() throws Exception {
+        VolJobsHost.perform(new PlexRemoveAction(plex("mirlog-06")));
+        VolJobsHost.confirm();
+        untilNoPlex("mirlog-06");
+        assertNull(h.find("vrts_vxvm_subdisk", "mirrordg02-04"));
+    }
+
+    @Test
+    public void divideSubdisk() throws Exception {
+        VolJobsHost.perform(new SubDiskSplitAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01"))));
+        final JDialog d = VolJobsHost.waitFor(VmSplitSubdiskDialog.class, null);
+        VolJobsHost.press(d, r("VmSplitSubdiskDialog_SD_DIVIDENUMBER"));
+        VolJobsHost.onEdt(new Callable<Object>() {
+            public Object call() {
+                VolJobsHost.find(d, vrts.onegui.vm.widgets.VIntegerTextField.class, false).setText("4");
+                return null;
+            }
+        });
+        VolJobsHost.press(d, "OK");
+        final String[] parts = { "disk02-01", "disk02-02", "disk02-03", "disk02-04" };
+        h.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                for (String sd : parts)
+                    if (h.find("vrts_vxvm_subdisk", sd) == null || !"524288".equals(h.value("vrts_vxvm_subdisk", sd, "size")))
+                        return false;
+                return true;
+            }
+        });
+        // joined again as it was
+        Vector all = new Vector();
+        for (String sd : parts)
+            all.add(new VmSubdisk(h.object("vrts_vxvm_subdisk", sd)));
+        VolJobsHost.perform(new SubDiskJoinAction(all));
+        VolJobsHost.press(VolJobsHost.waitFor(VmJoinSubdiskDialog.class, null), "OK");
+        h.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "2097152".equals(h.value("vrts_vxvm_subdisk", "disk02-01", "size"))
+                        && h.find("vrts_vxvm_subdisk", "disk02-02") == null;
+            }
+        });
+    }
+
+    /** The host accepts it for the stopped volume; the action reports a refusal as a message. */
+    @Test
+    public void prepareVolumeForRestore() throws Exception {
+        VolJobsHost.perform(new VolPrepareRestoreAction(volume("vol02")));
+        VolJobsHost.confirm();
+        assertFalse(VolJobsHost.messageShowing());
+    }
+
+    /** The actions in the menu, through its submenus. */
+    static java.util.List<Class> actions(java.awt.Container menu) {
+        java.util.List<Class> l = new java.util.ArrayList<Class>();
+        java.awt.Component[] cs = menu instanceof javax.swing.JMenu ? ((javax.swing.JMenu) menu).getMenuComponents() : menu.getComponents();
+        for (java.awt.Component c : cs) {
+            if (c instanceof javax.swing.JMenu)
+                l.addAll(actions((javax.swing.JMenu) c));
+            else if (c instanceof javax.swing.JMenuItem && ((javax.swing.JMenuItem) c).getAction() != null)
+                l.add(((javax.swing.JMenuItem) c).getAction().getClass());
+        }
+        return l;
+    }
+
+    /**
+     * The host holds no mirror, FastResync or relayout licence: the volume menu leaves out the
+     * mirror, log, snapshot and FastResync submenus and the layout change; removing a mirror or a
+     * log stays offered per plex, in the plex menu.
+     */
+    @Test
+    public void mirrorLogSnapshotFastResyncAndRelayoutAreGatedByTheLicence() throws Exception {
+        final javax.swing.JPopupMenu vm = new javax.swing.JPopupMenu();
+        final javax.swing.JPopupMenu pm = new javax.swing.JPopupMenu();
+        VolJobsHost.onEdt(new Callable<Object>() {
+            public Object call() throws Exception {
+                VolumeMenuFactory.addMenuItems(vm, volume("mirvol"));
+                PlexMenuFactory.addMenuItems(pm, plex("mirvol-02"));
+                return null;
+            }
+        });
+        java.util.List<Class> offered = actions(vm);
+        assertTrue(offered.contains(VolResizeAction.class));
+        for (Class gated : new Class[] { VolAddMirrorAction.class, VolRemoveMirrorAction.class, VolAddLogAction.class,
+                VolRemoveLogAction.class, VolSnapStartAction.class, VolSnapShotAction.class, VolSnapBackAction.class,
+                VolSnapClearAction.class, VolSnapAbortAction.class, VolAddFMRAction.class, VolRemoveFMRAction.class,
+                VolChangeLayoutAction.class })
+            assertFalse(gated.getSimpleName(), offered.contains(gated));
+        assertTrue(actions(pm).contains(PlexRemoveMirrorAction.class));
+        assertTrue(actions(pm).contains(PlexRemoveLogAction.class));
+    }
+
+    /** Presses OK, expects the dialog's own message with this text, and closes the dialog that stays open. */
+    static void refused(JDialog d, String text) throws Exception {
+        VolJobsHost.press(d, "OK");
+        assertTrue(VolJobsHost.message().contains(text));
+        assertTrue(d.isShowing());
+        VolJobsHost.close(d);
+    }
+
+    /** Resize with no size: the dialog's own check answers. */
+    @Test
+    public void volumeDialogsRefuseMissingInput() throws Exception {
+        VolJobsHost.perform(new VolResizeAction(volume("vol02")));
+        JDialog d = VolJobsHost.waitFor(VmResizeVolumeDialog.class, null);
+        VolJobsHost.size(d, r("ResizeVolume_NEWSIZE"), "", VDecIntTextCombo.MB);
+        refused(d, r("ResizeVolume_NOVOLSIZE_ERROR"));
+        assertEquals("2097152", h.value("vrts_vxvm_volume", "vol02", "size"));
+    }
+
+    /** Split with no size, divide into one part, move by hand with no disk chosen. */
+    @Test
+    public void subdiskDialogsRefuseMissingInput() throws Exception {
+        VolJobsHost.perform(new SubDiskSplitAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01"))));
+        refused(VolJobsHost.waitFor(VmSplitSubdiskDialog.class, null), r("SplitSubdisk_INCORRECTSDSIZE_ERROR"));
+        VolJobsHost.perform(new SubDiskSplitAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01"))));
+        final JDialog d = VolJobsHost.waitFor(VmSplitSubdiskDialog.class, null);
+        VolJobsHost.press(d, r("VmSplitSubdiskDialog_SD_DIVIDENUMBER"));
+        VolJobsHost.onEdt(new Callable<Object>() {
+            public Object call() {
+                VolJobsHost.find(d, vrts.onegui.vm.widgets.VIntegerTextField.class, false).setText("1");
+                return null;
+            }
+        });
+        refused(d, r("SplitSubdisk_INCORRECTSDNUMBER_ERROR"));
+        VolJobsHost.perform(new SubDiskMoveAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01"))));
+        JDialog m = VolJobsHost.waitFor(VmMoveSubdiskDialog.class, null);
+        VolJobsHost.press(m, r("VmMoveSubdiskDialog_MANUAL"));
+        Thread.sleep(300);
+        refused(m, r("VmMoveSubdisk_ERROR"));
+        assertEquals("2097152", h.value("vrts_vxvm_subdisk", "disk02-01", "size"));
+        assertNull(h.find("vrts_vxvm_subdisk", "disk02-02"));
+        assertEquals(h.object("vrts_vxvm_disk", "disk02").getId(),
+                h.object("vrts_vxvm_subdisk", "disk02-01").getParents("vrts_vxvm_disk").get(0));
     }
 }
