@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.ob.gui.views.table.ObTableModel;
 import vrts.onegui.vm.widgets.VoTextField;
 
@@ -34,14 +35,16 @@ import vrts.onegui.vm.widgets.VoTextField;
  */
 public class SearchJobTest {
 
+    private static StandInConsole h;
+
     @BeforeClass
     public static void start() throws Exception {
-        RunningConsole.start();
+        h = new StandInConsole();
     }
 
     @AfterClass
-    public static void stop() {
-        RunningConsole.stop();
+    public static void stop() throws Exception {
+        h.close();
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -104,24 +107,12 @@ public class SearchJobTest {
 
     /** Presses Search without blocking on a message it may open instead of results; such a message fails the test. */
     private static void press(final JButton button) throws Exception {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                button.doClick();
-            }
-        });
-        onEdt(new Job() { // runs once the press is done or its modal message is up
-            public void run() {
-            }
-        });
+        StandInConsole.click(button);
+        StandInConsole.idle(); // once the press is done or its modal message is up
         for (Window w : Window.getWindows())
             if (w instanceof JDialog && w.isShowing()) {
-                JOptionPane pane = RunningConsole.find(((JDialog) w).getContentPane(), JOptionPane.class);
-                final Window shown = w;
-                SwingUtilities.invokeAndWait(new Runnable() {
-                    public void run() {
-                        shown.dispose();
-                    }
-                });
+                JOptionPane pane = StandInConsole.find(((JDialog) w).getContentPane(), JOptionPane.class);
+                StandInConsole.close(w);
                 throw new AssertionError("the search answered " + (pane == null ? w : pane.getMessage()));
             }
     }
@@ -136,13 +127,9 @@ public class SearchJobTest {
 
     /** Presses the button without blocking on the warning it may open; returns the warning's text. */
     private static String pressExpectingWarning(final JButton button) throws Exception {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                button.doClick();
-            }
-        });
-        JDialog d = (JDialog) RunningConsole.waitFor(JDialog.class);
-        JOptionPane pane = RunningConsole.find(d.getContentPane(), JOptionPane.class);
+        StandInConsole.click(button);
+        JDialog d = (JDialog) StandInConsole.waitFor(JDialog.class);
+        JOptionPane pane = StandInConsole.find(d.getContentPane(), JOptionPane.class);
         String text = String.valueOf(pane.getMessage());
         d.dispose();
         return text;
@@ -150,22 +137,18 @@ public class SearchJobTest {
 
     @Test
     public void searchListsExactlyTheObjectsMatchingAllCriteria() throws Exception {
-        RunningConsole.select("localhost");
-        final JMenuItem item = RunningConsole.item("Tools", SearchCommon.resource.getText("SEARCH_REPORT_ID"));
+        h.select("localhost");
+        final JMenuItem item = h.menuItem("Tools", SearchCommon.resource.getText("SEARCH_REPORT_ID"));
         assertTrue(item.isEnabled());
         // the toolbar offers the same action
-        JToolBar bar = RunningConsole.find(RunningConsole.frame.getContentPane(), JToolBar.class);
+        JToolBar bar = StandInConsole.find(h.frame.getContentPane(), JToolBar.class);
         boolean button = false;
         for (java.awt.Component c : bar.getComponents())
             button |= c instanceof AbstractButton && ((AbstractButton) c).getAction() instanceof SearchAction && c.isEnabled();
         assertTrue(button);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                item.doClick();
-            }
-        });
-        SearchFrame frame = (SearchFrame) RunningConsole.waitFor(SearchFrame.class);
-        final SearchPanel panel = RunningConsole.find(frame.getContentPane(), SearchPanel.class);
+        StandInConsole.click(item);
+        SearchFrame frame = (SearchFrame) StandInConsole.waitFor(SearchFrame.class);
+        final SearchPanel panel = StandInConsole.find(frame.getContentPane(), SearchPanel.class);
         final CriteriaPanel criteria = (CriteriaPanel) field(panel, "pnlCriteria");
         final JButton search = (JButton) field(panel, "cmdSearch");
         onEdt(new Job() {

@@ -25,8 +25,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import vrts.ob.gui.core.IView;
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.ob.gui.views.table.ObTableView;
-import vrts.search.RunningConsole;
 import vrts.vxvm.ce.gui.views.ContentPanel;
 
 /**
@@ -37,47 +37,27 @@ import vrts.vxvm.ce.gui.views.ContentPanel;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PrintJobsTest {
 
+    private static StandInConsole h;
     private static File pages;
 
     @BeforeClass
     public static void start() throws Exception {
         pages = Files.createTempDirectory("pages").toFile();
         System.setProperty("printer.dir", pages.getPath());
-        RunningConsole.start();
+        h = new StandInConsole();
     }
 
     @AfterClass
-    public static void stop() {
-        RunningConsole.stop();
+    public static void stop() throws Exception {
+        h.close();
     }
 
     /** Chooses the File menu's item (its dialog is modal) and returns the dialog it opens. */
     private static JDialog open(String item) throws Exception {
-        final JMenuItem menuItem = RunningConsole.item("File", PrintControllerResource.getString(item));
+        final JMenuItem menuItem = h.menuItem("File", PrintControllerResource.getString(item));
         assertTrue(menuItem.isEnabled());
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                menuItem.doClick();
-            }
-        });
-        return (JDialog) RunningConsole.waitFor(JDialog.class);
-    }
-
-    private static AbstractButton button(JDialog dialog, String text) {
-        return find(dialog.getContentPane(), text);
-    }
-
-    private static AbstractButton find(java.awt.Container c, String text) {
-        for (java.awt.Component k : c.getComponents()) {
-            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
-                return (AbstractButton) k;
-            if (k instanceof java.awt.Container) {
-                AbstractButton b = find((java.awt.Container) k, text);
-                if (b != null)
-                    return b;
-            }
-        }
-        return null;
+        StandInConsole.click(menuItem);
+        return (JDialog) StandInConsole.waitFor(JDialog.class);
     }
 
     private static void press(final AbstractButton b) throws Exception {
@@ -92,10 +72,7 @@ public class PrintJobsTest {
     private static void idle() throws Exception {
         for (int i = 0; i < 3; i++) {
             Thread.sleep(200);
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                }
-            });
+            StandInConsole.idle();
         }
     }
 
@@ -136,7 +113,7 @@ public class PrintJobsTest {
     /** Presses Print in the print dialog; returns the pages the printer made. */
     private static java.util.List<File> print(JDialog dialog) throws Exception {
         int before = pages.list().length;
-        press(button(dialog, "Print"));
+        press(StandInConsole.button(dialog, "Print"));
         // the job prints on the event thread once the dialog's loop has ended
         long end = System.currentTimeMillis() + 20000;
         while (pages.list().length == before && System.currentTimeMillis() < end)
@@ -168,25 +145,25 @@ public class PrintJobsTest {
 
     @Test
     public void pageSetupOpensAndKeepsItsSettings() throws Exception {
-        RunningConsole.select("localhost", "Volumes");
+        h.select("localhost", "Volumes");
         waitForRows("vol01");
         assertEquals(PageFormat.LANDSCAPE, format().getOrientation());
         JDialog dialog = open("menuItem.pageSetup");
-        press(button(dialog, "Portrait"));
-        press(button(dialog, "OK"));
+        press(StandInConsole.button(dialog, "Portrait"));
+        press(StandInConsole.button(dialog, "OK"));
         idle();
         assertEquals(PageFormat.PORTRAIT, format().getOrientation());
         // opened again it shows the kept setting, and the printed document uses it
         dialog = open("menuItem.pageSetup");
-        assertTrue(button(dialog, "Portrait").isSelected());
-        press(button(dialog, "Cancel"));
+        assertTrue(StandInConsole.button(dialog, "Portrait").isSelected());
+        press(StandInConsole.button(dialog, "Cancel"));
         idle();
         assertEquals(PageFormat.PORTRAIT, format().getOrientation());
     }
 
     @Test
     public void printRendersTheRowsOfTheTableView() throws Exception {
-        RunningConsole.select("localhost", "Volumes");
+        h.select("localhost", "Volumes");
         JTable table = waitForRows("vol01"); // the host's volumes
         java.util.List<File> pages = print();
         // the first page holds the rows (and the first columns; the others follow on further pages)
@@ -199,15 +176,11 @@ public class PrintJobsTest {
     /** Runs last (the methods run in name order): disconnecting empties the table view, and it prints as such. */
     @Test
     public void printWithTheTableEmptiedByDisconnectingPrintsAPageWithoutRows() throws Exception {
-        RunningConsole.select("localhost", "Volumes");
+        h.select("localhost", "Volumes");
         waitForRows("vol01");
-        final JMenuItem disconnect = RunningConsole.item("File", "Disconnect");
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                disconnect.doClick();
-            }
-        });
-        press(button((JDialog) RunningConsole.waitFor(JDialog.class), "OK"));
+        final JMenuItem disconnect = h.menuItem("File", "Disconnect");
+        StandInConsole.click(disconnect);
+        press(StandInConsole.button((JDialog) StandInConsole.waitFor(JDialog.class), "OK"));
         JTable table = waitForRows(null);
         // the File menu drops its print items with the connection; their action stays enabled
         final javax.swing.Action action = PrintController.getInstance().getPrintAction();
@@ -217,7 +190,7 @@ public class PrintJobsTest {
                 action.actionPerformed(new java.awt.event.ActionEvent(this, 0, "print"));
             }
         });
-        java.util.List<File> pages = print((JDialog) RunningConsole.waitFor(JDialog.class));
+        java.util.List<File> pages = print((JDialog) StandInConsole.waitFor(JDialog.class));
         assertEquals(1, pages.size());
         assertFalse(rowPrinted(pages.get(0), table, 0));
     }

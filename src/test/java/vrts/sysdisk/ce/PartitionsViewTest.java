@@ -2,20 +2,19 @@ package vrts.sysdisk.ce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static vrts.vxfs.ce.FsTestHost.click;
-import static vrts.vxfs.ce.FsTestHost.onEdt;
+import static vrts.ob.gui.isis.StandInConsole.click;
+import static vrts.ob.gui.isis.StandInConsole.onEdt;
 
 import java.util.concurrent.Callable;
 
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vrts.ob.gui.widgets.property.PropertyDialog;
-import vrts.vxfs.ce.FsTestHost;
+import vrts.ob.gui.isis.StandInConsole;
 
 /**
  * The system disk extension's jobs, from the console's start against the stand-in agent: the
@@ -23,11 +22,11 @@ import vrts.vxfs.ce.FsTestHost;
  */
 public class PartitionsViewTest {
 
-    private static FsTestHost host;
+    private static StandInConsole host;
 
     @BeforeClass
     public static void start() throws Exception {
-        host = new FsTestHost();
+        host = new StandInConsole();
     }
 
     @AfterClass
@@ -40,7 +39,7 @@ public class PartitionsViewTest {
         host.select("localhost", "Partitions");
         String rows = onEdt(new Callable<String>() {
             public String call() {
-                JTable table = FsTestHost.find(host.frame.getContentPane(), JTable.class);
+                JTable table = StandInConsole.find(host.frame.getContentPane(), JTable.class);
                 StringBuilder s = new StringBuilder();
                 for (int r = 0; r < table.getRowCount(); r++) {
                     for (int c = 0; c < table.getColumnCount(); c++)
@@ -56,16 +55,12 @@ public class PartitionsViewTest {
 
         host.selectRow("sda1");
         click(host.menuItem("File", "Properties"));
-        final PropertyDialog dlg = FsTestHost.waitFor(PropertyDialog.class);
-        String text = FsTestHost.text(dlg);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                dlg.dispose();
-            }
-        });
+        final PropertyDialog dlg = StandInConsole.waitFor(PropertyDialog.class);
+        String text = StandInConsole.text(dlg);
+        StandInConsole.close(dlg);
         assertTrue(text, text.contains("sda1"));
         assertTrue(text, text.contains("Block device:\n/dev/sda1"));
         assertTrue(text, text.contains("Start sector:\n63"));
-        assertEquals("", FsTestHost.takeErrors());
+        assertEquals("", StandInConsole.takeErrors());
     }
 }

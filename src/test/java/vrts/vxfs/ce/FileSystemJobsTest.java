@@ -3,20 +3,20 @@ package vrts.vxfs.ce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static vrts.vxfs.ce.FsTestHost.click;
-import static vrts.vxfs.ce.FsTestHost.onEdt;
+import static vrts.ob.gui.isis.StandInConsole.click;
+import static vrts.ob.gui.isis.StandInConsole.onEdt;
 
 import java.util.concurrent.Callable;
 
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.ob.gui.widgets.property.PropertyDialog;
 import vrts.vxfs.ce.gui.dialogs.CreateFileSystemDialog;
 import vrts.vxfs.ce.gui.dialogs.MountFileSystemDialog;
@@ -27,11 +27,11 @@ import vrts.vxfs.ce.gui.dialogs.MountFileSystemDialog;
  */
 public class FileSystemJobsTest {
 
-    private static FsTestHost host;
+    private static StandInConsole host;
 
     @BeforeClass
     public static void start() throws Exception {
-        host = new FsTestHost();
+        host = new StandInConsole();
     }
 
     @AfterClass
@@ -43,7 +43,7 @@ public class FileSystemJobsTest {
     @After
     public void noErrors() throws Exception {
         Thread.sleep(200);
-        assertEquals("", FsTestHost.takeErrors());
+        assertEquals("", StandInConsole.takeErrors());
     }
 
     @Test
@@ -51,7 +51,7 @@ public class FileSystemJobsTest {
         host.select("localhost", "File Systems");
         String row = onEdt(new Callable<String>() {
             public String call() {
-                JTable table = FsTestHost.find(host.frame.getContentPane(), JTable.class);
+                JTable table = StandInConsole.find(host.frame.getContentPane(), JTable.class);
                 StringBuilder s = new StringBuilder();
                 for (int r = 0; r < table.getRowCount(); r++) {
                     for (int c = 0; c < table.getColumnCount(); c++)
@@ -72,13 +72,9 @@ public class FileSystemJobsTest {
     public void propertiesOfAFileSystemShowItsMountPointTypeAndUsage() throws Exception {
         host.select("localhost", "File Systems", "/data");
         click(host.menuItem("File", "Properties"));
-        final PropertyDialog dlg = FsTestHost.waitFor(PropertyDialog.class);
-        String text = FsTestHost.text(dlg);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                dlg.dispose();
-            }
-        });
+        final PropertyDialog dlg = StandInConsole.waitFor(PropertyDialog.class);
+        String text = StandInConsole.text(dlg);
+        StandInConsole.close(dlg);
         assertTrue(text, text.contains("/data"));
         assertTrue(text, text.contains("vxfs"));
         assertTrue(text, text.contains("/dev/vx/rdsk/datadg/vol01"));
@@ -91,13 +87,9 @@ public class FileSystemJobsTest {
         JMenuItem mount = host.menuItem("Actions", "Mount File System...");
         assertNotNull(mount);
         click(mount);
-        final MountFileSystemDialog dlg = FsTestHost.waitFor(MountFileSystemDialog.class);
-        String text = FsTestHost.text(dlg);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                dlg.dispose();
-            }
-        });
+        final MountFileSystemDialog dlg = StandInConsole.waitFor(MountFileSystemDialog.class);
+        String text = StandInConsole.text(dlg);
+        StandInConsole.close(dlg);
         assertTrue(text, text.contains("/home"));
     }
 
@@ -107,27 +99,23 @@ public class FileSystemJobsTest {
         JMenuItem create = host.menuItem("Actions", "File system > New File System...");
         assertNotNull(create);
         click(create);
-        final CreateFileSystemDialog dlg = FsTestHost.waitFor(CreateFileSystemDialog.class);
+        final CreateFileSystemDialog dlg = StandInConsole.waitFor(CreateFileSystemDialog.class);
         try {
-            String text = FsTestHost.text(dlg);
+            String text = StandInConsole.text(dlg);
             assertTrue(text, text.contains("vol02"));
             onEdt(new Callable<Object>() {
                 public Object call() {
-                    FsTestHost.field(dlg, "Mount point:").setText("data2");
+                    StandInConsole.field(dlg, "Mount point:").setText("data2");
                     return null;
                 }
             });
             // a relative mount point is refused with a warning and the dialog stays open
-            click(FsTestHost.button(dlg, "OK"));
-            String warning = FsTestHost.closeWarning();
+            click(StandInConsole.button(dlg, "OK"));
+            String warning = StandInConsole.closeWarning();
             assertTrue(warning, warning.contains("Enter the mount point as an absolute path"));
             assertTrue(dlg.isShowing());
         } finally {
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    dlg.dispose();
-                }
-            });
+            StandInConsole.close(dlg);
         }
     }
 }

@@ -3,17 +3,17 @@ package vrts.vxfs.ce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static vrts.vxfs.ce.FsTestHost.click;
-import static vrts.vxfs.ce.FsTestHost.onEdt;
+import static vrts.ob.gui.isis.StandInConsole.click;
+import static vrts.ob.gui.isis.StandInConsole.confirm;
+import static vrts.ob.gui.isis.StandInConsole.onEdt;
+import static vrts.ob.gui.isis.StandInConsole.type;
 
 import java.awt.Dialog;
 import java.awt.Window;
 import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.vxfs.ce.gui.dialogs.CreateFileSystemDialog;
 import vrts.vxfs.ce.gui.dialogs.FSUsageDialog;
 import vrts.vxfs.ce.gui.dialogs.QLogEnableDialog;
@@ -43,12 +44,12 @@ import vrts.vxvm.util.objects2.VmVolumeStart;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FileSystemOperationsTest {
 
-    private static FsTestHost host;
+    private static StandInConsole host;
 
     @BeforeClass
     public static void start() throws Exception {
-        host = new FsTestHost();
-        FsTestHost.takeErrors();
+        host = new StandInConsole();
+        StandInConsole.takeErrors();
     }
 
     @AfterClass
@@ -63,15 +64,15 @@ public class FileSystemOperationsTest {
         new VmVolumeStart(VmObjectFactory.createVolume(host.object("vrts_vxvm_volume", "vol02"))).doOperation();
         host.select("localhost", "Volumes", "vol02");
         click(item("Actions", "File system > New File System..."));
-        final CreateFileSystemDialog dlg = FsTestHost.waitFor(CreateFileSystemDialog.class);
-        setField(dlg, "Mount point:", "/data2");
+        final CreateFileSystemDialog dlg = StandInConsole.waitFor(CreateFileSystemDialog.class);
+        type(dlg, "Mount point:", "/data2");
         onEdt(new Callable<Object>() {
             public Object call() {
-                FsTestHost.button(dlg, "Add to file system table").setSelected(true);
+                StandInConsole.button(dlg, "Add to file system table").setSelected(true);
                 return null;
             }
         });
-        click(FsTestHost.button(dlg, "OK"));
+        click(StandInConsole.button(dlg, "OK"));
         VxFileSystem fs = waitForFs("/data2");
         assertTrue(fs.isMounted());
         assertEquals("vxfs", fs.getType());
@@ -85,18 +86,18 @@ public class FileSystemOperationsTest {
         host.select("localhost", "Partitions");
         host.selectRow("sda2");
         click(item("Actions", "File system > New File System..."));
-        final CreateFileSystemDialog dlg = FsTestHost.waitFor(CreateFileSystemDialog.class);
+        final CreateFileSystemDialog dlg = StandInConsole.waitFor(CreateFileSystemDialog.class);
         onEdt(new Callable<Object>() {
             public Object call() {
-                JComboBox types = FsTestHost.find(dlg, JComboBox.class);
+                JComboBox types = StandInConsole.find(dlg, JComboBox.class);
                 for (int i = 0; i < types.getItemCount(); i++)
                     if (types.getItemAt(i).toString().equals("ext3"))
                         types.setSelectedIndex(i);
                 return null;
             }
         });
-        setField(dlg, "Mount point:", "/scratch");
-        click(FsTestHost.button(dlg, "OK"));
+        type(dlg, "Mount point:", "/scratch");
+        click(StandInConsole.button(dlg, "OK"));
         VxFileSystem fs = waitForFs("/scratch");
         assertTrue(fs.isMounted());
         assertEquals("ext3", fs.getType());
@@ -107,7 +108,7 @@ public class FileSystemOperationsTest {
     public void j03_unmount() throws Exception {
         host.select("localhost", "File Systems", "/data2");
         click(item("Actions", "Unmount File System"));
-        answer("Yes");
+        confirm();
         waitUntil("/data2 unmounted", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return !fs("/data2").isMounted();
@@ -120,7 +121,7 @@ public class FileSystemOperationsTest {
     public void j04_check() throws Exception {
         host.select("localhost", "File Systems", "/data2");
         click(item("Actions", "Check File System"));
-        answer("Yes");
+        confirm();
         waitForTask();
         closeMessage("check has completed");
         noErrors();
@@ -130,7 +131,7 @@ public class FileSystemOperationsTest {
     public void j05_convertExt2ToVxfs() throws Exception {
         host.select("localhost", "File Systems", "/home");
         click(item("Actions", "Convert File System"));
-        answer("Yes");
+        confirm();
         waitUntil("/home converted", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return "vxfs".equals(fs("/home").getType());
@@ -143,8 +144,8 @@ public class FileSystemOperationsTest {
     public void j06_mount() throws Exception {
         host.select("localhost", "File Systems", "/home");
         click(item("Actions", "Mount File System..."));
-        final MountFileSystemDialog dlg = FsTestHost.waitFor(MountFileSystemDialog.class);
-        click(FsTestHost.button(dlg, "OK"));
+        final MountFileSystemDialog dlg = StandInConsole.waitFor(MountFileSystemDialog.class);
+        click(StandInConsole.button(dlg, "OK"));
         waitUntil("/home mounted", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return fs("/home").isMounted();
@@ -157,7 +158,7 @@ public class FileSystemOperationsTest {
     public void j07_defragment() throws Exception {
         host.select("localhost", "File Systems", "/data");
         click(item("Actions", "Defrag File System"));
-        answer("Yes");
+        confirm();
         waitForTask();
         closeMessage("has completed");
         noErrors();
@@ -167,19 +168,19 @@ public class FileSystemOperationsTest {
     public void j08_capacityMonitoringRefusesAThresholdOver100ThenMonitors() throws Exception {
         host.select("localhost", "File Systems", "/data");
         click(item("Actions", "File System Usage..."));
-        final FSUsageDialog dlg = FsTestHost.waitFor(FSUsageDialog.class);
+        final FSUsageDialog dlg = StandInConsole.waitFor(FSUsageDialog.class);
         onEdt(new Callable<Object>() {
             public Object call() {
-                FsTestHost.button(dlg, "Monitor capacity").setSelected(true);
-                FsTestHost.field(dlg, "Threshold (percent used):").setText("150");
-                FsTestHost.field(dlg, "Alert interval (minutes):").setText("30");
+                StandInConsole.button(dlg, "Monitor capacity").setSelected(true);
+                StandInConsole.field(dlg, "Threshold (percent used):").setText("150");
+                StandInConsole.field(dlg, "Alert interval (minutes):").setText("30");
                 return null;
             }
         });
-        click(FsTestHost.button(dlg, "OK"));
-        assertTrue(FsTestHost.closeWarning().contains("between 1 and 100"));
-        setField(dlg, "Threshold (percent used):", "80");
-        click(FsTestHost.button(dlg, "OK"));
+        click(StandInConsole.button(dlg, "OK"));
+        assertTrue(StandInConsole.closeWarning().contains("between 1 and 100"));
+        type(dlg, "Threshold (percent used):", "80");
+        click(StandInConsole.button(dlg, "OK"));
         waitUntil("capacity monitoring of /data", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return fs("/data").isMonitoringCapacity();
@@ -194,8 +195,8 @@ public class FileSystemOperationsTest {
     public void j09_quickLogEnableAndDisable() throws Exception {
         host.select("localhost", "File Systems", "/data");
         click(item("Actions", "Quick Log > Enable Quick Log"));
-        final QLogEnableDialog dlg = FsTestHost.waitFor(QLogEnableDialog.class);
-        click(FsTestHost.button(dlg, "OK"));
+        final QLogEnableDialog dlg = StandInConsole.waitFor(QLogEnableDialog.class);
+        click(StandInConsole.button(dlg, "OK"));
         waitUntil("quick log on /data", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return fs("/data").getQlogEnabled();
@@ -204,7 +205,7 @@ public class FileSystemOperationsTest {
         noErrors();
         host.select("localhost", "File Systems", "/data");
         click(item("Actions", "Quick Log > Disable Quick Log"));
-        answer("Yes");
+        confirm();
         waitUntil("no quick log on /data", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return !fs("/data").getQlogEnabled();
@@ -217,7 +218,7 @@ public class FileSystemOperationsTest {
     public void j10_removeAnUnmountedFileSystem() throws Exception {
         host.select("localhost", "File Systems", "/data2");
         click(item("Actions", "Remove File System"));
-        answer("Yes");
+        confirm();
         waitUntil("/data2 removed", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return fs("/data2") == null;
@@ -230,9 +231,9 @@ public class FileSystemOperationsTest {
     public void j11_resizeGrowsTheVolume() throws Exception {
         host.select("localhost", "File Systems", "/data");
         click(item("Actions", "Resize File System..."));
-        final ResizeFileSystemDialog dlg = FsTestHost.waitFor(ResizeFileSystemDialog.class);
-        setField(dlg, "New size:", "2560"); // MB: 5242880 sectors
-        click(FsTestHost.button(dlg, "OK"));
+        final ResizeFileSystemDialog dlg = StandInConsole.waitFor(ResizeFileSystemDialog.class);
+        type(dlg, "New size:", "2560"); // MB: 5242880 sectors
+        click(StandInConsole.button(dlg, "OK"));
         waitUntil("vol01 grown", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return "5242880".equals(host.object("vrts_vxvm_volume", "vol01").getProperty("size").getValue().toString());
@@ -246,8 +247,8 @@ public class FileSystemOperationsTest {
         // vol02 holds no file system since j10
         host.select("localhost", "Volumes", "vol02");
         click(item("Actions", "Quick Log > Make Quick Log..."));
-        final QLogMakeDialog dlg = FsTestHost.waitFor(QLogMakeDialog.class);
-        click(FsTestHost.button(dlg, "OK"));
+        final QLogMakeDialog dlg = StandInConsole.waitFor(QLogMakeDialog.class);
+        click(StandInConsole.button(dlg, "OK"));
         waitUntil("vol02 an attached quick log device", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return volume("vol02").isQLogDeviceAttached();
@@ -256,7 +257,7 @@ public class FileSystemOperationsTest {
         noErrors();
         host.select("localhost", "Volumes", "vol02");
         click(item("Actions", "Quick Log > Detach Quick Log"));
-        answer("Yes");
+        confirm();
         waitUntil("vol02 detached", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return !volume("vol02").isQLogDeviceAttached() && volume("vol02").isQLogDevice();
@@ -265,7 +266,7 @@ public class FileSystemOperationsTest {
         noErrors();
         host.select("localhost", "Volumes", "vol02");
         click(item("Actions", "Quick Log > Remove Quick Log"));
-        answer("Yes");
+        confirm();
         waitUntil("vol02 no quick log device", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return !volume("vol02").isQLogDevice();
@@ -278,11 +279,11 @@ public class FileSystemOperationsTest {
     public void j13_snapshot() throws Exception {
         host.select("localhost", "File Systems", "/data");
         click(item("Actions", "Snapshot > Snapshot File System..."));
-        final SnapshotFileSystemDialog dlg = FsTestHost.waitFor(SnapshotFileSystemDialog.class);
-        setField(dlg, "Snapshot mount point:", "/snap");
-        setField(dlg, "Snapshot volume name:", "snapvol");
-        setField(dlg, "Snapshot size:", "100"); // sectors: the dialog's size box counts in sectors
-        click(FsTestHost.button(dlg, "OK"));
+        final SnapshotFileSystemDialog dlg = StandInConsole.waitFor(SnapshotFileSystemDialog.class);
+        type(dlg, "Snapshot mount point:", "/snap");
+        type(dlg, "Snapshot volume name:", "snapvol");
+        type(dlg, "Snapshot size:", "100"); // sectors: the dialog's size box counts in sectors
+        click(StandInConsole.button(dlg, "OK"));
         VxFileSystem snap = waitForFs("/snap");
         assertTrue(snap.isSnapshot());
         assertEquals("/data", snap.getSnapParent().getMount_point());
@@ -304,47 +305,13 @@ public class FileSystemOperationsTest {
         return item;
     }
 
-    private static void setField(final java.awt.Container c, final String label, final String text) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                FsTestHost.field(c, label).setText(text);
-                return null;
-            }
-        });
-    }
-
-    /** Clicks the button with this text in the next showing dialog that has one. */
-    private static void answer(String text) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof Dialog) {
-                    final AbstractButton b = FsTestHost.button((Dialog) w, text);
-                    if (b != null) {
-                        SwingUtilities.invokeLater(new Runnable() {
-                            public void run() {
-                                b.doClick();
-                            }
-                        });
-                        return;
-                    }
-                }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no dialog with a " + text + " button");
-    }
-
     /** Waits for a showing modal message (a task's completion) with this text and closes it. */
     private static void closeMessage(String part) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            for (final Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof javax.swing.JDialog && FsTestHost.text((Dialog) w).contains(part)) {
-                    SwingUtilities.invokeAndWait(new Runnable() {
-                        public void run() {
-                            w.dispose();
-                        }
-                    });
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof javax.swing.JDialog && StandInConsole.text((Dialog) w).contains(part)) {
+                    StandInConsole.close(w);
                     return;
                 }
             Thread.sleep(50);
@@ -388,7 +355,7 @@ public class FileSystemOperationsTest {
     private static void waitUntil(String what, Callable<Boolean> c) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            String errors = FsTestHost.takeErrors();
+            String errors = StandInConsole.takeErrors();
             if (errors.length() > 0)
                 throw new AssertionError("waiting for " + what + ": " + errors);
             Boolean b;
@@ -406,6 +373,6 @@ public class FileSystemOperationsTest {
 
     private static void noErrors() throws Exception {
         Thread.sleep(300);
-        assertEquals("", FsTestHost.takeErrors());
+        assertEquals("", StandInConsole.takeErrors());
     }
 }

@@ -4,17 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static vrts.ob.gui.isis.StandInConsole.close;
+import static vrts.ob.gui.isis.StandInConsole.closeErrors;
+import static vrts.ob.gui.isis.StandInConsole.find;
+import static vrts.ob.gui.isis.StandInConsole.waitFor;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Window;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -27,12 +27,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import vrts.ob.agent.StandInAgent;
-import vrts.ob.gui.core.connection.IConnectionHandler;
-import vrts.ob.gui.core.runtime.OBGUI_App;
-import vrts.ob.gui.isis.ISISConnectAction;
-import vrts.ob.gui.isis.ISISConnectionDialog;
-import vrts.ob.gui.isis.ISISEnvironment;
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.ob.gui.widgets.property.PropertyAction;
 import vrts.ob.gui.widgets.property.PropertyDialog;
 
@@ -43,38 +38,22 @@ import vrts.ob.gui.widgets.property.PropertyDialog;
  */
 public class VxVmExtensionTest {
 
-    private static StandInAgent agent;
-    private static OBGUI_App frame;
+    private static StandInConsole h;
 
     @BeforeClass
     public static void connect() throws Exception {
-	System.setProperty("vrts.discovery.address", "127.0.0.1");
-	String data = null;
-	if (StandInAgent.class.getResource("/vrts/ob/agent/hostdata.txt") == null)
-	    data = new File("stubs/vrts/ob/agent/hostdata.txt").getAbsolutePath();
-	agent = new StandInAgent(data, "admin", "secret");
-	agent.start(0);
-
-	OBGUI_App.main(new String[0]);
-	frame = (OBGUI_App) waitFor(OBGUI_App.class);
-	close(waitFor(ISISConnectionDialog.class));
-
-	// what the connect dialog's OK does with the host, port, user and password
-	final ISISConnectAction action = ISISEnvironment.currentSkin.m_connectAction;
-	IConnectionHandler ich = action.connect("localhost", agent.getPort(), "admin", "secret", false, 0);
-	assertNotNull("connected", ich);
-	action.postConnect(ich, "secret", false);
+	h = new StandInConsole();
     }
 
     @AfterClass
-    public static void stop() {
-	if (agent != null)
-	    agent.stop();
+    public static void stop() throws Exception {
+	if (h != null)
+	    h.close();
     }
 
     @Test
     public void diskGroupShowsTheExtensionsTabsAndActions() throws Exception {
-	final JTree tree = find(frame, JTree.class);
+	final JTree tree = find(h.frame, JTree.class);
 	select(tree, "datadg");
 
 	// the extension's tabs replace the plain object table
@@ -83,15 +62,15 @@ public class VxVmExtensionTest {
 	assertTrue(tabs.toString(), tabs.contains(VxVmCommon.resource.getText("Tab_VOLUMES")));
 
 	// the Actions menu holds the disk group items; an imported group can be deported, not imported
-	JMenuItem deport = actionsItem(VxVmCommon.resource.getText("DEPORT_DISK_GROUP_ID"));
-	JMenuItem imp = actionsItem(VxVmCommon.resource.getText("IMPORT_DISK_GROUP_ID"));
+	JMenuItem deport = h.menuItem("Actions", VxVmCommon.resource.getText("DEPORT_DISK_GROUP_ID"));
+	JMenuItem imp = h.menuItem("Actions", VxVmCommon.resource.getText("IMPORT_DISK_GROUP_ID"));
 	assertTrue(deport.isEnabled());
 	assertFalse(imp.isEnabled());
     }
 
     @Test
     public void volumePropertyPageShowsTheHostsValues() throws Exception {
-	select(find(frame, JTree.class), "vol01");
+	select(find(h.frame, JTree.class), "vol01");
 	List texts = propertyTexts();
 	// the layout and state from the volume, the device paths (3019) and the read policy (3028) from the host
 	assertTrue(texts.toString(), texts.contains("Concat"));
@@ -104,7 +83,7 @@ public class VxVmExtensionTest {
 
     @Test
     public void diskPropertyPageShowsTheHostsValues() throws Exception {
-	select(find(frame, JTree.class), "disk01");
+	select(find(h.frame, JTree.class), "disk01");
 	List texts = propertyTexts();
 	assertTrue(texts.toString(), texts.contains(VxVmCommon.resource.getText("DiskPropertyPanel_DMNAME_ID")));
 	assertTrue(texts.toString(), texts.contains("disk01"));
@@ -113,7 +92,7 @@ public class VxVmExtensionTest {
 
     @Test
     public void controllersAndEnclosuresShowTheirViews() throws Exception {
-	JTree tree = find(frame, JTree.class);
+	JTree tree = find(h.frame, JTree.class);
 	select(tree, VxVmCommon.resource.getText("FOLDER_CONTROLLERS"));
 	assertEquals("[[c1, Disk, /pci@1f,4000/scsi@3, Yes], [c2, Disk, /pci@1f,4000/scsi@4, No]]",
 		rows(VxVmCommon.resource.getText("Tab_CONTROLLERS")).toString());
@@ -123,8 +102,8 @@ public class VxVmExtensionTest {
 	assertEquals("[[c1t0d0s2, Yes, No, Yes], [c1t1d0s2, Yes, No, Yes], [c1t2d0s2, Yes, No, Yes]]",
 		rows(VxVmCommon.resource.getText("Tab_PATHS")).subList(0, 3).toString());
 	assertEquals("[[Disk, DISKS, Disk]]", rows(VxVmCommon.resource.getText("Tab_ENCLOSURES")).toString());
-	assertTrue(actionsItem(VxVmCommon.resource.getText("ControllerDisableAction_DISABLE_ID")).isEnabled());
-	assertFalse(actionsItem(VxVmCommon.resource.getText("ControllerEnableAction_ENABLE_ID")).isEnabled());
+	assertTrue(h.menuItem("Actions", VxVmCommon.resource.getText("ControllerDisableAction_DISABLE_ID")).isEnabled());
+	assertFalse(h.menuItem("Actions", VxVmCommon.resource.getText("ControllerEnableAction_ENABLE_ID")).isEnabled());
 
 	select(tree, VxVmCommon.resource.getText("FOLDER_ENCLOSURES"));
 	assertEquals("[[Disk, DISKS, Disk]]", rows(VxVmCommon.resource.getText("Tab_ENCLOSURES")).toString());
@@ -168,7 +147,7 @@ public class VxVmExtensionTest {
 	    Thread.sleep(300);
 	    SwingUtilities.invokeAndWait(new Runnable() {
 		public void run() {
-		    JTabbedPane tp = findTabs(frame);
+		    JTabbedPane tp = findTabs(h.frame);
 		    int i = tp == null ? -1 : tp.indexOfTab(title);
 		    if (i < 0)
 			return;
@@ -219,30 +198,13 @@ public class VxVmExtensionTest {
 	    SwingUtilities.invokeAndWait(new Runnable() {
 		public void run() {
 		    titles.clear();
-		    JTabbedPane tp = findTabs(frame);
+		    JTabbedPane tp = findTabs(h.frame);
 		    for (int i = 0; tp != null && i < tp.getTabCount(); i++)
 			titles.add(tp.getTitleAt(i));
 		}
 	    });
 	}
 	return titles;
-    }
-
-    private static JMenuItem actionsItem(String text) throws Exception {
-	long end = System.currentTimeMillis() + 20000;
-	while (System.currentTimeMillis() < end) {
-	    JMenuBar bar = frame.getJMenuBar();
-	    for (int i = 0; i < bar.getMenuCount(); i++) {
-		JMenu m = bar.getMenu(i);
-		for (int j = 0; m != null && j < m.getItemCount(); j++) {
-		    JMenuItem it = m.getItem(j);
-		    if (it != null && text.equals(it.getText()))
-			return it;
-		}
-	    }
-	    Thread.sleep(300);
-	}
-	throw new AssertionError("no menu item " + text);
     }
 
     /** The tabbed pane of the object views: the showing one with the most tabs. */
@@ -258,44 +220,5 @@ public class VxVmExtensionTest {
 		best = t;
 	}
 	return best;
-    }
-
-    private static <T> T find(Container c, Class<T> type) {
-	for (Component k : c.getComponents()) {
-	    if (type.isInstance(k) && k.isShowing())
-		return type.cast(k);
-	    if (k instanceof Container) {
-		T t = find((Container) k, type);
-		if (t != null)
-		    return t;
-	    }
-	}
-	return null;
-    }
-
-    private static Window waitFor(Class type) throws Exception {
-	long end = System.currentTimeMillis() + 30000;
-	while (System.currentTimeMillis() < end) {
-	    for (Window w : Window.getWindows())
-		if (type.isInstance(w) && w.isShowing())
-		    return w;
-	    Thread.sleep(100);
-	}
-	throw new AssertionError(type.getName() + " did not open");
-    }
-
-    /** The host refuses licence queries, and the extension reports that in an error dialog. */
-    private static void closeErrors() throws Exception {
-	for (Window w : Window.getWindows())
-	    if (w instanceof Dialog && w.isShowing() && ((Dialog) w).isModal())
-		close(w);
-    }
-
-    private static void close(final Window w) throws Exception {
-	SwingUtilities.invokeAndWait(new Runnable() {
-	    public void run() {
-		w.dispose();
-	    }
-	});
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static vrts.ob.gui.isis.StandInConsole.PASSWORD;
+import static vrts.ob.gui.isis.StandInConsole.USER;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -33,15 +35,11 @@ import vrts.ob.gui.isis.alert.ActiveAlertModel;
  */
 public class ConnectJobsTest {
 
-    private static final String USER = "admin";
-    private static final String PASSWORD = "s3cret";
     private static StandInAgent agent;
 
     @BeforeClass
     public static void startAgent() throws Exception {
-        // the host data ships beside the stand-in (a class-path resource once stubs/ is a resource root)
-        boolean onClassPath = StandInAgent.class.getResource("/vrts/ob/agent/hostdata.txt") != null;
-        agent = new StandInAgent(onClassPath ? null : "stubs/vrts/ob/agent/hostdata.txt", USER, PASSWORD);
+        agent = StandInConsole.newAgent("hostdata.txt");
         agent.start(0);
     }
 

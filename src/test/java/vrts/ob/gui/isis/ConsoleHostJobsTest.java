@@ -4,28 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
+import static vrts.ob.gui.isis.StandInConsole.PASSWORD;
+import static vrts.ob.gui.isis.StandInConsole.USER;
+import static vrts.ob.gui.isis.StandInConsole.click;
+import static vrts.ob.gui.isis.StandInConsole.confirm;
+import static vrts.ob.gui.isis.StandInConsole.dismissMessages;
+import static vrts.ob.gui.isis.StandInConsole.find;
+import static vrts.ob.gui.isis.StandInConsole.findAll;
+import static vrts.ob.gui.isis.StandInConsole.waitFor;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTree;
-import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
@@ -41,7 +41,6 @@ import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.connection.IConnectionHandler;
-import vrts.ob.gui.core.runtime.OBGUI_App;
 import vrts.ob.gui.utils.ObjectUtility;
 import vrts.ob.gui.widgets.property.PropertyDialog;
 
@@ -55,58 +54,38 @@ import vrts.ob.gui.widgets.property.PropertyDialog;
 public class ConsoleHostJobsTest {
 
     private static final String HOST = "localhost";
-    private static final String USER = "admin";
-    private static final String PASSWORD = "s3cret";
-    private static StandInAgent agent;
+    private static StandInConsole h;
     /** Answers host discovery, which the client sends to the agents' fixed port only. */
     private static StandInAgent discoverable;
-    private static OBGUI_App frame;
     private static JTree tree;
 
     @BeforeClass
     public static void start() throws Exception {
-        // host discovery goes to this machine only
-        System.setProperty("vrts.discovery.address", "127.0.0.1");
-        agent = newAgent();
-        agent.start(0);
         try {
-            discoverable = newAgent();
+            discoverable = StandInConsole.newAgent("hostdata.txt");
             discoverable.start(ISISConnectionHandler.PORT);
         } catch (IOException taken) {
             discoverable = null;
         }
-        OBGUI_App.main(new String[0]);
-        frame = (OBGUI_App) Environment.getParentFrame();
-        // the skin start-up ends with the modal connect dialog
-        final Window dialog = waitFor(ISISConnectionDialog.class);
-        onEdt(new Runnable() {
-            public void run() {
-                dialog.dispose();
-            }
-        });
-        tree = find(frame.getContentPane(), JTree.class);
-        connect(HOST, USER);
+        h = new StandInConsole();
+        tree = find(h.frame.getContentPane(), JTree.class);
+        path(HOST);
     }
 
     @AfterClass
-    public static void stop() {
-        if (agent != null)
-            agent.stop();
+    public static void stop() throws Exception {
+        if (h != null)
+            h.close();
         if (discoverable != null)
             discoverable.stop();
     }
 
-    private static StandInAgent newAgent() throws IOException {
-        boolean onClassPath = StandInAgent.class.getResource("/vrts/ob/agent/hostdata.txt") != null;
-        return new StandInAgent(onClassPath ? null : new File("stubs/vrts/ob/agent/hostdata.txt").getAbsolutePath(), USER, PASSWORD);
-    }
-
     /** What the connect action does with the connect dialog's values, on the agent's port. */
     private static void connect(final String host, final String user) throws Exception {
-        onEdt(new Runnable() {
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 ISISConnectAction connect = ((ISISSkin) Environment.getCurrentSkinObject()).m_connectAction;
-                IConnectionHandler ich = connect.connect(host, agent.getPort(), user, PASSWORD, false, 0);
+                IConnectionHandler ich = connect.connect(host, h.agent.getPort(), user, PASSWORD, false, 0);
                 connect.postConnect(ich, PASSWORD, false);
             }
         });
@@ -119,7 +98,7 @@ public class ConsoleHostJobsTest {
     public void a_historyEntryReconnectsAfterADisconnect() throws Exception {
         select(HOST);
         click(menuItem("File", "Disconnect"));
-        answer("Yes");
+        confirm();
         waitUntilGone(HOST);
 
         TreePath entry = path("History", HOST);
@@ -130,7 +109,7 @@ public class ConsoleHostJobsTest {
         click(connectAs);
         final ISISConnectionDialog dialog = (ISISConnectionDialog) waitFor(ISISConnectionDialog.class);
         final String[] host = new String[1];
-        onEdt(new Runnable() {
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 host[0] = dialog.getServerName();
                 dialog.dispose();
@@ -194,67 +173,12 @@ public class ConsoleHostJobsTest {
 
     // ------------------------------------------------------------------ driving the console
 
-    private static void onEdt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
-    /** Clicks as the user does: an open menu closes first, and the item's action may open a modal dialog. */
-    private static void click(final AbstractButton item) {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                MenuSelectionManager.defaultManager().clearSelectedPath();
-                item.doClick();
-            }
-        });
-    }
-
-    private static Window waitFor(Class type) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing())
-                    return w;
-            Thread.sleep(100);
-        }
-        throw new AssertionError(type.getName() + " did not open");
-    }
-
-    /** Presses a button of the message the console shows. */
-    private static void answer(String button) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing() && find(w, JOptionPane.class) != null)
-                    for (final AbstractButton b : findAll(w, AbstractButton.class))
-                        if (button.equals(b.getText())) {
-                            click(b);
-                            return;
-                        }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no message with " + button);
-    }
-
-    /**
-     * Presses OK on the messages the console shows while it connects (this host answers no
-     * licence query), as the user does.
-     */
-    private static void dismissMessages() throws Exception {
-        for (final Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing() && find(w, JOptionPane.class) != null)
-                onEdt(new Runnable() {
-                    public void run() {
-                        w.dispose();
-                    }
-                });
-    }
-
     /** The tree path through the named nodes below the root, expanding on the way, once it is there. */
     private static TreePath path(final String... names) throws Exception {
         long end = System.currentTimeMillis() + 40000;
         while (true) {
             final TreePath[] found = new TreePath[1];
-            onEdt(new Runnable() {
+            SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
                     found[0] = lookUp(names);
                 }
@@ -290,7 +214,7 @@ public class ConsoleHostJobsTest {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             final boolean[] there = new boolean[1];
-            onEdt(new Runnable() {
+            SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
                     there[0] = lookUp(names) != null;
                 }
@@ -309,7 +233,7 @@ public class ConsoleHostJobsTest {
     /** Selects the node as a click does and waits until the console has taken the selection. */
     private static IData select(String... names) throws Exception {
         final TreePath path = path(names);
-        onEdt(new Runnable() {
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 tree.setSelectionPath(path);
             }
@@ -325,7 +249,7 @@ public class ConsoleHostJobsTest {
     /** Selects the host's node, connecting first if an earlier test left the host disconnected. */
     private static IData selectConnectedHost() throws Exception {
         final boolean[] there = new boolean[1];
-        onEdt(new Runnable() {
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 there[0] = lookUp(HOST) != null;
             }
@@ -335,28 +259,21 @@ public class ConsoleHostJobsTest {
         return select(HOST);
     }
 
-    /** The enabled item of the menu bar's menu whose text starts with itemStart. */
-    private static JMenuItem menuItem(String menu, String itemStart) throws Exception {
+    /** The enabled item of the menu bar's menu. */
+    private static JMenuItem menuItem(String menu, String item) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            JMenuBar bar = frame.getJMenuBar();
-            for (int i = 0; i < bar.getMenuCount(); i++) {
-                JMenu m = bar.getMenu(i);
-                if (m != null && menu.equals(m.getText()))
-                    for (int j = 0; j < m.getItemCount(); j++) {
-                        JMenuItem it = m.getItem(j);
-                        if (it != null && it.getText() != null && it.getText().startsWith(itemStart) && it.isEnabled())
-                            return it;
-                    }
-            }
-            assertTrue(menu + " > " + itemStart + " is not there or not enabled", System.currentTimeMillis() < end);
+            JMenuItem it = h.menuItem(menu, item);
+            if (it != null && it.isEnabled())
+                return it;
+            assertTrue(menu + " > " + item + " is not there or not enabled", System.currentTimeMillis() < end);
             Thread.sleep(100);
         }
     }
 
     /** Right-clicks the node as the user does and takes the item from the context menu shown. */
     private static JMenuItem popupItem(final TreePath path, String itemStart) throws Exception {
-        onEdt(new Runnable() {
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 tree.scrollPathToVisible(path);
                 Rectangle r = tree.getPathBounds(path);
@@ -387,22 +304,6 @@ public class ConsoleHostJobsTest {
             assertTrue("no " + name + " task came from the host", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
-    }
-
-    private static <T> T find(Container c, Class<T> type) {
-        java.util.List<T> all = findAll(c, type);
-        return all.isEmpty() ? null : all.get(0);
-    }
-
-    private static <T> java.util.List<T> findAll(Container c, Class<T> type) {
-        java.util.List<T> found = new java.util.ArrayList<T>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                found.add(type.cast(child));
-            if (child instanceof Container)
-                found.addAll(findAll((Container) child, type));
-        }
-        return found;
     }
 
     private static void collectText(Container c, StringBuilder text) {

@@ -9,6 +9,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.util.Codes;
 import vrts.vxvm.util.VxVmLibCommon;
@@ -21,18 +22,18 @@ import vrts.vxvm.util.objects2.VmObjectFactory;
  */
 public class DiskAndGroupRulesTest {
 
-    private static StandInHost host;
+    private static StandInConsole host;
 
     @BeforeClass
     public static void connect() throws Exception {
-	host = new StandInHost();
+	host = new StandInConsole();
 	// the type texts the disk group reads come from the extension's library bundle, as its start loads it
 	VxVmLibCommon.resource = new VLocalizedResource(java.util.Locale.getDefault(), "VmLibResourceBundle",
 		VxVmLibCommon.class.getClassLoader());
     }
 
     @AfterClass
-    public static void disconnect() {
+    public static void disconnect() throws Exception {
 	if (host != null)
 	    host.close();
     }

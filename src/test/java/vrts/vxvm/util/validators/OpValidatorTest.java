@@ -10,6 +10,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.vxvm.util.Codes;
 import vrts.vxvm.util.VxVmLibCommon;
 import vrts.vxvm.util.objects2.VmDisk;
@@ -22,15 +23,15 @@ import vrts.vxvm.util.objects2.VmVolume;
  */
 public class OpValidatorTest {
 
-    private static StandInHost host;
+    private static StandInConsole host;
 
     @BeforeClass
     public static void connect() throws Exception {
-	host = new StandInHost();
+	host = new StandInConsole();
     }
 
     @AfterClass
-    public static void disconnect() {
+    public static void disconnect() throws Exception {
 	if (host != null)
 	    host.close();
     }

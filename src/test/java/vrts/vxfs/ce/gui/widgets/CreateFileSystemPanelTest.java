@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static vrts.vxfs.ce.FsTestHost.button;
-import static vrts.vxfs.ce.FsTestHost.field;
-import static vrts.vxfs.ce.FsTestHost.onEdt;
+import static vrts.ob.gui.isis.StandInConsole.button;
+import static vrts.ob.gui.isis.StandInConsole.field;
+import static vrts.ob.gui.isis.StandInConsole.onEdt;
 
 import java.util.concurrent.Callable;
 
@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vrts.ob.ci.dom.PropertySet;
-import vrts.vxfs.ce.FsTestHost;
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.vxfs.ce.gui.dialogs.FsOptionsDialog_ext3;
 import vrts.vxfs.util.objects.VxFileSystemCreate;
 import vrts.vxvm.util.objects2.VmObjectFactory;
@@ -30,11 +30,11 @@ import vrts.vxvm.util.objects2.VmVolume;
  */
 public class CreateFileSystemPanelTest {
 
-    private static FsTestHost host;
+    private static StandInConsole host;
 
     @BeforeClass
     public static void start() throws Exception {
-        host = new FsTestHost();
+        host = new StandInConsole();
     }
 
     @AfterClass
@@ -46,7 +46,7 @@ public class CreateFileSystemPanelTest {
     @After
     public void noErrors() throws Exception {
         Thread.sleep(200);
-        assertEquals("", FsTestHost.takeErrors());
+        assertEquals("", StandInConsole.takeErrors());
     }
 
     private static VmVolume volume(String name) throws Exception {
@@ -97,7 +97,7 @@ public class CreateFileSystemPanelTest {
             }
         });
         t.start();
-        String warning = FsTestHost.closeWarning();
+        String warning = StandInConsole.closeWarning();
         t.join(10000);
         assertFalse(ok[0]);
         assertTrue(warning, warning.contains("Enter the mount point as an absolute path"));
@@ -109,7 +109,7 @@ public class CreateFileSystemPanelTest {
         final CreateFileSystemPanel panel = onEdt(new Callable<CreateFileSystemPanel>() {
             public CreateFileSystemPanel call() {
                 CreateFileSystemPanel p = new CreateFileSystemPanel(null, vol02);
-                JComboBox types = FsTestHost.find(p, JComboBox.class);
+                JComboBox types = StandInConsole.find(p, JComboBox.class);
                 for (int i = 0; i < types.getItemCount(); i++)
                     if (types.getItemAt(i).toString().equals("ext3"))
                         types.setSelectedIndex(i);
@@ -118,8 +118,8 @@ public class CreateFileSystemPanelTest {
         });
         assertEquals("ext3", panel.getFSType().getType());
         // the ext3 options are behind the Details button, in their modal dialog
-        FsTestHost.click(button(panel, "Details..."));
-        final FsOptionsDialog_ext3 details = FsTestHost.waitFor(FsOptionsDialog_ext3.class);
+        StandInConsole.click(button(panel, "Details..."));
+        final FsOptionsDialog_ext3 details = StandInConsole.waitFor(FsOptionsDialog_ext3.class);
         onEdt(new Callable<Object>() {
             public Object call() {
                 // 512000 bytes of 1024-byte blocks are 500 blocks
@@ -135,7 +135,7 @@ public class CreateFileSystemPanelTest {
             }
         });
         t.start();
-        String warning = FsTestHost.closeWarning();
+        String warning = StandInConsole.closeWarning();
         t.join(10000);
         assertFalse(ok[0]);
         assertTrue(warning, warning.contains("at least 1024 blocks"));

@@ -3,14 +3,11 @@ package vrts.vxvm.ce.gui.ctrltasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static vrts.vxvm.ce.gui.dgtasks.DiskGroupJobsTest.close;
-import static vrts.vxvm.ce.gui.dgtasks.DiskGroupJobsTest.message;
-import static vrts.vxvm.ce.gui.dgtasks.DiskGroupJobsTest.press;
+import static vrts.ob.gui.isis.StandInConsole.close;
+import static vrts.ob.gui.isis.StandInConsole.message;
+import static vrts.ob.gui.isis.StandInConsole.press;
+import static vrts.ob.gui.isis.StandInConsole.type;
 import static vrts.vxvm.ce.gui.dgtasks.DiskGroupJobsTest.r;
-import static vrts.vxvm.ce.gui.dgtasks.DiskGroupJobsTest.type;
-import static vrts.vxvm.ce.gui.dgtasks.DiskGroupJobsTest.untilValue;
-import static vrts.vxvm.ce.gui.dgtasks.DiskGroupJobsTest.value;
-
 
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
@@ -20,9 +17,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.ob.gui.widgets.property.PropertyDialog;
-import vrts.vxfs.ce.FsTestHost;
-import vrts.vxvm.ce.gui.dgtasks.DiskGroupJobsTest;
 import vrts.vxvm.ce.gui.encltasks.VmRenameEnclosureDialog;
 import vrts.vxvm.util.objects2.Controller;
 import vrts.vxvm.util.objects2.ControllerCtlrop_disable;
@@ -37,12 +33,11 @@ import vrts.vxvm.util.objects2.EnclosureRename;
  */
 public class DmpJobsTest {
 
-    static FsTestHost h;
+    static StandInConsole h;
 
     @BeforeClass
     public static void start() throws Exception {
-        h = new FsTestHost();
-        DiskGroupJobsTest.h = h;
+        h = new StandInConsole();
     }
 
     @AfterClass
@@ -57,7 +52,7 @@ public class DmpJobsTest {
         JMenuItem it = h.menuItem("Actions", r(item));
         assertNotNull(item, it);
         assertTrue(item, it.isEnabled());
-        FsTestHost.click(it);
+        StandInConsole.click(it);
     }
 
     /** Waits until a showing table of the main window has a row starting with name that reads row. */
@@ -68,9 +63,9 @@ public class DmpJobsTest {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("row " + last[0] + " is not " + row);
             Thread.sleep(200);
-            FsTestHost.onEdt(new java.util.concurrent.Callable<Object>() {
+            StandInConsole.onEdt(new java.util.concurrent.Callable<Object>() {
                 public Object call() {
-                    JTable t = FsTestHost.find(h.frame.getContentPane(), JTable.class);
+                    JTable t = StandInConsole.find(h.frame.getContentPane(), JTable.class);
                     for (int i = 0; t != null && i < t.getRowCount(); i++)
                         if (name.equals(String.valueOf(t.getValueAt(i, 0)))) {
                             java.util.List<String> l = new java.util.ArrayList<String>();
@@ -91,39 +86,39 @@ public class DmpJobsTest {
     @Test
     public void disableControllerDisablesItsPaths() throws Exception {
         fromMenu("FOLDER_CONTROLLERS", "c1", "ControllerDisableAction_DISABLE_ID");
-        JDialog d = FsTestHost.waitFor(VmDisableControllerDialog.class);
-        assertTrue(FsTestHost.text(d).contains("c1/Disk"));
+        JDialog d = StandInConsole.waitFor(VmDisableControllerDialog.class);
+        assertTrue(StandInConsole.text(d).contains("c1/Disk"));
         press(d, "OK");
-        untilValue("vrts_dmp_controller", "c1", "enabled", "false");
-        untilValue("vrts_dmp_path", "c1t0d0s2", "enabled", "false");
-        assertEquals("false", value("vrts_dmp_path", "c1t9d0s2", "enabled"));
+        h.untilValue("vrts_dmp_controller", "c1", "enabled", "false");
+        h.untilValue("vrts_dmp_path", "c1t0d0s2", "enabled", "false");
+        assertEquals("false", h.value("vrts_dmp_path", "c1t9d0s2", "enabled"));
         // the controllers view shows it disabled
         h.select("localhost", r("FOLDER_CONTROLLERS"));
         untilRow("c1", "[c1, Disk, /pci@1f,4000/scsi@3, No]");
         new ControllerCtlrop_enable(controller("c1")).doOperation();
-        untilValue("vrts_dmp_controller", "c1", "enabled", "true");
+        h.untilValue("vrts_dmp_controller", "c1", "enabled", "true");
     }
 
     @Test
     public void enableControllerEnablesItsPaths() throws Exception {
         fromMenu("FOLDER_CONTROLLERS", "c2", "ControllerEnableAction_ENABLE_ID");
-        JDialog d = FsTestHost.waitFor(VmEnableControllerDialog.class);
+        JDialog d = StandInConsole.waitFor(VmEnableControllerDialog.class);
         press(d, "OK");
-        untilValue("vrts_dmp_controller", "c2", "enabled", "true");
-        untilValue("vrts_dmp_path", "c2t1d0s2", "enabled", "true");
+        h.untilValue("vrts_dmp_controller", "c2", "enabled", "true");
+        h.untilValue("vrts_dmp_path", "c2t1d0s2", "enabled", "true");
         ControllerCtlrop_disable back = new ControllerCtlrop_disable(controller("c2"));
         back.setForce(true);
         back.doOperation();
-        untilValue("vrts_dmp_controller", "c2", "enabled", "false");
+        h.untilValue("vrts_dmp_controller", "c2", "enabled", "false");
     }
 
     @Test
     public void enableOfAControllerEnabledMeanwhileFailsAndTheDialogStays() throws Exception {
         fromMenu("FOLDER_CONTROLLERS", "c2", "ControllerEnableAction_ENABLE_ID");
-        JDialog d = FsTestHost.waitFor(VmEnableControllerDialog.class);
+        JDialog d = StandInConsole.waitFor(VmEnableControllerDialog.class);
         new ControllerCtlrop_enable(controller("c2")).doOperation();
-        untilValue("vrts_dmp_controller", "c2", "enabled", "true");
-        FsTestHost.takeErrors();
+        h.untilValue("vrts_dmp_controller", "c2", "enabled", "true");
+        StandInConsole.takeErrors();
         press(d, "OK");
         String m = message();
         assertTrue(m, m.contains("already enabled"));
@@ -132,7 +127,7 @@ public class DmpJobsTest {
         ControllerCtlrop_disable back = new ControllerCtlrop_disable(controller("c2"));
         back.setForce(true);
         back.doOperation();
-        untilValue("vrts_dmp_controller", "c2", "enabled", "false");
+        h.untilValue("vrts_dmp_controller", "c2", "enabled", "false");
     }
 
     @Test
@@ -140,52 +135,52 @@ public class DmpJobsTest {
         // c1t2d0 (disk03, in datadg) has its only path through c1
         ControllerCtlrop_disable op = new ControllerCtlrop_disable(controller("c1"));
         op.setForce(false);
-        FsTestHost.takeErrors();
+        StandInConsole.takeErrors();
         try {
             op.doOperation();
         } catch (Exception expected) {
         }
         String m = message();
         assertTrue(m, m.contains("last enabled path"));
-        assertEquals("true", value("vrts_dmp_controller", "c1", "enabled"));
-        assertEquals("true", value("vrts_dmp_path", "c1t2d0s2", "enabled"));
+        assertEquals("true", h.value("vrts_dmp_controller", "c1", "enabled"));
+        assertEquals("true", h.value("vrts_dmp_path", "c1t2d0s2", "enabled"));
     }
 
     @Test
     public void renameEnclosure() throws Exception {
         fromMenu("FOLDER_ENCLOSURES", "Disk", "EnclosureRenameAction_TITLE_ID");
-        JDialog d = FsTestHost.waitFor(VmRenameEnclosureDialog.class);
+        JDialog d = StandInConsole.waitFor(VmRenameEnclosureDialog.class);
         type(d, r("VmRenameEnclosureDialog_NEWNAME"), "emc0");
         press(d, "OK");
-        untilValue("vrts_dmp_enclosure", "emc0", "sno", "DISKS");
+        h.untilValue("vrts_dmp_enclosure", "emc0", "sno", "DISKS");
         EnclosureRename back = new EnclosureRename(new Enclosure(h.object("vrts_dmp_enclosure", "emc0")));
         back.setNewname("Disk");
         back.doOperation();
-        untilValue("vrts_dmp_enclosure", "Disk", "sno", "DISKS");
+        h.untilValue("vrts_dmp_enclosure", "Disk", "sno", "DISKS");
     }
 
     @Test
     public void renameEnclosureRefusesAnEmptyName() throws Exception {
         fromMenu("FOLDER_ENCLOSURES", "Disk", "EnclosureRenameAction_TITLE_ID");
-        JDialog d = FsTestHost.waitFor(VmRenameEnclosureDialog.class);
+        JDialog d = StandInConsole.waitFor(VmRenameEnclosureDialog.class);
         type(d, r("VmRenameEnclosureDialog_NEWNAME"), "  ");
-        FsTestHost.takeErrors();
+        StandInConsole.takeErrors();
         press(d, "OK");
         String m = message();
         // the dialog's own check, not the host's refusal
         assertTrue(m, !m.contains("The new name is empty"));
         assertTrue(d.isShowing());
         close(d);
-        assertEquals("DISKS", value("vrts_dmp_enclosure", "Disk", "sno"));
+        assertEquals("DISKS", h.value("vrts_dmp_enclosure", "Disk", "sno"));
     }
 
     @Test
     public void enclosurePropertiesShowTheHostsValues() throws Exception {
         h.select("localhost", r("FOLDER_ENCLOSURES"), "Disk");
-        FsTestHost.click(h.menuItem("File", "Properties"));
-        PropertyDialog d = FsTestHost.waitFor(PropertyDialog.class);
+        StandInConsole.click(h.menuItem("File", "Properties"));
+        PropertyDialog d = StandInConsole.waitFor(PropertyDialog.class);
         Thread.sleep(500);
-        String t = FsTestHost.text(d);
+        String t = StandInConsole.text(d);
         close(d);
         assertTrue(t, t.contains(r("EnclosurePropertyPanel_SNO")));
         assertTrue(t, t.contains("DISKS"));

@@ -22,9 +22,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.menus.VolumeMenuFactory;
-import vrts.vxvm.ce.gui.voldisk.ViewsHost;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 
 /**
@@ -33,17 +33,17 @@ import vrts.vxvm.util.objects2.VmObjectFactory;
  */
 public class DexTest {
 
-    private static ViewsHost host;
+    private static StandInConsole host;
 
     @BeforeClass
     public static void start() throws Exception {
-        host = new ViewsHost();
+        host = new StandInConsole();
     }
 
     @AfterClass
-    public static void stop() {
+    public static void stop() throws Exception {
         if (host != null)
-            host.stop();
+            host.close();
     }
 
     private static void click(final Dex dex, DexVmObject node) throws Exception {
@@ -74,13 +74,10 @@ public class DexTest {
                 VolumeMenuFactory.addMenuItems(menu, vols);
             }
         });
-        ViewsHost.click(menu, VxVmCommon.resource.getText("VOL_DEX_VIEW_ID"));
-        Dex dex = (Dex) ViewsHost.waitFor(Dex.class);
+        StandInConsole.click(menu, VxVmCommon.resource.getText("VOL_DEX_VIEW_ID"));
+        Dex dex = (Dex) StandInConsole.waitFor(Dex.class);
         // the window shows before it is filled: let the menu click finish
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-            }
-        });
+        StandInConsole.idle();
         return dex;
     }
 
@@ -121,7 +118,7 @@ public class DexTest {
             assertTrue(dex.selectionManager.isSelected(s));
             assertFalse(p.isSelected());
         } finally {
-            ViewsHost.close(dex);
+            StandInConsole.close(dex);
         }
     }
 
@@ -133,7 +130,7 @@ public class DexTest {
             assertEquals(Arrays.asList("mirvol-01", "mirvol-02", "mirvol-03"), names(dex, DexPlex.class));
             assertEquals(Arrays.asList("mirrordg01-01", "mirrordg01-02", "mirrordg02-01"), names(dex, DexSubdisk.class));
         } finally {
-            ViewsHost.close(dex);
+            StandInConsole.close(dex);
         }
     }
 }

@@ -4,29 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static vrts.ob.gui.isis.StandInConsole.close;
+import static vrts.ob.gui.isis.StandInConsole.confirm;
+import static vrts.ob.gui.isis.StandInConsole.message;
+import static vrts.ob.gui.isis.StandInConsole.next;
+import static vrts.ob.gui.isis.StandInConsole.onEdt;
+import static vrts.ob.gui.isis.StandInConsole.perform;
+import static vrts.ob.gui.isis.StandInConsole.press;
+import static vrts.ob.gui.isis.StandInConsole.type;
+import static vrts.ob.gui.isis.StandInConsole.until;
+import static vrts.ob.gui.isis.StandInConsole.waitFor;
 
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Window;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
-import javax.swing.Action;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.ob.gui.widgets.wizard.Wizard;
-import vrts.vxfs.ce.FsTestHost;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.CreateDiskGroupAction;
 import vrts.vxvm.ce.gui.actions.DGClearUnrelocateInfoAction;
@@ -57,12 +59,11 @@ import vrts.vxvm.util.validators.DiskGroupOpValidator;
  */
 public class DiskGroupJobsTest {
 
-    public static FsTestHost h;
-    static Set<Window> before = new HashSet<Window>();
+    public static StandInConsole h;
 
     @BeforeClass
     public static void start() throws Exception {
-        h = new FsTestHost();
+        h = new StandInConsole();
     }
 
     @AfterClass
@@ -108,7 +109,7 @@ public class DiskGroupJobsTest {
             press(d, "OK");
             confirm();
             untilDaname("c1t3d0", "dgname", "dlgdg");
-            assertEquals("true", value("vrts_vxvm_diskgroup", "dlgdg", "imported"));
+            assertEquals("true", h.value("vrts_vxvm_diskgroup", "dlgdg", "imported"));
             destroy("dlgdg");
         } finally {
             VxVmCommon.vup.put("wizardMode", Boolean.TRUE);
@@ -126,7 +127,7 @@ public class DiskGroupJobsTest {
         message();
         assertTrue(w.isShowing());
         close(w);
-        assertEquals("6", value("vrts_vxvm_disk", "c1t3d0", "vxvmstate"));
+        assertEquals("6", h.value("vrts_vxvm_disk", "c1t3d0", "vxvmstate"));
     }
 
     @Test
@@ -135,8 +136,8 @@ public class DiskGroupJobsTest {
         perform(new DGImportAction(group("olddg")));
         JDialog d = waitFor(VmImportDiskGroupDialog.class);
         press(d, "OK");
-        untilValue("vrts_vxvm_diskgroup", "olddg", "imported", "true");
-        assertEquals("4", value("vrts_vxvm_disk", "olddg01", "vxvmstate"));
+        h.untilValue("vrts_vxvm_diskgroup", "olddg", "imported", "true");
+        assertEquals("4", h.value("vrts_vxvm_disk", "olddg01", "vxvmstate"));
 
         // deported under a new name
         perform(new DGDeportAction(group("olddg")));
@@ -144,14 +145,14 @@ public class DiskGroupJobsTest {
         type(d, r("NEW_NAME_ID"), "movedg");
         press(d, "OK");
         confirm();
-        untilValue("vrts_vxvm_diskgroup", "movedg", "imported", "false");
-        assertEquals("7", value("vrts_vxvm_disk", "olddg01", "vxvmstate"));
+        h.untilValue("vrts_vxvm_diskgroup", "movedg", "imported", "false");
+        assertEquals("7", h.value("vrts_vxvm_disk", "olddg01", "vxvmstate"));
         new VmDiskGroupImport(group("movedg")).doOperation();
-        untilValue("vrts_vxvm_diskgroup", "movedg", "imported", "true");
+        h.untilValue("vrts_vxvm_diskgroup", "movedg", "imported", "true");
         VmDiskGroupDeport back = new VmDiskGroupDeport(group("movedg"));
         back.setNewname("olddg");
         back.doOperation();
-        untilValue("vrts_vxvm_diskgroup", "olddg", "imported", "false");
+        h.untilValue("vrts_vxvm_diskgroup", "olddg", "imported", "false");
     }
 
     @Test
@@ -162,7 +163,7 @@ public class DiskGroupJobsTest {
         confirm();
         String m = message();
         assertTrue(m, m.contains("mounted file system"));
-        assertEquals("true", value("vrts_vxvm_diskgroup", "datadg", "imported"));
+        assertEquals("true", h.value("vrts_vxvm_diskgroup", "datadg", "imported"));
     }
 
     @Test
@@ -171,20 +172,20 @@ public class DiskGroupJobsTest {
         perform(new DGRecoverAction(one(group("datadg"))));
         JDialog d = waitFor(VmRecoverDiskGroupDialog.class);
         press(d, "OK");
-        untilValue("vrts_vxvm_volume", "vol02", "vxvmstate", "2");
+        h.untilValue("vrts_vxvm_volume", "vol02", "vxvmstate", "2");
     }
 
     @Test
     public void upgradeDiskGroup() throws Exception {
         VmDiskGroupImport in = new VmDiskGroupImport(group("olddg"));
         in.doOperation();
-        untilValue("vrts_vxvm_diskgroup", "olddg", "imported", "true");
+        h.untilValue("vrts_vxvm_diskgroup", "olddg", "imported", "true");
         perform(new DGUpgradeAction(one(group("olddg"))));
         confirm();
-        untilValue("vrts_vxvm_diskgroup", "olddg", "current", "true");
-        assertEquals("110", value("vrts_vxvm_diskgroup", "olddg", "dgversion"));
+        h.untilValue("vrts_vxvm_diskgroup", "olddg", "current", "true");
+        assertEquals("110", h.value("vrts_vxvm_diskgroup", "olddg", "dgversion"));
         new VmDiskGroupDeport(group("olddg")).doOperation();
-        untilValue("vrts_vxvm_diskgroup", "olddg", "imported", "false");
+        h.untilValue("vrts_vxvm_diskgroup", "olddg", "imported", "false");
     }
 
     @Test
@@ -194,8 +195,8 @@ public class DiskGroupJobsTest {
         JDialog d = waitFor(VmRenameDiskGroupDialog.class);
         type(d, r("VmRenameDiskGroupDialog_NEWNAME"), "salesdg");
         press(d, "OK");
-        untilValue("vrts_vxvm_diskgroup", "salesdg", "imported", "true");
-        assertNull(find("vrts_vxvm_diskgroup", "rendg"));
+        h.untilValue("vrts_vxvm_diskgroup", "salesdg", "imported", "true");
+        assertNull(h.find("vrts_vxvm_diskgroup", "rendg"));
         assertEquals("salesdg", byDaname("c1t3d0").getProperty("dgname").getValue().toString());
         destroy("salesdg");
     }
@@ -215,7 +216,7 @@ public class DiskGroupJobsTest {
         press(d, "OK");
         assertTrue(message().contains(r("DGDESTROY_NO_MATCH_ID")));
         close(d);
-        assertTrue(find("vrts_vxvm_diskgroup", "datadg") != null);
+        assertTrue(h.find("vrts_vxvm_diskgroup", "datadg") != null);
     }
 
     @Test
@@ -255,7 +256,7 @@ public class DiskGroupJobsTest {
         assertTrue(m, m.contains(r("Unrelocate_SELECT_ERROR_ID")));
         onEdt(new Callable<Object>() {
             public Object call() {
-                JTable t = FsTestHost.find(d, JTable.class);
+                JTable t = StandInConsole.find(d, JTable.class);
                 for (int i = 0; i < t.getRowCount(); i++)
                     if ("relodg01".equals(t.getValueAt(i, 2)))
                         ((AbstractButton) t.getValueAt(i, 0)).setSelected(true);
@@ -263,13 +264,13 @@ public class DiskGroupJobsTest {
             }
         });
         press(d, "OK");
-        untilValue("vrts_vxvm_disk", "relodg01", "unallocated", "7340032");
-        assertEquals("7340032", value("vrts_vxvm_disk", "relodg02", "unallocated"));
-        assertEquals("true", value("vrts_vxvm_diskgroup", "relodg", "relocated"));
+        h.untilValue("vrts_vxvm_disk", "relodg01", "unallocated", "7340032");
+        assertEquals("7340032", h.value("vrts_vxvm_disk", "relodg02", "unallocated"));
+        assertEquals("true", h.value("vrts_vxvm_diskgroup", "relodg", "relocated"));
 
         perform(new DGClearUnrelocateInfoAction(group("relodg")));
         confirm();
-        untilValue("vrts_vxvm_diskgroup", "relodg", "relocated", "false");
+        h.untilValue("vrts_vxvm_diskgroup", "relodg", "relocated", "false");
         assertFalse(menu(group("relodg")).get(r("UNRELOCATE_DISK_ID")));
         assertTrue(h.ich.getContainer().getObjects("vrts_vxvm_subdisk_relocated").isEmpty());
     }
@@ -335,7 +336,7 @@ public class DiskGroupJobsTest {
         op.setDgname(name);
         op.setAsynchronous(false);
         op.doOperation();
-        untilValue("vrts_vxvm_diskgroup", name, "imported", "true");
+        h.untilValue("vrts_vxvm_diskgroup", name, "imported", "true");
     }
 
     public static void destroy(final String name) throws Exception {
@@ -346,7 +347,7 @@ public class DiskGroupJobsTest {
         confirm();
         until(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return find("vrts_vxvm_diskgroup", name) == null;
+                return h.find("vrts_vxvm_diskgroup", name) == null;
             }
         });
     }
@@ -365,15 +366,6 @@ public class DiskGroupJobsTest {
         return new VmDiskGroup(h.object("vrts_vxvm_diskgroup", name));
     }
 
-    public static IData find(String type, String name) throws Exception {
-        for (Object o : h.ich.getContainer().getObjects(type)) {
-            IData d = (IData) o;
-            if (name.equals(d.getProperty("Name").getValue().toString()))
-                return d;
-        }
-        return null;
-    }
-
     public static IData byDaname(String daname) throws Exception {
         for (Object o : h.ich.getContainer().getObjects("vrts_vxvm_disk")) {
             IData d = (IData) o;
@@ -383,145 +375,11 @@ public class DiskGroupJobsTest {
         throw new AssertionError("no disk " + daname);
     }
 
-    public static String value(String type, String name, String key) throws Exception {
-        return String.valueOf(h.object(type, name).getProperty(key).getValue());
-    }
-
-    public static void untilValue(final String type, final String name, final String key, final String v) throws Exception {
-        until(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return find(type, name) != null && v.equals(value(type, name, key));
-            }
-        });
-    }
-
     public static void untilDaname(final String daname, final String key, final String v) throws Exception {
         until(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return v.equals(String.valueOf(byDaname(daname).getProperty(key).getValue()));
             }
         });
-    }
-
-    public static void until(Callable<Boolean> c) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!Boolean.TRUE.equals(c.call())) {
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("the change did not arrive");
-            Thread.sleep(100);
-        }
-    }
-
-    /** Runs the action later on the event thread, as a click on its menu item does. */
-    public static void perform(final Action a) {
-        before.clear();
-        for (Window w : Window.getWindows())
-            if (w.isShowing())
-                before.add(w);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                a.actionPerformed(new java.awt.event.ActionEvent(this, 0, ""));
-            }
-        });
-    }
-
-    public static <T extends Window> T waitFor(Class<T> type) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing() && !before.contains(w))
-                    return type.cast(w);
-            Thread.sleep(50);
-        }
-        throw new AssertionError(type.getName() + " did not open");
-    }
-
-    /** Clicks Next later on the event thread (the page may ask something modal), then lets it run. */
-    public static void next(final Wizard w) throws Exception {
-        FsTestHost.click(w.getControlBar().getNextButton());
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                return null;
-            }
-        });
-    }
-
-    /** Answers Yes in the confirmation the job asks. */
-    public static void confirm() throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof Dialog && button(w, "Yes") != null) {
-                    press(w, "Yes");
-                    while (w.isShowing())
-                        Thread.sleep(50);
-                    return;
-                }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no confirmation");
-    }
-
-    /** Waits for a message box, closes it and returns its text (the host's closes error boxes itself and keeps their texts). */
-    public static String message() throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            String errors = FsTestHost.takeErrors();
-            if (errors.length() > 0)
-                return errors;
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
-                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                    String t = ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage() + "\n"
-                            + FsTestHost.text((Container) w);
-                    close(w);
-                    return t;
-                }
-            Thread.sleep(50);
-        }
-        StringBuilder open = new StringBuilder();
-        for (Window w : Window.getWindows())
-            if (w.isShowing())
-                open.append(w.getClass().getName()).append(':').append(w instanceof Dialog ? ((Dialog) w).getTitle() : "").append(' ');
-        throw new AssertionError("no message; open: " + open);
-    }
-
-    public static AbstractButton button(Container c, String text) {
-        AbstractButton b = FsTestHost.button(c, text);
-        return b != null && b.isShowing() ? b : null;
-    }
-
-    public static void press(Container c, String label) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (button(c, label) == null && System.currentTimeMillis() < end)
-            Thread.sleep(50);
-        AbstractButton b = button(c, label);
-        if (b == null)
-            throw new AssertionError("no button " + label);
-        FsTestHost.click(b);
-    }
-
-    public static void type(final Container c, final String label, final String value) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                javax.swing.text.JTextComponent f = FsTestHost.field(c, label);
-                if (f == null)
-                    throw new AssertionError("no field " + label);
-                f.setText(value);
-                return null;
-            }
-        });
-    }
-
-    public static void close(final Window w) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                w.dispose();
-            }
-        });
-    }
-
-    public static <T> T onEdt(Callable<T> c) throws Exception {
-        return FsTestHost.onEdt(c);
     }
 }

@@ -3,6 +3,13 @@ package vrts.vxvm.ce.gui.disktasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static vrts.ob.gui.isis.StandInConsole.close;
+import static vrts.ob.gui.isis.StandInConsole.confirm;
+import static vrts.ob.gui.isis.StandInConsole.message;
+import static vrts.ob.gui.isis.StandInConsole.onEdt;
+import static vrts.ob.gui.isis.StandInConsole.perform;
+import static vrts.ob.gui.isis.StandInConsole.press;
+import static vrts.ob.gui.isis.StandInConsole.waitFor;
 import static vrts.vxvm.ce.gui.dgtasks.DiskGroupJobsTest.*;
 
 import java.awt.Component;
@@ -24,8 +31,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.ob.gui.widgets.property.PropertyDialog;
-import vrts.vxfs.ce.FsTestHost;
 import vrts.vxvm.ce.gui.actions.DiskDisconnectAction;
 import vrts.vxvm.ce.gui.actions.DiskEvacuateAction;
 import vrts.vxvm.ce.gui.actions.DiskInitAction;
@@ -48,7 +55,7 @@ public class DiskJobsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        DiskGroupJobsTest.h = new FsTestHost();
+        DiskGroupJobsTest.h = new StandInConsole();
     }
 
     @AfterClass
@@ -88,7 +95,7 @@ public class DiskJobsTest {
     public void renameDisk() throws Exception {
         rename("disk02", "data02");
         untilDaname("c1t1d0", "Name", "data02");
-        assertEquals("data02", value("vrts_vxvm_disk", "data02", "dmname"));
+        assertEquals("data02", h.value("vrts_vxvm_disk", "data02", "dmname"));
         rename("data02", "disk02");
         untilDaname("c1t1d0", "Name", "disk02");
     }
@@ -125,7 +132,7 @@ public class DiskJobsTest {
         perform(new DiskUsageAction(disk("disk02")));
         JDialog d = waitFor(VmDiskUsageDialog.class);
         for (String box : boxes)
-            FsTestHost.click(box(d, box));
+            StandInConsole.click(box(d, box));
         press(d, "OK");
     }
 
@@ -203,7 +210,7 @@ public class DiskJobsTest {
         // the free and uninitialized disks are offered; c1t2d0 is chosen
         onEdt(new Callable<Object>() {
             public Object call() {
-                ImageList l = FsTestHost.find(d, ImageList.class);
+                ImageList l = StandInConsole.find(d, ImageList.class);
                 for (int i = 0; i < l.getModel().getSize(); i++)
                     if ("c1t2d0".equals(l.getModel().getElementAt(i).toString()))
                         l.setSelectedIndex(i);
@@ -234,7 +241,7 @@ public class DiskJobsTest {
     @Test
     public void diskPropertiesShowTheDisksValuesAndKeepItsComment() throws Exception {
         PropertyDialog d = properties("mirrordg01");
-        String t = FsTestHost.text(d);
+        String t = StandInConsole.text(d);
         assertTrue(t, t.contains("mirrordg01"));
         assertTrue(t, t.contains(r("DiskPropertyPanel_DMNAME_ID")));
         assertTrue(t, t.contains("Imported"));
@@ -257,7 +264,7 @@ public class DiskJobsTest {
     /** Opens File > Properties for the disk selected in the tree. */
     static PropertyDialog properties(String disk) throws Exception {
         h.select("localhost", r("FOLDER_DISKS"), disk);
-        FsTestHost.click(h.menuItem("File", "Properties"));
+        StandInConsole.click(h.menuItem("File", "Properties"));
         PropertyDialog d = waitFor(PropertyDialog.class);
         Thread.sleep(500);
         return d;

@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import fennelix.mct.MlGridPos;
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.menus.DiskGroupMenuFactory;
 import vrts.vxvm.util.objects2.VmDiskGroup;
@@ -33,17 +34,17 @@ import vrts.vxvm.util.objects2.VmObjectFactory;
  */
 public class VoldiskViewTest {
 
-    private static ViewsHost host;
+    private static StandInConsole host;
 
     @BeforeClass
     public static void start() throws Exception {
-        host = new ViewsHost();
+        host = new StandInConsole();
     }
 
     @AfterClass
-    public static void stop() {
+    public static void stop() throws Exception {
         if (host != null)
-            host.stop();
+            host.close();
     }
 
     private static List<String> names(VoldVector tab) {
@@ -83,8 +84,8 @@ public class VoldiskViewTest {
                 DiskGroupMenuFactory.addMenuItems(menu, dg);
             }
         });
-        ViewsHost.click(menu, VxVmCommon.resource.getText("VolDiskView_ID"));
-        final VoldiskView view = (VoldiskView) ViewsHost.waitFor(VoldiskView.class);
+        StandInConsole.click(menu, VxVmCommon.resource.getText("VolDiskView_ID"));
+        final VoldiskView view = (VoldiskView) StandInConsole.waitFor(VoldiskView.class);
         try {
             VoldiskGrid grid = view.table.table;
             VoldiskData data = grid.getTables().getData();
@@ -129,7 +130,7 @@ public class VoldiskViewTest {
             assertNotNull(grid.getRowColumnImage(3, 1));
             assertNull(grid.getRowColumnImage(3, 0));
         } finally {
-            ViewsHost.close(view);
+            StandInConsole.close(view);
         }
     }
 }

@@ -4,15 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static vrts.ob.gui.isis.StandInConsole.close;
+import static vrts.ob.gui.isis.StandInConsole.confirm;
+import static vrts.ob.gui.isis.StandInConsole.find;
+import static vrts.ob.gui.isis.StandInConsole.message;
+import static vrts.ob.gui.isis.StandInConsole.messageShowing;
+import static vrts.ob.gui.isis.StandInConsole.onEdt;
+import static vrts.ob.gui.isis.StandInConsole.perform;
+import static vrts.ob.gui.isis.StandInConsole.press;
+import static vrts.ob.gui.isis.StandInConsole.size;
+import static vrts.ob.gui.isis.StandInConsole.type;
+import static vrts.ob.gui.isis.StandInConsole.waitFor;
+import static vrts.vxvm.ce.gui.dgtasks.DiskGroupJobsTest.r;
 
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.ob.gui.widgets.wizard.Wizard;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.wizards.CreateVolumeWizard;
@@ -64,15 +78,17 @@ import vrts.vxvm.util.objects2.VmVolume;
  */
 public class VolumeJobsTest {
 
-    static VolJobsHost h;
+    static StandInConsole h;
 
     @BeforeClass
     public static void connect() throws Exception {
-        h = VolJobsHost.get();
+        h = new StandInConsole();
     }
 
-    static String r(String key) {
-        return VxVmCommon.resource.getText(key);
+    @AfterClass
+    public static void stop() throws Exception {
+        if (h != null)
+            h.close();
     }
 
     VmVolume volume(String name) throws Exception {
@@ -84,16 +100,12 @@ public class VolumeJobsTest {
     }
 
     /** Waits until the volume's property shows this value. */
-    void until(final String vol, final String key, final String value) throws Exception {
-        h.until(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return h.find("vrts_vxvm_volume", vol) != null && value.equals(h.value("vrts_vxvm_volume", vol, key));
-            }
-        });
+    void until(String vol, String key, String value) throws Exception {
+        h.untilValue("vrts_vxvm_volume", vol, key, value);
     }
 
     void untilGone(final String vol) throws Exception {
-        h.until(new Callable<Boolean>() {
+        StandInConsole.until(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return h.find("vrts_vxvm_volume", vol) == null;
             }
@@ -101,10 +113,10 @@ public class VolumeJobsTest {
     }
 
     void rename(String from, String to) throws Exception {
-        VolJobsHost.perform(new VolRenameAction(volume(from)));
-        JDialog d = VolJobsHost.waitFor(VmRenameVolumeDialog.class, null);
-        VolJobsHost.type(d, r("VmRenameVolumeDialog_NEWNAME"), to);
-        VolJobsHost.press(d, "OK");
+        perform(new VolRenameAction(volume(from)));
+        JDialog d = waitFor(VmRenameVolumeDialog.class);
+        type(d, r("VmRenameVolumeDialog_NEWNAME"), to);
+        press(d, "OK");
         until(to, "Name", to);
     }
 
@@ -117,22 +129,22 @@ public class VolumeJobsTest {
 
     @Test
     public void renameRefusesAnEmptyName() throws Exception {
-        VolJobsHost.perform(new VolRenameAction(volume("vol02")));
-        JDialog d = VolJobsHost.waitFor(VmRenameVolumeDialog.class, null);
-        VolJobsHost.type(d, r("VmRenameVolumeDialog_NEWNAME"), "  ");
-        VolJobsHost.press(d, "OK");
+        perform(new VolRenameAction(volume("vol02")));
+        JDialog d = waitFor(VmRenameVolumeDialog.class);
+        type(d, r("VmRenameVolumeDialog_NEWNAME"), "  ");
+        press(d, "OK");
         // the dialog's own check answers; the dialog stays open and the volume keeps its name
-        VolJobsHost.message();
+        message();
         assertTrue(d.isShowing());
-        VolJobsHost.close(d);
+        close(d);
         assertEquals("vol02", volume("vol02").getName());
     }
 
     void resize(String vol, String mb) throws Exception {
-        VolJobsHost.perform(new VolResizeAction(volume(vol)));
-        JDialog d = VolJobsHost.waitFor(VmResizeVolumeDialog.class, null);
-        VolJobsHost.size(d, r("ResizeVolume_NEWSIZE"), mb, VDecIntTextCombo.MB);
-        VolJobsHost.press(d, "OK");
+        perform(new VolResizeAction(volume(vol)));
+        JDialog d = waitFor(VmResizeVolumeDialog.class);
+        size(d, r("ResizeVolume_NEWSIZE"), mb, VDecIntTextCombo.MB);
+        press(d, "OK");
         until(vol, "size", Long.toString(Long.parseLong(mb) * 2048));
     }
 
@@ -145,11 +157,11 @@ public class VolumeJobsTest {
     @Test
     public void startAndStopVolume() throws Exception {
         // vol02 is stopped (4): recover starts it (2), stop stops it again
-        VolJobsHost.perform(new VolRecoverAction(volume("vol02")));
-        VolJobsHost.confirm();
+        perform(new VolRecoverAction(volume("vol02")));
+        confirm();
         until("vol02", "vxvmstate", "2");
-        VolJobsHost.perform(new VolStopAction(volume("vol02")));
-        VolJobsHost.confirm();
+        perform(new VolStopAction(volume("vol02")));
+        confirm();
         until("vol02", "vxvmstate", "4");
     }
 
@@ -160,13 +172,13 @@ public class VolumeJobsTest {
     @Test
     public void createVolumeByTheDialogIsGatedByTheLayoutLicence() throws Exception {
         VxVmCommon.vup.put("wizardMode", Boolean.FALSE);
-        VolJobsHost.perform(new DGCreateVolAction(datadg()));
-        JDialog d = VolJobsHost.waitFor(VmCreateVolumeDialog.class, null);
-        VolJobsHost.type(d, r("VOLUME_NAME_ID"), "logs");
-        VolJobsHost.size(d, r("SIZE_ID"), "512", VDecIntTextCombo.MB);
-        VolJobsHost.press(d, "OK");
-        assertTrue(VolJobsHost.message().contains("not licensed"));
-        VolJobsHost.close(d);
+        perform(new DGCreateVolAction(datadg()));
+        JDialog d = waitFor(VmCreateVolumeDialog.class);
+        type(d, r("VOLUME_NAME_ID"), "logs");
+        size(d, r("SIZE_ID"), "512", VDecIntTextCombo.MB);
+        press(d, "OK");
+        assertTrue(message().contains("not licensed"));
+        close(d);
         assertNull(h.find("vrts_vxvm_volume", "logs"));
     }
 
@@ -175,16 +187,16 @@ public class VolumeJobsTest {
     public void createVolumeByTheWizardIsGatedByTheLayoutLicence() throws Exception {
         VxVmCommon.vup.put("wizardMode", Boolean.TRUE);
         try {
-            VolJobsHost.perform(new DGCreateVolAction(datadg()));
-            final Wizard w = VolJobsHost.waitFor(CreateVolumeWizard.class, null);
+            perform(new DGCreateVolAction(datadg()));
+            final Wizard w = waitFor(CreateVolumeWizard.class);
             // the welcome page, then the volume's attributes
-            VolJobsHost.press(w, w.getControlBar().getNextButton().getText());
+            press(w, w.getControlBar().getNextButton().getText());
             Thread.sleep(500);
-            VolJobsHost.type(w, r("VOLUME_NAME_ID"), "wizvol");
-            VolJobsHost.size(w, r("SIZE_ID"), "256", VDecIntTextCombo.MB);
-            VolJobsHost.press(w, w.getControlBar().getNextButton().getText());
-            assertTrue(VolJobsHost.message().contains(r("CreateVolumeWizard_INVALID_MIRROR_ERROR")));
-            VolJobsHost.close(w);
+            type(w, r("VOLUME_NAME_ID"), "wizvol");
+            size(w, r("SIZE_ID"), "256", VDecIntTextCombo.MB);
+            press(w, w.getControlBar().getNextButton().getText());
+            assertTrue(message().contains(r("CreateVolumeWizard_INVALID_MIRROR_ERROR")));
+            close(w);
             assertNull(h.find("vrts_vxvm_volume", "wizvol"));
         } finally {
             VxVmCommon.vup.put("wizardMode", Boolean.FALSE);
@@ -194,13 +206,13 @@ public class VolumeJobsTest {
     @Test
     public void setReadPolicy() throws Exception {
         readPolicy(r("VmVolumeUsageDialog_ROUND_ROBIN"));
-        h.until(new Callable<Boolean>() {
+        StandInConsole.until(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return "true".equals(h.value("vrts_vxvm_volume", "vol02", "round"));
             }
         });
         readPolicy(r("VmVolumeUsageDialog_LAYOUT_ID"));
-        h.until(new Callable<Boolean>() {
+        StandInConsole.until(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return "false".equals(h.value("vrts_vxvm_volume", "vol02", "round"));
             }
@@ -210,28 +222,28 @@ public class VolumeJobsTest {
     void readPolicy(String option) throws Exception {
         Vector v = new Vector();
         v.add(volume("vol02"));
-        VolJobsHost.perform(new VolumeUsageAction(v));
-        JDialog d = VolJobsHost.waitFor(VmVolumeUsageDialog.class, null);
-        VolJobsHost.press(d, option);
+        perform(new VolumeUsageAction(v));
+        JDialog d = waitFor(VmVolumeUsageDialog.class);
+        press(d, option);
         Thread.sleep(300);
-        VolJobsHost.press(d, "OK");
+        press(d, "OK");
     }
 
     @Test
     public void splitAndJoinSubdisks() throws Exception {
-        VolJobsHost.perform(new SubDiskSplitAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01"))));
-        final JDialog d = VolJobsHost.waitFor(VmSplitSubdiskDialog.class, null);
-        VolJobsHost.onEdt(new Callable<Object>() {
+        perform(new SubDiskSplitAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01"))));
+        final JDialog d = waitFor(VmSplitSubdiskDialog.class);
+        onEdt(new Callable<Object>() {
             public Object call() {
                 // the new size: the editable size field
-                VDecIntTextCombo c = VolJobsHost.find(d, VDecIntTextCombo.class, true);
+                VDecIntTextCombo c = find(d, VDecIntTextCombo.class, true);
                 c.getCombobox().setSelectedIndex(VDecIntTextCombo.MB);
                 c.getTextfield().setText("256");
                 return null;
             }
         });
-        VolJobsHost.press(d, "OK");
-        h.until(new Callable<Boolean>() {
+        press(d, "OK");
+        StandInConsole.until(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return "524288".equals(h.value("vrts_vxvm_subdisk", "disk02-01", "size"))
                         && h.find("vrts_vxvm_subdisk", "disk02-02") != null;
@@ -241,9 +253,9 @@ public class VolumeJobsTest {
         Vector both = new Vector();
         both.add(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01")));
         both.add(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-02")));
-        VolJobsHost.perform(new SubDiskJoinAction(both));
-        VolJobsHost.press(VolJobsHost.waitFor(VmJoinSubdiskDialog.class, null), "OK");
-        h.until(new Callable<Boolean>() {
+        perform(new SubDiskJoinAction(both));
+        press(waitFor(VmJoinSubdiskDialog.class), "OK");
+        StandInConsole.until(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return "2097152".equals(h.value("vrts_vxvm_subdisk", "disk02-01", "size"))
                         && h.find("vrts_vxvm_subdisk", "disk02-02") == null;
@@ -254,9 +266,9 @@ public class VolumeJobsTest {
     @Test
     public void moveSubdisk() throws Exception {
         // automatic placement: the host puts disk01-01 on the group's other disk
-        VolJobsHost.perform(new SubDiskMoveAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk01-01"))));
-        VolJobsHost.press(VolJobsHost.waitFor(VmMoveSubdiskDialog.class, null), "OK");
-        h.until(new Callable<Boolean>() {
+        perform(new SubDiskMoveAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk01-01"))));
+        press(waitFor(VmMoveSubdiskDialog.class), "OK");
+        StandInConsole.until(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return "8388608".equals(h.value("vrts_vxvm_disk", "disk01", "unallocated"))
                         && h.object("vrts_vxvm_disk", "disk02").getId().equals(
@@ -268,13 +280,13 @@ public class VolumeJobsTest {
     @Test
     public void createVolumeRefusesNoSize() throws Exception {
         VxVmCommon.vup.put("wizardMode", Boolean.FALSE);
-        VolJobsHost.perform(new DGCreateVolAction(datadg()));
-        JDialog d = VolJobsHost.waitFor(VmCreateVolumeDialog.class, null);
-        VolJobsHost.type(d, r("VOLUME_NAME_ID"), "nosize");
-        VolJobsHost.size(d, r("SIZE_ID"), "", VDecIntTextCombo.MB);
-        VolJobsHost.press(d, "OK");
-        assertTrue(VolJobsHost.message().contains(r("CreateVolumeWizard_NOSIZE_MESSAGE_ERROR")));
-        VolJobsHost.close(d);
+        perform(new DGCreateVolAction(datadg()));
+        JDialog d = waitFor(VmCreateVolumeDialog.class);
+        type(d, r("VOLUME_NAME_ID"), "nosize");
+        size(d, r("SIZE_ID"), "", VDecIntTextCombo.MB);
+        press(d, "OK");
+        assertTrue(message().contains(r("CreateVolumeWizard_NOSIZE_MESSAGE_ERROR")));
+        close(d);
         assertNull(h.find("vrts_vxvm_volume", "nosize"));
     }
 
@@ -285,8 +297,8 @@ public class VolumeJobsTest {
         op.setSize("2048s");
         op.doOperation();
         until("scratch", "size", "2048");
-        VolJobsHost.perform(new VolDeleteAction(volume("scratch")));
-        VolJobsHost.confirm();
+        perform(new VolDeleteAction(volume("scratch")));
+        confirm();
         untilGone("scratch");
     }
 
@@ -296,7 +308,7 @@ public class VolumeJobsTest {
 
     /** Waits until the plex's state and parent (a volume or disk group) show the change. */
     void untilPlex(final String plex, final String state, final String parentType, final String parent) throws Exception {
-        h.until(new Callable<Boolean>() {
+        StandInConsole.until(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 java.util.List ps = h.object("vrts_vxvm_plex", plex).getParents(parentType);
                 return state.equals(h.value("vrts_vxvm_plex", plex, "vxvmstate")) && ps != null && ps.size() == 1
@@ -307,30 +319,30 @@ public class VolumeJobsTest {
 
     @Test
     public void detachAndAttachMirrorPlex() throws Exception {
-        VolJobsHost.perform(new PlexDetachMirrorAction(plex("mirvol-02")));
-        VolJobsHost.confirm();
+        perform(new PlexDetachMirrorAction(plex("mirvol-02")));
+        confirm();
         untilPlex("mirvol-02", "13", "vrts_vxvm_volume", "mirvol");
         // still in its volume: attach asks only a confirmation
-        VolJobsHost.perform(new PlexAttachMirrorAction(plex("mirvol-02")));
-        VolJobsHost.confirm();
+        perform(new PlexAttachMirrorAction(plex("mirvol-02")));
+        confirm();
         untilPlex("mirvol-02", "0", "vrts_vxvm_volume", "mirvol");
     }
 
     @Test
     public void dissociateMirrorPlexThenAttachItByTheDialog() throws Exception {
-        VolJobsHost.perform(new PlexDissocMirrorAction(plex("mirvol-02")));
-        VolJobsHost.confirm();
+        perform(new PlexDissocMirrorAction(plex("mirvol-02")));
+        confirm();
         untilPlex("mirvol-02", "13", "vrts_vxvm_diskgroup", "mirrordg");
         until("mirvol", "nummirrors", "1");
         // out of a volume: attach opens the dialog, which offers the group's volumes
-        VolJobsHost.perform(new PlexAttachMirrorAction(plex("mirvol-02")));
-        VolJobsHost.press(VolJobsHost.waitFor(VmAttachPlexDialog.class, null), "OK");
+        perform(new PlexAttachMirrorAction(plex("mirvol-02")));
+        press(waitFor(VmAttachPlexDialog.class), "OK");
         untilPlex("mirvol-02", "0", "vrts_vxvm_volume", "mirvol");
         until("mirvol", "nummirrors", "2");
     }
 
     void untilNoPlex(final String plex) throws Exception {
-        h.until(new Callable<Boolean>() {
+        StandInConsole.until(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return h.find("vrts_vxvm_plex", plex) == null;
             }
@@ -339,16 +351,16 @@ public class VolumeJobsTest {
 
     @Test
     public void removeMirrorPlex() throws Exception {
-        VolJobsHost.perform(new PlexRemoveMirrorAction(plex("mirlog-03")));
-        VolJobsHost.confirm();
+        perform(new PlexRemoveMirrorAction(plex("mirlog-03")));
+        confirm();
         untilNoPlex("mirlog-03");
         assertNull(h.find("vrts_vxvm_subdisk", "mirrordg01-04"));
     }
 
     @Test
     public void removeLogPlex() throws Exception {
-        VolJobsHost.perform(new PlexRemoveLogAction(plex("mirlog-05")));
-        VolJobsHost.confirm();
+        perform(new PlexRemoveLogAction(plex("mirlog-05")));
+        confirm();
         untilNoPlex("mirlog-05");
         assertNull(h.find("vrts_vxvm_subdisk", "mirrordg02-03"));
     }
@@ -356,26 +368,26 @@ public class VolumeJobsTest {
     /** Only a plex out of any volume is offered for removal: the dissociated mirlog-06. */
     @Test
     public void removeDissociatedPlex() throws Exception {
-        VolJobsHost.perform(new PlexRemoveAction(plex("mirlog-06")));
-        VolJobsHost.confirm();
+        perform(new PlexRemoveAction(plex("mirlog-06")));
+        confirm();
         untilNoPlex("mirlog-06");
         assertNull(h.find("vrts_vxvm_subdisk", "mirrordg02-04"));
     }
 
     @Test
     public void divideSubdisk() throws Exception {
-        VolJobsHost.perform(new SubDiskSplitAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01"))));
-        final JDialog d = VolJobsHost.waitFor(VmSplitSubdiskDialog.class, null);
-        VolJobsHost.press(d, r("VmSplitSubdiskDialog_SD_DIVIDENUMBER"));
-        VolJobsHost.onEdt(new Callable<Object>() {
+        perform(new SubDiskSplitAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01"))));
+        final JDialog d = waitFor(VmSplitSubdiskDialog.class);
+        press(d, r("VmSplitSubdiskDialog_SD_DIVIDENUMBER"));
+        onEdt(new Callable<Object>() {
             public Object call() {
-                VolJobsHost.find(d, vrts.onegui.vm.widgets.VIntegerTextField.class, false).setText("4");
+                find(d, vrts.onegui.vm.widgets.VIntegerTextField.class, false).setText("4");
                 return null;
             }
         });
-        VolJobsHost.press(d, "OK");
+        press(d, "OK");
         final String[] parts = { "disk02-01", "disk02-02", "disk02-03", "disk02-04" };
-        h.until(new Callable<Boolean>() {
+        StandInConsole.until(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 for (String sd : parts)
                     if (h.find("vrts_vxvm_subdisk", sd) == null || !"524288".equals(h.value("vrts_vxvm_subdisk", sd, "size")))
@@ -387,9 +399,9 @@ public class VolumeJobsTest {
         Vector all = new Vector();
         for (String sd : parts)
             all.add(new VmSubdisk(h.object("vrts_vxvm_subdisk", sd)));
-        VolJobsHost.perform(new SubDiskJoinAction(all));
-        VolJobsHost.press(VolJobsHost.waitFor(VmJoinSubdiskDialog.class, null), "OK");
-        h.until(new Callable<Boolean>() {
+        perform(new SubDiskJoinAction(all));
+        press(waitFor(VmJoinSubdiskDialog.class), "OK");
+        StandInConsole.until(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return "2097152".equals(h.value("vrts_vxvm_subdisk", "disk02-01", "size"))
                         && h.find("vrts_vxvm_subdisk", "disk02-02") == null;
@@ -400,9 +412,9 @@ public class VolumeJobsTest {
     /** The host accepts it for the stopped volume; the action reports a refusal as a message. */
     @Test
     public void prepareVolumeForRestore() throws Exception {
-        VolJobsHost.perform(new VolPrepareRestoreAction(volume("vol02")));
-        VolJobsHost.confirm();
-        assertFalse(VolJobsHost.messageShowing());
+        perform(new VolPrepareRestoreAction(volume("vol02")));
+        confirm();
+        assertFalse(messageShowing());
     }
 
     /** The actions in the menu, through its submenus. */
@@ -427,7 +439,7 @@ public class VolumeJobsTest {
     public void mirrorLogSnapshotFastResyncAndRelayoutAreGatedByTheLicence() throws Exception {
         final javax.swing.JPopupMenu vm = new javax.swing.JPopupMenu();
         final javax.swing.JPopupMenu pm = new javax.swing.JPopupMenu();
-        VolJobsHost.onEdt(new Callable<Object>() {
+        onEdt(new Callable<Object>() {
             public Object call() throws Exception {
                 VolumeMenuFactory.addMenuItems(vm, volume("mirvol"));
                 PlexMenuFactory.addMenuItems(pm, plex("mirvol-02"));
@@ -447,18 +459,18 @@ public class VolumeJobsTest {
 
     /** Presses OK, expects the dialog's own message with this text, and closes the dialog that stays open. */
     static void refused(JDialog d, String text) throws Exception {
-        VolJobsHost.press(d, "OK");
-        assertTrue(VolJobsHost.message().contains(text));
+        press(d, "OK");
+        assertTrue(message().contains(text));
         assertTrue(d.isShowing());
-        VolJobsHost.close(d);
+        close(d);
     }
 
     /** Resize with no size: the dialog's own check answers. */
     @Test
     public void volumeDialogsRefuseMissingInput() throws Exception {
-        VolJobsHost.perform(new VolResizeAction(volume("vol02")));
-        JDialog d = VolJobsHost.waitFor(VmResizeVolumeDialog.class, null);
-        VolJobsHost.size(d, r("ResizeVolume_NEWSIZE"), "", VDecIntTextCombo.MB);
+        perform(new VolResizeAction(volume("vol02")));
+        JDialog d = waitFor(VmResizeVolumeDialog.class);
+        size(d, r("ResizeVolume_NEWSIZE"), "", VDecIntTextCombo.MB);
         refused(d, r("ResizeVolume_NOVOLSIZE_ERROR"));
         assertEquals("2097152", h.value("vrts_vxvm_volume", "vol02", "size"));
     }
@@ -466,21 +478,21 @@ public class VolumeJobsTest {
     /** Split with no size, divide into one part, move by hand with no disk chosen. */
     @Test
     public void subdiskDialogsRefuseMissingInput() throws Exception {
-        VolJobsHost.perform(new SubDiskSplitAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01"))));
-        refused(VolJobsHost.waitFor(VmSplitSubdiskDialog.class, null), r("SplitSubdisk_INCORRECTSDSIZE_ERROR"));
-        VolJobsHost.perform(new SubDiskSplitAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01"))));
-        final JDialog d = VolJobsHost.waitFor(VmSplitSubdiskDialog.class, null);
-        VolJobsHost.press(d, r("VmSplitSubdiskDialog_SD_DIVIDENUMBER"));
-        VolJobsHost.onEdt(new Callable<Object>() {
+        perform(new SubDiskSplitAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01"))));
+        refused(waitFor(VmSplitSubdiskDialog.class), r("SplitSubdisk_INCORRECTSDSIZE_ERROR"));
+        perform(new SubDiskSplitAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01"))));
+        final JDialog d = waitFor(VmSplitSubdiskDialog.class);
+        press(d, r("VmSplitSubdiskDialog_SD_DIVIDENUMBER"));
+        onEdt(new Callable<Object>() {
             public Object call() {
-                VolJobsHost.find(d, vrts.onegui.vm.widgets.VIntegerTextField.class, false).setText("1");
+                find(d, vrts.onegui.vm.widgets.VIntegerTextField.class, false).setText("1");
                 return null;
             }
         });
         refused(d, r("SplitSubdisk_INCORRECTSDNUMBER_ERROR"));
-        VolJobsHost.perform(new SubDiskMoveAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01"))));
-        JDialog m = VolJobsHost.waitFor(VmMoveSubdiskDialog.class, null);
-        VolJobsHost.press(m, r("VmMoveSubdiskDialog_MANUAL"));
+        perform(new SubDiskMoveAction(new VmSubdisk(h.object("vrts_vxvm_subdisk", "disk02-01"))));
+        JDialog m = waitFor(VmMoveSubdiskDialog.class);
+        press(m, r("VmMoveSubdiskDialog_MANUAL"));
         Thread.sleep(300);
         refused(m, r("VmMoveSubdisk_ERROR"));
         assertEquals("2097152", h.value("vrts_vxvm_subdisk", "disk02-01", "size"));

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
@@ -18,9 +17,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.menus.DiskGroupMenuFactory;
-import vrts.vxvm.ce.gui.voldisk.ViewsHost;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 
@@ -31,26 +30,17 @@ import vrts.vxvm.util.objects2.VmObjectFactory;
  */
 public class VolumeViewTest {
 
-    private static ViewsHost host;
+    private static StandInConsole host;
 
     @BeforeClass
     public static void start() throws Exception {
-        host = new ViewsHost();
+        host = new StandInConsole();
     }
 
     @AfterClass
-    public static void stop() {
+    public static void stop() throws Exception {
         if (host != null)
-            host.stop();
-    }
-
-    private static <T> void collect(Container c, Class<T> type, List<T> into) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                into.add(type.cast(child));
-            if (child instanceof Container)
-                collect((Container) child, type, into);
-        }
+            host.close();
     }
 
     @Test
@@ -62,13 +52,23 @@ public class VolumeViewTest {
                 DiskGroupMenuFactory.addMenuItems(menu, dg);
             }
         });
-        ViewsHost.click(menu, VxVmCommon.resource.getText("VOLUME_VIEW_ID"));
-        final VmVolumeFrame frame = (VmVolumeFrame) ViewsHost.waitFor(VmVolumeFrame.class);
+        StandInConsole.click(menu, VxVmCommon.resource.getText("VOLUME_VIEW_ID"));
+        final VmVolumeFrame frame = (VmVolumeFrame) StandInConsole.waitFor(VmVolumeFrame.class);
         try {
+            // the frame draws its boxes on a thread of its own: wait until both volumes have theirs
             final List<VmVolumeBox> boxes = new ArrayList<VmVolumeBox>();
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    collect(frame.getContentPane(), VmVolumeBox.class, boxes);
+            StandInConsole.until(new Callable<Boolean>() {
+                public Boolean call() throws Exception {
+                    boxes.clear();
+                    boxes.addAll(StandInConsole.onEdt(new Callable<List<VmVolumeBox>>() {
+                        public List<VmVolumeBox> call() {
+                            return StandInConsole.findAll(frame.getContentPane(), VmVolumeBox.class);
+                        }
+                    }));
+                    boolean drawn = boxes.size() == 2;
+                    for (VmVolumeBox b : boxes)
+                        drawn &= !StandInConsole.findAll(b, VmPlexBox.class).isEmpty();
+                    return drawn;
                 }
             });
             List<String> names = new ArrayList<String>();
@@ -76,8 +76,7 @@ public class VolumeViewTest {
                 names.add(b.getName());
             assertEquals("[vol01, vol02]", names.toString());
             for (VmVolumeBox b : boxes) {
-                List<VmPlexBox> plexes = new ArrayList<VmPlexBox>();
-                collect(b, VmPlexBox.class, plexes);
+                List<VmPlexBox> plexes = StandInConsole.findAll(b, VmPlexBox.class);
                 assertFalse(b.getName() + " has no plex drawn", plexes.isEmpty());
             }
 
@@ -98,7 +97,7 @@ public class VolumeViewTest {
             assertTrue(actions.isEnabled());
             assertTrue(actions.getItemCount() > 0);
         } finally {
-            ViewsHost.close(frame);
+            StandInConsole.close(frame);
         }
     }
 }
