@@ -1,95 +1,14 @@
 package vrts.vxfs.ce.gui.widgets;
 
-import java.awt.Component;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-
-import vrts.common.ui.VLabel;
-import vrts.common.ui.VPanel;
-import vrts.onegui.util.MnemonicUtil;
-import vrts.onegui.vm.widgets.VoCheckBox;
-import vrts.onegui.vm.widgets.VoTextField;
-import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.util.objects.VxFileSystemType;
 
 /**
- * Holds the JFS-specific options: large files support, an optional label and extra create options.
+ * Holds the JFS-specific options: the same as for HFS (large files support, an optional label and
+ * extra create options).
  */
-public class FsOptions_jfs extends FsOptionsAdapter {
-    private VxFileSystemType fstype;
-    private VoCheckBox chkLargeFiles;
-    private VoTextField txtLabel;
-    private VLabel lblLabel;
-    private VLabel lblCreateOptions;
-    private VoTextField txtCreateOptions;
-
-    private final void buildUI() {
-        this.setLayout(new GridBagLayout());
-        int i = 0;
-        VPanel pnl = new VPanel(new GridBagLayout());
-        chkLargeFiles = new VoCheckBox(FSCommon.resource.getText("FSOptions_generic_SUPPORT_LARGEFILES"));
-        pnl.add(chkLargeFiles,
-                new GridBagConstraints(0, i++, 2, 1, 1.0, 1.0,
-                GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
-                new Insets(0, 0, 5, 0), 0, 0));
-        chkLargeFiles.setEnabled(fstype.getCan_support_largefiles());
-        chkLargeFiles.getAccessibleContext().setAccessibleDescription(FSCommon.resource.getText("FSOptions_generic_SUPPORT_LARGEFILES_DESCR"));
-        MnemonicUtil.setMnemonicToControl(FSCommon.resource.getMnemonic("FSOptions_generic_SUPPORT_LARGEFILES"), chkLargeFiles);
-        // The label row is built only when the type supports labels; getLabel then returns null.
-        if (fstype.getCan_support_label()) {
-            lblLabel = new VLabel(FSCommon.resource.getText("FSOptions_generic_LABEL"));
-            txtLabel = new VoTextField(22);
-            addRow(pnl, i++, lblLabel, txtLabel);
-            lblLabel.setLabelFor(txtLabel);
-            MnemonicUtil.setMnemonicToControl(FSCommon.resource.getMnemonic("FSOptions_generic_LABEL"), lblLabel);
-            lblLabel.getAccessibleContext().setAccessibleDescription(FSCommon.resource.getText("FSOptions_generic_LABEL_DESCR"));
-        }
-
-        lblCreateOptions = new VLabel(FSCommon.resource.getText("FSOptions_generic_EXTRA_OPTIONS"));
-        txtCreateOptions = new VoTextField(22);
-        addRow(pnl, i++, lblCreateOptions, txtCreateOptions);
-        lblCreateOptions.setLabelFor(txtCreateOptions);
-        MnemonicUtil.setMnemonicToControl(FSCommon.resource.getMnemonic("FSOptions_generic_EXTRA_OPTIONS"), lblCreateOptions);
-        lblCreateOptions.getAccessibleContext().setAccessibleDescription(FSCommon.resource.getText("FSOptions_generic_EXTRA_OPTIONS_DESCR"));
-
-        add(pnl, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
-                GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
-                new Insets(0, 0, 0, 0), 0, 0));
-    }
-
-    private final void addRow(VPanel pnl, int row, Component label, Component field) {
-        pnl.add(label, new GridBagConstraints(0, row, 1, 1, 1.0, 1.0,
-                GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
-                new Insets(0, 0, 5, 5), 0, 0));
-        pnl.add(field, new GridBagConstraints(1, row, 1, 1, 1.0, 1.0,
-                GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
-                new Insets(0, 0, 5, 0), 0, 0));
-    }
-
-    public VxFileSystemType getFileSystemType() {
-        return fstype;
-    }
-
-    /**
-     * Returns null, not an empty string, when the type has no label support.
-     */
-    public String getLabel() {
-        if (txtLabel != null)
-            return txtLabel.getText();
-        else return null;
-    }
-
-    public String getCreateOptions() {
-        return txtCreateOptions.getText();
-    }
-
-    public boolean getLargeFiles() {
-        return chkLargeFiles.isSelected();
-    }
+public class FsOptions_jfs extends FsOptions_hfs {
 
     public FsOptions_jfs(VxFileSystemType stype) {
-        fstype = stype;
-        buildUI();
+        super(stype);
     }
 }
