@@ -101,7 +101,7 @@ class DiskOperations {
             return true;
         case 2008:
             group(t);
-            ops.change(r, t, "activation_mode", 6, new SimpleString(string(in, "mode")));
+            ops.change(r, t, "activation_mode", 6, new SimpleString(Operations.string(in, "mode")));
             return true;
         case 2007:
         case 2022:
@@ -144,8 +144,8 @@ class DiskOperations {
 
     private void add(Reply r, PropertySet in) throws Refused {
         List<Obj> disks = disks(in, "daids");
-        String dgname = string(in, "dgname").trim();
-        boolean create = bool(in, "createdg");
+        String dgname = Operations.string(in, "dgname").trim();
+        boolean create = Operations.bool(in, "createdg");
         if (disks.isEmpty())
             throw new Refused(Operations.E_FAILED, "No disks were given.");
         if (dgname.length() == 0)
@@ -173,7 +173,7 @@ class DiskOperations {
             dg.set("current", 1, new Bool(true));
             for (String k : new String[] { "disabled", "sanflag", "relocated", "hasalert", "need_recovery", "private", "cluster resource" })
                 dg.set(k, 1, new Bool(false));
-            dg.set("shared", 1, new Bool(bool(in, "shared")));
+            dg.set("shared", 1, new Bool(Operations.bool(in, "shared")));
             dg.set("size", 5, new Uint64(0));
             dg.set("freespace", 5, new Uint64(0));
             dg.set("numdisks", 2, new Int32(0));
@@ -181,7 +181,7 @@ class DiskOperations {
             Obj misc = m.first("vrts_vxvm_misc");
             Object max = misc == null ? null : misc.value("vold_dgvers_maxsupp");
             dg.set("dgversion", 2, max instanceof Int32 ? max : new Int32(110));
-            dg.set("comment", 6, new SimpleString(optional(in, "comment") == null ? "" : optional(in, "comment")));
+            dg.set("comment", 6, new SimpleString(Operations.optionalString(in, "comment") == null ? "" : Operations.optionalString(in, "comment")));
             m.add(dg);
             for (Obj g : m.objectsOf("VRTS_GenericGroup"))
                 if (g.contained != null && g.contained.contains(DG))
@@ -202,12 +202,12 @@ class DiskOperations {
             ops.change(r, d, "unallocated", 5, new Uint64(Operations.size(d, "publen")));
             size += Operations.size(d, "publen");
             free += Operations.size(d, "publen");
-            relations(r, d);
+            ops.relations(r, d);
         }
         ops.change(r, dg, "size", 5, new Uint64(size));
         ops.change(r, dg, "freespace", 5, new Uint64(free));
         ops.change(r, dg, "numdisks", 2, new Int32(m.childrenOf(dg, DISK).size()));
-        relations(r, dg);
+        ops.relations(r, dg);
         r.data.put("objectid", 11, dg.id);
     }
 
@@ -242,8 +242,8 @@ class DiskOperations {
         ops.change(r, dg, "size", 5, new Uint64(Math.max(0, Operations.size(dg, "size") - Operations.size(d, "publen"))));
         ops.change(r, dg, "freespace", 5, new Uint64(Math.max(0, Operations.size(dg, "freespace") - Operations.size(d, "publen"))));
         ops.change(r, dg, "numdisks", 2, new Int32(m.childrenOf(dg, DISK).size()));
-        relations(r, d);
-        relations(r, dg);
+        ops.relations(r, d);
+        ops.relations(r, dg);
     }
 
     // ------------------------------------------------------------------ evacuate, recover
@@ -290,10 +290,10 @@ class DiskOperations {
             ops.change(r, sd, "offset", 5, new Uint64(Operations.size(g, "publen") - Operations.size(g, "unallocated")));
             ops.change(r, g, "unallocated", 5, new Uint64(Operations.size(g, "unallocated") - len));
             ops.change(r, d, "unallocated", 5, new Uint64(Operations.size(d, "unallocated") + len));
-            relations(r, sd);
-            relations(r, g);
+            ops.relations(r, sd);
+            ops.relations(r, g);
         }
-        relations(r, d);
+        ops.relations(r, d);
     }
 
     /**
@@ -323,7 +323,7 @@ class DiskOperations {
         for (Obj sd : m.childrenOf(d, "vrts_vxvm_subdisk")) {
             HostModel.unlink(d, sd);
             HostModel.link(by, sd);
-            relations(r, sd);
+            ops.relations(r, sd);
         }
         long used = Operations.size(d, "publen") - Operations.size(d, "unallocated");
         if (hasDevice(d)) {
@@ -333,7 +333,7 @@ class DiskOperations {
             ops.change(r, d, "dmname", 6, new SimpleString(""));
             ops.change(r, d, "dgname", 6, new SimpleString(""));
             ops.change(r, d, "unallocated", 5, new Uint64(Operations.size(d, "publen")));
-            relations(r, d);
+            ops.relations(r, d);
         } else
             ops.delete(r, d);
         ops.change(r, by, "vxvmstate", 2, new Int32(4));
@@ -342,8 +342,8 @@ class DiskOperations {
         ops.change(r, by, "dgname", 6, new SimpleString(dg.text("Name")));
         ops.change(r, by, "dgid", 6, new SimpleString(dg.text("dgid")));
         ops.change(r, by, "unallocated", 5, new Uint64(Operations.size(by, "publen") - used));
-        relations(r, by);
-        relations(r, dg);
+        ops.relations(r, by);
+        ops.relations(r, dg);
     }
 
     // ------------------------------------------------------------------ hot relocation
@@ -355,7 +355,7 @@ class DiskOperations {
      */
     private void relocation(Reply r, Obj dg, boolean undo, PropertySet in) throws Refused {
         group(dg);
-        String dm = optional(in, "dmname");
+        String dm = Operations.optionalString(in, "dmname");
         if (undo && dm == null)
             throw new Refused(Operations.E_FAILED, "The operation lacks its \"dmname\" parameter.");
         List<Obj> records = new ArrayList<Obj>();
@@ -383,16 +383,16 @@ class DiskOperations {
             for (Obj rec : records) {
                 Obj sd = m.parentOf(rec, "vrts_vxvm_subdisk"), from = m.parentOf(sd, DISK);
                 long len = Operations.size(sd, "size");
-                long at = bool(in, "exact") ? Operations.size(rec, "orig_dmoffset") : Operations.size(target, "publen") - Operations.size(target, "unallocated");
+                long at = Operations.bool(in, "exact") ? Operations.size(rec, "orig_dmoffset") : Operations.size(target, "publen") - Operations.size(target, "unallocated");
                 HostModel.unlink(from, sd);
                 HostModel.link(target, sd);
                 ops.change(r, sd, "offset", 5, new Uint64(at));
                 ops.change(r, from, "unallocated", 5, new Uint64(Operations.size(from, "unallocated") + len));
                 ops.change(r, target, "unallocated", 5, new Uint64(Operations.size(target, "unallocated") - len));
-                relations(r, from);
-                relations(r, sd);
+                ops.relations(r, from);
+                ops.relations(r, sd);
             }
-            relations(r, target);
+            ops.relations(r, target);
         }
         for (Obj rec : records)
             ops.delete(r, rec);
@@ -411,7 +411,7 @@ class DiskOperations {
      * disable is refused when a path is the last enabled one to a disk in use.
      */
     private void controller(Reply r, Obj c, boolean enable, PropertySet in) throws Refused {
-        requireType(c, "vrts_dmp_controller");
+        ops.requireType(c, "vrts_dmp_controller");
         if (enable == "true".equals(c.text("enabled")))
             throw new Refused(Operations.E_FAILED, "Controller " + name(c) + " is already " + (enable ? "enabled." : "disabled."));
         for (Object id : vector(in, "enclosures")) {
@@ -422,7 +422,7 @@ class DiskOperations {
                 throw new Refused(Operations.E_FAILED, "Enclosure " + name(e) + " is not connected.");
         }
         List<Obj> paths = m.childrenOf(c, "vrts_dmp_path");
-        if (!enable && !bool(in, "force"))
+        if (!enable && !Operations.bool(in, "force"))
             for (Obj p : paths) {
                 Obj d = m.parentOf(p, DISK);
                 boolean other = d == null || state(d) != 4;
@@ -438,32 +438,12 @@ class DiskOperations {
 
     // ------------------------------------------------------------------ helpers
 
-    private void relations(Reply r, Obj o) {
-        WireSet c = new WireSet();
-        Vector ids = new Vector();
-        for (Obj k : o.children)
-            ids.add(k.id);
-        c.put("ChildList", 11, ids);
-        r.notes.add(Notes.change("relation.child", o, c));
-        WireSet p = new WireSet();
-        ids = new Vector();
-        for (Obj k : o.parents)
-            ids.add(k.id);
-        p.put("ParentList", 11, ids);
-        r.notes.add(Notes.change("relation.parent", o, p));
-    }
-
-    private void requireType(Obj t, String type) throws Refused {
-        if (!m.isA(t.type, type))
-            throw new Refused(Operations.E_UNSUPPORTED, "The operation does not apply to objects of type " + t.type + ".");
-    }
-
     private void disk(Obj t) throws Refused {
-        requireType(t, DISK);
+        ops.requireType(t, DISK);
     }
 
     private void group(Obj t) throws Refused {
-        requireType(t, DG);
+        ops.requireType(t, DG);
         if (!"true".equals(t.text("imported")))
             throw new Refused(Operations.E_FAILED, "The disk group is not imported.");
     }
@@ -503,22 +483,5 @@ class DiskOperations {
         else
             v.add(p.getValue());
         return v;
-    }
-
-    private static String optional(PropertySet in, String key) {
-        Property p = in == null ? null : in.getProperty(key);
-        return p == null || p.getValue() == null ? null : p.getValue().toString();
-    }
-
-    private static String string(PropertySet in, String key) throws Refused {
-        String s = optional(in, key);
-        if (s == null)
-            throw new Refused(Operations.E_FAILED, "The operation lacks its \"" + key + "\" parameter.");
-        return s;
-    }
-
-    private static boolean bool(PropertySet in, String key) {
-        Property p = in == null ? null : in.getProperty(key);
-        return p != null && p.getValue() instanceof Bool && ((Bool) p.getValue()).booleanValue();
     }
 }

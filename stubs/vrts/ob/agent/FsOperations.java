@@ -204,9 +204,9 @@ class FsOperations {
         HostModel.link(fs, target);
         added(r, fs);
         if (group != null)
-            relations(r, group);
-        relations(r, type);
-        relations(r, target);
+            ops.relations(r, group);
+        ops.relations(r, type);
+        ops.relations(r, target);
     }
 
     private void mount(Reply r, Obj fs, PropertySet in) throws Refused {
@@ -316,7 +316,7 @@ class FsOperations {
         added(r, snap);
         for (Obj o : new Obj[] { group, type, fs, vol })
             if (o != null)
-                relations(r, o);
+                ops.relations(r, o);
     }
 
     private void fstab(Reply r, Obj fs, int minor, PropertySet in) throws Refused {
@@ -376,9 +376,9 @@ class FsOperations {
         parents.add(vxfsType);
         for (Obj o : parents)
             if (!m.isA(o.type, "vrts_fs_type") || o == vxfsType)
-                relations(r, o);
+                ops.relations(r, o);
         for (Obj c : children)
-            relations(r, c);
+            ops.relations(r, c);
     }
 
     private void quickLog(Reply r, Obj t, int minor, PropertySet in) throws Refused {
@@ -511,17 +511,6 @@ class FsOperations {
 
     private void added(Reply r, Obj o) {
         r.notes.add(Notes.change("object.add", o, m.wire(o)));
-    }
-
-    private void relations(Reply r, Obj o) {
-        Vector ids = new Vector();
-        for (Obj k : o.children)
-            ids.add(k.id);
-        r.notes.add(Notes.change("relation.child", o, new WireSet().put("ChildList", 11, ids)));
-        ids = new Vector();
-        for (Obj k : o.parents)
-            ids.add(k.id);
-        r.notes.add(Notes.change("relation.parent", o, new WireSet().put("ParentList", 11, ids)));
     }
 
     private static Vector strings(String s) {

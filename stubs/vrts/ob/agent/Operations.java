@@ -736,7 +736,7 @@ class Operations {
         return null;
     }
 
-    private void requireType(Obj t, String type) throws Refused {
+    void requireType(Obj t, String type) throws Refused {
         if (!m.isA(t.type, type))
             throw new Refused(E_UNSUPPORTED, "The operation does not apply to objects of type " + t.type + ".");
     }
@@ -774,14 +774,14 @@ class Operations {
         return in == null ? null : in.getProperty(key);
     }
 
-    private static String string(PropertySet in, String key) throws Refused {
+    static String string(PropertySet in, String key) throws Refused {
         String s = optionalString(in, key);
         if (s == null)
             throw new Refused(E_FAILED, "The operation lacks its \"" + key + "\" parameter.");
         return s;
     }
 
-    private static String optionalString(PropertySet in, String key) {
+    static String optionalString(PropertySet in, String key) {
         Property p = property(in, key);
         return p == null || p.getValue() == null ? null : p.getValue().toString();
     }

@@ -86,7 +86,7 @@ class WindowsOperations {
 
     /** 3029: each lost column of a degraded RAID-5 volume moves to one of the given disks (or one chosen). */
     private void repairRaid5(Reply r, Obj vol, PropertySet in) throws Refused {
-        require(vol, VOLUME);
+        ops.requireType(vol, VOLUME);
         if (number(vol, "type") != 1)
             throw new Refused(Operations.E_FAILED, "Volume " + vol.text("Name") + " is not a RAID-5 volume.");
         List<Obj> lost = new ArrayList<Obj>();
@@ -112,7 +112,7 @@ class WindowsOperations {
 
     /** 3030: the chosen data plexes of a mirrored volume get their lost subdisks back on healthy disks. */
     private void repairMirrors(Reply r, Obj vol, PropertySet in) throws Refused {
-        require(vol, VOLUME);
+        ops.requireType(vol, VOLUME);
         List<Obj> plexes = objects(in, "plexids", PLEX);
         if (plexes.isEmpty())
             throw new Refused(Operations.E_FAILED, "No mirror was chosen for the repair.");
@@ -205,7 +205,7 @@ class WindowsOperations {
 
     /** 2016/2017: a dynamic, imported, unshared group other than the primary one becomes private or not. */
     private void protect(Reply r, Obj dg, boolean on) throws Refused {
-        require(dg, DG);
+        ops.requireType(dg, DG);
         long type = number(dg, "LDM DG TYPE");
         if (!"true".equals(dg.text("imported")))
             throw new Refused(Operations.E_FAILED, "The disk group " + dg.text("Name") + " is not imported.");
@@ -220,7 +220,7 @@ class WindowsOperations {
 
     /** 6014: the bus reset drops the SCSI reservations: locked disks read again, as their group's (deported) or free. */
     private void resetBus(Reply r, Obj misc) throws Refused {
-        require(misc, "vrts_vxvm_misc");
+        ops.requireType(misc, "vrts_vxvm_misc");
         for (Obj d : m.objectsOf(DISK))
             if (number(d, "vxvmstate") == 8)
                 ops.change(r, d, "vxvmstate", 2, new Int32(d.text("dgid") != null && d.text("dgid").length() > 0 ? 7 : 6));
@@ -390,7 +390,7 @@ class WindowsOperations {
     private boolean smart(Reply r, Obj d, int minor, PropertySet in) throws Refused {
         if (minor < 1500 || minor > 1503)
             return false;
-        require(d, DISK);
+        ops.requireType(d, DISK);
         if (!"true".equals(d.text("device is smart")))
             throw new Refused(Operations.E_UNSUPPORTED, "Disk " + d.text("Name") + " does not support SMART.");
         switch (minor) {
@@ -416,11 +416,6 @@ class WindowsOperations {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private void require(Obj t, String type) throws Refused {
-        if (!m.isA(t.type, type))
-            throw new Refused(Operations.E_UNSUPPORTED, "The operation does not apply to objects of type " + t.type + ".");
-    }
 
     private static long number(Obj o, String key) {
         String s = o.text(key);
