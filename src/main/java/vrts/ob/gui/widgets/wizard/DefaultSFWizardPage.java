@@ -114,7 +114,8 @@ public class DefaultSFWizardPage extends DefaultWizardPage {
 		JPanel topPanel = new JPanel(new BorderLayout(0,0));
 		JPanel innerPanel = new JPanel(new BorderLayout(0,0));
 
-		// Set the layout for this panel
+		// Set the layout for this panel, without the panels of an earlier layout
+		removeAll();
 		setLayout(new BorderLayout());
 		
 		// Create the WaterMarkPanel to hold the watermark image

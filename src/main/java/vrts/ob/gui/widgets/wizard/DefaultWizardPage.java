@@ -326,7 +326,7 @@ implements IWizardPage {
     public void setDescription( String descriptionText ) 
     {
 	// Builds the description panel right away, so a later call replaces the panel and
-	// layoutComponents picks up only the panel current at first layout.
+	// layoutComponents picks up only the panel current when it runs.
 	this.descriptionText = descriptionText;
 	sysPro = PreferenceManager.getPreferenceManager().getSystemProperties( );
 	description = new JPanel( new GridBagLayout() );
@@ -454,8 +454,9 @@ implements IWizardPage {
     public void layoutComponents()
     {
 
-	// Meant to run once; showing() guards it with hasLayout, because a second call would add the
-	// panels again.
+	// Runs from Wizard.addWizardPage and again on the first showing(); each call first drops the
+	// panels of the one before, so the page holds one set.
+	removeAll();
 	prefManager = PreferenceManager.getPreferenceManager();
 	sysPro = prefManager.getSystemProperties( );
 	JPanel uiPanelPadder = new JPanel( new BorderLayout( 0,0 ) );

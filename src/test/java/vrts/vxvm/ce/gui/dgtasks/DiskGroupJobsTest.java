@@ -3,6 +3,7 @@ package vrts.vxvm.ce.gui.dgtasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static vrts.ob.gui.isis.StandInConsole.close;
 import static vrts.ob.gui.isis.StandInConsole.confirm;
@@ -15,12 +16,17 @@ import static vrts.ob.gui.isis.StandInConsole.type;
 import static vrts.ob.gui.isis.StandInConsole.until;
 import static vrts.ob.gui.isis.StandInConsole.waitFor;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,6 +34,7 @@ import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.isis.StandInConsole;
+import vrts.ob.gui.widgets.wizard.DefaultWizardPage;
 import vrts.ob.gui.widgets.wizard.Wizard;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.actions.CreateDiskGroupAction;
@@ -97,6 +104,28 @@ public class DiskGroupJobsTest {
         IData d = byDaname("c1t2d0");
         assertEquals("wizdg", d.getProperty("dgname").getValue().toString());
         assertEquals("4", d.getProperty("vxvmstate").getValue().toString());
+    }
+
+    @Test
+    public void theWizardsSecondPageDrawsItsControls() throws Exception {
+        VxVmCommon.vup.put("wizardMode", Boolean.TRUE);
+        perform(new CreateDiskGroupAction(one(disk("c1t3d0"))));
+        Wizard w = waitFor(CreateDiskGroupWizard.class);
+        next(w); // welcome page
+        JLabel label = null;
+        for (JLabel l : StandInConsole.findAll(w, JLabel.class))
+            if (l.isShowing() && r("CreateDiskGroupWizard_DGNAME").equals(l.getText()))
+                label = l;
+        final JLabel l = label;
+        // what the page draws at the label's middle is the label
+        assertSame(l, onEdt(new Callable<Component>() {
+            public Component call() {
+                Container page = SwingUtilities.getAncestorOfClass(DefaultWizardPage.class, l);
+                Point p = SwingUtilities.convertPoint(l, l.getWidth() / 2, l.getHeight() / 2, page);
+                return SwingUtilities.getDeepestComponentAt(page, p.x, p.y);
+            }
+        }));
+        close(w);
     }
 
     @Test
