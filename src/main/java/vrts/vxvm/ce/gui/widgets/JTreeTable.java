@@ -63,7 +63,7 @@ public class JTreeTable extends VTable {
     public int getEditingRow() {
         // Reports -1 for the tree column so the renderer keeps painting the row being edited;
         // other columns return the real editing row.
-        return getColumnClass(editingColumn) == (voTreeTableModelClass != null ? voTreeTableModelClass :
+        return editingColumn != -1 && getColumnClass(editingColumn) == (voTreeTableModelClass != null ? voTreeTableModelClass :
                 (voTreeTableModelClass = loadClass("vrts.onegui.vm.treetable.VoTreeTableModel")))
                 ? -1 : editingRow;
     }

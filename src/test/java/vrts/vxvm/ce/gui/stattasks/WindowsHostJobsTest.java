@@ -16,6 +16,7 @@ import static vrts.vxvm.ce.gui.dgtasks.DiskGroupJobsTest.r;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -40,6 +41,8 @@ import vrts.vxvm.ce.gui.disktasks.VmDiskMonitoringDialog;
 import vrts.vxvm.ce.gui.views.StatGraphicalView;
 import vrts.vxvm.ce.gui.voltasks.VmRepairMirroredVolumeDialog;
 import vrts.vxvm.ce.gui.voltasks.VmRepairVolumeDialog;
+import vrts.vxvm.ce.gui.widgets.DNDJTreeTable;
+import vrts.vxvm.ce.gui.widgets.DNDList;
 import vrts.vxvm.ce.gui.wizards.DiskMergeWizard;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmStatConfigServer;
@@ -144,6 +147,27 @@ public class WindowsHostJobsTest {
 	close(view);
 	assertTrue(row, row.contains("Harddisk1") && row.contains("Harddisk2"));
 	assertTrue(row, row.matches("(?s).*\\|[0-9]+\\|.*"));
+    }
+
+    @Test
+    public void addChoosesTheOneClickedDevice() throws Exception {
+	// Tasks > Statistics view > online: the device clicked in the tree table, and it alone, is chosen
+	perform(item(host(), 1, r("STATISTICS_VIEW") + " > " + r("STAT_VIEW_ONLINE_MENU_ID")));
+	VmStatisticsSettingDialog d = waitFor(VmStatisticsSettingDialog.class);
+	final DNDJTreeTable devices = StandInConsole.find(d, DNDJTreeTable.class);
+	Object clicked = StandInConsole.onEdt(new Callable<Object>() {
+	    public Object call() {
+		for (int i = 0; i < devices.getRowCount(); i++)
+		    if ("MirrorVolume".equals(String.valueOf(devices.getValueAt(i, 0)))) {
+			devices.changeSelection(i, 0, false, false);
+			return devices.getValueAt(i, 0);
+		    }
+		return null;
+	    }
+	});
+	press(d, r("TreeTable2ListPanel_ADD"));
+	assertEquals(Arrays.asList(clicked), StandInConsole.find(d, DNDList.class).getAllObjects());
+	close(d);
     }
 
     @Test
