@@ -11,8 +11,8 @@ import javax.swing.WindowConstants;
 
 /**
  * Usage: java applethost.AppletHost &lt;applet class&gt;, for example
- * vrts.ob.gui.core.runtime.OBGUI_Applet. The applet is placed in the frame and shown, then init
- * and start are called; closing the frame calls stop and destroy.
+ * vrts.ob.gui.core.runtime.OBGUI_Applet. The applet is placed in the frame, init is called, the
+ * frame is shown and start is called; closing the frame calls stop and destroy.
  */
 public class AppletHost
 {
@@ -32,9 +32,9 @@ public class AppletHost
 		frame.getContentPane().add(applet, BorderLayout.CENTER);
 		frame.setSize(800, 600);
 		frame.setLocationRelativeTo(null);
-		frame.setVisible(true);
 		applet.init();
 		frame.validate();
+		frame.setVisible(true);
 		applet.start();
 		return frame;
 	}

@@ -27,9 +27,9 @@ public class VConsoleHost
 		});
 		console.setSize(800, 600);
 		console.setLocationRelativeTo(null);
-		console.setVisible(true);
 		plugin.init(console);
 		console.validate();
+		console.setVisible(true);
 		plugin.start();
 		return console;
 	}

@@ -19,6 +19,9 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JLabel;
@@ -42,6 +45,7 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.connection.IConnectionHandler;
 import vrts.ob.gui.utils.ObjectUtility;
+import vrts.ob.gui.views.table.ObTableModel;
 import vrts.ob.gui.widgets.property.PropertyDialog;
 
 /**
@@ -171,6 +175,14 @@ public class ConsoleHostJobsTest {
         path("Network", HOST);
     }
 
+    @Test
+    public void g_theHostAndItsControlPanelListTheirObjectsInTheTable() throws Exception {
+        selectConnectedHost();
+        assertListed(HOST);
+        select(HOST, "Control Panel");
+        assertListed(HOST, "Control Panel");
+    }
+
     // ------------------------------------------------------------------ driving the console
 
     /** The tree path through the named nodes below the root, expanding on the way, once it is there. */
@@ -228,6 +240,37 @@ public class ConsoleHostJobsTest {
 
     private static IData data(TreePath path) {
         return ((ISISTreeNode) path.getLastPathComponent()).getDataObject();
+    }
+
+    /** Waits until the object table shows the names of the node's children in the tree as its rows. */
+    private static void assertListed(String... names) throws Exception {
+        final TreePath path = path(names);
+        final List<String> children = new ArrayList<String>();
+        final List<String> rows = new ArrayList<String>();
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    tree.expandPath(path);
+                    children.clear();
+                    rows.clear();
+                    for (int i = 0; i < tree.getModel().getChildCount(path.getLastPathComponent()); i++)
+                        children.add(name(((ISISTreeNode) tree.getModel().getChild(path.getLastPathComponent(), i)).getDataObject()));
+                    for (JTable t : findAll(h.frame.getContentPane(), JTable.class))
+                        if (t.isShowing() && t.getModel() instanceof ObTableModel)
+                            for (int r = 0; t.getColumnCount() > 0 && r < t.getRowCount(); r++)
+                                rows.add(name((IData) t.getValueAt(r, 0)));
+                    Collections.sort(children);
+                    Collections.sort(rows);
+                }
+            });
+        } while (!(children.size() >= 2 && children.equals(rows)) && System.currentTimeMillis() < end);
+        assertEquals("the table of " + java.util.Arrays.asList(names) + " lists its children", children, rows);
+    }
+
+    private static String name(IData d) {
+        return String.valueOf(d.getProperty("Name").getValue());
     }
 
     /** Selects the node as a click does and waits until the console has taken the selection. */

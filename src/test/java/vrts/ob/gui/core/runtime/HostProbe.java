@@ -9,16 +9,19 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
+import javax.swing.JSplitPane;
 
 import applethost.AppletHost;
 import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.isis.ISISConnectionDialog;
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.vconsole.VConsoleHost;
 
 /**
  * Loads the console into the applet host or the console plug-in host ("applet" or "plugin"),
- * closes the connect dialog the skin opens, and prints the menus and whether the console's
- * parent frame is the host's window. Run in its own JVM by OBGUI_AppletTest and OBGUI_PluginTest.
+ * closes the connect dialog the skin opens, and prints the menus, whether the console's
+ * parent frame is the host's window and whether the tree and table stand taller than the
+ * console pane below them. Run in its own JVM by OBGUI_AppletTest and OBGUI_PluginTest.
  */
 public class HostProbe
 {
@@ -38,6 +41,14 @@ public class HostProbe
         }
         out.println("menus " + menus);
         out.println("host frame " + (Environment.getParentFrame() == frame && bar.isShowing()));
+        JSplitPane split = null;
+        for (JSplitPane s : StandInConsole.findAll(frame, JSplitPane.class)) {
+            if (s.getOrientation() == JSplitPane.VERTICAL_SPLIT) {
+                split = s;
+            }
+        }
+        out.println("tree and table " + split.getTopComponent().getHeight() + " over console " + split.getBottomComponent().getHeight()
+            + ": taller " + (split.getTopComponent().getHeight() > split.getBottomComponent().getHeight()));
         out.flush();
         System.exit(0);
     }

@@ -15,5 +15,6 @@ public class OBGUI_AppletTest
         String out = HostProbe.run("applet");
         assertTrue(out, out.contains("menus [File, Tools, Actions, Help]"));
         assertTrue(out, out.contains("host frame true"));
+        assertTrue(out, out.contains("taller true"));
     }
 }

@@ -15,5 +15,6 @@ public class OBGUI_PluginTest
         String out = HostProbe.run("plugin");
         assertTrue(out, out.contains("menus [File, Tools, Actions, Help]"));
         assertTrue(out, out.contains("host frame true"));
+        assertTrue(out, out.contains("taller true"));
     }
 }
