@@ -187,6 +187,8 @@ class DiskOperations {
                 if (g.contained != null && g.contained.contains(DG))
                     HostModel.link(g, dg);
             r.notes.add(Notes.change("object.add", dg, m.wire(dg)));
+            for (Obj g : dg.parents)
+                ops.relations(r, g);
         }
         Vector names = vector(in, "dmnames");
         long size = Operations.size(dg, "size"), free = Operations.size(dg, "freespace");

@@ -104,6 +104,9 @@ public class DiskGroupJobsTest {
         IData d = byDaname("c1t2d0");
         assertEquals("wizdg", d.getProperty("dgname").getValue().toString());
         assertEquals("4", d.getProperty("vxvmstate").getValue().toString());
+        // the host's disk groups, which the tree lists, hold the new group
+        assertTrue(h.object("VRTS_GenericGroup", "Disk Groups").getChildren("VRTS_Object")
+                .contains(h.object("vrts_vxvm_diskgroup", "wizdg").getId()));
     }
 
     @Test
