@@ -96,7 +96,7 @@ public class FileSystemJobsTest {
     @Test
     public void newFileSystemOnAVolumeChecksTheMountPointBeforeCreating() throws Exception {
         host.select("localhost", "Volumes", "vol02");
-        JMenuItem create = host.menuItem("Actions", "File system > New File System...");
+        JMenuItem create = host.menuItem("Actions", "File System > New File System...");
         assertNotNull(create);
         click(create);
         final CreateFileSystemDialog dlg = StandInConsole.waitFor(CreateFileSystemDialog.class);

@@ -63,7 +63,7 @@ public class FileSystemOperationsTest {
     public void j01_newFileSystemOnAVolume() throws Exception {
         new VmVolumeStart(VmObjectFactory.createVolume(host.object("vrts_vxvm_volume", "vol02"))).doOperation();
         host.select("localhost", "Volumes", "vol02");
-        click(item("Actions", "File system > New File System..."));
+        click(item("Actions", "File System > New File System..."));
         final CreateFileSystemDialog dlg = StandInConsole.waitFor(CreateFileSystemDialog.class);
         type(dlg, "Mount point:", "/data2");
         onEdt(new Callable<Object>() {
@@ -85,7 +85,7 @@ public class FileSystemOperationsTest {
     public void j02_newExt3FileSystemOnAPartition() throws Exception {
         host.select("localhost", "Partitions");
         host.selectRow("sda2");
-        click(item("Actions", "File system > New File System..."));
+        click(item("Actions", "File System > New File System..."));
         final CreateFileSystemDialog dlg = StandInConsole.waitFor(CreateFileSystemDialog.class);
         onEdt(new Callable<Object>() {
             public Object call() {

@@ -73,7 +73,7 @@ public class VxVmExtensionTest {
 	select(find(h.frame, JTree.class), "vol01");
 	List texts = propertyTexts();
 	// the layout and state from the volume, the device paths (3019) and the read policy (3028) from the host
-	assertTrue(texts.toString(), texts.contains("Concat"));
+	assertTrue(texts.toString(), texts.contains("Concatenated"));
 	assertTrue(texts.toString(), texts.contains("Started"));
 	assertTrue(texts.toString(), texts.contains("datadg"));
 	assertTrue(texts.toString(), texts.contains("/dev/vx/rdsk/datadg/vol01"));
