@@ -255,8 +255,11 @@ public class ConsoleHostJobsTest {
                     tree.expandPath(path);
                     children.clear();
                     rows.clear();
-                    for (int i = 0; i < tree.getModel().getChildCount(path.getLastPathComponent()); i++)
-                        children.add(name(((ISISTreeNode) tree.getModel().getChild(path.getLastPathComponent(), i)).getDataObject()));
+                    for (int i = 0; i < tree.getModel().getChildCount(path.getLastPathComponent()); i++) {
+                        Object child = tree.getModel().getChild(path.getLastPathComponent(), i);
+                        if (child instanceof ISISTreeNode) // not while the children are still loading
+                            children.add(name(((ISISTreeNode) child).getDataObject()));
+                    }
                     for (JTable t : findAll(h.frame.getContentPane(), JTable.class))
                         if (t.isShowing() && t.getModel() instanceof ObTableModel)
                             for (int r = 0; t.getColumnCount() > 0 && r < t.getRowCount(); r++)
