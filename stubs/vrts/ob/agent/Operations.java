@@ -70,7 +70,7 @@ class Operations {
                 throw new Refused(E_NO_OBJECT, "The object of the operation does not exist on this host.");
             dispatch(r, target, iface == null ? "" : iface.toUpperCase(), major, minor, in);
             if (async)
-                startTask(r, target, minor);
+                startTask(r, target, iface == null ? "" : iface.toUpperCase(), minor);
         } catch (Refused e) {
             r = new Reply();
             r.result = e.code;
@@ -656,19 +656,20 @@ class Operations {
     }
 
     /** Creates the VRTS_Task that reports an asynchronous operation; the server completes it. */
-    private void startTask(Reply r, Obj target, int minor) {
+    private void startTask(Reply r, Obj target, String iface, int minor) {
         Obj task = new Obj();
         task.id = HostModel.newId();
         task.type = "VRTS_Task";
         task.creator = target.creator;
         String name = (minor == 1 || minor == 2) && r.removeTaskWhenDone ? (minor == 1 ? "Refresh" : "Rescan")
-                : "Operation " + minor;
+                : verb(iface, minor) + " " + target.text("Name");
         task.set("Name", 7, new UnicodeString(name));
         task.set("DisplayName", 16, HostModel.i18n(name));
         task.set("PercentComplete", 3, new Uint32(0));
         task.set("State", 3, new Uint32(1));
         task.set("StartTime", 5, new Uint64(System.currentTimeMillis() / 1000));
         task.set("target", 6, new SimpleString(target.text("Name") == null ? "" : target.text("Name")));
+        task.set("ObjectId", 11, target.id); // the object the task works on, which the task list shows
         m.add(task);
         r.task = task;
         r.taskId = task.id;
@@ -677,6 +678,25 @@ class Operations {
         r.notes = new ArrayList<WireSet>();
         added(r, task);
         r.notes.addAll(notes);
+    }
+
+    /** What an asynchronous operation does, the first words of its task's name. */
+    private static String verb(String iface, int minor) {
+        switch (minor) {
+        case 3011: case 507: return "Resize";
+        case 508: return "Defragment";
+        case 506: return "Check";
+        case 502: return "Create file system on";
+        case 501: return iface.equals(FsOperations.QLOG) ? "Make quick log device" : "Convert";
+        case 2006: return "Create volume in";
+        case 4001: return "Attach plex";
+        case 5003: return "Move";
+        case 1004: return "Evacuate";
+        case 6003: return "Add disk";
+        case 2007: return "Unrelocate";
+        case 3029: case 3030: return "Repair";
+        default: return "Operation " + minor + " on";
+        }
     }
 
     // ------------------------------------------------------------------ model changes + notes

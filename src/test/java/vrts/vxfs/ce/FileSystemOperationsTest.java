@@ -343,8 +343,7 @@ public class FileSystemOperationsTest {
             public Boolean call() throws Exception {
                 for (Object o : host.ich.getContainer().getObjects("VRTS_Task")) {
                     IData d = (IData) o;
-                    if (d.getProperty("Name").getValue().toString().startsWith("Operation")
-                            && "2".equals(d.getProperty("State").getValue().toString()))
+                    if ("2".equals(d.getProperty("State").getValue().toString()))
                         return true;
                 }
                 return false;

@@ -22,7 +22,7 @@ import org.junit.Test;
 import vrts.ob.gui.isis.StandInConsole;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.util.objects2.VmVolume;
-import vrts.vxvm.util.objects2.VmVolumeStart;
+import vrts.vxvm.util.objects2.VmVolumeResize;
 
 /**
  * The task list jobs: pause, resume, throttle, abort and clear a task of the host from the
@@ -87,12 +87,16 @@ public class TaskJobsTest {
 	assertTrue(error, error.contains("still running"));
 	assertTrue(h.find("VRTS_Task", resync) != null);
 
-	// a task an asynchronous operation started stays when done, until it is cleared
-	VmVolumeStart op = new VmVolumeStart(new VmVolume(h.object("vrts_vxvm_volume", "vol02")));
+	// a task an asynchronous operation started is named after the job and its object (as the host's
+	// own tasks are), and stays when done, until it is cleared
+	VmVolumeResize op = new VmVolumeResize(new VmVolume(h.object("vrts_vxvm_volume", "vol02")));
+	op.setNewsize("1g");
 	op.setAsynchronous(true);
 	op.doOperation();
-	final String done = "Operation 3006";
+	final String done = "Resize vol02";
 	h.untilValue("VRTS_Task", done, "State", "2");
+	assertEquals(h.object("vrts_vxvm_volume", "vol02").getId(), h.object("VRTS_Task", done).getProperty("ObjectId").getValue());
+	assertEquals(h.object("vrts_vxvm_volume", "vol01").getId(), h.object("VRTS_Task", resync).getProperty("ObjectId").getValue());
 	perform(item(done, "TASK_CLEAR_ID"));
 	confirm();
 	untilGone(done);
