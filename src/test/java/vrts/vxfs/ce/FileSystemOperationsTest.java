@@ -280,6 +280,9 @@ public class FileSystemOperationsTest {
         host.select("localhost", "File Systems", "/data");
         click(item("Actions", "Snapshot > Snapshot File System..."));
         final SnapshotFileSystemDialog dlg = StandInConsole.waitFor(SnapshotFileSystemDialog.class);
+        // each label sits straight against its value, so it must end in a space of its own
+        String text = StandInConsole.text(dlg);
+        assertTrue(text, text.contains("Block device: \n/dev/vx/dsk/datadg/vol01\nMount point: \n/data\n"));
         type(dlg, "Snapshot mount point:", "/snap");
         type(dlg, "Snapshot volume name:", "snapvol");
         type(dlg, "Snapshot size:", "100"); // sectors: the dialog's size box counts in sectors
