@@ -299,7 +299,8 @@ class DiskOperations {
     }
 
     /**
-     * Reattaches a disconnected disk, or (daid another free disk) replaces the disk by that one. A
+     * Reattaches a disconnected disk, or (daid another free or uninitialized disk, as add takes)
+     * replaces the disk by that one, initialized into the group. A
      * failed disk (a disk media record whose device is gone: no daname) can only be replaced; its
      * record then passes to the new disk.
      */
@@ -318,8 +319,8 @@ class DiskOperations {
             ops.change(r, d, "vxvmstate", 2, new Int32(4));
             return;
         }
-        if (state(by) != 6 || Operations.size(by, "publen") < Operations.size(d, "publen") - Operations.size(d, "unallocated"))
-            throw new Refused(Operations.E_FAILED, "Disk " + name(by) + " is not a free disk large enough to replace " + name(d) + ".");
+        if ((state(by) != 6 && state(by) != 2 && state(by) != 3) || Operations.size(by, "publen") < Operations.size(d, "publen") - Operations.size(d, "unallocated"))
+            throw new Refused(Operations.E_FAILED, "Disk " + name(by) + " is not a free or uninitialized disk large enough to replace " + name(d) + ".");
         String dm = d.text("dmname");
         HostModel.link(dg, by);
         for (Obj sd : m.childrenOf(d, "vrts_vxvm_subdisk")) {

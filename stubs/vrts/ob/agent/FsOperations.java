@@ -256,6 +256,12 @@ class FsOperations {
         for (Obj c : fs.children)
             if (m.isA(c.type, "vrts_vxvm_volume") && Operations.size(c, "size") * 512 < size)
                 throw new Refused(Operations.E_FAILED, "The volume " + c.text("Name") + " is smaller than the new size; grow it first.");
+        resize(r, fs, size);
+    }
+
+    /** Gives the file system a new size in bytes; a mounted one keeps its data, so its free space changes by as much. */
+    void resize(Reply r, Obj fs, long size) {
+        long used = Operations.size(fs, "size_in_bytes") - Operations.size(fs, "free_space_in_bytes");
         ops.change(r, fs, "size_in_bytes", 5, new Uint64(size));
         if ((status(fs) & MOUNTED) != 0) {
             ops.change(r, fs, "free_space_in_bytes", 5, new Uint64(size - used));

@@ -323,6 +323,9 @@ class Operations {
                 change(r, dg, "freespace", 5, new Uint64(size(dg, "freespace") - delta));
         }
         change(r, vol, "size", 5, new Uint64(size));
+        Obj fs = m.parentOf(vol, "vrts_fs_basic"); // the file system on the volume takes the new size
+        if (fs != null)
+            new FsOperations(this, m).resize(r, fs, size * 512);
     }
 
     private void createVolume(Reply r, Obj dg, PropertySet in) throws Refused {

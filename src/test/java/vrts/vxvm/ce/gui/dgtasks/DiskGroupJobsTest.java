@@ -47,6 +47,7 @@ import vrts.vxvm.ce.gui.actions.DGUpgradeAction;
 import vrts.vxvm.ce.gui.actions.DGRenameAction;
 import vrts.vxvm.ce.gui.actions.DGUnrelocateDiskAction;
 import vrts.vxvm.ce.gui.actions.DiskAddAction;
+import vrts.vxvm.ce.gui.actions.DiskInitAction;
 import vrts.vxvm.ce.gui.actions.DiskRemoveAction;
 import vrts.vxvm.ce.gui.disktasks.VmRemoveDiskDialog;
 import vrts.vxvm.ce.gui.wizards.CreateDiskGroupWizard;
@@ -273,6 +274,16 @@ public class DiskGroupJobsTest {
         press(d, "OK");
         untilDaname("c1t3d0", "vxvmstate", "6");
         assertEquals("", byDaname("c1t3d0").getProperty("dgname").getValue().toString());
+    }
+
+    @Test
+    public void initializeDisk() throws Exception {
+        // c1t4d0 is not initialized (3); initialized it is free (6). On this host: DiskJobsTest's
+        // replaceFailedDisk puts c1t4d0 in faildg's failed disk's place
+        perform(new DiskInitAction(disk("c1t4d0")));
+        confirm(); // the selection
+        confirm(); // the disk's data is lost
+        untilDaname("c1t4d0", "vxvmstate", "6");
     }
 
     @Test

@@ -35,7 +35,6 @@ import vrts.ob.gui.isis.StandInConsole;
 import vrts.ob.gui.widgets.property.PropertyDialog;
 import vrts.vxvm.ce.gui.actions.DiskDisconnectAction;
 import vrts.vxvm.ce.gui.actions.DiskEvacuateAction;
-import vrts.vxvm.ce.gui.actions.DiskInitAction;
 import vrts.vxvm.ce.gui.actions.DiskOfflineAction;
 import vrts.vxvm.ce.gui.actions.DiskOnlineAction;
 import vrts.vxvm.ce.gui.actions.DiskRecoverAction;
@@ -106,15 +105,6 @@ public class DiskJobsTest {
         message();
         assertEquals("disk02", String.valueOf(byDaname("c1t1d0").getProperty("Name").getValue()));
         close(d);
-    }
-
-    @Test
-    public void initializeDisk() throws Exception {
-        // c1t4d0 is not initialized (3); initialized it is free (6)
-        perform(new DiskInitAction(disk("c1t4d0")));
-        confirm(); // the selection
-        confirm(); // the disk's data is lost
-        untilDaname("c1t4d0", "vxvmstate", "6");
     }
 
     @Test
@@ -207,21 +197,22 @@ public class DiskJobsTest {
     public void replaceFailedDisk() throws Exception {
         perform(menu(disk("faildg02")).get(r("REPLACE_ID")).getAction());
         final JDialog d = waitFor(VmReplaceDiskDialog.class);
-        // the free and uninitialized disks are offered; c1t2d0 is chosen
+        // the free and uninitialized disks are offered; c1t4d0, not
+        // initialized (3), is chosen and initialized into the group
         onEdt(new Callable<Object>() {
             public Object call() {
                 ImageList l = StandInConsole.find(d, ImageList.class);
                 for (int i = 0; i < l.getModel().getSize(); i++)
-                    if ("c1t2d0".equals(l.getModel().getElementAt(i).toString()))
+                    if ("c1t4d0".equals(l.getModel().getElementAt(i).toString()))
                         l.setSelectedIndex(i);
                 return null;
             }
         });
         press(d, "OK");
         confirm(); // the data on the disk is lost
-        untilDaname("c1t2d0", "dmname", "faildg02");
-        assertEquals("faildg", String.valueOf(byDaname("c1t2d0").getProperty("dgname").getValue()));
-        assertEquals("4", String.valueOf(byDaname("c1t2d0").getProperty("vxvmstate").getValue()));
+        untilDaname("c1t4d0", "dmname", "faildg02");
+        assertEquals("faildg", String.valueOf(byDaname("c1t4d0").getProperty("dgname").getValue()));
+        assertEquals("4", String.valueOf(byDaname("c1t4d0").getProperty("vxvmstate").getValue()));
         // the failed record passed to the new disk
         int named = 0;
         for (Object o : h.ich.getContainer().getObjects("vrts_vxvm_disk"))
