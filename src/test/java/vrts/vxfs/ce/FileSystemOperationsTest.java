@@ -242,10 +242,10 @@ public class FileSystemOperationsTest {
         // the file system on vol01 grows with it, by 512 MB, and so does its free space
         waitUntil("/data grown", new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return fs("/data").getSize_in_bytes() == 2684354560L;
+                return fs("/data").getSize_in_bytes() == 2684354560L
+                        && fs("/data").getFree_space_in_bytes() == 1395864371L + 536870912L;
             }
         });
-        assertEquals(1395864371L + 536870912L, fs("/data").getFree_space_in_bytes());
         noErrors();
     }
 
