@@ -292,6 +292,8 @@ public class WindowsHostJobsTest {
 	perform(merge);
 	final Wizard w = waitFor(DiskMergeWizard.class);
 	next(w); // welcome
+	// the group the disks go to is named after its label, not run into it
+	assertTrue(StandInConsole.text(w), StandInConsole.text(w).contains("Disk group DynamicGroup\n"));
 	press(w, r("List2ListPanel_ADDALL"));
 	next(w); // the host tells what the disk holds, as it will be once merged
 	JTable info = StandInConsole.find(w, JTable.class);
