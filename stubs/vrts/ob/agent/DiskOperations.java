@@ -151,7 +151,7 @@ class DiskOperations {
         if (dgname.length() == 0)
             throw new Refused(Operations.E_FAILED, "The disk group name is empty.");
         for (Obj d : disks)
-            if (state(d) != 6 && state(d) != 2 && state(d) != 3)
+            if (!addable(d))
                 throw new Refused(Operations.E_FAILED, "Disk " + name(d) + " cannot be added to a disk group.");
         Obj dg = null;
         for (Obj g : m.objectsOf(DG))
@@ -319,7 +319,7 @@ class DiskOperations {
             ops.change(r, d, "vxvmstate", 2, new Int32(4));
             return;
         }
-        if ((state(by) != 6 && state(by) != 2 && state(by) != 3) || Operations.size(by, "publen") < Operations.size(d, "publen") - Operations.size(d, "unallocated"))
+        if (!addable(by) || Operations.size(by, "publen") < Operations.size(d, "publen") - Operations.size(d, "unallocated"))
             throw new Refused(Operations.E_FAILED, "Disk " + name(by) + " is not a free or uninitialized disk large enough to replace " + name(d) + ".");
         String dm = d.text("dmname");
         HostModel.link(dg, by);
@@ -458,6 +458,11 @@ class DiskOperations {
     private static int state(Obj d) {
         Object v = d.value("vxvmstate");
         return v == null ? -1 : Integer.parseInt(v.toString());
+    }
+
+    /** A disk a group can take: free (6) or uninitialized (2, 3). */
+    private static boolean addable(Obj d) {
+        return state(d) == 6 || state(d) == 2 || state(d) == 3;
     }
 
     private static String name(Obj o) {

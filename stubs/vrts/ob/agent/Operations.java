@@ -68,9 +68,10 @@ class Operations {
             Obj target = m.objects.get(targetId);
             if (target == null)
                 throw new Refused(E_NO_OBJECT, "The object of the operation does not exist on this host.");
-            dispatch(r, target, iface == null ? "" : iface.toUpperCase(), major, minor, in);
+            String interfaceName = iface == null ? "" : iface.toUpperCase();
+            dispatch(r, target, interfaceName, major, minor, in);
             if (async)
-                startTask(r, target, iface == null ? "" : iface.toUpperCase(), minor);
+                startTask(r, target, interfaceName, minor);
         } catch (Refused e) {
             r = new Reply();
             r.result = e.code;
