@@ -159,7 +159,7 @@ class StatOperations {
                     c = new Collection();
                     c.start = now;
                     c.rate = Math.max(1, number(stat, "VMSTAT COLLECTION RATE UL", 5));
-                    c.max = 1000 * Math.max(1, number(stat, "VMSTAT HIST FILE SIZE UL", 10));
+                    c.max = 1000 * Math.max(1, number(stat, "VMSTAT HIST FILE SIZE UL", 10 << 20) >> 20);
                     collections.put(o, c);
                 } else if (!start && c != null && c.stop == 0) {
                     c.stop = now;

@@ -148,10 +148,10 @@ public class VmHistStatisticsDialog extends VmConfigDialog
 	updateServerRate();
 
 	if ( cmbFileSize.getMBValue() < 1) {
-	    cmbFileSize.setText(cmbFileSize.convertUnit(1.0, 2), 
+	    cmbFileSize.setText(cmbFileSize.convertUnit(1<<20, 2), 
 		2, 2);
 	} else if (cmbFileSize.getMBValue() > 10) {
-	    cmbFileSize.setText(cmbFileSize.convertUnit(10.0, 2), 
+	    cmbFileSize.setText(cmbFileSize.convertUnit(10<<20, 2), 
 		2, 2);
 	}
 	updateWrap();

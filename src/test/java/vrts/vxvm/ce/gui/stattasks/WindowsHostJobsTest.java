@@ -36,6 +36,7 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.isis.StandInConsole;
 import vrts.ob.gui.widgets.wizard.Wizard;
 import vrts.reporter.DisplayManager;
+import vrts.vxvm.ce.gui.configtasks.VmHistStatisticsDialog;
 import vrts.vxvm.ce.gui.configtasks.VmSystemLicenseDialog;
 import vrts.vxvm.ce.gui.disktasks.VmDiskMonitoringDialog;
 import vrts.vxvm.ce.gui.views.StatGraphicalView;
@@ -76,7 +77,7 @@ public class WindowsHostJobsTest {
 	// a sample a second keeps the test short
 	VmStatConfigServer rate = new VmStatConfigServer(VmObjectFactory.getStatObject(host()));
 	rate.setCollectionRate(1);
-	rate.setFileSize(10);
+	rate.setFileSize(10 << 20);
 	rate.doOperation();
 
 	// Tasks > Statistics view > start: nothing chosen yet, so OK is off; then all the devices
@@ -119,6 +120,25 @@ public class WindowsHostJobsTest {
 	press(stop, "OK");
 	untilValue("Harddisk1", "historical_stat_flag", "false");
 	untilValue("Harddisk2", "historical_stat_flag", "false");
+    }
+
+    @Test
+    public void configureStatisticsKeepsTheFileSizeWithin1To10MB() throws Exception {
+	// Control Panel > Statistics monitoring > Actions: the host's 10 MB shows; Check brings a size
+	// out of range back to the nearest bound, with its wrap time
+	perform(item(h.object("VRTS_Configlet", "SetStatMon"), 2, r("ConfigureStatistics")));
+	VmHistStatisticsDialog d = waitFor(VmHistStatisticsDialog.class);
+	String size = r("ConfigStatisticDialog_File_Size");
+	assertEquals("10", StandInConsole.field(d, size).getText());
+	StandInConsole.type(d, size, "20");
+	press(d, r("ConfigStatisticDialog_check"));
+	assertEquals("10", StandInConsole.field(d, size).getText());
+	assertTrue(StandInConsole.text(d), StandInConsole.text(d).contains("\n7\n" + r("ConfigStatisticDialog_days") + "\n14\n"));
+	StandInConsole.type(d, size, "0");
+	press(d, r("ConfigStatisticDialog_check"));
+	assertEquals("1", StandInConsole.field(d, size).getText());
+	assertTrue(StandInConsole.text(d), StandInConsole.text(d).contains("\n0\n" + r("ConfigStatisticDialog_days") + "\n18\n"));
+	close(d);
     }
 
     @Test
