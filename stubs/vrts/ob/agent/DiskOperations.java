@@ -470,7 +470,7 @@ class DiskOperations {
     }
 
     /** The disks a parameter names (an id or a vector of ids). */
-    private List<Obj> disks(PropertySet in, String key) throws Refused {
+    List<Obj> disks(PropertySet in, String key) throws Refused {
         List<Obj> l = new ArrayList<Obj>();
         for (Object id : vector(in, key)) {
             Obj d = id instanceof VxObjID ? m.objects.get(id) : null;

@@ -139,7 +139,13 @@ class Operations {
             r.data.put("open", 1, new Bool(mounted(t) != null));
             return;
         case 3011: // volume resize
-            resize(r, t, string(in, "newsize"));
+            resize(r, t, string(in, "newsize"), in);
+            return;
+        case 3025: // the largest size a volume can reach
+            requireType(t, "vrts_vxvm_volume");
+            Vector outputs = new Vector();
+            outputs.add(new Uint64(size(t, "size") + room(t, growDisks(t, in))));
+            r.data.put("outputs", 5, outputs);
             return;
         case 2006: // create volume in a disk group
             createVolume(r, t, in);
@@ -291,7 +297,7 @@ class Operations {
         return false;
     }
 
-    private void resize(Reply r, Obj vol, String newSize) throws Refused {
+    private void resize(Reply r, Obj vol, String newSize, PropertySet in) throws Refused {
         requireType(vol, "vrts_vxvm_volume");
         long size = sectors(newSize);
         long old = size(vol, "size");
@@ -300,6 +306,10 @@ class Operations {
         if (mounted(vol) != null && size < old)
             throw new Refused(E_FAILED, "A volume with a mounted file system cannot shrink.");
         long delta = size - old;
+        List<Obj> disks = growDisks(vol, in);
+        long room = room(vol, disks);
+        if (delta > room)
+            throw new Refused(E_FAILED, "Not enough free space on the disks (at most " + (old + room) + " sectors).");
         List<Obj> lastSubdisks = new ArrayList<Obj>();
         for (Obj plex : m.childrenOf(vol, "vrts_vxvm_plex")) {
             List<Obj> sds = m.childrenOf(plex, "vrts_vxvm_subdisk");
@@ -309,24 +319,72 @@ class Operations {
             Obj disk = m.parentOf(sd, "vrts_vxvm_disk");
             if (disk == null)
                 throw new Refused(E_FAILED, "A subdisk of the volume has no disk.");
-            if (delta > size(disk, "unallocated"))
-                throw new Refused(E_FAILED, "Not enough free space on disk " + disk.text("Name") + ".");
             if (size(sd, "size") + delta <= 0)
                 throw new Refused(E_FAILED, "The new size is too small for the volume's layout.");
             lastSubdisks.add(sd);
         }
         for (Obj sd : lastSubdisks) {
+            // the last subdisk grows as far as its disk (if one of the disks) allows; new subdisks on the others take the rest
             Obj disk = m.parentOf(sd, "vrts_vxvm_disk");
-            change(r, sd, "size", 5, new Uint64(size(sd, "size") + delta));
-            change(r, disk, "unallocated", 5, new Uint64(size(disk, "unallocated") - delta));
-            Obj dg = m.parentOf(disk, "vrts_vxvm_diskgroup");
-            if (dg != null)
-                change(r, dg, "freespace", 5, new Uint64(size(dg, "freespace") - delta));
+            long grown = delta < 0 ? delta : disks.contains(disk) ? Math.min(delta, size(disk, "unallocated")) : 0;
+            change(r, sd, "size", 5, new Uint64(size(sd, "size") + grown));
+            allocate(r, disk, grown);
+            for (Obj d : disks) {
+                long part = Math.min(delta - grown, size(d, "unallocated"));
+                if (part > 0) {
+                    newSubdisk(r, m.parentOf(sd, "vrts_vxvm_plex"), d, part, old + grown);
+                    grown += part;
+                }
+            }
         }
         change(r, vol, "size", 5, new Uint64(size));
         Obj fs = m.parentOf(vol, "vrts_fs_basic"); // the file system on the volume takes the new size
         if (fs != null)
             new FsOperations(this, m).resize(r, fs, size * 512);
+    }
+
+    /** The disks a volume may grow onto: the given ones, or else its disk group's. */
+    private List<Obj> growDisks(Obj vol, PropertySet in) throws Refused {
+        List<Obj> disks = new DiskOperations(m, this).disks(in, "disks");
+        Obj dg = m.parentOf(vol, "vrts_vxvm_diskgroup");
+        return disks.isEmpty() && dg != null ? m.childrenOf(dg, "vrts_vxvm_disk") : disks;
+    }
+
+    /** How far the volume can grow on the disks, whose free space each of its plexes needs. */
+    private long room(Obj vol, List<Obj> disks) {
+        long free = 0;
+        for (Obj d : disks)
+            free += size(d, "unallocated");
+        int plexes = 0;
+        for (Obj plex : m.childrenOf(vol, "vrts_vxvm_plex"))
+            if (!m.childrenOf(plex, "vrts_vxvm_subdisk").isEmpty())
+                plexes++;
+        return free / Math.max(plexes, 1);
+    }
+
+    /** A new subdisk of the plex at the end of the disk's used space, which the disk and its group give up. */
+    private void newSubdisk(Reply r, Obj plex, Obj disk, long size, long plexOffset) {
+        Obj sd = newObject("vrts_vxvm_subdisk", plex, disk.text("Name") + "-" + (m.childrenOf(disk, "vrts_vxvm_subdisk").size() + 1));
+        HostModel.link(disk, sd);
+        long used = size(disk, "publen") - size(disk, "unallocated");
+        sd.set("size", 5, new Uint64(size));
+        sd.set("offset", 5, new Uint64(used));
+        sd.set("pl_offset", 5, new Uint64(plexOffset));
+        sd.set("column", 2, new Int32(0));
+        sd.set("alertflags", 2, new Int32(0));
+        sd.set("usage", 3, new Uint32(0));
+        added(r, sd);
+        relations(r, plex);
+        relations(r, disk);
+        allocate(r, disk, size);
+    }
+
+    /** The disk and its disk group give up (or, below 0, take back) this much free space. */
+    private void allocate(Reply r, Obj disk, long size) {
+        change(r, disk, "unallocated", 5, new Uint64(size(disk, "unallocated") - size));
+        Obj dg = m.parentOf(disk, "vrts_vxvm_diskgroup");
+        if (dg != null)
+            change(r, dg, "freespace", 5, new Uint64(size(dg, "freespace") - size));
     }
 
     private void createVolume(Reply r, Obj dg, PropertySet in) throws Refused {
@@ -372,22 +430,10 @@ class Operations {
         plex.set("ncol", 2, new Int32(1));
         plex.set("stripe_size", 2, new Int32(0));
         plex.set("preferred", 1, new Bool(false));
-        Obj sd = newObject("vrts_vxvm_subdisk", plex, disk.text("Name") + "-" + (m.childrenOf(disk, "vrts_vxvm_subdisk").size() + 1));
-        HostModel.link(disk, sd);
-        long used = size(disk, "publen") - size(disk, "unallocated");
-        sd.set("size", 5, new Uint64(size));
-        sd.set("offset", 5, new Uint64(used));
-        sd.set("pl_offset", 5, new Uint64(0));
-        sd.set("column", 2, new Int32(0));
-        sd.set("alertflags", 2, new Int32(0));
-        sd.set("usage", 3, new Uint32(0));
         added(r, vol);
         added(r, plex);
-        added(r, sd);
+        newSubdisk(r, plex, disk, size, 0);
         relations(r, dg);
-        relations(r, disk);
-        change(r, disk, "unallocated", 5, new Uint64(size(disk, "unallocated") - size));
-        change(r, dg, "freespace", 5, new Uint64(size(dg, "freespace") - size));
         change(r, dg, "numvolumes", 2, new Int32(m.childrenOf(dg, "vrts_vxvm_volume").size()));
         r.data.put("objectid", 11, vol.id);
     }
@@ -622,11 +668,7 @@ class Operations {
         Obj disk = m.parentOf(sd, "vrts_vxvm_disk");
         if (disk == null)
             return;
-        long s = size(sd, "size");
-        change(r, disk, "unallocated", 5, new Uint64(size(disk, "unallocated") + s));
-        Obj dg = m.parentOf(disk, "vrts_vxvm_diskgroup");
-        if (dg != null)
-            change(r, dg, "freespace", 5, new Uint64(size(dg, "freespace") + s));
+        allocate(r, disk, -size(sd, "size"));
     }
 
     private void destroyDiskGroup(Reply r, Obj dg) throws Refused {

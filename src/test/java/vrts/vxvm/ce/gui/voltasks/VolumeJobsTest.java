@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static vrts.ob.gui.isis.StandInConsole.close;
 import static vrts.ob.gui.isis.StandInConsole.confirm;
+import static vrts.ob.gui.isis.StandInConsole.field;
 import static vrts.ob.gui.isis.StandInConsole.find;
 import static vrts.ob.gui.isis.StandInConsole.message;
 import static vrts.ob.gui.isis.StandInConsole.messageShowing;
@@ -152,6 +153,18 @@ public class VolumeJobsTest {
     public void resizeVolumeGrowsAndShrinks() throws Exception {
         resize("vol02", "1536");
         resize("vol02", "1024");
+    }
+
+    /** Maximum size fills in the volume (1 GB) and the free space of its disk group's disks (7 GB), and OK grows it so. */
+    @Test
+    public void resizeVolumeToItsMaximumSize() throws Exception {
+        perform(new VolResizeAction(volume("relovol")));
+        JDialog d = waitFor(VmResizeVolumeDialog.class);
+        size(d, r("ResizeVolume_NEWSIZE"), "", VDecIntTextCombo.GB);
+        press(d, r("MAXSIZE_ID"));
+        assertEquals("8", field(d, r("ResizeVolume_NEWSIZE")).getText());
+        press(d, "OK");
+        until("relovol", "size", "16777216");
     }
 
     @Test
