@@ -248,15 +248,20 @@ class FsOperations {
 
     private void resize(Reply r, Obj fs, PropertySet in) throws Refused {
         long size = Operations.sectors(string(in, "size")) * 512;
-        long used = Operations.size(fs, "size_in_bytes") - Operations.size(fs, "free_space_in_bytes");
         if (size <= 0)
             throw new Refused(Operations.E_FAILED, "The new size is not valid.");
-        if ((status(fs) & MOUNTED) != 0 && size < used)
-            throw new Refused(Operations.E_FAILED, "The file system holds more data than the new size.");
+        holds(fs, size);
         for (Obj c : fs.children)
             if (m.isA(c.type, "vrts_vxvm_volume") && Operations.size(c, "size") * 512 < size)
                 throw new Refused(Operations.E_FAILED, "The volume " + c.text("Name") + " is smaller than the new size; grow it first.");
         resize(r, fs, size);
+    }
+
+    /** Refuses a size in bytes below the data a mounted file system holds. */
+    static void holds(Obj fs, long size) throws Refused {
+        long used = Operations.size(fs, "size_in_bytes") - Operations.size(fs, "free_space_in_bytes");
+        if ((status(fs) & MOUNTED) != 0 && size < used)
+            throw new Refused(Operations.E_FAILED, "The file system holds more data than the new size.");
     }
 
     /** Gives the file system a new size in bytes; a mounted one keeps its data, so its free space changes by as much. */

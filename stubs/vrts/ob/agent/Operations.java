@@ -303,8 +303,8 @@ class Operations {
         long old = size(vol, "size");
         if (size <= 0)
             throw new Refused(E_FAILED, "The new size is not valid.");
-        if (mounted(vol) != null && size < old)
-            throw new Refused(E_FAILED, "A volume with a mounted file system cannot shrink.");
+        if (mounted(vol) != null)
+            FsOperations.holds(mounted(vol), size * 512);
         long delta = size - old;
         List<Obj> disks = growDisks(vol, in);
         long room = room(vol, disks);
@@ -319,14 +319,16 @@ class Operations {
             Obj disk = m.parentOf(sd, "vrts_vxvm_disk");
             if (disk == null)
                 throw new Refused(E_FAILED, "A subdisk of the volume has no disk.");
-            if (size(sd, "size") + delta <= 0)
-                throw new Refused(E_FAILED, "The new size is too small for the volume's layout.");
             lastSubdisks.add(sd);
         }
         for (Obj sd : lastSubdisks) {
+            if (delta < 0) {
+                shrink(r, m.parentOf(sd, "vrts_vxvm_plex"), size);
+                continue;
+            }
             // the last subdisk grows as far as its disk (if one of the disks) allows; new subdisks on the others take the rest
             Obj disk = m.parentOf(sd, "vrts_vxvm_disk");
-            long grown = delta < 0 ? delta : disks.contains(disk) ? Math.min(delta, size(disk, "unallocated")) : 0;
+            long grown = disks.contains(disk) ? Math.min(delta, size(disk, "unallocated")) : 0;
             change(r, sd, "size", 5, new Uint64(size(sd, "size") + grown));
             allocate(r, disk, grown);
             for (Obj d : disks) {
@@ -341,6 +343,19 @@ class Operations {
         Obj fs = m.parentOf(vol, "vrts_fs_basic"); // the file system on the volume takes the new size
         if (fs != null)
             new FsOperations(this, m).resize(r, fs, size * 512);
+    }
+
+    /** Takes the plex's length past the new size off its end: subdisks wholly past it go, the one across it is cut. */
+    private void shrink(Reply r, Obj plex, long size) {
+        for (Obj sd : m.childrenOf(plex, "vrts_vxvm_subdisk")) {
+            long cut = Math.min(size(sd, "pl_offset") + size(sd, "size") - size, size(sd, "size"));
+            if (cut == size(sd, "size")) {
+                freeSubdisk(r, sd);
+            } else if (cut > 0) {
+                change(r, sd, "size", 5, new Uint64(size(sd, "size") - cut));
+                allocate(r, m.parentOf(sd, "vrts_vxvm_disk"), -cut);
+            }
+        }
     }
 
     /** The disks a volume may grow onto: the given ones, or else its disk group's. */
@@ -650,7 +665,6 @@ class Operations {
             destroyPlex(r, t);
         } else if (m.isA(t.type, "vrts_vxvm_subdisk")) {
             freeSubdisk(r, t);
-            delete(r, t);
         } else {
             throw new Refused(E_UNSUPPORTED, "Objects of type " + t.type + " cannot be destroyed this way.");
         }
@@ -659,16 +673,18 @@ class Operations {
     private void destroyPlex(Reply r, Obj plex) {
         for (Obj sd : m.childrenOf(plex, "vrts_vxvm_subdisk")) {
             freeSubdisk(r, sd);
-            delete(r, sd);
         }
         delete(r, plex);
     }
 
+    /** Deletes the subdisk with its relocation record; its disk and disk group take its space back. */
     private void freeSubdisk(Reply r, Obj sd) {
         Obj disk = m.parentOf(sd, "vrts_vxvm_disk");
-        if (disk == null)
-            return;
-        allocate(r, disk, -size(sd, "size"));
+        if (disk != null)
+            allocate(r, disk, -size(sd, "size"));
+        for (Obj c : new ArrayList<Obj>(sd.children))
+            delete(r, c);
+        delete(r, sd);
     }
 
     private void destroyDiskGroup(Reply r, Obj dg) throws Refused {

@@ -2,6 +2,7 @@ package vrts.vxfs.ce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static vrts.ob.gui.isis.StandInConsole.click;
 import static vrts.ob.gui.isis.StandInConsole.confirm;
@@ -23,6 +24,7 @@ import org.junit.runners.MethodSorters;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.isis.StandInConsole;
+import vrts.onegui.vm.widgets.VDecIntTextCombo;
 import vrts.vxfs.ce.gui.dialogs.CreateFileSystemDialog;
 import vrts.vxfs.ce.gui.dialogs.FSUsageDialog;
 import vrts.vxfs.ce.gui.dialogs.QLogEnableDialog;
@@ -31,6 +33,7 @@ import vrts.vxfs.ce.gui.dialogs.ResizeFileSystemDialog;
 import vrts.vxfs.ce.gui.dialogs.SnapshotFileSystemDialog;
 import vrts.vxfs.ce.gui.dialogs.MountFileSystemDialog;
 import vrts.vxfs.util.objects.VxFileSystem;
+import vrts.vxvm.ce.gui.voltasks.VmResizeVolumeDialog;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeStart;
@@ -247,6 +250,45 @@ public class FileSystemOperationsTest {
             }
         });
         noErrors();
+    }
+
+    /** Shrinking takes whole subdisks off a plex's end, and a mounted file system down to the data it holds. */
+    @Test
+    public void j11_shrinkTheVolumeAndItsFileSystem() throws Exception {
+        host.select("localhost", "Volumes", "relovol");
+        click(item("Actions", "Resize"));
+        VmResizeVolumeDialog vd = StandInConsole.waitFor(VmResizeVolumeDialog.class);
+        StandInConsole.size(vd, "New size", "512", VDecIntTextCombo.MB);
+        click(StandInConsole.button(vd, "OK"));
+        host.untilValue("vrts_vxvm_volume", "relovol", "size", "1048576");
+        host.untilValue("vrts_vxvm_diskgroup", "relodg", "freespace", "15728640");
+        assertNull(host.find("vrts_vxvm_subdisk", "relodg02-02"));
+        noErrors();
+        // /data (2.5 GB since j11) holds 0.7 GB: 512 MB is refused, 1024 MB shrinks vol01 with it
+        resizeFs("512");
+        final StringBuilder refusal = new StringBuilder();
+        StandInConsole.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return refusal.append(StandInConsole.takeErrors()).indexOf("The file system holds more data than the new size.") >= 0;
+            }
+        });
+        assertEquals(2684354560L, fs("/data").getSize_in_bytes());
+        resizeFs("1024");
+        host.untilValue("vrts_vxvm_volume", "vol01", "size", "2097152");
+        waitUntil("/data shrunk", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return fs("/data").getSize_in_bytes() == 1073741824L
+                        && fs("/data").getFree_space_in_bytes() == 1073741824L - (2147483648L - 1395864371L);
+            }
+        });
+    }
+
+    private static void resizeFs(String mb) throws Exception {
+        host.select("localhost", "File Systems", "/data");
+        click(item("Actions", "Resize File System..."));
+        ResizeFileSystemDialog dlg = StandInConsole.waitFor(ResizeFileSystemDialog.class);
+        type(dlg, "New size:", mb);
+        click(StandInConsole.button(dlg, "OK"));
     }
 
     @Test
