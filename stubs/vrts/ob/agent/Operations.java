@@ -322,8 +322,9 @@ class Operations {
             lastSubdisks.add(sd);
         }
         for (Obj sd : lastSubdisks) {
+            Obj plex = m.parentOf(sd, "vrts_vxvm_plex");
             if (delta < 0) {
-                shrink(r, m.parentOf(sd, "vrts_vxvm_plex"), size);
+                shrink(r, plex, size);
                 continue;
             }
             // the last subdisk grows as far as its disk (if one of the disks) allows; new subdisks on the others take the rest
@@ -334,7 +335,7 @@ class Operations {
             for (Obj d : disks) {
                 long part = Math.min(delta - grown, size(d, "unallocated"));
                 if (part > 0) {
-                    newSubdisk(r, m.parentOf(sd, "vrts_vxvm_plex"), d, part, old + grown);
+                    newSubdisk(r, plex, d, part, old + grown);
                     grown += part;
                 }
             }

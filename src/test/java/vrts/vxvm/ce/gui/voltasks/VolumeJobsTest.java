@@ -141,11 +141,16 @@ public class VolumeJobsTest {
         assertEquals("vol02", volume("vol02").getName());
     }
 
-    void resize(String vol, String mb) throws Exception {
+    /** Opens the volume's Resize dialog with this new size entered in the unit. */
+    JDialog resizeDialog(String vol, String newSize, int unit) throws Exception {
         perform(new VolResizeAction(volume(vol)));
         JDialog d = waitFor(VmResizeVolumeDialog.class);
-        size(d, r("ResizeVolume_NEWSIZE"), mb, VDecIntTextCombo.MB);
-        press(d, "OK");
+        size(d, r("ResizeVolume_NEWSIZE"), newSize, unit);
+        return d;
+    }
+
+    void resize(String vol, String mb) throws Exception {
+        press(resizeDialog(vol, mb, VDecIntTextCombo.MB), "OK");
         until(vol, "size", Long.toString(Long.parseLong(mb) * 2048));
     }
 
@@ -158,9 +163,7 @@ public class VolumeJobsTest {
     /** Maximum size fills in the volume (1 GB) and the free space of its disk group's disks (7 GB), and OK grows it so. */
     @Test
     public void resizeVolumeToItsMaximumSize() throws Exception {
-        perform(new VolResizeAction(volume("relovol")));
-        JDialog d = waitFor(VmResizeVolumeDialog.class);
-        size(d, r("ResizeVolume_NEWSIZE"), "", VDecIntTextCombo.GB);
+        JDialog d = resizeDialog("relovol", "", VDecIntTextCombo.GB);
         press(d, r("MAXSIZE_ID"));
         assertEquals("8", field(d, r("ResizeVolume_NEWSIZE")).getText());
         press(d, "OK");
@@ -481,10 +484,7 @@ public class VolumeJobsTest {
     /** Resize with no size: the dialog's own check answers. */
     @Test
     public void volumeDialogsRefuseMissingInput() throws Exception {
-        perform(new VolResizeAction(volume("vol02")));
-        JDialog d = waitFor(VmResizeVolumeDialog.class);
-        size(d, r("ResizeVolume_NEWSIZE"), "", VDecIntTextCombo.MB);
-        refused(d, r("ResizeVolume_NOVOLSIZE_ERROR"));
+        refused(resizeDialog("vol02", "", VDecIntTextCombo.MB), r("ResizeVolume_NOVOLSIZE_ERROR"));
         assertEquals("2097152", h.value("vrts_vxvm_volume", "vol02", "size"));
     }
 
