@@ -40,8 +40,8 @@ import vrts.ob.ci.utils.encryption.des.DESKey;
 /**
  * Listens on 127.0.0.1 (TCP for the client connections, UDP on the same port for discovery and
  * ping), speaks the client's framed protocol, and serves one in-memory storage host to every
- * connection. Start: {@code java vrts.ob.agent.StandInAgent [--port 2148] --user U --password P
- * [--data file]}.
+ * connection. Start: {@code java vrts.ob.agent.StandInAgent [--port 2148] [--address 127.0.0.1]
+ * --user U --password P [--data file]}.
  */
 public class StandInAgent {
 
@@ -100,10 +100,13 @@ public class StandInAgent {
 
     public static void main(String[] args) throws Exception {
         int port = 2148;
+        InetAddress address = InetAddress.getLoopbackAddress();
         String user = null, password = null, data = null;
         for (int i = 0; i + 1 < args.length; i += 2) {
             if (args[i].equals("--port"))
                 port = Integer.parseInt(args[i + 1]);
+            else if (args[i].equals("--address"))
+                address = InetAddress.getByName(args[i + 1]);
             else if (args[i].equals("--user"))
                 user = args[i + 1];
             else if (args[i].equals("--password"))
@@ -114,19 +117,23 @@ public class StandInAgent {
                 break;
         }
         if (user == null || password == null || args.length % 2 != 0) {
-            System.err.println("usage: java vrts.ob.agent.StandInAgent [--port 2148] --user U --password P [--data file]");
+            System.err.println("usage: java vrts.ob.agent.StandInAgent [--port 2148] [--address 127.0.0.1] --user U --password P [--data file]");
             System.exit(2);
         }
         StandInAgent agent = new StandInAgent(data, user, password);
-        agent.start(port);
-        System.out.println("stand-in agent for host \"" + agent.model.hostName + "\" listening on 127.0.0.1:" + agent.getPort());
+        agent.start(address, port);
+        System.out.println("stand-in agent for host \"" + agent.model.hostName + "\" listening on " + address.getHostAddress() + ":" + agent.getPort());
         // the serving threads are daemons; the process lives until it is stopped
         new java.util.concurrent.CountDownLatch(1).await();
     }
 
     /** Binds 127.0.0.1:port (0 = any free port) for TCP and UDP and starts serving. */
-    public synchronized void start(int port) throws IOException {
-        InetAddress loopback = InetAddress.getLoopbackAddress();
+    public void start(int port) throws IOException {
+        start(InetAddress.getLoopbackAddress(), port);
+    }
+
+    /** Binds address:port (0 = any free port) for TCP and UDP and starts serving. */
+    public synchronized void start(InetAddress loopback, int port) throws IOException {
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(loopback, port), 50);
