@@ -1,5 +1,6 @@
 package vrts.vxvm.ce.gui.dgtasks;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static vrts.ob.gui.isis.StandInConsole.button;
@@ -63,6 +64,25 @@ public class HpUxHostJobsTest {
                 return "ro".equals(String.valueOf(g.getProperty("activation_mode").getValue()));
             }
         });
+    }
+
+    @Test
+    public void activateSharedDiskGroup() throws Exception {
+        // shdg is shared, activated shared write: the shared modes are offered, read-write is not
+        VmDiskGroup shdg = new VmDiskGroup(h.object("vrts_vxvm_diskgroup", "shdg"));
+        assertTrue(menu(shdg).get(r("ACTIVATE_DISKGROUP_ID")));
+        perform(new DGSetActivationAction(shdg));
+        JDialog d = waitFor(CreateDGActivateDialog.class);
+        assertTrue(button(d, r("ActivateDGDialog_SHARED_WRITE")).isSelected());
+        assertTrue(button(d, r("ActivateDGDialog_EXCLUSIVE_WRITE")).isEnabled() && button(d, r("ActivateDGDialog_SHARED_READ")).isEnabled());
+        assertFalse(button(d, r("ActivateDGDialog_READ_WRITE")).isEnabled());
+        press(d, r("ActivateDGDialog_SHARED_READ"));
+        press(d, "OK");
+        h.untilValue("vrts_vxvm_diskgroup", "shdg", "activation_mode", "sr");
+        perform(new DGSetActivationAction(shdg));
+        d = waitFor(CreateDGActivateDialog.class);
+        assertTrue(button(d, r("ActivateDGDialog_SHARED_READ")).isSelected());
+        close(d);
     }
 
     @Test

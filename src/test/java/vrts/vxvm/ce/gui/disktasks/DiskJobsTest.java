@@ -222,6 +222,17 @@ public class DiskJobsTest {
     }
 
     @Test
+    public void initializeLockedDisk() throws Exception {
+        // c1t7d0 is locked (8), in no disk group; initialized it is free (6)
+        JMenuItem init = menu(disk("c1t7d0")).get(r("INIT_ID"));
+        assertTrue(init.isEnabled());
+        perform(init.getAction());
+        confirm(); // the selection
+        confirm(); // the disk's data is lost
+        untilDaname("c1t7d0", "vxvmstate", "6");
+    }
+
+    @Test
     public void mirrorDiskNeedsTheLicence() throws Exception {
         // mirrordg01 holds subdisks, so the disk rules allow a mirror; the host grants no mirror licence
         VmDisk disk = disk("mirrordg01");

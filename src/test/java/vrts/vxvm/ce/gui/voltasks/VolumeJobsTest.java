@@ -50,6 +50,7 @@ import vrts.vxvm.ce.gui.actions.VolSnapClearAction;
 import vrts.vxvm.ce.gui.actions.VolSnapShotAction;
 import vrts.vxvm.ce.gui.actions.VolSnapStartAction;
 import vrts.vxvm.ce.gui.menus.PlexMenuFactory;
+import vrts.vxvm.ce.gui.menus.SubdiskMenuFactory;
 import vrts.vxvm.ce.gui.menus.VolumeMenuFactory;
 import vrts.vxvm.ce.gui.actions.VolDeleteAction;
 import vrts.vxvm.ce.gui.actions.VolRecoverAction;
@@ -388,6 +389,28 @@ public class VolumeJobsTest {
         confirm();
         untilNoPlex("mirlog-06");
         assertNull(h.find("vrts_vxvm_subdisk", "mirrordg02-04"));
+    }
+
+    /** Only a subdisk in no plex is offered for removal: faildg01-01; its disk and group take its space back. */
+    @Test
+    public void removeSubdiskInNoPlex() throws Exception {
+        final javax.swing.JMenu m = new javax.swing.JMenu();
+        final VmSubdisk sd = new VmSubdisk(h.object("vrts_vxvm_subdisk", "faildg01-01"));
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                SubdiskMenuFactory.addMenuItems(m, sd);
+                return null;
+            }
+        });
+        StandInConsole.click(m, r("SD_REMOVE_ID"));
+        confirm();
+        StandInConsole.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return h.find("vrts_vxvm_subdisk", "faildg01-01") == null;
+            }
+        });
+        assertEquals("8388608", h.value("vrts_vxvm_disk", "faildg01", "unallocated"));
+        assertEquals("16777216", h.value("vrts_vxvm_diskgroup", "faildg", "freespace"));
     }
 
     @Test
