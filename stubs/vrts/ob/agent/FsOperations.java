@@ -20,8 +20,9 @@ import vrts.ob.ci.lang.dom.UnicodeString;
  * The file-system operations (major 0, minors from 501), told apart by interface since their minor
  * codes overlap the volume manager's. A file system is a vrts_fs_basic object: a parent of its
  * volume or partition, a child of its type object and of the file systems group; its status bits
- * say whether it is disabled (0x1), mounted (0x2), in the file system table (0x4), the root
- * (0x10), a snapshot (0x20) and whether its capacity is monitored (0x10000).
+ * say whether it is disabled (0x1), mounted (0x2), in the file system table (0x4), a cluster mount
+ * (0x8: see ClusterOperations), the root (0x10), a snapshot (0x20) and whether its capacity is
+ * monitored (0x10000).
  */
 class FsOperations {
 
@@ -71,7 +72,7 @@ class FsOperations {
                 mount(r, fileSystemOf(t), in);
                 return;
             case 505:
-                unmount(r, fileSystemOf(t));
+                unmount(r, fileSystemOf(t), in);
                 return;
             case 506: { // check: a task (the client asks for it asynchronously)
                 Obj fs = fileSystemOf(t);
@@ -210,6 +211,11 @@ class FsOperations {
     }
 
     private void mount(Reply r, Obj fs, PropertySet in) throws Refused {
+        ClusterOperations cluster = bool(in, "cluster_mount_or_not") ? new ClusterOperations(ops, m) : null;
+        if (cluster != null && !cluster.here(in)) { // on other nodes only
+            cluster.mount(r, fs, in);
+            return;
+        }
         if ((status(fs) & MOUNTED) != 0)
             throw new Refused(Operations.E_FAILED, "The file system is already mounted on " + fs.text("mount_point") + ".");
         if ((status(fs) & SNAPSHOT) != 0)
@@ -229,9 +235,16 @@ class FsOperations {
         long size = Operations.size(fs, "size_in_bytes");
         ops.change(r, fs, "free_space_in_bytes", 5, new Uint64(size - size * number(fs, "usage_percent") / 100));
         status(r, fs, status);
+        if (cluster != null)
+            cluster.mount(r, fs, in);
     }
 
-    private void unmount(Reply r, Obj fs) throws Refused {
+    private void unmount(Reply r, Obj fs, PropertySet in) throws Refused {
+        ClusterOperations cluster = bool(in, "cluster_unmount_or_not") ? new ClusterOperations(ops, m) : null;
+        if (cluster != null && !cluster.here(in)) { // from other nodes only
+            cluster.unmount(r, fs, in);
+            return;
+        }
         if ((status(fs) & MOUNTED) == 0)
             throw new Refused(Operations.E_FAILED, "The file system " + fs.text("Name") + " is not mounted.");
         if ((status(fs) & ROOT) != 0)
@@ -244,6 +257,8 @@ class FsOperations {
                 throw new Refused(Operations.E_FAILED, "The file system " + fs.text("Name") + " has a snapshot mounted on " + snap.text("Name") + ".");
         ops.change(r, fs, "mnttab_options", 6, new SimpleString(""));
         status(r, fs, (status(fs) & ~(MOUNTED | CAPMON)) | DISABLED);
+        if (cluster != null)
+            cluster.unmount(r, fs, in);
     }
 
     private void resize(Reply r, Obj fs, PropertySet in) throws Refused {

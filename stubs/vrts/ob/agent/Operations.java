@@ -110,6 +110,10 @@ class Operations {
             new SearchQuery(m).answer(r, in);
             return;
         }
+        if (major == 0 && ClusterOperations.serves(iface, minor)) { // cluster file systems
+            new ClusterOperations(this, m).apply(r, t, iface, minor, in);
+            return;
+        }
         if (major == 0 && FsOperations.serves(iface, minor)) { // file systems: minors overlap vxvm's
             new FsOperations(this, m).apply(r, t, iface, minor, in);
             return;
