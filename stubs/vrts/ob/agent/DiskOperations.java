@@ -121,7 +121,14 @@ class DiskOperations {
     /** Per disk: 0 ready, 1 needs initializing, 0x20 offline, 0x40 foreign, 0x80 deported, 0x100 locked, -1 in use. */
     private void check(Reply r, PropertySet in) throws Refused {
         Vector results = new Vector();
+        List<Obj> found = new ArrayList<Obj>(); // each disk as the Windows wizards list it: its MEMBERID, no contents
         for (Obj d : disks(in, "daids")) {
+            Obj f = new Obj();
+            f.id = HostModel.newId();
+            f.type = DISK;
+            f.creator = d.creator;
+            f.set("MEMBERID", 11, d.id);
+            found.add(f);
             int s = state(d), bits;
             if (s == 6)
                 bits = 0;
@@ -140,6 +147,7 @@ class DiskOperations {
             results.add(new Int32(bits));
         }
         r.data.put("results", 2, results);
+        r.data.put("QUERY_ENCAP_RESULTS", 14, LayoutQuery.database(m, HostModel.newId(), found));
     }
 
     private void add(Reply r, PropertySet in) throws Refused {

@@ -89,9 +89,19 @@ class FsOperations {
                 return;
             }
             case 511:
+                if (m.isA(t.type, "VRTS_Configlet")) { // a Windows host's capacity monitoring settings, kept on its configlet
+                    ops.change(r, t, "capacity_alert_enabled", 1, new Bool(true));
+                    ops.change(r, t, "capmon_threshold_percent", 3, new Uint32(number(in, "capmon_threshold_percent", 0)));
+                    ops.change(r, t, "capmon_alert_throttle_interval", 3, new Uint32(number(in, "capmon_alert_throttle_interval", 0)));
+                    return;
+                }
                 capacityMonitoring(r, fileSystemOf(t), in);
                 return;
             case 512: {
+                if (m.isA(t.type, "VRTS_Configlet")) {
+                    ops.change(r, t, "capacity_alert_enabled", 1, new Bool(false));
+                    return;
+                }
                 Obj fs = fileSystemOf(t);
                 if ((status(fs) & CAPMON) == 0)
                     throw new Refused(Operations.E_FAILED, "The capacity of " + fs.text("Name") + " is not monitored.");

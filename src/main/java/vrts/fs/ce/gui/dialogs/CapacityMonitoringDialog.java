@@ -49,6 +49,9 @@ public class CapacityMonitoringDialog extends VDialog implements ActionListener 
         chkMonitor.addActionListener(this);
         txtThreshold = new VIntegerTextField(Long.toString(threshold), 4);
         txtAlertInterval = new VIntegerTextField(Long.toString(interval), 6);
+        // the integer field's own document drops the text given to its constructor
+        txtThreshold.setText(Long.toString(threshold));
+        txtAlertInterval.setText(Long.toString(interval));
         cp.add(chkMonitor, cell(0, 0, 2));
         cp.add(new VLabel(resource.getText("CapacityMonitoringDialog_THRESHOLD")), cell(0, 1, 1));
         cp.add(txtThreshold, cell(1, 1, 1));

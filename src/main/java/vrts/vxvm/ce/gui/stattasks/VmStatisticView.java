@@ -1034,8 +1034,10 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
                 VmDisk disk = (VmDisk) obj;
                 disk.addDiskListener(this);       	    
 		VmDiskGroup dg = disk.getDiskGroup();
-		dg.addDiskGroupListener(this);
-		addDiskGroupToList(dg);
+		if (dg != null) { // a free disk is in no disk group
+		    dg.addDiskGroupListener(this);
+		    addDiskGroupToList(dg);
+		}
                 // The type codes are 1 for disk, 2 for volume and 3 for subdisk; removeDisk and
                 // removeVolume match on these.
                 si.setType(1); 

@@ -17,6 +17,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -32,9 +33,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vrts.fs.ce.gui.dialogs.CapacityMonitoringDialog;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.isis.StandInConsole;
+import vrts.ob.gui.widgets.property.PropertyDialog;
 import vrts.ob.gui.widgets.wizard.Wizard;
+import vrts.onegui.vm.widgets.VIntegerTextField;
 import vrts.reporter.DisplayManager;
 import vrts.vxvm.ce.gui.configtasks.VmHistStatisticsDialog;
 import vrts.vxvm.ce.gui.configtasks.VmSystemLicenseDialog;
@@ -44,6 +48,7 @@ import vrts.vxvm.ce.gui.voltasks.VmRepairMirroredVolumeDialog;
 import vrts.vxvm.ce.gui.voltasks.VmRepairVolumeDialog;
 import vrts.vxvm.ce.gui.widgets.DNDJTreeTable;
 import vrts.vxvm.ce.gui.widgets.DNDList;
+import vrts.vxvm.ce.gui.wizards.CreateDiskGroupWizard;
 import vrts.vxvm.ce.gui.wizards.DiskMergeWizard;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmStatConfigServer;
@@ -360,7 +365,87 @@ public class WindowsHostJobsTest {
 	close(d);
     }
 
+    // ------------------------------------------------------------------ explore, capacity monitoring, shared disk groups
+
+    @Test
+    public void exploreIsOfferedOnAVolumeWithADriveLetter() throws Exception {
+	// it starts the Windows explorer on E:\, which this machine lacks; the console logs that
+	assertTrue(item(volume("Volume1"), 2, r("EXPLORE_ID")).isEnabled());
+    }
+
+    @Test
+    public void capacityMonitoringSettingsAreKeptByTheHost() throws Exception {
+	CapacityMonitoringDialog d = capacityMonitoring(false, "90", "15");
+	press(d, "Monitor capacity");
+	capacityValues(d, "0", "30");
+	press(d, "OK");
+	assertTrue(StandInConsole.message().contains("Enter a threshold between 1 and 100 percent and an alert interval of at least 1 minute."));
+	capacityValues(d, "80", "30");
+	press(d, "OK");
+	h.untilValue("VRTS_Configlet", "SetCapMon", "capmon_threshold_percent", "80");
+	d = capacityMonitoring(true, "80", "30");
+	press(d, "Monitor capacity");
+	press(d, "OK");
+	h.untilValue("VRTS_Configlet", "SetCapMon", "capacity_alert_enabled", "false");
+	close(capacityMonitoring(false, "80", "30"));
+    }
+
+    @Test
+    public void sharedDiskGroupTakesOnlySharedDisks() throws Exception {
+	Wizard w = newSharedGroup("Harddisk10");
+	assertTrue(StandInConsole.message().contains(r("CreateDiskGroupWizard_CLUSTER_MESSAGE_ERROR")));
+	close(w);
+	w = newSharedGroup("Harddisk9");
+	next(w); // what the disk holds, as the host checked it
+	next(w); // the summary
+	press(w.getControlBar(), w.getControlBar().getFinishButton().getText());
+	h.untilValue("vrts_vxvm_diskgroup", "SharedGroup", "numdisks", "1");
+	h.select("localhost", r("FOLDER_DYNAMIC_GROUPS"), "SharedGroup");
+	StandInConsole.click(h.menuItem("File", "Properties"));
+	PropertyDialog p = waitFor(PropertyDialog.class);
+	Thread.sleep(500);
+	String t = StandInConsole.text(p);
+	close(p);
+	assertTrue(t, t.contains(r("DGPropertyPanel_SHARED") + "\n" + r("YES_ID")));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Control Panel > Capacity monitoring, checked that it shows these settings. */
+    static CapacityMonitoringDialog capacityMonitoring(boolean on, String percent, String minutes) throws Exception {
+	JMenuItem open = item(h.object("VRTS_Configlet", "SetCapMon"), 2, r("CAPACITY_ID"));
+	assertTrue(open.isEnabled());
+	perform(open);
+	CapacityMonitoringDialog d = waitFor(CapacityMonitoringDialog.class);
+	assertEquals(on, button(d, "Monitor capacity").isSelected());
+	List<VIntegerTextField> f = StandInConsole.findAll(d, VIntegerTextField.class);
+	assertEquals(percent + " " + minutes, f.get(0).getText() + " " + f.get(1).getText());
+	return d;
+    }
+
+    static void capacityValues(CapacityMonitoringDialog d, final String percent, final String minutes) throws Exception {
+	final List<VIntegerTextField> f = StandInConsole.findAll(d, VIntegerTextField.class);
+	StandInConsole.onEdt(new Callable<Object>() {
+	    public Object call() {
+		f.get(0).setText(percent);
+		f.get(1).setText(minutes);
+		return null;
+	    }
+	});
+    }
+
+    /** The disk's Create disk group wizard, up to Next after the shared group's name and box. */
+    static Wizard newSharedGroup(String disk) throws Exception {
+	JMenuItem create = item(disk(disk), 2, r("CREATE_DISK_GROUP_ID"));
+	assertTrue(create.isEnabled());
+	perform(create);
+	Wizard w = waitFor(CreateDiskGroupWizard.class);
+	next(w); // welcome
+	StandInConsole.type(w, r("CreateDiskGroupWizard_DGNAME"), "SharedGroup");
+	press(w, r("CreateDiskGroupWizard_SHARED"));
+	next(w);
+	return w;
+    }
 
     static IData host() throws Exception {
 	return h.object("VRTS_SystemGroup", "localhost");
