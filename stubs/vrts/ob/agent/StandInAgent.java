@@ -38,8 +38,8 @@ import vrts.ob.ci.utils.encryption.DESEncryptor;
 import vrts.ob.ci.utils.encryption.des.DESKey;
 
 /**
- * Listens on 127.0.0.1 (TCP for the client connections, UDP on the same port for discovery and
- * ping), speaks the client's framed protocol, and serves one in-memory storage host to every
+ * Listens on 127.0.0.1 or the --address given (TCP for the client connections, UDP on the same
+ * port for discovery and ping), speaks the client's framed protocol, and serves one in-memory storage host to every
  * connection. Start: {@code java vrts.ob.agent.StandInAgent [--port 2148] [--address 127.0.0.1]
  * --user U --password P [--data file]}.
  */
