@@ -134,19 +134,20 @@ class ClusterOperations {
 
     /** The file system's node list property. */
     private static List<String> list(Obj fs, String key) {
-        List<String> names = new ArrayList<String>();
-        if (fs.value(key) instanceof Vector)
-            for (Object n : (Vector) fs.value(key))
-                names.add(n.toString());
-        return names;
+        return listOf(fs.value(key));
     }
 
     /** The node names parameter, none when it is absent. */
     private static List<String> nodes(PropertySet in, String key) {
-        Property p = in == null ? null : in.getProperty(key);
+        Property p = Operations.property(in, key);
+        return listOf(p == null ? null : p.getValue());
+    }
+
+    /** The names in a node list value, none when it is no list. */
+    private static List<String> listOf(Object value) {
         List<String> names = new ArrayList<String>();
-        if (p != null && p.getValue() instanceof Vector)
-            for (Object n : (Vector) p.getValue())
+        if (value instanceof Vector)
+            for (Object n : (Vector) value)
                 names.add(n.toString());
         return names;
     }
