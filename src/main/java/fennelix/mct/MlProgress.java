@@ -35,8 +35,8 @@ public class MlProgress extends MlPanel
 		_topShadowColor = new Color(60,60,60);
 		_value = 0;
 
-		// Stays 0 until setValue(0) is called. Only that call records the start time.
-		_startTime = 0;
+		// Recorded at construction. A later setValue(0) records the start time again.
+		_startTime = (System.currentTimeMillis() / 1000);
 	}
 
 	/** Draw the progress bar. */
