@@ -3222,6 +3222,8 @@ public class MlTabPanel extends MlPanel {
     if (tab == _activeTab) {
       _activeTab = null;
       _activeTabNum = -1;
+    } else if (pos < _activeTabNum) {
+      _activeTabNum--;
     }
 
     // Later tabs shift down one place, so the indices of every tab after pos drop by one.
