@@ -151,7 +151,7 @@ public class ContextChecker {
         if(((View)m_viewStack.peek()).getElementType() == 3) {
           if(!m_viewStack.empty()) {
             View v2 = (View)m_viewStack.pop();
-            if(((View)m_viewStack.peek()).getElementType() == 2)
+            if(!m_viewStack.empty() && ((View)m_viewStack.peek()).getElementType() == 2)
               return FIXED;
             m_viewStack.push(v2);
           }
@@ -206,7 +206,7 @@ public class ContextChecker {
       View view = (View)m_viewStack.peek();
       if(view.isType(6)) {
         // Pops every consecutive type-6 view from the top of the stack.
-        while(view.isType(6)) {
+        while(view.isType(6) && !m_viewStack.empty()) {
           m_viewStack.pop();
           if(!m_viewStack.empty())
             view = (View)m_viewStack.peek();
