@@ -380,12 +380,14 @@ public class Form implements ActionListener, KeyListener {
         redirect = false;
         if (con instanceof HttpURLConnection) {
           httpcon = (HttpURLConnection) con;
-          // An IllegalAccessError here is ignored, and the request goes on without the header.
+          // An IllegalAccessError or IllegalStateException here is ignored, and the request goes on
+          // without the header.
           try {
             httpcon.setRequestProperty(
                 "Referer",
                 address.toExternalForm());
           } catch (IllegalAccessError e) {
+          } catch (IllegalStateException e) {
           }
           // Starts at 200, so a status that cannot be read is treated as a normal response.
           int responseCode = 200;
