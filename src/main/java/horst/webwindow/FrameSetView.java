@@ -226,8 +226,19 @@ public class FrameSetView extends BlockView {
 		    m_constraints[i].percent = 0.0f;
 	    }
 
-	} else
+	} else {
 	    parseAttributes(str);
+	    // children beyond the listed entries get an empty share
+	    if (m_constraints.length < m_framesetChildren.length) {
+		FrameConstraint[] constraints = new FrameConstraint[m_framesetChildren.length];
+		System.arraycopy(m_constraints, 0, constraints, 0, m_constraints.length);
+		for (int i = m_constraints.length; i < constraints.length; i++) {
+		    constraints[i] = new FrameConstraint();
+		    constraints[i].percent = 0.0f;
+		}
+		m_constraints = constraints;
+	    }
+	}
 
 	m_panel.setLayout(layout);
 	for (int i = 0; i < m_framesetChildren.length; i++) {
