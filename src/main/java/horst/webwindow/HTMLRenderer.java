@@ -217,6 +217,10 @@ public class HTMLRenderer extends HTMLPane implements Printable
 		{
 			// we are not yet layed out or we need a different layout, so do it now
 			PrintSpecs specs = prepareForPrinting(pf);
+			specs.bUnderLineLinks = m_printSpecs.bUnderLineLinks;
+			specs.m_bPrintFooterHeader = m_printSpecs.m_bPrintFooterHeader;
+			specs.m_bScaleToFit = m_printSpecs.m_bScaleToFit;
+			m_printSpecs = specs;
 			if (pageIndex < specs.m_nPages)
 				result = renderToPrinter(g, pf, pageIndex);
 			removePagination();
