@@ -262,7 +262,7 @@ public class URLClassLoader extends ClassLoader
             {
               //check whether Class is already in loadedClasses
               String cl = ze.getName();
-              cl = cl.substring( 0, cl.length() - 6 );
+              cl = cl.substring( 0, cl.length() - 6 ).replace( '/', '.' );
               Class alreadyLoaded = (Class)classes.get(cl);
               if( alreadyLoaded != null )
               {
