@@ -24,12 +24,11 @@ public class HChoice extends JComboBox
 
 	public void reset()
 	{
-		HChoiceModel model = (HChoiceModel)this.getModel();
-		Vector initSelectedItemsIndex = model.getInitSelections();
+		Vector initSelectedItemsIndex = m_selectStrings;
 		
 		if( initSelectedItemsIndex.size() > 0 )
 		{
-			this.setSelectedIndex( ( (Integer)initSelectedItemsIndex.elementAt( 0 ) ).intValue() );
+			this.setSelectedItem( initSelectedItemsIndex.lastElement() );
 		}
 	}
 	
