@@ -143,9 +143,8 @@ public class O2Caret implements Runnable
         component = com;
         if(thread != null)
         {
-            // With no component the blink thread is suspended, and it is resumed when one is set.
-            if(component == null) thread.suspend();
-            else thread.resume();
+            // With no component the caret stays inactive, so the blink thread only sleeps until one is set.
+            if(component == null) active = false;
         }
     }
     
