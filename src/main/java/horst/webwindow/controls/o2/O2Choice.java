@@ -619,8 +619,12 @@ public class O2Choice extends Container implements ItemSelectable
 	{
 		list.insert(item, index);
 		stringWidth = -1;
-		// Resetting to -1 means the next lowSelect is never skipped by the same-index guard.
-		lastSelectedIndex = -1;
+		// Kept in step with the list's selection so later sizing does not reset it to item 0.
+		lastSelectedIndex = getSelectedIndex();
+		if (lastSelectedIndex >= getItemCount())
+			lastSelectedIndex = -1;
+		if (lastSelectedIndex >= 0)
+			textField.setText(getItem(lastSelectedIndex));
 	}
 
 	public void invalidate()
