@@ -20,7 +20,7 @@ public class O2Spacer extends Component {
 		setPreferredSize (width, height);
 	}
 
-	public O2Spacer (Color bg) {background = bg;}
+	public O2Spacer (Color bg) {this (); background = bg;}
 
 	public O2Spacer (int width, int height, Color bg) {
 		setPreferredSize (width, height);
@@ -50,8 +50,8 @@ public class O2Spacer extends Component {
 	public void setBackground (Color c) {background=c;}
 
 	public void setPreferredSize (int width, int height) {
-		// Negative sizes are clamped to zero. The constructor taking only a colour leaves the
-		// dimension null.
+		// Negative sizes are clamped to zero. The constructor taking only a colour uses the
+		// default dimension.
 		dimension = new Dimension (Math.max (0, width), Math.max (0, height));
 	}
 
