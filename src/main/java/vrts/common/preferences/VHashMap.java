@@ -147,11 +147,12 @@ public synchronized void save( String filename ) throws IOException
 {
   File f = new File(filename);
   // Parent folders and the file are created when missing; a bare file name has no parent, so
-  // getParentFile returns null there and mkdirs fails.
+  // only the file is created there.
   if(! f.exists() )
   {
     File f2 = f.getParentFile();
-    f2.mkdirs();
+    if (f2 != null)
+      f2.mkdirs();
     f.createNewFile();
   }
   FileOutputStream stream = new FileOutputStream( f );
@@ -178,8 +179,10 @@ public synchronized void save( OutputStream out ) throws IOException
  */
 public synchronized void save( URL loc ) throws Exception
 {
-  // The connection stream is not closed here.
-  save(loc.openConnection().getOutputStream());
+  // The connection stream is closed after saving.
+  OutputStream out = loc.openConnection().getOutputStream();
+  save(out);
+  out.close();
 }
 
 
