@@ -200,14 +200,13 @@ public class VPreferences
 
                     retHashMap.setUserPath(path.toString());
                     retHashMap.load();
-                    // The forwarding listener is added only if load() succeeds; when the file is
-                    // missing, changes in this map never reach VPreferences listeners.
-                    retHashMap.addPreferenceListener(VPreferences.AllPreferenceListener.getInstance());
                 }
                 catch(Exception e)
                 {
                     // Okay, we ignore this error for User Preferences since they may not exist.
                 }
+                // The forwarding listener is added whether or not load() succeeds.
+                retHashMap.addPreferenceListener(VPreferences.AllPreferenceListener.getInstance());
 
                 // put the new VHashMap to the hashmap
                 prefsInstance.m_userPrefList.put(key, retHashMap);
@@ -304,14 +303,13 @@ public class VPreferences
 
                     retHashMap.setUserPath(path.toString());
                     retHashMap.load();
-                    // As with user preferences, a failed load leaves this map without the
-                    // forwarding listener.
-                    retHashMap.addPreferenceListener(VPreferences.AllPreferenceListener.getInstance());
                 }
                 catch(Exception e)
                 {
                     // Okay, we ignore this error for System Preferences since they may not exist.
                 }
+                // As with user preferences, the forwarding listener is added even after a failed load.
+                retHashMap.addPreferenceListener(VPreferences.AllPreferenceListener.getInstance());
 
                 // put the new VHashMap to the hashmap
                 prefsInstance.m_sysPrefList.put(key, retHashMap);
@@ -425,6 +423,7 @@ public class VPreferences
         // from another thread waits until dispatch ends.
         synchronized(listenerStore)
         {
+            Vector live = new Vector();
             it = listenerStore.iterator();
             while(it.hasNext())
             {
@@ -435,7 +434,7 @@ public class VPreferences
                     listener = (PreferenceListener)ref.get();
                     if(listener != null)
                     {
-                        listener.preferenceChanged(evnt);
+                        live.add(listener);
                     }
                     else
                     {
@@ -443,6 +442,10 @@ public class VPreferences
                         it.remove();
                     }
                 }
+            }
+            for(int i = 0; i < live.size(); i++)
+            {
+                ((PreferenceListener)live.get(i)).preferenceChanged(evnt);
             }
         }
 	}

@@ -8,10 +8,14 @@ import java.awt.Font;
 import java.io.File;
 import java.util.Hashtable;
 import java.util.Map;
+import java.util.Vector;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import vrts.common.preferences.event.PreferenceEvent;
+import vrts.common.preferences.event.PreferenceListener;
 
 /**
  * User preferences are written to their file and read back with their types (the ini file with
@@ -48,5 +52,41 @@ public class VHashMapSaveLoadTest {
         assertEquals("name=true,size=false", loaded.get("VolumeColumns"));
         assertEquals(new Integer(120), ((Map) loaded.get("table")).get("width"));
         assertEquals(saved.size(), loaded.size());
+    }
+
+    @Test
+    public void changesReachListenersOnFirstRun() {
+        final Vector heard = new Vector();
+        PreferenceListener listener = new PreferenceListener() {
+            public void preferenceChanged(PreferenceEvent e) { heard.add(e.getPreferenceName()); }
+        };
+        VPreferences.addPreferenceListener(listener);
+        // no preference file exists yet for these names
+        String name = "firstRun" + System.nanoTime();
+        VPreferences.getUserPreferences(name).put("showToolbar", Boolean.FALSE);
+        VPreferences.getSystemPreferences(name).put("buttonMarginWidth", new Integer(7));
+        VPreferences.removePreferenceListener(listener);
+        assertEquals("[showToolbar, buttonMarginWidth]", heard.toString());
+    }
+
+    @Test
+    public void listenerThatRemovesItselfLeavesTheOthersListening() {
+        final Vector heard = new Vector();
+        PreferenceListener once = new PreferenceListener() {
+            public void preferenceChanged(PreferenceEvent e) {
+                VPreferences.removePreferenceListener(this);
+                heard.add("once " + e.getPreferenceName());
+            }
+        };
+        PreferenceListener other = new PreferenceListener() {
+            public void preferenceChanged(PreferenceEvent e) { heard.add("other " + e.getPreferenceName()); }
+        };
+        VPreferences.addPreferenceListener(once);
+        VPreferences.addPreferenceListener(other);
+        VHashMap prefs = VPreferences.getUserPreferences("selfRemoval" + System.nanoTime());
+        prefs.put("showToolbar", Boolean.FALSE);
+        prefs.put("showToolbar", Boolean.TRUE);
+        VPreferences.removePreferenceListener(other);
+        assertEquals("[once showToolbar, other showToolbar, other showToolbar]", heard.toString());
     }
 }
