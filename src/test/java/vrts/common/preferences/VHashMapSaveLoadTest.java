@@ -89,4 +89,17 @@ public class VHashMapSaveLoadTest {
         VPreferences.removePreferenceListener(other);
         assertEquals("[once showToolbar, other showToolbar, other showToolbar]", heard.toString());
     }
+
+    @Test
+    public void boldItalicFontLoadsBack() throws Exception {
+        File file = new File(tmp.getRoot(), "VxVm.preference");
+        VHashMap saved = new VHashMap();
+        saved.put("userFont", new Font("Dialog", Font.BOLD | Font.ITALIC, 12));
+        saved.save(file.getPath());
+
+        VHashMap loaded = new VHashMap();
+        loaded.load(file.getPath());
+
+        assertEquals(new Font("Dialog", Font.BOLD | Font.ITALIC, 12), loaded.get("userFont"));
+    }
 }

@@ -28,7 +28,8 @@ public class FontHandler extends PrefTypeHandlerAdapter
 
     public Object convertFromSimple(Class klass, Object valueToConvert) throws PreferenceException
     {
-        Font theFont = Font.decode(valueToConvert.toString());
+        // Font.decode knows the bold and italic style only as "bolditalic".
+        Font theFont = Font.decode(valueToConvert.toString().replace("-" + FONT_STYLES[3] + "-", "-bolditalic-"));
         return theFont;
     }
 
