@@ -121,8 +121,8 @@ public final class EnvHelper
 			
 			String dspl = (String)env.get("DISPLAY");
 			
-			// Missing or hostless DISPLAY becomes host ":0.0", e.g. ":1" becomes "myhost:0.0"; a
-			// value with no colon gets ":0.0" appended.
+			// Missing DISPLAY becomes host ":0.0"; hostless DISPLAY gets the host prepended, e.g.
+			// ":1" becomes "myhost:1"; a value with no colon gets ":0.0" appended.
 			if( dspl == null ) {
 				dspl = local + ":0.0";
 			}
@@ -135,7 +135,7 @@ public final class EnvHelper
 				}
 				else if( col < 1 ) {
 					// no host part: use the local host name
-					dspl = local + ":0.0"; 
+					dspl = local + dspl; 
 				}   			
 			}    		
 			env.put("DISPLAY", dspl);    	    	
