@@ -80,6 +80,9 @@ public class VStringUtil
 	int        lineLength = 0;
 	StringReader fis = new StringReader(data);
 	StreamTokenizer st = new StreamTokenizer(fis);
+	st.ordinaryChar('/');
+	st.ordinaryChar('"');
+	st.ordinaryChar('\'');
 	st.eolIsSignificant(true);
 	while (true)
 	{

@@ -61,8 +61,8 @@ public final class StringUtil
     }
 
     /**
-     * Rebuilds s with newlines inserted so runs of tokens stay under maxChars. Quoted text and
-     * comment characters follow StreamTokenizer's default rules.
+     * Rebuilds s with newlines inserted so runs of tokens stay under maxChars. Slashes and quote
+     * characters are ordinary characters, so no text after them is dropped.
      */
     public static final String splitString( String s, int maxChars )
     {
@@ -70,6 +70,9 @@ public final class StringUtil
 	int currentChars = 0;
 	StringReader sr = new StringReader(s);
 	StreamTokenizer st = new StreamTokenizer(sr);
+	st.ordinaryChar('/');
+	st.ordinaryChar('"');
+	st.ordinaryChar('\'');
 	st.eolIsSignificant(true);
 
 	int nextToken;
