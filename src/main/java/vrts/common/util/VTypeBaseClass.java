@@ -21,4 +21,11 @@ public class VTypeBaseClass
 
 	return (anotherObj.toString().equalsIgnoreCase(m_typeName));
     }
+    public int hashCode()
+    {
+        int h = 0;
+        for (int i = 0; i < m_typeName.length(); i++)
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(m_typeName.charAt(i)));
+        return h;
+    }
 }
