@@ -77,10 +77,10 @@ public final class ProcessRepository
             // need no quoting.
             jproc = Runtime.getRuntime().exec(commandParts, environment);
             
-            // The tracker is labelled with the executable only, so the arguments never appear in
-            // the line prefix.
+            // The tracker is labelled with the whole command line, each part followed by a space,
+            // as a one-string command of the same parts would be.
             return trackProcess(
-                commandParts[0], outputStream, errorStream, 
+                String.join(" ", commandParts) + " ", outputStream, errorStream, 
                 jproc.getInputStream(), jproc.getErrorStream()
             );
         }

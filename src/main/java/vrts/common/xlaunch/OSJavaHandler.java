@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.StringTokenizer;
 
 import vrts.common.util.Helper;
 
@@ -23,8 +24,8 @@ public class OSJavaHandler extends AbstractOSHandler {
         }
 
     	/**
-    	 * Builds the whole java command line as one string, so the result holds exactly one
-    	 * element whenever the string is non-empty.
+    	 * Builds the java command line as separate elements, so paths that contain spaces stay
+    	 * whole.
     	 */
     	public String[] makeCommand(String osName, XLaunchData xl) {
             StringBuffer cmd_sb = null;
@@ -51,15 +52,14 @@ public class OSJavaHandler extends AbstractOSHandler {
             cmd_sb.append("java");
 
             // "java" on command-line
-            cmd_sb.append(' ');
+            addCommandToList(msg, cmd_sb.toString());
 
             // add classpath if it exists
             if ((cp != null) && (cp.length() > 0)) {
                 // The classpath goes before any -jar or mode option and before the class or jar
                 // name.
-                cmd_sb.append("-classpath ");
-                cmd_sb.append(cp);
-                cmd_sb.append(' ');
+                addCommandToList(msg, "-classpath");
+                addCommandToList(msg, cp);
             }
 
             // The class mode needs no flag because the class name follows directly. The jar mode
@@ -68,29 +68,22 @@ public class OSJavaHandler extends AbstractOSHandler {
                 !launchMode.equalsIgnoreCase(XLaunchConstants.JAVA_EXEC_CLASS)) {
                 if (launchMode.equalsIgnoreCase(XLaunchConstants.JAVA_EXEC_JAR)) {
                     // use jar to execute -- same as a class really
-                    cmd_sb.append("-jar");
-                    cmd_sb.append(' ');
+                    addCommandToList(msg, "-jar");
                 } else {
                     // we have a non standard execution mode
-                    cmd_sb.append(launchMode);
-                    cmd_sb.append(' ');
+                    addWordsToList(msg, launchMode);
                 }
             }
 	
             // add the fully qualified class name
-            cmd_sb.append(exec);
-            // space between exec name and params
-            cmd_sb.append(' ');
+            addCommandToList(msg, exec);
 
             // parameters for exec if any
             if (params != null) {
-                // Params are appended as one string, so a value like "-v file" stays two words in
+                // Params are split at whitespace, so a value like "-v file" stays two words in
                 // the final command line.
-                cmd_sb.append(params);
-                cmd_sb.append(' ');
+                addWordsToList(msg, params);
             }
-
-            addCommandToList(msg, cmd_sb.toString());
 			
             return ((String[]) msg.toArray(new String[msg.size()]));
 	}
@@ -174,6 +167,14 @@ public class OSJavaHandler extends AbstractOSHandler {
         private void addCommandToList(List l, String s) {
             if (s != null && s.length() > 0)
                 l.add(s);
+        }
+
+        private void addWordsToList(List l, String s) {
+            if (s == null)
+                return;
+            StringTokenizer st = new StringTokenizer(s);
+            while (st.hasMoreTokens())
+                l.add(st.nextToken());
         }
 
     	private String cmdString(List l) {

@@ -7,9 +7,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import vrts.common.preferences.VPreferences;
 import vrts.ob.gui.core.Environment;
@@ -19,6 +22,9 @@ import vrts.ob.gui.core.Environment;
  */
 public class LauncherTest
 {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     private static String launcher(String... args) throws Exception
     {
         java.util.List<String> cmd = new java.util.ArrayList<String>();
@@ -78,5 +84,32 @@ public class LauncherTest
         // the tracker prefixes each line of the started program with its command line
         assertTrue(out.toString(), out.toString().contains(
             "-Dvrts.discovery.address=127.0.0.1 vrts.ob.gui.core.runtime.OBGUI_App -v : " + Environment.getCurrentVersion()));
+    }
+
+    @Test
+    public void consoleStartsFromJreInFolderWithSpace() throws Exception
+    {
+        // the JRE installed under a folder whose name holds a space, as "Program Files" does
+        File jre = new File(tmp.newFolder("Program Files"), "jre");
+        Files.createSymbolicLink(jre.toPath(), new File(System.getProperty("java.home")).toPath());
+        XLaunchData console = new XLaunchData();
+        console.put(OSNames.OS_JAVA, XLaunchConstants.JAVA_JRE_LOCATION, jre.getPath());
+        console.put(OSNames.OS_JAVA, XLaunchConstants.EXECUTABLE_NAME, "vrts.ob.gui.core.runtime.OBGUI_App");
+        console.put(OSNames.OS_JAVA, XLaunchConstants.EXECUTABLE_PATH, System.getProperty("java.class.path"));
+        console.put(OSNames.OS_JAVA, XLaunchConstants.EXECUTABLE_PARAM, "-v");
+
+        PrintStream old = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            Launcher.launchCommand(console);
+            long end = System.currentTimeMillis() + 30000;
+            while (!out.toString().contains(Environment.getCurrentVersion()) && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+            }
+        } finally {
+            System.setOut(old);
+        }
+        assertTrue(out.toString(), out.toString().contains("OBGUI_App -v : " + Environment.getCurrentVersion()));
     }
 }
