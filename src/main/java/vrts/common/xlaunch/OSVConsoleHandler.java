@@ -17,7 +17,11 @@ public class OSVConsoleHandler extends OSJavaHandler {
             StringBuffer allPaths = new StringBuffer();
 
             // start with the value in xl
-            allPaths.append(super.getLibraryPath(osName, xl));
+            String ownPath = super.getLibraryPath(osName, xl);
+            allPaths.append(ownPath);
+            if (ownPath != null && ownPath.length() > 0) {
+                allPaths.append(Helper.PATH_SEPARATOR);
+            }
 
             // append every other library path if there is a value
             XLaunch prefs = XLaunch.getInstance();
@@ -28,8 +32,8 @@ public class OSVConsoleHandler extends OSJavaHandler {
                 XLaunchData xl1 = (XLaunchData)prefs.get(application);
                 String ele = xl1.getLibraryPath(osName);
                 if (ele != null) {
-                    // Each appended path is followed by a separator, but the first value is not.
-                    // For example "a" then "b" gives "ab;" with ';' as the separator.
+                    // Each appended path is followed by a separator, as is a non-empty first value.
+                    // For example "a" then "b" gives "a;b;" with ';' as the separator.
                     allPaths.append(ele);
                     allPaths.append(Helper.PATH_SEPARATOR);
                 }
