@@ -70,9 +70,10 @@ public class XLaunchData extends VHashMap {
             String realKey = e.nextElement().toString();
             // key in sub-table
             String propertyName;
-            // Every key is copied, not only this OS's keys, and prefixes are stripped. Entries for
-            // different OSes with the same key overwrite each other in an order that is not
-            // defined.
+            // Only this OS's keys are copied, and the prefix is stripped.
+            if (!osName.equals(getOSFromCombinedKey(realKey))) {
+                continue;
+            }
             propertyName = getKeyFromCombinedKey(realKey); //subtable key
             Object ele = super.get(realKey);
             st.put(propertyName, ele);
