@@ -133,6 +133,10 @@ public class ContentData {
 			// The first token split on spaces, angle brackets and tabs is the tag name, such as
 			// "branch", "leaf" or "/branch".
 			breakToken = new StringTokenizer(line, " <>\t");
+			// A blank line is skipped.
+			if (!breakToken.hasMoreTokens()) {
+				continue;
+			}
 			String tagValue = breakToken.nextToken();
 
 			// Since each branch has only limited number of lines ending in
@@ -286,9 +290,9 @@ public class ContentData {
 				break;
 
 			breakToken = new StringTokenizer(line, " <>\t");
-			// A blank line ends this level and all enclosing ones with false.
+			// A blank line is skipped.
 			if (!breakToken.hasMoreTokens()) {
-				return false;
+				continue;
 			}
 			String tagValue = breakToken.nextToken();
 
