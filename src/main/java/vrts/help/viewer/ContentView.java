@@ -248,8 +248,8 @@ public class ContentView extends JScrollPane implements ActionListener {
 				return;
 			}
 			rootNode = contentData.getRootNode();
-			// A path holding only the helpset root; a null root makes this throw.
-			TreePath currentPath = new TreePath(rootNode);
+			// The full path from the hidden root to the helpset root; a null root makes this throw.
+			TreePath currentPath = new TreePath(rootNode.getPath());
 			m_contentTree.setSelectionPath(currentPath);
 			m_contentTree.makeVisible(currentPath);
 		}

@@ -76,6 +76,27 @@ public class VxHelpViewerTest
 	}
 
 	@Test
+	public void contentsSelectsRootTopic() throws Exception
+	{
+		final VxHelpViewer viewer = (VxHelpViewer) VxHelpViewer.getInstance();
+		assertTrue(viewer.initializeHelp(helpSetFile()));
+		onEdt(new Runnable() {
+			public void run() {
+				viewer.setParentWindow(null);
+				assertTrue(viewer.displayHelpContent());
+			}
+		});
+		JFrame frame = waitForFrame();
+		final ContentView contents = find(frame, NavigatorView.class).getContentTab();
+		onEdt(new Runnable() {
+			public void run() {
+				assertEquals(0, contents.m_contentTree.getMinSelectionRow());
+				assertEquals("Console Help", contents.m_contentTree.getLastSelectedPathComponent().toString());
+			}
+		});
+	}
+
+	@Test
 	public void indexOpensPage() throws Exception
 	{
 		JFrame frame = show("VEA.Introduction", "intro.html");
