@@ -164,7 +164,8 @@ public class IndexData
 					while (!line.endsWith(">")) {
 						line = f.readLine();
 					};
-				}				line = f.readLine();		
+					line = f.readLine();
+				}
 				StringTokenizer st = new StringTokenizer(line, " <>");
 				String word = st.nextToken();
 
