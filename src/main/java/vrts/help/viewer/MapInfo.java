@@ -123,9 +123,9 @@ public class MapInfo
 						 continue;
 					}
 					//Process the data...
-					String delimiter = " =/";
-						// Splitting on space, '=' and '/' keeps only the first path segment of the
-						// value, so "id = dir/page.html" stores "dir".
+					String delimiter = " =";
+						// Splitting on space and '=' keeps the whole path of the value, so
+						// "id = dir/page.html" stores "dir/page.html".
 						strToken = new StringTokenizer(qLine, delimiter);
 					key = strToken.nextToken();
 					value = strToken.nextToken();
