@@ -207,12 +207,13 @@ public class SearchView extends JPanel
     }
 
     /**
-     * Runs on Enter in the result table. It reads the selected row without checking whether any
-     * row is selected.
+     * Runs on Enter in the result table. It does nothing when no row is selected.
      */
     final void displaySelectedTopic()
     {
         int row = m_resultTable.getSelectedRow();
+        if (row < 0)
+            return;
         KeyWordHit keyWordHit;
 
         keyWordHit = (KeyWordHit) m_resultTableModel.getKeyWordHit(row);
