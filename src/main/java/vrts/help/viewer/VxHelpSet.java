@@ -163,7 +163,7 @@ class VxHelpSet
         int index = fileNameOfMaster.lastIndexOf( '/' );
         m_helpSetFileName = fileNameOfMaster.substring( index + 1 );
 
-        String resourcePath = fileNameOfMaster.substring( 0, index );
+        String resourcePath = fileNameOfMaster.substring( 0, Math.max( index, 0 ) );
 
         try
         {
@@ -317,8 +317,15 @@ class VxHelpSet
                                             token.nextToken();
                                             String filename = token.nextToken();
                                             URL url = m_resourceLoader.findResource( filename );
-                                            String filename1 = url.getFile();
-                                            m_otherHelpSets.add( filename1 );
+                                            if( url != null )
+                                            {
+                                                String filename1 = url.getFile();
+                                                m_otherHelpSets.add( filename1 );
+                                            }
+                                            else
+                                            {
+                                                VxTrace.log ( "File \"" + filename + "\" not found, specified in helpset \"" + m_helpset + "\"", false );
+                                            }
                                         }
                                         currentLine = parser.readLine();
                                         strTokenLine = new StringTokenizer( currentLine, "<> " );
@@ -407,10 +414,9 @@ class VxHelpSet
                     {
                         String endTagToken = "/" + tagToken;
                         currentLine = parser.readLine();
-                        // Only the first line of the maps block splits on "<>" alone; following
-                        // lines also split on spaces, so a first line like "<mapref location=...>"
-                        // would not match "mapref".
-                        tagToken = (new StringTokenizer( currentLine, "<>" )).nextToken();
+                        // Every line of the maps block splits on "<>" and spaces, so a line like
+                        // "<mapref location=...>" gives "mapref".
+                        tagToken = (new StringTokenizer( currentLine, "<> " )).nextToken();
                         do
                         {
                             if( tagToken.compareTo( endTagToken ) == 0 ) //end of maps tag 
@@ -472,8 +478,15 @@ class VxHelpSet
                                 token.nextToken();
                                 String filename = token.nextToken();
                                 URL url = m_resourceLoader.findResource( filename );
-                                String filename1 = url.getFile();
-                                m_otherHelpSets.add( filename1 );
+                                if( url != null )
+                                {
+                                    String filename1 = url.getFile();
+                                    m_otherHelpSets.add( filename1 );
+                                }
+                                else
+                                {
+                                    VxTrace.log ( "File \"" + filename + "\" not found, specified in helpset \"" + m_helpset + "\"", false );
+                                }
                             }
                             else
                                 if( tagToken.compareTo( "/helpset" ) == 0 )
