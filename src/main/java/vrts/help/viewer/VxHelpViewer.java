@@ -739,7 +739,8 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener {
 				if (contentView != null)
 					contentView.displayRoot();
 				m_navigator.setCurrentView(NavigatorView.CONTENT);
-				m_navigator.getContentTab().requestFocus();
+				if (contentView != null)
+					contentView.requestFocus();
 				showViewer();
 			}
 		}
