@@ -54,7 +54,7 @@ public class VxTrace {
     }
 
     static class ErrorDialog extends JDialog implements ActionListener {
-        final JButton m_ok= new JButton(VxHelpUISettings.RESOURCE.getString("button_ok"));
+        final JButton m_ok= new JButton(VxHelpUISettings.RESOURCE == null ? "OK" : VxHelpUISettings.RESOURCE.getString("button_ok"));
         
         public ErrorDialog(String p_title, String p_string) {
             // Modal with no owner frame, so show() blocks the caller until the dialog is
@@ -75,7 +75,9 @@ public class VxTrace {
             Box.createHorizontalStrut(50);
             
             Container buttonpanel=Box.createHorizontalBox();
-            m_ok.setMnemonic(VxHelpUISettings.RESOURCE.getString("button_ok_mnemonic").charAt(0));
+            if (VxHelpUISettings.RESOURCE != null) {
+                m_ok.setMnemonic(VxHelpUISettings.RESOURCE.getString("button_ok_mnemonic").charAt(0));
+            }
             m_ok.addActionListener(this);
             buttonpanel.add(m_ok);
             
