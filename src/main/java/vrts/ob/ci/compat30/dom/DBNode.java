@@ -282,8 +282,8 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 
 	/**
 	 * Removes parents one at a time from the front; removeParentObject deletes each id from the
-	 * same list, which shrinks it. Errors are ignored, so an id that cannot be removed would keep
-	 * this loop running.
+	 * same list, which shrinks it. Errors are ignored, and an id that cannot be removed is dropped
+	 * from the list here so this loop still ends.
 	 */
 	public void breakParentRelationship() {
 		vrts.ob.ci.utils.Lock.lock();
@@ -291,14 +291,17 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 			vrts.ob.ci.lang.dom.VxObjID id = (vrts.ob.ci.lang.dom.VxObjID) ids.firstElement();
 			try {
 				removeParentObject(id);
-			} catch (Throwable throwable) { }
+			} catch (Throwable throwable) {
+				ids.removeElement(id);
+			}
 		}
 		vrts.ob.ci.utils.Lock.unLock();
 	}
 
 	/**
 	 * Removes children one at a time from the front; removeChildObject deletes each id from the
-	 * same list. Errors are ignored, so an id that cannot be removed would keep this loop running.
+	 * same list. Errors are ignored, and an id that cannot be removed is dropped from the list here
+	 * so this loop still ends.
 	 */
 	public void breakChildRelationship() {
 		vrts.ob.ci.utils.Lock.lock();
@@ -306,7 +309,9 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 			vrts.ob.ci.lang.dom.VxObjID id = (vrts.ob.ci.lang.dom.VxObjID) ids.firstElement();
 			try {
 				removeChildObject(id);
-			} catch (Throwable throwable) { }
+			} catch (Throwable throwable) {
+				ids.removeElement(id);
+			}
 		}
 		vrts.ob.ci.utils.Lock.unLock();
 	}
