@@ -297,6 +297,9 @@ public class UCLSecureSocketConnection
                 SSLSocket secSocket = (SSLSocket) SECURE_SOCKET_FACTORY.createSocket
                         (m_socket, m_socket.getInetAddress().getHostName(),
                                 m_socket.getPort(), false);
+                javax.net.ssl.SSLParameters sslParams = secSocket.getSSLParameters();
+                sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+                secSocket.setSSLParameters(sslParams);
                 m_socket = secSocket;
                 if (vrts.ob.ci.utils.Debug.debug)
                     vrts.ob.ci.utils.Debug.write
@@ -689,7 +692,7 @@ public class UCLSecureSocketConnection
                     new java.security.SecureRandom();
             try {
                 javax.net.ssl.SSLContext context =
-                        javax.net.ssl.SSLContext.getInstance("SSLv3");
+                        javax.net.ssl.SSLContext.getInstance("TLS");
                 context.init(null, null, rand);
                 SECURE_SOCKET_FACTORY = context.getSocketFactory();
             } catch (Throwable t) {
