@@ -132,6 +132,10 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
 
     private void notifyToAllSynchRequestors( boolean notifyConnectionListener ) {
 
+        // A receiver interrupted by releaseConnectionResources was closed on purpose, not broken.
+        if( notifyConnectionListener && Thread.currentThread().isInterrupted() )
+            notifyConnectionListener = false;
+
         Enumeration msgIds = m_requestContextList.keys();
 
         while( msgIds.hasMoreElements() ) {
