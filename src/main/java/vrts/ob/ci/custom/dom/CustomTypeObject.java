@@ -248,12 +248,23 @@ public class CustomTypeObject extends TypeObject {
         if (!m_superTypeObjects.contains(typeObject)){
             m_superTypeObjects.addElement(typeObject);
             m_superTypes.addElement(typeObject.getTypeName());
+            clearIsACache();
         }
         if (Debug.debug) {
             Debug.write(this,getTypeName()+" :Added the derived type.");
         }
         CustomLock.unLock();
         
+    }
+    /** Clears the cached isA results of this type and of all its derived types.
+     */
+    private void clearIsACache() {
+        CustomLock.lock();
+        m_isAMap.clear();
+        for (Enumeration e = m_derivedTypeObjects.elements(); e.hasMoreElements();) {
+            ((CustomTypeObject) e.nextElement()).clearIsACache();
+        }
+        CustomLock.unLock();
     }
     /** Removes a derived type from an existing type object
      *  @param typeObject - a CustomTypeObject that is derived from the current type object thats being removed.
@@ -575,7 +586,11 @@ public class CustomTypeObject extends TypeObject {
             return;
         }
         CustomLock.lock();
-        if (domObject.getType().equals(getTypeName())) {
+        String type = domObject.getType();
+        if (domObject instanceof SLNode) {
+            type = ((SLNode)domObject).getBaseType();
+        }
+        if (type.equals(getTypeName())) {
             // just remove this element
             m_dataObjects.removeElement(domObject);
         }
