@@ -55,7 +55,15 @@ public class DelegatorTestClass implements IDatabaseListener, IAuthorisable
 				// Reads one byte at a time and casts it to char, so only single-byte characters
 				// come through unchanged. Carriage returns are dropped so Windows line endings
 				// give the same result, and the loop stops at the newline.
-				input = (char) System.in.read();
+				int read = System.in.read();
+				// At end of input what was read is returned; with nothing read the program ends.
+				if(read == -1)
+				{
+					if(buffer.length() == 0)
+						System.exit(0);
+					break;
+				}
+				input = (char) read;
 				if(input != '\r' && input != '\n')
 					buffer.append(input);
 			}while (input != '\n');
