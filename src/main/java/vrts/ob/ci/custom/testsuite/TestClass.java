@@ -52,7 +52,15 @@ public class TestClass implements IDatabaseListener{
 			{
 				try
 				{
-					tempChar = (char)System.in.read() ;
+					int readChar = System.in.read();
+					// At end of input what was read is returned; with nothing read the program ends.
+					if(readChar == -1)
+					{
+						if(strBuffer.length() == 0)
+							System.exit(0);
+						return strBuffer.toString();
+					}
+					tempChar = (char)readChar ;
 					// Dropping both '\r' and '\n' strips either line ending, so "abc\r\n" and
 					// "abc\n" both give "abc".
 					if(tempChar != '\r' && tempChar != '\n')

@@ -39,4 +39,21 @@ public class TestClassProgramTest {
         assertTrue(out, out.contains("Size of objects fetched :3"));
         assertFalse(out, out.contains("failed"));
     }
+
+    @Test
+    public void endsWhenItsInputCloses() throws Exception {
+        String cp = new File(TestClass.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+                .getPath();
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Xmx64m", "-Duser.home=" + dir.getRoot(), "-cp", cp, TestClass.class.getName())
+                .directory(dir.getRoot()).redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        p.getOutputStream().close();
+        try {
+            assertTrue(p.waitFor(30, TimeUnit.SECONDS));
+            assertEquals(0, p.exitValue());
+        } finally {
+            p.destroyForcibly();
+        }
+    }
 }
