@@ -143,11 +143,14 @@ public class GUIDGenerator
             if(l == m_timeLast)
             {
                 if(m_timeAdjust == 32767)
+                {
                     flag = true;
+                    l = ((new Date()).getTime() * l1) + l3;
+                }
                 else
                     m_timeAdjust++;
-                // continue jumps to the loop condition, and flag is false here, so the loop exits
-                // with the adjusted value.
+                // continue jumps to the loop condition; unless the adjustment ran out and a fresh
+                // time was read, flag is false here, so the loop exits with the adjusted value.
                 continue;
             }
             // A clock that goes backwards bumps the clock sequence instead of moving m_timeLast
