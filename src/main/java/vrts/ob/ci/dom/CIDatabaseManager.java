@@ -301,7 +301,7 @@ public class CIDatabaseManager extends DatabaseManager
 				dbToUse.setServerName(serverName);
 				m_databaseObjects.addElement(dbToUse);
 			}
-			else if(listener != null)
+			if(listener != null)
 				dbToUse.addClientContext(listener);
 			return  dbToUse;
 		}
