@@ -207,11 +207,12 @@ class FetchFiber implements ISchedulable
 
             try {
                 while( true ) {
-                    // A single wait with no recheck of the flag; an interrupt also ends the wait
+                    // Waits again until the flag is set; an interrupt ends the wait
                     // and falls through to the result checks.
                     wait();
 
-                    break;
+                    if( m_fetchComplete )
+                        break;
 
                 }
             } catch( InterruptedException iEx ) {
