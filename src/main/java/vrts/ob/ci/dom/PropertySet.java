@@ -43,7 +43,7 @@ public class PropertySet implements DOMSerializable, Cloneable {
           return !prop1.getValue().equals(prop.getValue());
         }
         
-        return false;
+        return true;
     }
 
     /**
