@@ -1175,7 +1175,7 @@ public class Repository {
 		Property prop2 = (Property) (obj.getProperty(propName));
 
 		// An object of the type that lacks propName makes prop2 null here.
-		if (prop2.getValue().equals(p.getValue())) {
+		if ((prop2 != null) && prop2.getValue().equals(p.getValue())) {
 
 		  objects.addElement(obj);
 
