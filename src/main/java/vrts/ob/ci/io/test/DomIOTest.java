@@ -70,9 +70,9 @@ public class DomIOTest
         boolean result = true;
         
         DOMUnsignedShort writeValUnsignedInteger = new DOMUnsignedShort(value);
-        // The read holder starts at value+1 rather than value. If the read step never replaces it,
-        // the final equals check cannot pass by accident.
-        DOMUnsignedShort readValUnsignedInteger = new DOMUnsignedShort(value+1);
+        // The read holder starts one away from value rather than at value. If the read step never
+        // replaces it, the final equals check cannot pass by accident.
+        DOMUnsignedShort readValUnsignedInteger = new DOMUnsignedShort(value > 0 ? value-1 : value+1);
 
         writeMessage(display, "Starting the Test Case processing");
         try
@@ -121,8 +121,8 @@ public class DomIOTest
         boolean result = true;
         
         DOMUnsignedInteger writeValUnsignedInteger = new DOMUnsignedInteger(value);
-        // Starts one above the written value so that a skipped read leaves a mismatch.
-        DOMUnsignedInteger readValUnsignedInteger = new DOMUnsignedInteger(value+1);
+        // Starts one away from the written value so that a skipped read leaves a mismatch.
+        DOMUnsignedInteger readValUnsignedInteger = new DOMUnsignedInteger(value > 0 ? value-1 : value+1);
 
         writeMessage(display, "Starting the Test Case processing");
         try
@@ -881,7 +881,7 @@ public class DomIOTest
 		{
             try
             {
-            	result = TestCaseForInt64(isMessage, i);
+            	result = TestCaseForInt64(isMessage, i) && result;
             }
             catch (Exception e)
             {
@@ -909,7 +909,7 @@ public class DomIOTest
 		{
             try
             {
-            	result = TestCaseForInt32(isMessage, i);
+            	result = TestCaseForInt32(isMessage, i) && result;
             }
             catch (Exception e)
             {
