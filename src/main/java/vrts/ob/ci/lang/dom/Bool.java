@@ -59,6 +59,7 @@ public class Bool implements Cloneable, IDataType {
 					}
 
 				m_value = (byteArray[0] != 0) ? true : false;
+				m_stringVersion = null;
 
 			}
 
