@@ -6,7 +6,7 @@ import vrts.ob.ci.io.DOMInputStream;
 import vrts.ob.ci.io.DOMOutputStream;
 
 /** Strings are terminated by '\0' */
-public class DOMString {
+public class DOMString implements Cloneable {
 
 		/** this string */
 		private String m_value;
@@ -85,6 +85,14 @@ public class DOMString {
 				// The receiver's value must be non-null. A null value on the other side gives
 				// false.
 				return m_value.equals(other.m_value);
+
+			}
+
+		/** returns a hash code consistent with equals.
+		@return hash code of this object */
+		public int hashCode() {
+
+				return m_value == null ? 0 : m_value.hashCode();
 
 			}
 
