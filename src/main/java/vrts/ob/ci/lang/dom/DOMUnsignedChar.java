@@ -1,7 +1,7 @@
 package vrts.ob.ci.lang.dom;
 
 /** character representation using DOM */
-public class DOMUnsignedChar {
+public class DOMUnsignedChar implements Cloneable {
 
 		/** size of this entity in terms of bytes */
 		public static final int size = 1;
@@ -32,7 +32,7 @@ public class DOMUnsignedChar {
 
 					}
 
-				m_value = (char)byteArray[0];
+				m_value = (char)(byteArray[0] & 0xFF);
 
 			}
 
@@ -49,7 +49,7 @@ public class DOMUnsignedChar {
 
 					}
 
-				m_value = (char)byteArray[0];
+				m_value = (char)(byteArray[0] & 0xFF);
 
 			}
 

@@ -107,6 +107,17 @@ public class DomValueWireTest {
     }
 
     @Test
+    public void unsignedCharAbove127SurvivesTheWire() throws Exception {
+        ByteArrayOutputStream wire = new ByteArrayOutputStream();
+        DOMOutputStream out = DOMStreamFactory.getDefaultDOMOutputStream(wire);
+        out.writeChar(new DOMUnsignedChar((char) 0xE9));
+        out.flush();
+        DOMUnsignedChar back = DOMStreamFactory.getDefaultDOMInputStream(
+                new ByteArrayInputStream(wire.toByteArray())).readChar();
+        assertEquals(new DOMUnsignedChar((char) 0xE9), back);
+    }
+
+    @Test
     public void i18nMessagesSurviveThePropertySetWire() throws Exception {
         GUID catalog = new GUID("{3A998F90-0AF5-11D4-ABB5-00C04F87C098}");
         I18N title = new I18N(catalog, new Uint32(42), new SimpleString("Volume %1 is %2"));
