@@ -107,6 +107,7 @@ public class DOMUnsignedNumber implements Cloneable {
 		}
 
 		m_value = new BigInteger(1, byteArray);
+		m_stringVersion = null;
 
 	}
 
@@ -187,7 +188,7 @@ public class DOMUnsignedNumber implements Cloneable {
 
 		if (m_stringVersion == null) {
 
-			// The decimal form is cached on first use; fromByteArray does not clear this cache.
+			// The decimal form is cached on first use; fromByteArray clears this cache.
 			m_stringVersion = toString(10);
 
 		}
