@@ -230,20 +230,24 @@ public class PounderOperation implements IAuthorisable, IDatabaseListener {
 
     /**
      * Reads one line byte by byte, dropping '\r' so both LF and CRLF endings work. A read error
-     * returns an empty string; at end of input read() gives -1, which becomes a character that is
-     * not a line end, so the loop never ends.
+     * returns an empty string; at end of input an IllegalStateException is thrown.
      */
     private String readFromConsole (String prompt) {
         char ret = (char) ' ';
         StringBuffer buf = new StringBuffer();
         System.out.print("Enter " + prompt + ": ");
         do {
+            int c;
             try {
-                ret = (char) System.in.read();
+                c = System.in.read();
             } catch (Exception e) {
                 System.out.println("Exception while reading input.");
                 return ("");
             }
+            if (c == -1) {
+                throw new IllegalStateException("End of input reached.");
+            }
+            ret = (char) c;
             if (!(ret == '\r' || ret == '\n')) {
                 buf.append(ret);
                 continue;
