@@ -67,7 +67,10 @@ public class TestAsynchOperation
 	private Object m_waitObject;
 
 	// percent complete of the operation.
-	private String m_percentComplete;
+	private volatile String m_percentComplete;
+
+	// set when a task delete notification has been received.
+	private volatile boolean m_taskDeleted;
 
 	/**
 	 * constructor for TestAsynchOperation
@@ -229,7 +232,7 @@ public class TestAsynchOperation
 					System.out.println("\nWaiting for all notifications to come.");
 					{
 						//wait for delete notification.
-						if(!m_percentComplete.equals("100"))
+						if(operationResponse.isOperationSuccess() && !m_percentComplete.equals("100"))
 						{
 							if(Debug.debug)
 							{
@@ -238,14 +241,17 @@ public class TestAsynchOperation
 							synchronized(m_waitObject)
 							{
 								// Blocks until onChange sees a task delete and calls notifyAll.
-								// The check before it and this wait are not one atomic step, so a
-								// delete that lands between them is missed and this thread waits
-								// with no timeout.
-								m_waitObject.wait();
+								// The check and the wait are made under the same lock as the
+								// notify, so a delete that lands before the wait is not missed.
+								while(!m_taskDeleted && !m_percentComplete.equals("100"))
+								{
+									m_waitObject.wait();
+								}
 							}
 						}
 						// Reset so that the next pass of the loop waits again for its own task to
 						// finish, rather than seeing the "100" left by the last one.
+						m_taskDeleted = false;
 						m_percentComplete = "0";
 						if(Debug.debug)
 						{
@@ -473,6 +479,7 @@ public class TestAsynchOperation
 					{
 						// Wakes the main thread for every task delete, whatever percentage was
 						// recorded.
+						m_taskDeleted = true;
 						m_waitObject.notifyAll();
 					}
 				}
