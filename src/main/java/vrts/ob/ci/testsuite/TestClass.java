@@ -26,10 +26,17 @@ public class TestClass
             {
                   try
                   {
-                        // At end of input read() returns -1, which is neither '\r' nor '\n', so it
-                        // would be appended as a character and the loop would never end; a console
-                        // that closes its input spins here.
+                        // At end of input read() returns -1; whatever was read so far is returned,
+                        // and with nothing read the program ends.
                         c = System.in.read();
+                        if (c == -1)
+                        {
+                              if (stringBuffer.length() == 0)
+                              {
+                                    System.exit(0);
+                              }
+                              return stringBuffer.toString();
+                        }
                         // A '\r' is neither appended nor returned on; the loop keeps going until
                         // the following '\n' ends the line.
                         if (c == '\r' || c == '\n')
