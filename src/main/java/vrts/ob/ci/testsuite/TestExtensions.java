@@ -184,8 +184,8 @@ public class TestExtensions implements  IDatabaseListener,IAuthorisable
 				
 				long startTime = System.currentTimeMillis();
 				
-				//read until the stream reports its end
-				while(noOfCurrentBytesRead != -1)
+				//read until the stream reports its end or the stated file size has been read
+				while(noOfCurrentBytesRead != -1 && noOfBytesRead < noOfBytesToBeRead)
 				{
 					//check the remaining number of bytes
 					if(noOfBytesToBeRead - noOfBytesRead < iBufferSize)

@@ -86,6 +86,27 @@ public class TestProgramsTest
     }
 
     @Test
+    public void extensionsMenuStoresTheExtensionFiles() throws Exception
+    {
+        File out = home.newFile("out.txt");
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "-Duser.home=" + home.getRoot(), "-Dvrts.discovery.address=127.0.0.1",
+            "-cp", System.getProperty("java.class.path"), TestClass.class.getName())
+            .directory(home.getRoot()).redirectErrorStream(true).redirectOutput(out).start();
+        try (OutputStream in = p.getOutputStream()) {
+            in.write(("6\n127.0.0.1\n" + agent.getPort() + "\n" + USER + "\n" + PASSWORD + "\n16\n").getBytes());
+        }
+        try {
+            assertTrue(p.waitFor(30, TimeUnit.SECONDS));
+        } finally {
+            p.destroyForcibly();
+        }
+        String text = new String(Files.readAllBytes(out.toPath()));
+        assertTrue(text, text.contains("Extension is stored in: vxvm_"));
+        assertTrue(text, text.contains("Disconnected from the server"));
+    }
+
+    @Test
     public void fetchTimeFetchesTheBulbs() throws Exception
     {
         String out = run(TestFetchTime.class, "127.0.0.1\n" + agent.getPort() + "\n" + USER + "\n" + PASSWORD + "\n\n");
