@@ -224,7 +224,11 @@ public class TestFetchTime implements IDatabaseListener, IAuthorisable {
 		do {
 			tempChar = 0;
 			try {
-				tempChar = (char)System.in.read();
+				int readByte = System.in.read();
+				if (readByte == -1) {
+					break;
+				}
+				tempChar = (char)readByte;
 			} catch (Exception e) {
 				System.out.println("Exception while reading input.");
 				// Returns an empty string on a read error, which for the port prompt means the
