@@ -34,9 +34,8 @@ public class CatalogLoader  {
     private static final String NO_VERSION = "-";
     /**
      * Maps a locale name (as produced by Locale.toString) or a bare language code to the numeric
-     * locale id stored in an extension's "Locale" property. Order matters: lookup stops at the
-     * first row matching either the full name or the language, so a language row listed before its
-     * country row wins.
+     * locale id stored in an extension's "Locale" property. A row matching the full name wins;
+     * otherwise the first row matching the language is used.
      */
     private static String[][] LOCALE_IDS = {
         { "af", "1078"    }, { "he", "1037"    },   { "sq", "1052"    },		
@@ -266,15 +265,13 @@ public class CatalogLoader  {
     	String reqLocaleId = null;
     	
     	for(int j = 0; j < length; j++ ){
-    		// For Locale("en","US") localeName is "en_US" and localeLanguage is "en"; whichever of
-    		// the two rows, "en" or "en_US", comes first in LOCALE_IDS decides the id. With the
-    		// current table order "en" comes first, so the result is "9", not "1033".
+    		// For Locale("en","US") localeName is "en_US" and localeLanguage is "en"; the "en_US"
+    		// row wins over the "en" row wherever it appears, so the result is "1033", not "9".
     		if( LOCALE_IDS[j][0].equals(localeName) ){
     			reqLocaleId = LOCALE_IDS[j][1];
     			break;
-    		} else if( localeLanguage != null && LOCALE_IDS[j][0].equals(localeLanguage)){
+    		} else if( reqLocaleId == null && localeLanguage != null && LOCALE_IDS[j][0].equals(localeLanguage)){
     			reqLocaleId = LOCALE_IDS[j][1];
-    			break;
     		}
     	}
     	
@@ -486,10 +483,28 @@ public class CatalogLoader  {
     	versionOnLocalTmpDir = getLocalFileVersion(catalogObject);
 
     	//compare the version
-    	if(versionOnLocalTmpDir.compareTo(validVersionFromServer) >= 0){
+    	if(compareVersions(versionOnLocalTmpDir, validVersionFromServer) >= 0){
     		return versionOnLocalTmpDir;
     	}
     	return validVersionFromServer;
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers; non-numeric versions compare as text.
+     */
+    private static int compareVersions(String a, String b) {
+        try {
+            String[] pa = a.split("\\.");
+            String[] pb = b.split("\\.");
+            for (int k = 0; k < Math.max(pa.length, pb.length); k++) {
+                int va = k < pa.length ? Integer.parseInt(pa[k]) : 0;
+                int vb = k < pb.length ? Integer.parseInt(pb[k]) : 0;
+                if (va != vb) return va < vb ? -1 : 1;
+            }
+            return 0;
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
     }
           
     /**
