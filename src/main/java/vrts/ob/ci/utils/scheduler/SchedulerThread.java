@@ -40,7 +40,7 @@ public class SchedulerThread extends Thread {
                 m_toStop = true;
                 m_parentGroup = null;
             } else {
-                if (null != m_parentGroup) {
+                if (null != m_parentGroup && null == schedulableInfo) {
                     // Returns null when the group has no work. The loop then falls through to the
                     // wait below.
                     schedulableInfo = m_parentGroup.getNext();
@@ -50,8 +50,14 @@ public class SchedulerThread extends Thread {
                     runnable = schedulableInfo.getSchedulable();
                     // schedule runs on this worker thread, so a long job keeps this worker from
                     // taking other items.
-                    runnable.schedule(schedulableInfo.getID());
+                    try {
+                        runnable.schedule(schedulableInfo.getID());
+                    } catch (RuntimeException re) {
+                        if (Debug.debug)
+                            Debug.write(this, "RuntimeException from schedule call.");
+                    }
                     runnable = null;
+                    schedulableInfo = null;
 
                     if ( ( null == m_parentGroup ) || (true == m_toStop) ) {
                         if (Debug.debug) {
@@ -81,8 +87,11 @@ public class SchedulerThread extends Thread {
             // here.
             synchronized(m_parentGroup) {
                 try {
-                    if (null != m_parentGroup)
-                        m_parentGroup.wait();
+                    if (null != m_parentGroup) {
+                        schedulableInfo = m_parentGroup.getNext();
+                        if (null == schedulableInfo)
+                            m_parentGroup.wait();
+                    }
                 } catch (InterruptedException e) {
                     if(Debug.debug)
                         Debug.write(this, "InterruptedException");
