@@ -1553,11 +1553,13 @@ public final class Controller {
 						KeyStroke[] stroke = (KeyStroke[])elem.getRegisteredKeyStrokes();
 						int i = 0;
 						// Searches the selected menu's registered key strokes for Escape. If none
-						// is found, i equals stroke.length and the following index access throws.
+						// is found, i equals stroke.length and the lookup is skipped.
 						while( i < stroke.length && stroke[i].getKeyCode() != KeyEvent.VK_ESCAPE) {
 							i++;
 						}
-						elem.getActionForKeyStroke(stroke[i]);
+						if (i < stroke.length) {
+							elem.getActionForKeyStroke(stroke[i]);
+						}
 						ActionEvent evt = new ActionEvent(this, KeyEvent.VK_ESCAPE, "String");
 						String debugStr = System.getProperty("os.name");
 						removeMenuFocus();
