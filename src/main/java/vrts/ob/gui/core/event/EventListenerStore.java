@@ -43,11 +43,18 @@ import java.util.List;
 		    //The list will just maintain weak references,so that the listeners could be garbage collected
 		    WeakComparableReference lsnr = new WeakComparableReference(listener);
         
-		    // A new list is published in the map only when its first listener is added, below.
-		    List oblist = get (type);
-		    //Even if oblist is null create an arraylist, to store future listeners
-		    if (oblist == null)
-             oblist = new ArrayList();                      
+		    // A new list is published in the map as soon as it is created, under the map lock.
+		    List oblist;
+		    synchronized (m_listenerCollection)
+		    {
+		        oblist = (List)m_listenerCollection.get(type);
+		        //Even if oblist is null create an arraylist, to store future listeners
+		        if (oblist == null)
+		        {
+		            oblist = new ArrayList();
+		            m_listenerCollection.put(type, oblist);
+		        }
+		    }
         
         synchronized(oblist)
         {          
