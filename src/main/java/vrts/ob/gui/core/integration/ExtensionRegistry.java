@@ -546,9 +546,9 @@ public class ExtensionRegistry
 
 	/**
 	 * Walks the dependency graph depth-first, strict dependencies before plain ones. It throws
-	 * CircularDependancyException when a node's SymbolicName is already in ancestors. The same
-	 * ancestors vector is passed to every recursive call and names are only ever added, never
-	 * removed, so a name recorded on one branch is still present while later siblings are checked.
+	 * CircularDependancyException when a node's SymbolicName is already in ancestors. Each
+	 * recursive call gets its own copy of ancestors, so a name recorded on one branch is not seen
+	 * while later siblings are checked.
 	 * StrictDependsNotFound from getDependantExtensions propagates to the caller.
 	 */
 	private void checkCircularDependancy(Vector ancestors, IData dependant) throws CircularDependancyException, StrictDependsNotFound
@@ -580,7 +580,7 @@ public class ExtensionRegistry
 				// recurse to check for circular dependancy
 				// recursion stops if check for circular dependancy fails
 				// or if we encounter a base case
-				checkCircularDependancy(ancestors, strictDepends);
+				checkCircularDependancy(new Vector(ancestors), strictDepends);
 			}
 		}
 		Vector dependsOn = getDependantExtensions(dependant, DEPENDS_ON);
@@ -594,7 +594,7 @@ public class ExtensionRegistry
 				// recurse to check for circular dependancy
 				// recursion stops if check for circular dependancy fails
 				// or if we encounter a base case
-				checkCircularDependancy(ancestors, depends);
+				checkCircularDependancy(new Vector(ancestors), depends);
 			}
 			return;
 		}
@@ -1016,8 +1016,8 @@ public class ExtensionRegistry
 	 * The order is: class loader, entry point, Java version, OBGUI version, system extension
 	 * version, load class, instantiate, init, capabilities, system-extension status. Every failure
 	 * shows its own dialog before the LoadExtensionException is thrown. The outer catch of
-	 * Throwable absorbs those exceptions too, so the method returns whatever ext holds by then:
-	 * null before instantiation, and the instance once it has been created, even if init failed.
+	 * Throwable absorbs those exceptions too, and the method then returns null, including when
+	 * init or capabilities failed; a system extension's status check decides on those failures.
 	 */
 	private Object loadExtension(IData extension, IContainer container,boolean forSystemAncestor) throws LoadExtensionException
 	{
@@ -1174,11 +1174,13 @@ public class ExtensionRegistry
 					initStatus.put("ExtenionObject", extension);
 					initSystemExtension(ext,initStatus);
 				}
+				else if(lee != null)
+					throw lee;
 
 			}
 
 			// Reached only when everything above succeeded. An initSystemExtension failure skips
-			// setExtensionInfo but still returns the instance.
+			// setExtensionInfo and returns null.
 			ExtensionInfo eInfo = store.getExtensionInfo(extension);
 			loader.setExtensionInfo(eInfo);
 		}
@@ -1187,6 +1189,7 @@ public class ExtensionRegistry
 			if(Environment.debug)
 				Debug.write("Class not found");
 			Debug.write(t);
+			ext = null;
 		}
 		return ext;
 	}
@@ -1969,8 +1972,8 @@ public class ExtensionRegistry
 
 	/**
 	 * Shuts down the container's extensions, then drops its cache entry and the store's state for
-	 * it. A container marked with NullExtension keeps that marker, and the store is not notified
-	 * for it.
+	 * it. A container marked with NullExtension has that marker dropped, but the store is not
+	 * notified for it.
 	 */
 	public void onDisconnect(IContainer container)
 	{
@@ -1984,6 +1987,7 @@ public class ExtensionRegistry
 		{
     			if(Environment.debug)
     				Debug.write("No extensions were loaded for container: " + container);
+    			regEntries.remove(container);
     			return;
     		}
 
