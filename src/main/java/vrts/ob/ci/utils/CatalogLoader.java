@@ -689,11 +689,11 @@ public class CatalogLoader  {
         }
         
         /**
-         * Plain prefix match, so the id "A_B" would also match files of another catalog whose name
-         * begins "A_B_...".
+         * The basic name must be followed by the version separator or the extension, so files of
+         * another catalog whose basic name merely begins with it (locale 4, 4100) do not match.
          */
         public boolean accept(File dir, String name) {                                    
-            if(name.startsWith(m_basicFileName)){
+            if(name.startsWith(m_basicFileName + VERSION_SEPERATOR) || name.startsWith(m_basicFileName + ".")){
                 return true;
             }
             return false;

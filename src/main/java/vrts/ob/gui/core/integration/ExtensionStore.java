@@ -89,7 +89,8 @@ public class ExtensionStore
 
 		if (loader == null) {
 			loader = getClassLoader(p_dataDescriptor, container);
-			m_systemLoaderTable.put(container, loader);
+			if (loader != null)
+				m_systemLoaderTable.put(container, loader);
 		}
 		return loader;
 
@@ -514,7 +515,7 @@ public class ExtensionStore
 		}
 
 		public boolean accept(File dir, String fileName) {
-			if (fileName.startsWith(basicFileName) && (fileName.indexOf(".temp.jar") == -1))
+			if ((fileName.startsWith(basicFileName + VERSION_SEPERATOR) || fileName.startsWith(basicFileName + ".")) && (fileName.indexOf(".temp.jar") == -1))
 				return true;
 			else
 				return false;
@@ -551,7 +552,7 @@ public class ExtensionStore
 			Debug.write("RemoteVersion: " + remoteVersion);
 		}
 
-		if (localVersion.compareTo(remoteVersion) >= 0) {
+		if (compareVersions(localVersion, remoteVersion) >= 0) {
 			if (Environment.debug)
 				 Debug.write("Local version higher than remote version.. not downloading again");
 			return false;
@@ -564,7 +565,7 @@ public class ExtensionStore
 	{
 			String localOrInstallVersion = getLocalFileVersion(p_dd);
 			String remoteVersion = getRemoteFileVersion(p_dd);
-			if (localOrInstallVersion.compareTo(remoteVersion) >= 0)
+			if (compareVersions(localOrInstallVersion, remoteVersion) >= 0)
 			{
 
 				return localOrInstallVersion;
@@ -572,6 +573,26 @@ public class ExtensionStore
 				return remoteVersion;
 	}
 	
+	private static int compareVersions(String p_a, String p_b) {
+		String[] pa = p_a.split("\\.");
+		String[] pb = p_b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i] : "0";
+			String sb = i < pb.length ? pb[i] : "0";
+			int c;
+			try {
+				long la = Long.parseLong(sa);
+				long lb = Long.parseLong(sb);
+				c = (la < lb) ? -1 : ((la == lb) ? 0 : 1);
+			} catch (NumberFormatException nfe) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0)
+				return c;
+		}
+		return 0;
+	}
+
 	static File createTempCopy(File p_file,IData p_dd) {
 		File newTempFile = new File(p_file.getParent(),generateBasicFileName(p_dd)+VERSION_SEPERATOR+getLocalFileVersion(p_dd)+".temp.jar");
 		byte[] buffer = new byte[BUFFER_SIZE];
@@ -610,6 +631,17 @@ public class ExtensionStore
 			return newTempFile;
 		} catch(Exception noFile) {
 			Debug.write(noFile);
+			try {
+				if (bis != null)
+					bis.close();
+			} catch (IOException closeX) {
+			}
+			try {
+				if (bos != null)
+					bos.close();
+			} catch (IOException closeX) {
+			}
+			newTempFile.delete();
 			return null;
 		}
 	}
