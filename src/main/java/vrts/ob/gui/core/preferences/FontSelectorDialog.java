@@ -204,7 +204,9 @@ public class FontSelectorDialog extends JDialog implements ListSelectionListener
 public void valueChanged(ListSelectionEvent e) {
 	String fontFace 	= (String) fontList.getSelectedValue();
 	int style			= styleList.getSelectedIndex();
-	int size			= ((Integer) sizeList.getSelectedValue()).intValue();
+	int size			= (sizeList.getSelectedValue() != null)
+			? ((Integer) sizeList.getSelectedValue()).intValue()
+			: previewLabel.getFont().getSize();
 
 	Font selectFont = new Font( fontFace, style, size );
 	previewLabel.setFont( selectFont );
