@@ -70,7 +70,7 @@ public class StatusBar extends JPanel
 
         // The font is only derived on Windows; elsewhere font stays null and no setFont call below
         // uses it.
-        if (OSValue.indexOf("Windows") != -1)
+        if (OSValue.indexOf("Windows") != -1 && m_sysPro != null)
         {
             Font fontCur = m_sysPro.getToolTipFont();
 

@@ -1262,7 +1262,7 @@ public class AppSettings extends JPanel implements IPreferencePage, ActionListen
 
         String osName = System.getProperty("os.name");
         // on Windows, scale the native system fonts up and map the MS sans/serif fonts to SansSerif
-        if (osName.indexOf("Windows") != -1) {
+        if (osName.indexOf("Windows") != -1 && pref.getSystemProperties() != null) {
             SystemProperties sp = pref.getSystemProperties();
             Font f1 = sp.getMenuFont();	
             // For example, an 8 point font gives ceil(10.4), which is 11.

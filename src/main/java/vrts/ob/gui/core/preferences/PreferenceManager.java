@@ -66,7 +66,7 @@ public class PreferenceManager {
         osName = System.getProperty("os.name");
 
         // m_sysPro is only assigned on Windows, and stays null if getSystemProperties throws an
-        // Error. Every later use of m_sysPro sits behind the same "Windows" check.
+        // Error. Every later use of m_sysPro sits behind the same "Windows" check and a null check.
         if (osName.indexOf("Windows") != -1) {
             try {
                 m_sysPro = SystemProperties.getSystemProperties();
@@ -221,8 +221,8 @@ public class PreferenceManager {
 	u.put("Menu.acceleratorForeground", c);
 	u.put("MenuItem.acceleratorForeground", c);
 	// The cast assumes Menu.background is already present in UIManager defaults and is a
-	// ColorUIResource. A null value here would throw inside getDarkerShade.
-	u.put("Separator.foreground", getDarkerShade((ColorUIResource) UIManager.getDefaults().get("Menu.background"), 3));
+	// Color. A null value here would throw inside getDarkerShade.
+	u.put("Separator.foreground", getDarkerShade((Color) UIManager.getDefaults().get("Menu.background"), 3));
 	u.put("CheckBoxMenuItem.acceleratorForeground", c);
 	u.put("RadioButtonMenuItem.foreground", c);
 	u.put("RadioButtonMenuItem.acceleratorForeground", c);
@@ -784,7 +784,7 @@ public class PreferenceManager {
         // The Windows values are merged over the cross-platform ones before being recorded as osd,
         // so getOSDefaults returns the combined table.
         Hashtable obguiDefaults = getOBGUIDefaults();
-        if (osName.indexOf("Windows") != -1) {
+        if (osName.indexOf("Windows") != -1 && m_sysPro != null) {
              loadWindowsDefaults(obguiDefaults);
         }
 
@@ -1385,12 +1385,12 @@ public class PreferenceManager {
     /**
      * On Windows, the checkbox icons are sized from the scaled system fonts, and the high-contrast
      * delegate UI classes are installed when the background is near black. Both steps use
-     * m_sysPro, so it must not be null when the OS name contains "Windows".
+     * m_sysPro, so the Windows block is skipped when it is null.
      */
     public void setUIKeys() {
         UIDefaults defs = UIManager.getDefaults();
 
-        if (osName.indexOf("Windows") != -1) {
+        if (osName.indexOf("Windows") != -1 && m_sysPro != null) {
             int msgBFS =
                     (int) Math.ceil(m_sysPro.getMessageBoxFont().getSize() * 1.3);
             int menuFS =
