@@ -153,43 +153,18 @@ public class AboutHelpDialog extends JDialog {
         m_productEditorPane.setBackground(pm.getBackgroundColor());
         m_productEditorPane.setOpaque(false);
         m_productEditorPane.setContentType("text/html");
-        StyleSheet styleSheet = new StyleSheet();
+        final StyleSheet styleSheet = new StyleSheet();
         styleSheet.addRule("body { font-family: 'Arial', Arial}");
         styleSheet.addRule("body { font-size: 14pt}");
         styleSheet.addRule("body { font-style: bold }");
-        // The kit is taken from the pane, restyled, and then set again so that later setText calls
+        // The pane gets its own kit that returns this style sheet, so that later setText calls
         // render with the Arial 14pt bold rules.
-        HTMLEditorKit htmlEditorKit = (HTMLEditorKit)m_productEditorPane.getEditorKitForContentType("text/html");
-        htmlEditorKit.setStyleSheet(styleSheet);
+        HTMLEditorKit htmlEditorKit = new HTMLEditorKit() {
+            public StyleSheet getStyleSheet() { return styleSheet; }
+        };
         m_productEditorPane.setEditorKit(htmlEditorKit);
 
-        String productText = null;
-        if( OS.isWindows() ) {
-            SystemProperties sp = SystemProperties.getSystemProperties();
-            // In high-contrast mode with a near-black window background (each RGB channel below
-            // 20, for example 0,0,0), the white FONT tag keeps the name readable. In every other
-            // case productText stays null and the default markup below is used.
-            if(sp.isHighConstrastFlagSet()) {
-                Color bgcolor = sp.getWindowBkColor();
-                // dark high contrast background: render the product name in white
-                if((bgcolor.getRed() < 20) && (bgcolor.getGreen() < 20) && (bgcolor.getBlue() < 20))
-                    productText = new StringBuffer("<HTML><BODY><FONT COLOR=#FFFFFF><B>")
-                        .append(m_productName)
-                        .append("<SUP>")
-                        .append("<FONT SIZE=1> ")
-                        .append(I18NUtility.getLocalString("TRADEMARK"))
-                        .append("</FONT></SUP></FONT></B></BODY></HTML>").toString();
-            }
-        }
-        if(productText == null)
-            productText = new StringBuffer ("<HTML><BODY><B>")
-                            .append(m_productName)
-                            .append("<SUP>")
-                            .append("<FONT SIZE=1> ")
-                            .append(I18NUtility.getLocalString("TRADEMARK"))
-                            .append("</FONT></SUP></B></BODY></HTML>").toString();
-
-        m_productEditorPane.setText(productText);
+        m_productEditorPane.setText(buildProductText());
         m_productEditorPane.setBorder(null);
 
         // Cololring and Layout stuff.
@@ -255,6 +230,35 @@ public class AboutHelpDialog extends JDialog {
         m_dialogContentPane.add( contentPanel, BorderLayout.CENTER );
     }
 
+    private static String buildProductText() {
+        String productText = null;
+        if( OS.isWindows() ) {
+            SystemProperties sp = SystemProperties.getSystemProperties();
+            // In high-contrast mode with a near-black window background (each RGB channel below
+            // 20, for example 0,0,0), the white FONT tag keeps the name readable. In every other
+            // case productText stays null and the default markup below is used.
+            if(sp.isHighConstrastFlagSet()) {
+                Color bgcolor = sp.getWindowBkColor();
+                // dark high contrast background: render the product name in white
+                if((bgcolor.getRed() < 20) && (bgcolor.getGreen() < 20) && (bgcolor.getBlue() < 20))
+                    productText = new StringBuffer("<HTML><BODY><FONT COLOR=#FFFFFF><B>")
+                        .append(m_productName)
+                        .append("<SUP>")
+                        .append("<FONT SIZE=1> ")
+                        .append(I18NUtility.getLocalString("TRADEMARK"))
+                        .append("</FONT></SUP></FONT></B></BODY></HTML>").toString();
+            }
+        }
+        if(productText == null)
+            productText = new StringBuffer ("<HTML><BODY><B>")
+                            .append(m_productName)
+                            .append("<SUP>")
+                            .append("<FONT SIZE=1> ")
+                            .append(I18NUtility.getLocalString("TRADEMARK"))
+                            .append("</FONT></SUP></B></BODY></HTML>").toString();
+        return productText;
+    }
+
     private void layoutComponents() {
         // Refreshing from the stored message before pack() makes the dialog size itself to the
         // current third-party text.
@@ -272,7 +276,7 @@ public class AboutHelpDialog extends JDialog {
     public String getProductVersion() { return m_productVersion; }
     public String getCopyrightMessage() { return m_copyrightMessage; }
     public String getThirdPartyCopyrightMessage() { return m_thirdPartyCopyrightMessage; }
-    public void setProductName( String prodName) { m_productName = prodName; }
+    public void setProductName( String prodName) { m_productName = prodName; m_productEditorPane.setText(buildProductText()); }
     public void setProductVersion( String prodVersion) { m_productVersion = prodVersion;}
     public void setProductLogo( String imagePath) {}
     public void setProductLogo( ImageIcon image) {}
@@ -372,10 +376,11 @@ public class AboutHelpDialog extends JDialog {
 
    public void show() {
        // A skin-supplied about box is added to the content pane in place of the built-in layout,
-       // and it is added again on every show. Without a skin, the built-in layout is refreshed and
-       // packed each time.
+       // and it is added again on every show. In both cases the dialog is refreshed, packed and
+       // positioned each time.
        if ( m_skinAboutBox != null ) {
         m_dialogContentPane.add(m_skinAboutBox);
+        layoutComponents();
       } else {
         layoutComponents();
       }

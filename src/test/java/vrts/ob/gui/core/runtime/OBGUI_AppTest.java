@@ -17,6 +17,8 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.text.html.CSS;
+import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.tree.TreeModel;
 
 import org.junit.BeforeClass;
@@ -163,6 +165,15 @@ public class OBGUI_AppTest
     {
         click(item("Help", "About"));
         closeWhenShown(AboutHelpDialog.class);
+    }
+
+    @Test
+    public void aboutLeavesTheStylesOfOtherHtmlPanes() throws Exception
+    {
+        click(item("Help", "About"));
+        closeWhenShown(AboutHelpDialog.class);
+        // the style sheet that every other HTML pane (help pages too) starts from
+        assertNotNull(new HTMLEditorKit().getStyleSheet().getRule("h1").getAttribute(CSS.Attribute.FONT_SIZE));
     }
 
     /**
