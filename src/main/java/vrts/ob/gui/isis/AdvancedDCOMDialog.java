@@ -93,9 +93,9 @@ public class AdvancedDCOMDialog extends JDialog implements IConnectionDialog {
       HistoryInformation av = (HistoryInformation) enum1.nextElement();
       // check if the host is connected or not
       if (!DatabaseManager.getInstance().isContainerConnected(av.getHostName())) {
-        // History entries are keyed by host name as stored, but the item listener looks them up in
-        // lower case, so a mixed-case stored name never matches.
-        prev.put(av.getHostName(), av);
+        // History entries are keyed by the lower-cased host name, matching the lower-case lookup in
+        // the item listener.
+        prev.put(av.getHostName().toLowerCase(), av);
         hostList.addElement(av.getHostName());
       }
     }

@@ -75,7 +75,7 @@ public class DCOMConnectionDialog extends JDialog implements IConnectionDialog{
             // Hosts that are already connected are left out of both the lookup table and the
             // drop-down.
             if (!DatabaseManager.getInstance().isContainerConnected(info.getHostName())) {
-                prevConnections.put(info.getHostName(), info);
+                prevConnections.put(info.getHostName().toLowerCase(), info);
                 hostList.addElement(((HistoryInformation) info).getHostName());
             }
         }
