@@ -126,7 +126,7 @@ public class FavouriteInformation implements Externalizable
 	
 	public boolean equals(Object info)
 	{
-		if(info instanceof HistoryInformation)
+		if(info instanceof FavouriteInformation)
 		{	
 			try
 			{
