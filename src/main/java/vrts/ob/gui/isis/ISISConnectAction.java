@@ -139,7 +139,7 @@ public class ISISConnectAction extends AbstractAction
 	}
 	// not authorised
 	if (ich.lastKnownError() == -805371901) {
-	  retryCount++;
+	  this.retryCount++;
 	  // Retry through a new dialog locked to the same server
 	  connectAs = false;
 	  m_currentServer = this.m_dlg.getServerName();
