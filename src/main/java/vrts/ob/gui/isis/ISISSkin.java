@@ -539,8 +539,10 @@ public class ISISSkin extends DefaultSkin
 		if (isFavouritesEnabled())
 		{
 			addFavouriteNode(hostName);	//add a node to the navigation view for favourites.
-			if (connectAtLogon)
+			if (connectAtLogon && isFavouritesEnabled())
 				connectToFavourites(connectAtLogon); //connect to all the favourites selected as connect at logon.
+			else if (connectAtLogon)
+				m_connectAction.actionPerformed(null);	// favourites could not be loaded, connect using dialog.
 		} else {
 			if (connectAtLogon)
 				m_connectAction.actionPerformed(null);	// for non-favourites case, connect using dialog.
@@ -560,6 +562,7 @@ public class ISISSkin extends DefaultSkin
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			isFavouritesEnabled = false;
 		}
 	}
 
