@@ -716,7 +716,7 @@ public class ISISTreeModel extends DefaultTreeModel {
 	/**
 	 * When bit 2L of the object's flags is clear, a new node for the object is inserted under
 	 * every node of each parent. When the bit is set, every node of the object is removed. If the
-	 * object cannot be fetched, flags stay 0 and idata stays null.
+	 * object cannot be fetched, the error is reported and false is returned.
 	 */
 	public boolean onFlagChangeNotification(VxObjID id, IContainer container) {
 		
@@ -735,6 +735,7 @@ public class ISISTreeModel extends DefaultTreeModel {
 			Debug.write ("getObject failed");
 			String localMsg = ISISUtility.getLocalString("FETCH_ERROR");
 			XErrorHelper.processXError (localMsg, e);
+			return false;
 		}
 		
 		if( (flags & 2L) == 0) {
@@ -760,7 +761,7 @@ public class ISISTreeModel extends DefaultTreeModel {
 						for (int j=0; j < count; j++) {
 							parentNode = (MutableTreeNode)nodes.elementAt(j);
 							childNode = new ISISTreeNode(idata);
-							insertNodeInto((MutableTreeNode) childNode, parentNode, -1);
+							insertNodeInto((ObTreeNode) childNode, (ObTreeNode) parentNode, -1);
 						}
 					}
 
@@ -773,12 +774,12 @@ public class ISISTreeModel extends DefaultTreeModel {
 			Vector nodes = getNodeVector(id);
 			if (nodes != null) { 
 				int j = nodes.size();
-				for (int i=0; i < j; i++) {
+				for (int i=j-1; i >= 0; i--) {
 					MutableTreeNode node =
 						(MutableTreeNode) nodes.elementAt (i);
-					// This resolves to the MutableTreeNode overload of the superclass, so the id
-					// map is not updated here.
-					removeNodeFromParent(node);
+					// This resolves to the ISISTreeNode overload, which also updates the id map,
+					// so the list is walked from the end.
+					removeNodeFromParent((ISISTreeNode) node);
 				}
 				return true;
 			}
@@ -956,7 +957,7 @@ public class ISISTreeModel extends DefaultTreeModel {
 		if(nodes == null) {	
 			return false;
 		} else { 
-			for (int i=0; i < nodes.size(); i++) {						
+			for (int i=nodes.size()-1; i >= 0; i--) {
 				removeNodeFromParent((ISISTreeNode)nodes.elementAt(i));     
         		}
 			m_objectNodeMap.remove(id);
@@ -1016,7 +1017,7 @@ public class ISISTreeModel extends DefaultTreeModel {
 	}
 	
 	protected void setListen (boolean flag) {
-       	m_listen = true;
+       	m_listen = flag;
 	}
     
 

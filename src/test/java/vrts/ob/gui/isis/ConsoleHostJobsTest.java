@@ -30,6 +30,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
@@ -181,6 +182,30 @@ public class ConsoleHostJobsTest {
         assertListed(HOST);
         select(HOST, "Control Panel");
         assertListed(HOST, "Control Panel");
+    }
+
+    /** A shown object group of the host under two nodes of the host, as the tree's notifications show and drop it. */
+    @Test
+    public void h_anObjectShownUnderTwoNodesComesAndGoesUnderBoth() throws Exception {
+        final IData host = selectConnectedHost();
+        IData shown = null;
+        for (Object o : host.getParentContainer().getObjects(host.getChildren("VRTS_Object")))
+            if ((((IData) o).getFlags() & 2L) == 0)
+                shown = (IData) o;
+        final IData group = shown;
+        final ISISTreeNode[] hostNodes = new ISISTreeNode[2];
+        final ISISTreeModel model = StandInConsole.onEdt(() -> {
+            DefaultMutableTreeNode root = new DefaultMutableTreeNode();
+            ISISTreeModel m = new ISISTreeModel(root);
+            for (int i = 0; i < 2; i++)
+                m.insertNodeInto(hostNodes[i] = new ISISTreeNode(host), root, 0);
+            return m;
+        });
+        assertTrue(StandInConsole.onEdt(() -> model.onFlagChangeNotification(group.getId(), host.getParentContainer())));
+        assertEquals(1, hostNodes[0].getChildCount());
+        assertEquals(1, hostNodes[1].getChildCount());
+        StandInConsole.onEdt(() -> model.onDeleteNotification(group.getId()));
+        assertEquals(0, hostNodes[0].getChildCount() + hostNodes[1].getChildCount());
     }
 
     // ------------------------------------------------------------------ driving the console
