@@ -187,7 +187,7 @@ public class ISISUtility
 
     /**
      * Returns null only for a null object; otherwise the IDs of visible parents, or an empty
-     * vector. A parent that cannot be loaded raises a NullPointerException here.
+     * vector. A parent that cannot be loaded keeps its ID in the result.
      */
     public static Vector getParents(IData object)
     {
@@ -201,7 +201,7 @@ public class ISISUtility
 		    for (int i = objIds.size()-1; i >= 0; i--) {
 			IData parent = getObject(container,
 						 (VxObjID)(objIds.elementAt(i)));
-			if ((parent.getFlags() & 2L) != 0L) {
+			if (parent != null && (parent.getFlags() & 2L) != 0L) {
 			    objIds.removeElementAt(i);
 			}
 		    }
