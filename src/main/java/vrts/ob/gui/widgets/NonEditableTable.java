@@ -36,14 +36,14 @@ public class NonEditableTable extends JTable
 	{
 		public void propertyChange( PropertyChangeEvent pce)
 		{
-			// row height follows the view font size, but never drops below the minimum
+			// row height follows the view font's line height, but never drops below the minimum
 			int height = MINIMUM_ROW_HEIGHT;
 
 			Font f = PreferenceManager.getPreferenceManager().getViewFont();
 
-			if( f.getSize() > MINIMUM_ROW_HEIGHT )
+			if( getFontMetrics(f).getHeight() > MINIMUM_ROW_HEIGHT )
 			{
-				height = f.getSize();
+				height = getFontMetrics(f).getHeight();
 			}
 			if( getRowHeight() != height )
 			{

@@ -15,6 +15,7 @@ import java.util.Vector;
 
 import javax.swing.Icon;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
@@ -495,8 +496,8 @@ public class PreferenceManager {
     }
 
     /**
-     * Besides the fonts, sets Tree.rowHeight to the font size, but never below MINIMUM_ROW_HEIGHT
-     * (16). For example, an 18pt font gives 18, and a 12pt font gives 16.
+     * Besides the fonts, sets Tree.rowHeight to the font's line height, but never below
+     * MINIMUM_ROW_HEIGHT (16).
      */
     private void setViewFont(Hashtable u, Font f) {
         u.put("OBGViewFont", f);
@@ -512,8 +513,8 @@ public class PreferenceManager {
 	u.put("List.font", f);
         int y = MINIMUM_ROW_HEIGHT;
 
-        if (f.getSize() > MINIMUM_ROW_HEIGHT) {
-            y = f.getSize();
+        if (new JLabel().getFontMetrics(f).getHeight() > MINIMUM_ROW_HEIGHT) {
+            y = new JLabel().getFontMetrics(f).getHeight();
         }
 
         u.put("Tree.rowHeight", new Integer(y));
@@ -719,8 +720,8 @@ public class PreferenceManager {
             // this.
             int y = MINIMUM_ROW_HEIGHT;
 
-            if (sysFn.getSize() > MINIMUM_ROW_HEIGHT) {
-                y = sysFn.getSize();
+            if (new JLabel().getFontMetrics(sysFn).getHeight() > MINIMUM_ROW_HEIGHT) {
+                y = new JLabel().getFontMetrics(sysFn).getHeight();
             }
 
             h.put("Tree.rowHeight", new Integer(y));

@@ -54,8 +54,7 @@ public class ActiveAlertView extends JTable implements IView, OBGUIEventListener
     JButton m_nextBtn;
 	
     /**
-     * This minimum is compared with the font's point size, which is used directly as a pixel
-     * height.
+     * This minimum is compared with the view font's line height in pixels.
      */
     private int MINIMUM_ROW_HEIGHT = 16;
 	private int m_averageWidth = 0;	
@@ -552,10 +551,11 @@ public class ActiveAlertView extends JTable implements IView, OBGUIEventListener
 				PreferenceManager
 					.getPreferenceManager()
 					.getViewFont();
-			// Rows are at least 16 pixels high, or as tall as the view font's point size when that
+			// Rows are at least 16 pixels high, or as tall as the view font's line height when that
 			// is larger.
-			if (f.getSize() > MINIMUM_ROW_HEIGHT) {
-				minimumRowHeight = f.getSize();	
+			int fontHeight = getFontMetrics(f).getHeight();
+			if (fontHeight > MINIMUM_ROW_HEIGHT) {
+				minimumRowHeight = fontHeight;	
 			}
 			// If rows are not already set to minimum or max font size then
 			// reset them

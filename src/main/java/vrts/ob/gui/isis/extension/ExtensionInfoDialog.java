@@ -445,12 +445,12 @@ class ExtensionInfoDialog extends JDialog {
         public void propertyChange(PropertyChangeEvent pce) {
 
             JTable table = (JTable)pce.getSource();
-            // Row height is the view font size, but never less than 16 pixels. It is only reset
+            // Row height is the view font's line height, but never less than 16 pixels. It is only reset
             // when it differs, which keeps this property listener from looping.
             int height = MINIMUM_ROW_HEIGHT;
             Font viewFont = PreferenceManager.getPreferenceManager().getViewFont();
-            if (viewFont.getSize() > MINIMUM_ROW_HEIGHT) {
-                height = viewFont.getSize();
+            if (table.getFontMetrics(viewFont).getHeight() > MINIMUM_ROW_HEIGHT) {
+                height = table.getFontMetrics(viewFont).getHeight();
             } 
             if (table.getRowHeight() != height) {
                 table.setRowHeight(height); 

@@ -187,12 +187,11 @@ public class ObTable extends JTable {
 
 	private class TableRowListener implements PropertyChangeListener {
 		public void propertyChange(PropertyChangeEvent arg0) {
-			// The row height is the larger of 16 and the font size; for example, a 12 pt font
-			// gives 16 and an 18 pt font gives 18.
+			// The row height is the larger of 16 and the font's line height.
 			int height = MINIMUM_ROW_HEIGHT;
 			Font f = PreferenceManager.getPreferenceManager().getViewFont();
-			if (f.getSize() > MINIMUM_ROW_HEIGHT) {
-				height = f.getSize();
+			if (getFontMetrics(f).getHeight() > MINIMUM_ROW_HEIGHT) {
+				height = getFontMetrics(f).getHeight();
 			}
 			// Setting the row height fires a property change and runs this listener again; the
 			// equality check stops that loop.
