@@ -213,8 +213,8 @@ class ExtensionInfoDialog extends JDialog {
         // create information corresponding to the extensions
         m_info = new Vector();
         // m_persistentArray is indexed like m_extension, and createUI reads both with the same
-        // index as m_info. An exception at getExtensionInfo leaves m_info shorter, so later
-        // indexes no longer line up.
+        // index as m_info. An extension whose info cannot be fetched is dropped from m_extension,
+        // so later indexes still line up.
         m_persistentArray = new boolean[m_extension.size()];
         for (int i=0;i < m_extension.size();i++) {
             // check for all "persistent" and "runonce" extensions
@@ -228,6 +228,8 @@ class ExtensionInfoDialog extends JDialog {
                 m_info.addElement(info);
             } catch (Exception ex) {
                 Debug.write(ex);
+                m_extension.removeElementAt(i);
+                i--;
             }
         }
     }
