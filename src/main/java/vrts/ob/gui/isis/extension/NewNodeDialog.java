@@ -149,11 +149,14 @@ public class NewNodeDialog extends JDialog implements ItemListener {
 
 	/**
 	 * Replaces the contents of the available-types list with the connection's types, sorted and
-	 * with built-in types filtered out. Types already moved to the selected list are not removed
-	 * from it, so after a server change that list can still hold types from the previous server.
+	 * with built-in types filtered out. The selected list is cleared as well, so after a server
+	 * change it holds no types from the previous server.
 	 */
 	private void fillTypeTable(IConnectionHandler ich) {
 		m_listModel.removeAllElements();
+		if (m_addListModel != null) {
+			m_addListModel.removeAllElements();
+		}
 		Vector v = ich.getTypes();
 
 		// This sorts the Vector returned by getTypes in place; its elements must be mutually
