@@ -327,9 +327,11 @@ public class OperationDialog extends JDialog {
             VxObjID oid[] = null;
             if (type.equals("Object Id") || type.equals("Object Id List")) {
                 String selected = "";
-                // getSelectionPaths returns null when nothing is selected, so adding an object id
-                // with no tree selection throws here.
+                // getSelectionPaths returns null when nothing is selected; in that case nothing is
+                // added.
                 TreePath[] paths = m_tree.getSelectionPaths();
+                if (paths == null)
+                    return;
                 oid = new VxObjID[paths.length];
                 for (int i = 0; i < paths.length; i++) {
                     IData node = (IData)
@@ -371,13 +373,19 @@ public class OperationDialog extends JDialog {
     // ------------------ Ok ------------------
     private class OkAction implements ActionListener {
         public void actionPerformed(ActionEvent e) {
-            prepareAndFireOperation();
-            OperationDialog.this.setVisible(false);
+            try {
+                prepareAndFireOperation();
+                OperationDialog.this.setVisible(false);
+            } catch (NumberFormatException ex) {
+                JOptionPane.showMessageDialog(OperationDialog.this,
+                        "Please enter valid numbers for the codes and numeric parameters.",
+                        "Operation Status", JOptionPane.ERROR_MESSAGE);
+            }
         }
     }
     private void prepareAndFireOperation() {
         // A blank or non-numeric code makes parseInt throw NumberFormatException. That exception
-        // is not caught here, and it propagates out of the OK handler before the dialog is hidden.
+        // is not caught here; the OK handler reports it and keeps the dialog open.
         int majorCode = Integer.parseInt(this.majorCode.getText());
         int minorCode = Integer.parseInt(this.minorCode.getText());
         ISISOperation op = new ISISOperation(majorCode, minorCode);
@@ -419,15 +427,14 @@ public class OperationDialog extends JDialog {
             else if (pair.type.equals("UInt64")) {
                 prop.setKey(pair.name);
                 prop.setPropertyType(5);
-                // Both 64-bit types are parsed with Integer.parseInt. Their input is therefore
-                // limited to the int range, and a larger value such as 3000000000 throws
-                // NumberFormatException.
-                prop.setValue(new Uint64((Integer.parseInt(pair.value))));
+                // Both 64-bit types are parsed with Long.parseLong. Their input is therefore
+                // limited to the long range.
+                prop.setValue(new Uint64((Long.parseLong(pair.value))));
             }
             else if (pair.type.equals("Int64")) {
                 prop.setKey(pair.name);
                 prop.setPropertyType(4);
-                prop.setValue(new Int64(Integer.parseInt(pair.value)));
+                prop.setValue(new Int64(Long.parseLong(pair.value)));
             }
             else if (pair.type.equals("Boolean")) {
                 prop.setKey(pair.name);
