@@ -43,7 +43,7 @@ public class TaskPropertyPage extends JPanel implements IPropertyPage {
 
 	IData selectedObject;
 	Integrator integrator;
-	private JLabel stateLabel;
+	private JLabel stateLabel = new JLabel();
 
 	/**
 	 * The icon and description come from the client extension when one is available. Any failure
@@ -267,7 +267,7 @@ public class TaskPropertyPage extends JPanel implements IPropertyPage {
 	}
 	
 	/**
-	 * stateLabel is never assigned in this class, so this call needs it set first.
+	 * stateLabel is created with the page, and this call sets its text.
 	 */
 	public void setStateDescriptor(String descriptor){
 		stateLabel.setText(ISISUtility.getLocalString("LABEL.STATE") + ": " + descriptor);
