@@ -367,12 +367,9 @@ public class TaskViewModel
             ISISTreeNode node = new ISISTreeNode(obj);
             treeModel.insertNodeInto(node, parentTreeNode, 0);
             applyCECustomization(obj);
-            TreePath path = new TreePath(new Object[] {
-                parentTreeNode, node
-            });
-            // The path given to getRowForPath has only two elements, starting at parentTreeNode
-            // rather than at rootNode. The resulting row is shifted by one before the insert event
-            // is sent.
+            TreePath path = new TreePath(node.getPath());
+            // The path given to getRowForPath runs from rootNode down to the new node. The
+            // resulting row is shifted by one before the insert event is sent.
             generateRowInsertEvent(parent.getTree().getRowForPath(path) - 1);
         } else
         if(EventTreeModel.eventMatch(change.getParentContainer(), eventId, "event.vrts.dom.object.*.data.change"))
