@@ -25,7 +25,7 @@ public class VToolBarSeparatorUI extends BasicToolBarSeparatorUI
         Dimension size = c.getSize();
         Color shadow = UIManager.getColor("ToolBar.shadow");
         Color highlight = UIManager.getColor("ToolBar.highlight");
-        if (((JToolBar.Separator) c).getOrientation() == JToolBar.HORIZONTAL) {
+        if (((JToolBar.Separator) c).getOrientation() == JToolBar.VERTICAL) {
             int x = size.width / 2 - 1;
             g.setColor(shadow);
             g.drawLine(x, 2, x, size.height - 3);
