@@ -46,9 +46,8 @@ class ThemeLoader {
         break;
       }
       l = l.trim();
-      // An empty or all-blank line would make charAt(0) throw, so the file must contain no blank
-      // lines.
-      if (l.charAt(0) == ';')
+      // An empty or all-blank line is skipped along with the comment lines.
+      if (l.length() == 0 || l.charAt(0) == ';')
         //skip descriptive comment lines
         {
         continue;
@@ -99,7 +98,7 @@ class ThemeLoader {
         break;
       }
       l = l.trim();
-      if (l.charAt(0) == ';')
+      if (l.length() == 0 || l.charAt(0) == ';')
         //skip descriptive comment lines
         {
         continue;
@@ -206,7 +205,7 @@ class ThemeLoader {
         break;
       }
       l = l.trim();
-      if (l.charAt(0) == ';') {
+      if (l.length() == 0 || l.charAt(0) == ';') {
         continue;
       }
 
@@ -251,7 +250,7 @@ class ThemeLoader {
         break;
       }
       l = l.trim();
-      if (l.charAt(0) == ';') {
+      if (l.length() == 0 || l.charAt(0) == ';') {
         continue;
       }
 
