@@ -230,10 +230,14 @@ public class AdditionalViewPanel extends JPanel{
 			}
 			match=0;
 		}
-		// With no tabs left, the code returns here and never reaches the selection compare, the
-		// field clearing or the wait cursor hiding below.
+		// With no tabs left, the code clears the fields, hides the wait cursor and returns here,
+		// skipping the selection compare below.
 		if(currentViewArray.length==0)
 		{
+			deafShown =null;
+			deafTimeViews=null;
+			WaitCursorUtility.hideWaitCursor(this);
+			WaitCursorUtility.hideWaitCursor(Environment.getParentComponent());
 			return;
 		}
 		for(int k=0;k<matched.length;k++)
@@ -353,7 +357,7 @@ public class AdditionalViewPanel extends JPanel{
 			{
 				Debug.write("Selected Tab in Reset UI components "+selIndex);
 			}
-			if (removedComponent != null)
+			if (removedComponent != null && selectedComponent != null)
 			{
 				if (Environment.debug)
 					Debug.write("comp visibility is "+selectedComponent.isVisible());
@@ -400,8 +404,8 @@ public class AdditionalViewPanel extends JPanel{
 			m_hiddenViews.addElement(v);
 		}
 		int indexOfComp = m_jtp.indexOfComponent(v.getViewComponent());
-		// If the view is not a tab, indexOfComp is -1 and getComponentAt throws.
-		Component comp = m_jtp.getComponentAt(indexOfComp);
+		// If the view is not a tab, indexOfComp is -1 and there is no tab component.
+		Component comp = indexOfComp != -1 ? m_jtp.getComponentAt(indexOfComp) : null;
 
 		m_jtp.remove(v.getViewComponent());
 		v.getViewComponent().setVisible(true);
