@@ -322,7 +322,8 @@ public class DatabaseUtility {
 		IData obj = null;
 		if(parent==null) return null;
 		obj = _getNode(parent.getParentContainer(),name,state);
-		parent.addChild(obj.getId());
+		if (obj != null)
+			parent.addChild(obj.getId());
 		return obj;
 	}
 
@@ -403,9 +404,8 @@ public class DatabaseUtility {
 			//Try getting Root of the database by getting VRTS_SystemGroup 
 			//Merge System new structure 
 			Vector vrtsSysGroup = cont.getObjects("VRTS_SystemGroup");
-			// A non-null but empty result leaves root null, and that null is what gets cached. A
-			// new VRTS_SystemGroup is created only when getObjects returns null.
-			if (vrtsSysGroup != null) {
+			// A new VRTS_SystemGroup is created when getObjects returns null or an empty result.
+			if (vrtsSysGroup != null && vrtsSysGroup.size() > 0) {
 				//
 				// if there is a VRTS_SystemGroup there should only be 1
 				//
