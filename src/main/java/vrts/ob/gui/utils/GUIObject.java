@@ -38,6 +38,9 @@ public class GUIObject extends CustomNode {
 
     private Vector m_guiChildren = new Vector();
 
+    //ids of the symbolic links created for children not in the database
+    private HashMap m_linkIds = new HashMap();
+
     public GUIObject() {
         super();
         // Every node is tagged with GUI_ID set to GUI_NODE at construction.
@@ -114,6 +117,7 @@ public class GUIObject extends CustomNode {
 				//database. and only a custom database can have symbolic links
 				symLink = DatabaseUtility._getSymbolicLink(cont,child);
 				id = symLink.getId();
+				m_linkIds.put(child,id);
 			}else 
 				if (Environment.debug)
 					Debug.write("In ADD Child: Exists in db");
@@ -132,9 +136,12 @@ public class GUIObject extends CustomNode {
 		if(child == null) return;
 		m_guiChildren.remove(child);
 		try {
-			// Removes by the child's own id. A child added through a symbolic link was stored
-			// under the link's id.
-			super.removeChild(child.getId());
+			// Removes by the link's id when the child was added through a symbolic link,
+			// else by the child's own id.
+			VxObjID id = (VxObjID)m_linkIds.remove(child);
+			if(id == null)
+				id = child.getId();
+			super.removeChild(id);
 		}catch(Throwable  t) {
 			Debug.write(t);
 			if(Environment.debug)
