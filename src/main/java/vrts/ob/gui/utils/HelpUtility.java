@@ -34,8 +34,8 @@ public class HelpUtility
     }
 
     /**
-     * Each call builds a new editor and adds another scroll pane to the same content pane, so the
-     * frame holds one scroller per call made.
+     * Each call builds a new editor and replaces the scroll pane in the same content pane, so the
+     * frame holds one scroller at a time.
      */
     public static void showHelp(URL url)
     {
@@ -44,7 +44,9 @@ public class HelpUtility
 		    html =        new JEditorPane(url);
 		    html.setEditable(false);
 		    VScrollPane    scroller =    new VScrollPane(html);
+		    frame.getContentPane().removeAll();
 		    frame.getContentPane().add(scroller);
+		    frame.validate();
 	            frame.setVisible(true);
 		    html.addHyperlinkListener(new HyperlinkListener() {
 			public void hyperlinkUpdate(HyperlinkEvent e)
