@@ -192,7 +192,7 @@ public class I18NUtility
 
 	String mnem = getLocalString(key, resource);
 
-	if (mnem.length() > 1)
+	if (mnem.length() > 0)
             c = mnem.charAt(0);
         return c;
     }
