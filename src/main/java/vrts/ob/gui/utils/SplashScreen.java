@@ -165,12 +165,13 @@ public class SplashScreen extends JWindow {
 		dummyText.setBorder(null);
 		dummyText.setDisabledTextColor(Color.black);
 
-		// The bar's range is 0 to nSteps; only the text panel is added to the window.
+		// The bar's range is 0 to nSteps; it is shown below the progress text.
 		m_progressBar = new JProgressBar(0, nSteps);
 		JPanel textProgressPanel = new JPanel(new BorderLayout());
 		textProgressPanel.setBackground(Color.white);
 		textProgressPanel.add(m_progressText, BorderLayout.WEST);
 		textProgressPanel.add(dummyText, BorderLayout.CENTER);
+		textProgressPanel.add(m_progressBar, BorderLayout.SOUTH);
 
 		// Repacks because the south panel changes the window height; the window is not
 		// re-centered.
