@@ -277,9 +277,8 @@ public class SystemProperties {
 	public Dimension getMenuBarDimensions() {
 		int height = getMenuBarDimensions(MB_HEIGHT);
 		int width = getMenuBarDimensions(MB_WIDTH);
-		// Dimension takes width first, so the height value lands in width and the width value in
-		// height.
-		return new Dimension(height, width);
+		// Dimension takes width first, then height.
+		return new Dimension(width, height);
 	}
 
 	public Dimension getMouseMovementForDoubleClick() {
