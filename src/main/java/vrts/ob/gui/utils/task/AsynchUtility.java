@@ -133,6 +133,8 @@ public class AsynchUtility {
          * visible, it is closed here.
          */
         synchronized void stopTimer() {
+            if (m_dialog == null)
+                return;
             if (!m_dialog.isVisible()) {
                 interrupt();
             } else {
