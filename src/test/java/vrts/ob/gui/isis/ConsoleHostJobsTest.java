@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -46,6 +48,9 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.connection.IConnectionHandler;
 import vrts.ob.gui.utils.ObjectUtility;
+import vrts.ob.gui.utils.task.AsynchUtility;
+import vrts.ob.gui.utils.task.ITaskResultCallback;
+import vrts.ob.gui.utils.task.SchedulableTask;
 import vrts.ob.gui.views.table.ObTableModel;
 import vrts.ob.gui.widgets.property.PropertyDialog;
 
@@ -206,6 +211,28 @@ public class ConsoleHostJobsTest {
         assertEquals(1, hostNodes[1].getChildCount());
         StandInConsole.onEdt(() -> model.onDeleteNotification(group.getId()));
         assertEquals(0, hostNodes[0].getChildCount() + hostNodes[1].getChildCount());
+    }
+
+    /** A background task that fails still ends: the frame takes input again and its callback hears of the failure. */
+    @Test
+    public void i_aFailingTaskStillEndsAndTellsItsCallback() throws Exception {
+        final Exception[] told = new Exception[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        AsynchUtility.scheduleAsynchronousTask(new ITaskResultCallback() {
+            public void statusUpdated(Object task, String status) {
+            }
+
+            public void taskCompleted(Object result, Exception e, Object parameters) {
+                told[0] = e;
+                done.countDown();
+            }
+        }, new SchedulableTask() {
+            public void execute() {
+                throw new IllegalStateException("the view update failed");
+            }
+        });
+        assertTrue("the task never ended", done.await(20, TimeUnit.SECONDS));
+        assertTrue(String.valueOf(told[0]), told[0] instanceof IllegalStateException);
     }
 
     // ------------------------------------------------------------------ driving the console

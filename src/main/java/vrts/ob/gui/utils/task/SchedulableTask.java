@@ -45,15 +45,23 @@ public abstract class SchedulableTask implements ISchedulable
 
 
 	/**
-	 * If anything throws before postExecute, makeTaskPassive never runs and the frame stays
-	 * blocked.
+	 * If execute throws, the exception is recorded and postExecute still runs, so the task is
+	 * made passive and the callback is told.
 	 */
 	public final void schedule(Object param)
 	{
 		try
 		{
 			preExecute();
-			execute();
+			try
+			{
+				execute();
+			}
+			catch(Throwable ex)
+			{
+				Debug.write(ex);
+				m_taskException = (ex instanceof Exception) ? (Exception) ex : new Exception(ex);
+			}
 			postExecute();
 		}
 		catch(Throwable ex)
