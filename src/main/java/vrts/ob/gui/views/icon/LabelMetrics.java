@@ -89,7 +89,7 @@ public class LabelMetrics {
                     // user doesn't limit the number of line
                     for (tmp = i + 1; fontMetrics.stringWidth(inputString.substring(i, tmp)) <= maximumLineSpace; tmp++) {
                     }
-                    tmp--;
+                    tmp = Math.max(tmp - 1, i + 1);
                     lines.addElement(inputString.substring(i, tmp));
                     i = tmp;
                 }
@@ -154,7 +154,7 @@ public class LabelMetrics {
 
     /**
      * Drops characters from the end until text plus "..." is narrower than maxLineWidth. If even
-     * "..." alone is not narrower, cnt passes input.length() and substring throws.
+     * "..." alone is not narrower, "..." alone is returned.
      */
     private static String ellipseTheString(String input, FontMetrics fontMetrics, int maxLineWidth) {
         boolean ok = false;
@@ -164,7 +164,7 @@ public class LabelMetrics {
             retString = input.substring(0, input.length() - cnt);
             retString = retString.concat("...");
             int width = fontMetrics.stringWidth(retString);
-            if (width < maxLineWidth) {
+            if (width < maxLineWidth || cnt >= input.length()) {
                 ok = true;
             }
             cnt += 1;
