@@ -85,6 +85,17 @@ public class LargeIconButton extends JComponent {
         return false;
     }
 
+    public void addNotify() {
+        super.addNotify();
+        mPrefManager.addPreferencesListener(m_listener);
+        applyUserPreferences();
+    }
+
+    public void removeNotify() {
+        mPrefManager.removePreferencesListener(m_listener);
+        super.removeNotify();
+    }
+
     public void paintComponent(Graphics g) {
         super.paintComponent(g);
         // paint the actual icon
@@ -225,9 +236,8 @@ public class LargeIconButton extends JComponent {
 
         // listen for user preferences changes
         m_listener = new ButtonPreferencesEventListener();
-        // The listener is registered with the shared preference manager and never removed here, so
-        // it holds a reference to this button.
-        PreferenceManager.getPreferenceManager().addPreferencesListener(m_listener);
+        // The listener is registered with the shared preference manager in addNotify and removed
+        // in removeNotify, so it holds a reference to this button only while it is displayable.
 
         // set border
         this.setBorder(new EmptyBorder(2, 0, 0, 0));
