@@ -108,6 +108,14 @@ class MasterComparator implements Comparator {
 		}
 	    }
 	}
+	if (value1 == null || value2 == null) {
+	    if (value1 == null && value2 == null)
+		return 0;
+	    int nullOrder = (value1 == null) ? -1 : 1;
+	    if (m_order == -1)
+		nullOrder *= -1;
+	    return nullOrder;
+	}
 	if (value1 instanceof IDataType) {
 	    if (!(value2 instanceof IDataType)) {
 		String column1 = value1.toString();
