@@ -154,8 +154,8 @@ public class ObTableHeaderMouseListener
 
 		boolean isSortable = true;
 		if (column != null) {
-			// The result is discarded, so isSortable stays true for every column.
-			column.isSortable();
+			// Columns marked as not sortable are skipped.
+			isSortable = column.isSortable();
 		}
 		// The view index is used as the sort column key, so moving columns changes which index
 		// counts as the current column.
