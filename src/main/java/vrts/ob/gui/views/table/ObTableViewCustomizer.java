@@ -478,9 +478,20 @@ public class ObTableViewCustomizer implements ITableViewCustomizer
      */
     public Comparator getComparator(String property)
     {
-        // Unlike the setter, this looks up by name only and does not check for -1. A missing
-        // column makes elementAt throw.
-        int i = m_model.getColumnIndex(property);
+        // Like the setter, this looks up by property first and by name second. A missing column
+        // gives null.
+        int i = m_model.getColumnIndexByProperty(property);
+
+        // If not found then try by name
+        if (i == -1)
+        {
+            i = m_model.getColumnIndex(property);
+        }
+
+        if (i == -1)
+        {
+            return null;
+        }
 
         ObTableColumn column = (vrts.ob.gui.views.table.ObTableColumn) m_model.getColumnHeader().elementAt(i);
 
