@@ -134,8 +134,9 @@ public class BannerTitle extends JPanel
 	 */
 	public void setTitleFont (Font titleFont)
 	{
-		// Only stores the font; the label keeps the font set in the constructor.
+		// Stores the font and applies it to the title label.
 		m_TitleFont = titleFont;
+		m_Label.setFont (m_TitleFont);
 	}
 	/**
 	 * Method setDescriptionFont
@@ -144,8 +145,9 @@ public class BannerTitle extends JPanel
 	 */
 	public void setDescriptionFont (Font descFont)
 	{
-		// Only stores the font; the text area keeps the font set in the constructor.
+		// Stores the font and applies it to the description text area.
 		m_DescFont = descFont;
+		m_TextArea.setFont (m_DescFont);
 	}
 	/**
 	 * Method setlightBg
