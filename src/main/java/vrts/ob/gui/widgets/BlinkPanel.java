@@ -650,7 +650,8 @@ public class BlinkPanel extends JPanel{
 		if (showStaticImage && staticImage != null){
 			image = staticImage;
 			// Saves the message before blanking it so eraseStaticImage can bring it back.
-			szOldMsg = szMessage;
+			if (!"".equals(szMessage))
+				szOldMsg = szMessage;
 			szMessage = "";
 		
 			label.setIcon(image);
