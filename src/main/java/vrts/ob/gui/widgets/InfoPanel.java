@@ -14,8 +14,8 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 /**
- * Panel drawing a label over a banded background; only the String constructor creates the label
- * and background, so paint and setText need that constructor.
+ * Panel drawing a label over a banded background; both constructors create the label and
+ * background that paint and setText use.
  */
 public class InfoPanel extends InsetPanel{
 
@@ -44,8 +44,7 @@ public class InfoPanel extends InsetPanel{
 	Toolkit.getDefaultToolkit().getColorModel() instanceof IndexColorModel;
 
 	public InfoPanel(){
-		super(1, 1, 1, 1);
-		setColor(defaultBgColor,defaultFgColor);
+		this("");
 	
 	}
 
