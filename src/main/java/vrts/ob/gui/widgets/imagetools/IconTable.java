@@ -255,9 +255,8 @@ public class IconTable {
         Image image = null;
 
         String iconBase = this.iconBase;
-        // The resource name is built with the platform file separator. On Windows, "images/a.gif"
-        // becomes "images\a.gif".
-        char FILE_SEP = System.getProperty("file.separator").charAt(0);
+        // Resource names always use forward slashes, whatever the platform file separator is.
+        char FILE_SEP = '/';
 
         if (!iconBase.endsWith("/")) {
             iconBase += "/";
@@ -320,7 +319,8 @@ public class IconTable {
         }
 
         // A found image replaces the placeholder in the table.
-        if (null != (image = findImage(fileName))) {
+        image = inApplet ? null : findImage(fileName);
+        if (null != image) {
             addIcon(name, image);
         }
 
