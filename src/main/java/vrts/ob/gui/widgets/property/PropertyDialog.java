@@ -231,14 +231,15 @@ public class PropertyDialog extends JDialog implements IPropertyPages {
   }
 
   /**
-   * The saved entry is not removed from m_hiddenPages, so showing the page again without hiding it
-   * first inserts it a second time.
+   * The saved entry is removed from m_hiddenPages, so showing the page again without hiding it
+   * first does not insert it a second time.
    */
   public void showPropertyPage(IPropertyPage page) {
-    Integer index = (Integer) m_hiddenPages.get(page);
-    if (index != null)
+    Integer index = (Integer) m_hiddenPages.remove(page);
+    if (index != null) {
+      m_propertyPages.remove(page);
       insertPropertyPage(page, index.intValue());
-    else if (Environment.debug)
+    } else if (Environment.debug)
       Debug.write("Atempting to show PropertyPage that was not hidden before");
   }
 
