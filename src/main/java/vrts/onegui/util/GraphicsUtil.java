@@ -116,8 +116,12 @@ public final class GraphicsUtil {
 	if ( fm == null )
 	    return new Dimension(0,0);
 	StringVector lines = VoStringUtil.splitStringLines(s);
-	if( lines.size() > 1 )
-	    return getStringVectorSize( comp, lines );
+	if( lines.size() > 1 ) {
+	    int maxStringWidth = 0;
+	    for( int i = 0; i < lines.size(); ++ i )
+		maxStringWidth = Math.max( maxStringWidth, fm.stringWidth(lines.elementAt(i)) );
+	    return new Dimension( maxStringWidth, fm.getHeight() * lines.size() );
+	}
 	else
 	    return new Dimension(fm.stringWidth(s),fm.getHeight());
     }
