@@ -89,20 +89,20 @@ public class NumUtil {
 		}
 
 		// Longer units must be a prefix of a unit word, so "Mb" and "Mbytes" both match. A unit
-		// longer than the word makes substring throw StringIndexOutOfBoundsException.
+		// longer than the sectors word makes substring throw StringIndexOutOfBoundsException.
 		if(sizeunit.length() > 1){
 
 			if(sizeunit.equals(
-				TSTRING.substring(0,sizeunit.length()+1).trim())) 
+				TSTRING.substring(0,Math.min(sizeunit.length()+1,TSTRING.length())).trim())) 
 				sizech='T';
 			else if(sizeunit.equals(
-				GSTRING.substring(0,sizeunit.length()+1).trim())) 
+				GSTRING.substring(0,Math.min(sizeunit.length()+1,GSTRING.length())).trim())) 
 				sizech='G';
 			else if(sizeunit.equals(
-				MSTRING.substring(0,sizeunit.length()+1).trim())) 
+				MSTRING.substring(0,Math.min(sizeunit.length()+1,MSTRING.length())).trim())) 
 				sizech='M';
 			else if(sizeunit.equals(
-				KSTRING.substring(0,sizeunit.length()+1).trim())) 
+				KSTRING.substring(0,Math.min(sizeunit.length()+1,KSTRING.length())).trim())) 
 				sizech='K';
 			else if(sizeunit.equals(
 				SSTRING.substring(0,(sizeunit.length()+1)).trim())) 

@@ -24,4 +24,10 @@ public class VoTextFieldTest {
         });
         assertEquals("dg1", text[0]);
     }
+
+    @Test
+    public void sizeFieldTakesTheSectorsUnitWord() throws Exception {
+        VSizeTextField field = new VSizeTextField("10 Sectors", 512);
+        assertEquals(10, field.valueOf());
+    }
 }
