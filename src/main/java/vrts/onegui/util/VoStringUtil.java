@@ -95,6 +95,9 @@ public final class VoStringUtil {
 	// Line ends come back as TT_EOL so the original line breaks are kept and the running length is
 	// reset there.
 	parser.eolIsSignificant(true);
+	parser.ordinaryChar('/');
+	parser.ordinaryChar('\'');
+	parser.ordinaryChar('"');
 
 	try {
 	    int tok;
