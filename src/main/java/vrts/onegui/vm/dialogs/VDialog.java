@@ -584,11 +584,11 @@ abstract public class VDialog
 	} else if ( constant == VAction.RESET) {
             resetAction( e);
 	} else if ( constant == VAction.YES) {
-            resetAction( e);
+            yesAction( e);
 	} else if ( constant == VAction.YESTOALL) {
             yesToAllAction( e);
 	} else if ( constant == VAction.NO) {
-            resetAction( e);
+            noAction( e);
 	} else if ( constant == VAction.PRINT) {
             printAction( e);
 	} else if ( constant == VAction.EXIT) {

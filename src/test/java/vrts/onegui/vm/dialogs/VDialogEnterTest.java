@@ -3,14 +3,18 @@ package vrts.onegui.vm.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import vrts.common.ui.frame.VBaseFrame;
+import vrts.onegui.vm.widgets.VActionPanel;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoTextField;
 
@@ -62,5 +66,35 @@ public class VDialogEnterTest {
             dialog[0].dispose();
         assertEquals(1, okCount[0]);
         assertFalse(visible);
+    }
+
+    private static AbstractButton button(Container c, String name) {
+        for (Component k : c.getComponents()) {
+            AbstractButton b = name.equals(k.getName()) ? (AbstractButton) k
+                : k instanceof Container ? button((Container) k, name) : null;
+            if (b != null)
+                return b;
+        }
+        return null;
+    }
+
+    @Test
+    public void yesAndNoButtonsRunTheirOwnActions() throws Exception {
+        final String[] calls = { "" };
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                VDialog dialog = new VDialog(new VBaseFrame(), "Confirm", false) {
+                    protected void yesAction(ActionEvent e) { calls[0] += "yes "; }
+                    protected void noAction(ActionEvent e) { calls[0] += "no "; }
+                    protected void resetAction(ActionEvent e) { calls[0] += "reset "; }
+                };
+                dialog.setVActionPanel(new VActionPanel(true, false, true, true, false));
+                dialog.init();
+                button(dialog, "yes_button").doClick();
+                button(dialog, "no_button").doClick();
+                dialog.dispose();
+            }
+        });
+        assertEquals("yes no ", calls[0]);
     }
 }
