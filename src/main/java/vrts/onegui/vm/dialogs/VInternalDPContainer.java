@@ -44,6 +44,7 @@ class VInternalDPContainer extends VContentPanel implements ActionListener {
 
 	FlowLayout			fLayout = null;
 	String				titlestring;
+	Component			labelSpacer = null;
 
 	/**
 	 * Swaps to a right-aligned flow layout with no gaps and removes every part except the button.
@@ -66,6 +67,10 @@ class VInternalDPContainer extends VContentPanel implements ActionListener {
 		
 		if ( box != null ) {
 			remove( box );
+		}
+
+		if ( labelSpacer != null ) {
+			remove( labelSpacer );
 		}
 
 		// The button is removed and added again so it ends up as the only child under the new
@@ -165,9 +170,11 @@ class VInternalDPContainer extends VContentPanel implements ActionListener {
 		gbc.gridy = row++;
 		gbc.weightx = 1.0;
 		gbc.anchor = GridBagConstraints.EAST;
-		Component spacer = new VPanel();
-		spacer.setSize(1, 1);
-		add( spacer, gbc );
+		if ( labelSpacer == null ) {
+			labelSpacer = new VPanel();
+			labelSpacer.setSize(1, 1);
+		}
+		add( labelSpacer, gbc );
 
 		gbc.gridx = 0;
 		gbc.gridy = row++;

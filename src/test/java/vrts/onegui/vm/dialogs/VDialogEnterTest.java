@@ -97,4 +97,24 @@ public class VDialogEnterTest {
         });
         assertEquals("yes no ", calls[0]);
     }
+
+    @Test
+    public void hidingTheOptionsLeavesOnlyTheButton() throws Exception {
+        final int[] count = new int[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                VDialog dialog = new VDialog(new VBaseFrame(), "Options", false) {};
+                dialog.setDetailPanel(new VDetailPanel() {
+                    public void build() {}
+                });
+                dialog.init();
+                VInternalDPContainer options = dialog.internaldp;
+                for (int i = 0; i < 4 || options.expanded; i++)
+                    options.expander.doClick();
+                count[0] = options.getComponentCount();
+                dialog.dispose();
+            }
+        });
+        assertEquals(1, count[0]);
+    }
 }
