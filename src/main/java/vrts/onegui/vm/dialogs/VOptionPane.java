@@ -245,15 +245,15 @@ public class VOptionPane extends JOptionPane {
 		// dialog closed without a button
 		if ( retVal < 0 )
 			return returnCode;
-    	// Compares the label text with literal English words. Only labels whose text equals these
-    	// words map to a code; anything else returns -1.
-    	if ( "Yes".equals( buttons[retVal] ) )
+    	// Compares the label text with the localized button labels. Only labels whose text equals
+    	// these labels map to a code; anything else returns -1.
+    	if ( resource.getText("YES_BUTTON").equals( buttons[retVal] ) )
     		returnCode = YES_ANSWER;
-    	else if ( "YesToAll".equals( buttons[retVal] ) )
+    	else if ( resource.getText("YESTOALL_BUTTON").equals( buttons[retVal] ) )
     		returnCode = YESTOALL_ANSWER;
-    	else if ( "No".equals( buttons[retVal] ) )
+    	else if ( resource.getText("NO_BUTTON").equals( buttons[retVal] ) )
     		returnCode = NO_ANSWER;
-    	else if ( "Cancel".equals( buttons[retVal] ) )
+    	else if ( resource.getText("CANCEL_BUTTON").equals( buttons[retVal] ) )
     		returnCode = CANCEL_ANSWER;
     		
     	return returnCode;
@@ -297,11 +297,11 @@ public class VOptionPane extends JOptionPane {
 								JOptionPane.OK_CANCEL_OPTION, icon,
 								null, null);
 
-	// Run before the dialog is created so that pack() uses the padded size.
-	pane.adjustPreferredSize();
 	pane.setWantsInput(true);
 	pane.setSelectionValues(selectionValues);
 	pane.setInitialSelectionValue(initialSelectionValue);
+	// Run before the dialog is created so that pack() uses the padded size.
+	pane.adjustPreferredSize();
 
 	JDialog dialog = pane.createDialog(parentComponent, title , modal );
 
