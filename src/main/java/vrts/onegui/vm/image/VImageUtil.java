@@ -60,7 +60,10 @@ class VImageUtil {
 
 	srcGrabber = createPixelGrabber(source, x1, y1, width1, height1);
 	
-	// srcGrabber may be null here, and the next method dereferences it without a check.
+	// srcGrabber may be null here; the next method dereferences it without a check.
+	if (srcGrabber == null) {
+	    return null;
+	}
 	return overlayImage(c, srcGrabber, overlay, x2, y2, width2, height2, offsetX, offsetY);
 
     }
