@@ -311,17 +311,17 @@ public final class VGuiUtil {
         Point frameOffset = jframeParent.getLocation();
 
         Dimension size = menu.getPreferredSize();
-        // When the menu would pass the bottom of the screen, corner.y becomes the overflow amount.
-        // On a 1024-high screen with frame y 100, offset 800 and menu height 300, the bottom is
-        // 1200 and corner.y is 176.
+        // When the menu would pass the bottom of the screen, corner.y is moved up by the overflow
+        // amount. On a 1024-high screen with frame y 100, offset 800 and menu height 300, the
+        // bottom is 1200 and corner.y moves up by 176.
         if (frameOffset.y + size.height + deltaBetweenRootAndLeaf.y > sizeOfScreen.height) {
             int menuBottom = frameOffset.y + size.height + deltaBetweenRootAndLeaf.y;
-            corner.y = -(sizeOfScreen.height - menuBottom);
+            corner.y -= menuBottom - sizeOfScreen.height;
         }
 
         if (frameOffset.x + size.width + deltaBetweenRootAndLeaf.x > sizeOfScreen.width) {
             int menuRight = frameOffset.x + size.width + deltaBetweenRootAndLeaf.x;
-            corner.x = -(sizeOfScreen.width - menuRight);
+            corner.x -= menuRight - sizeOfScreen.width;
         }
 
         return corner;
