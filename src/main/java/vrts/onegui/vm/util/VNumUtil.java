@@ -1,5 +1,6 @@
 package vrts.onegui.vm.util;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormatSymbols;
 
 import vrts.onegui.util.NumUtil;
@@ -71,14 +72,14 @@ public class VNumUtil extends NumUtil {
 
             case 3:
                 //blocks/K/M/G
-                if (size < GIGA)  {
+                if (sizeInB < GIGA)  {
                     return sizetounits(size, (byte)2, blocksize);
                      }
                 return  Long.toString(  sizeInB/ GIGA) + "g";
 
             case 4:
                 //blocks/K/M/G/T
-                if (size < TERA)  {
+                if (sizeInB < TERA)  {
                     return sizetounits(size, (byte)3, blocksize);
                      }
                 return  Long.toString(  sizeInB/ TERA) + "t";
@@ -110,7 +111,7 @@ public class VNumUtil extends NumUtil {
         if (precision == 0)
             return  Integer.toString(Math.round(temp));
         else
-        return Float.toString(temp);
+        return new BigDecimal(Float.toString(temp)).toPlainString();
 
     }
 
@@ -128,7 +129,7 @@ public class VNumUtil extends NumUtil {
         if (precision == 0)
             return  Integer.toString(Math.round(temp));
         else
-        return Float.toString(temp);
+        return new BigDecimal(Float.toString(temp)).toPlainString();
 
     }
 
@@ -146,7 +147,7 @@ public class VNumUtil extends NumUtil {
         if (precision == 0)
             return  Integer.toString(Math.round(temp));
         else
-        return Float.toString(temp);
+        return new BigDecimal(Float.toString(temp)).toPlainString();
     }
 
 
@@ -478,9 +479,9 @@ public class VNumUtil extends NumUtil {
         for (int i = 0; i < precision; i++)
               offset *= 10;
 
-        // 1.236 at precision 2 becomes round(123.6)/100, which is 1.24. Large values times the
-        // offset can exceed the int range that Math.round(float) returns.
-        retval = (float) Math.round(numberin * offset) / offset;
+        // 1.236 at precision 2 becomes round(123.6)/100, which is 1.24. The product is rounded
+        // as a double, so the result is a long rather than an int.
+        retval = (float) Math.round((double) numberin * offset) / offset;
 
         return retval;
     }
