@@ -34,8 +34,10 @@ public class VTableCellRenderer extends VLabel implements TableCellRenderer {
             int row, //(ignored)
             int column //(ignored)
             ) {
-        // Icon and text are never cleared. This label is reused for every cell, so an earlier
-        // cell's text or icon can remain visible.
+        // Icon and text are cleared first. This label is reused for every cell, so an earlier
+        // cell's text or icon must not remain visible.
+        ((JLabel) this).setIcon(null);
+        ((JLabel) this).setText("");
         if ( (value == null)) {
             ((JLabel) this).setIcon(blankIcon);
         } else if ( (value instanceof Image)) {
