@@ -6,7 +6,7 @@ package vrts.onegui.vm.util;
 
 public class VUpdateLock {
 
-    private static VUpdateLock lock = null;
+    private static VUpdateLock lock = new VUpdateLock();
 
     /**
      * There is only one object in the whole Java VM and you must use this
