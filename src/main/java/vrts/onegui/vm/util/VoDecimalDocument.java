@@ -43,11 +43,12 @@ public class VoDecimalDocument extends PlainDocument {
                         out = out + source[i];
                     }
 
-                   // the decimal separator is accepted only if the text
-                   // before the offset doesn't contain one yet
+                   // the decimal separator is accepted only if neither the
+                   // document nor the accepted text contains one yet
 
                     if ((source[i] == decimalSeparator) &&
-                        getText(0,offset).indexOf(decimalSeparator) == -1)
+                        getText(0,getLength()).indexOf(decimalSeparator) == -1 &&
+                        out.indexOf(decimalSeparator) == -1)
                      {
                         out = out + source[i];
                       }

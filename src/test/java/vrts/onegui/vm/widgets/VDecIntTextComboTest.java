@@ -3,6 +3,7 @@ package vrts.onegui.vm.widgets;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.event.KeyEvent;
+import java.text.DecimalFormatSymbols;
 
 import javax.swing.SwingUtilities;
 
@@ -48,5 +49,19 @@ public class VDecIntTextComboTest {
         assertEquals(3, result[2]);
         assertEquals(3, result[3]);
         assertEquals("3", text[0]);
+    }
+
+    @Test
+    public void pastedTextKeepsOneDecimalSeparator() throws Exception {
+        final String[] text = new String[1];
+        final char sep = new DecimalFormatSymbols().getDecimalSeparator();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                VDecIntTextCombo combo = new VDecIntTextCombo("", 8, VDecIntTextCombo.MB);
+                combo.getTextfield().setText("1" + sep + "2" + sep + "5");
+                text[0] = combo.getText();
+            }
+        });
+        assertEquals("1" + sep + "25", text[0]);
     }
 }
