@@ -184,6 +184,7 @@ public class VBaseVerticalLabel extends JPanel implements VCleanup
         {
 	    g.drawImage (i,marginWidth, marginHeight, h, w, this);
         }
+	tracker.removeImage(i,0);
    }
 
 
