@@ -241,11 +241,11 @@ public class VDecIntTextCombo extends VPanel
 
 	// set the block size
 	public void setBlockSize(int size) {
-		// Reconverts the original constructor text using the new block size, so only sector
-		// figures change.
+		// Reconverts the last saved text in its own unit using the new block size, so only
+		// sector figures change.
 		blockSize = size;
         // recalculate the text
-        setText(text, prevUnit, desired_unit);
+        setText(prevText, prevUnit, desired_unit);
 
 	}
 
@@ -326,9 +326,8 @@ public class VDecIntTextCombo extends VPanel
 			// also reads as empty.
 			return -1;
 		} else {
-			// Double.valueOf throws NumberFormatException on text with group separators; some
-			// callers strip them first.
-			double dvalue = Double.valueOf(s).doubleValue();
+			// Group separators are stripped before parsing, so grouped text is accepted.
+			double dvalue = Double.valueOf(VoStringUtil.removeGroupChars(s)).doubleValue();
 			if(unit != SECTORS) {
                 // convert to byte
                 for (int i = 0; i < unit; i++) {
@@ -372,8 +371,7 @@ public class VDecIntTextCombo extends VPanel
     	
 	// get byte value off the text field only
 	public double getKBValue() {
-		// Unlike the sector getters this passes the raw text, so grouped digits reach
-		// Double.valueOf unchanged.
+		// Unlike the sector getters this passes the raw text; getByteValue strips grouping.
 		double Kvalue = getByteValue(getText(), sel);
 		if(Kvalue != -1) {
 			return Kvalue/NumUtil.KILO;
@@ -408,6 +406,7 @@ public class VDecIntTextCombo extends VPanel
 	// public methods
 	public void reset(){
 	    textfield.setText("");
+	    prevText = null;
 	    combo.setSelectedIndex(defaultUnit);
 	    // reset the value
 	    prevSel = defaultUnit;

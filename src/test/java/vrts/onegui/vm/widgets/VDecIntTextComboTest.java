@@ -52,6 +52,30 @@ public class VDecIntTextComboTest {
     }
 
     @Test
+    public void blockSizeScalesTheSectorTextAndKeepsATypedValue() throws Exception {
+        final String[] text = new String[2];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                // 2048 sectors shown in the best unit, as the property pages do
+                VDecIntTextCombo combo = new VDecIntTextCombo("2048", 8,
+                        VDecIntTextCombo.SECTORS, VDecIntTextCombo.BEST);
+                combo.setBlockSize(1024);
+                text[0] = combo.getText();
+
+                // the user types 5 (megabytes), then the block size is set again
+                VoTextField field = combo.getTextfield();
+                field.setText("5");
+                field.getTextAdapter().keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED,
+                                                                0, 0, KeyEvent.VK_5, '5'));
+                combo.setBlockSize(1024);
+                text[1] = combo.getText();
+            }
+        });
+        assertEquals("2", text[0]);
+        assertEquals("5", text[1]);
+    }
+
+    @Test
     public void pastedTextKeepsOneDecimalSeparator() throws Exception {
         final String[] text = new String[1];
         final char sep = new DecimalFormatSymbols().getDecimalSeparator();
