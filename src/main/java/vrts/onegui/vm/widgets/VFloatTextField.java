@@ -38,6 +38,12 @@ public class VFloatTextField extends VTextField implements KeyListener {
     }
     
     public void keyTyped(KeyEvent ke) {
+        char keychar = ke.getKeyChar();
+
+        if (!isValidKey(keychar) || 
+            !VoStringUtil.isEnglishCharacter(keychar)){
+            ke.consume();
+        }
     }
     
 

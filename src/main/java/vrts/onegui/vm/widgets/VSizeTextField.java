@@ -91,7 +91,12 @@ public void keyPressed(KeyEvent e) {
 }
  
  public void keyReleased(KeyEvent e) { }
-public void keyTyped(KeyEvent e) { }
+public void keyTyped(KeyEvent e) {
+    char key = e.getKeyChar();
+    if ( !isValidKey( key ) || !VoStringUtil.isEnglishCharacter(key) ) {
+        e.consume();
+    }
+}
 /**
 *test the character to indicate whether it is a valid suffix
 */
