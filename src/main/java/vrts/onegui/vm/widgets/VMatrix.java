@@ -397,7 +397,7 @@ public class VMatrix extends MlGrid implements VUpdatePreferences,MlGridListener
 	// get the color substitutor
 	VColorSubstituteFilter colorsubstitutefilter = new VColorSubstituteFilter();
 	Image tempImage = null;
-	int numImages = getNumColumns();
+	int numImages = columnImages.size();
 
 
 	// Each pass refilters every column image, and runs only when that colour actually changed.
@@ -610,12 +610,12 @@ public class VMatrix extends MlGrid implements VUpdatePreferences,MlGridListener
 		// A resize of column 0 resends all stored widths, which rebuilds the "18p" and maxDiskSize
 		// prefix.
 		setColumnWidths(columnWidths);
-	    } else {
-		// Column n stores its new pixel width at index n - 1. For example, column 3 resized to 120
-		// puts "120p" at index 2.
+	    } else if (mme.column >= 2) {
+		// Column n stores its new pixel width at index n - 2. For example, column 3 resized to 120
+		// puts "120p" at index 1.
 		Integer widthInteger = (Integer)getColumnValue(mme.column,"columnWidth");
 		String colWidth = widthInteger.toString() + "p";
-		columnWidths.setElementAt(colWidth,mme.column - 1);
+		columnWidths.setElementAt(colWidth,mme.column - 2);
 	    }
 	} else if ((mme.getSource() == this) &&
 		(mme.getType() == 5006)) {
