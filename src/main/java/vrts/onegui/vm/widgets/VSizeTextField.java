@@ -162,7 +162,7 @@ protected boolean isValidKey(int key) {
 	    }
             tmpText = text;
             textBegin = tmpText.substring(0, iBegin);
-            tmpText = textBegin + ch.toString();
+            tmpText = textBegin + (modKeys ? "" : ch.toString());
             textBegin = tmpText;
             // A selection over one-character text leaves just the typed key.
             if (text.length() > 1) {
@@ -170,6 +170,9 @@ protected boolean isValidKey(int key) {
                 tmpText =  textBegin  + textAfter;
             } else {
 	       tmpText = textBegin;
+	    }
+	    if (modKeys && tmpText.length() == 0) {
+	       return true;
 	    }
 	 } 	else {
 	     /* no highlighted text so just add char typed */
@@ -236,11 +239,11 @@ protected boolean isValidKey(int key) {
     }
      
      /**
-      * bpb is not stored here, so the field keeps the default 0 as its block size; the value is
-      * only checked for validity.
+      * bpb is stored as the field's block size, and the initial value is checked for validity.
       */
      public VSizeTextField(String value, int bpb) throws NumberFormatException {
          super(value);
+         this.bpb = bpb;
 	 if (value != null && !value.equals("")) {
 	    NumUtil.sizeToLong(value,bpb);
 	 }
@@ -249,6 +252,7 @@ protected boolean isValidKey(int key) {
      
      public VSizeTextField(String value, int col, int bpb) throws NumberFormatException {
          super(value, col);
+         this.bpb = bpb;
 	 // An unknown block size skips the validity check on the initial value.
 	 if (value != null && !value.equals("") && bpb != UNKNOWN_BLK_SIZE) {
 	    NumUtil.sizeToLong(value,bpb);
