@@ -80,12 +80,14 @@ public class VToggleButton extends JToggleButton
 		if( showIcon ) 
 			icon = (ImageIcon)act.getValue( Action.SMALL_ICON ) ;
 			
-		if( showText )
+		if( showText ) {
 			text = (String)act.getValue( Action.NAME );
+			super.setText( text );
+		}
 		
-		// This constructor names the button with label, still "" at this point, and never passes
-		// text or icon to the superclass.
-		buildButton( label );	
+		// This constructor names the button with its text when shown, else with label, still ""
+		// at this point; the icon is set on the superclass by buildButton.
+		buildButton( text != null ? text : label );	
 	}
 
 
