@@ -210,10 +210,9 @@ public class VToolbar extends JToolBar
 	Dimension newSize = new Dimension (0, 0);
 
 	for (int x = 0; x < size; x++) {
-	    // Every entry is cast to VToolbarButton, so a toggle button in the list throws
-	    // ClassCastException here.
-	    VToolbarButton b =
-		(VToolbarButton)buttons.elementAt (x);
+	    // Every entry is treated as a Component, so toggle buttons are sized as well.
+	    Component b =
+		(Component)buttons.elementAt (x);
 	    Dimension tem = b.getPreferredSize ();
 
 	    if (tem.width > newSize.width)
@@ -224,8 +223,8 @@ public class VToolbar extends JToolBar
 	}
 
 	for (int x = 0; x < size; x++) {
-	    VToolbarButton b =
-		(VToolbarButton)buttons.elementAt (x);
+	    Component b =
+		(Component)buttons.elementAt (x);
 	    b.setPreferredSize (newSize);
 	    b.setMinimumSize (newSize);
 	    // Each button's current size is set from the toolbar's preferred size, not from newSize.
