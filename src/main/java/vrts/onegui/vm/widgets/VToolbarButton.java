@@ -391,13 +391,13 @@ public class VToolbarButton extends JButton implements  VUpdatePreferences,
     }
 
     /**
-     * The icon parameter is shown but not stored, so display modes that restore the icon will use
-     * null.
+     * The text and icon are both shown and stored, so display modes can restore them.
      */
     public VToolbarButton (VToolbar tb, String text, ImageIcon icon)
     {
-	super (icon);
+	super (text, icon);
 	toolbar = tb;
+	this.icon = icon;
 	this.text = text; // keep vers
 	buildButtonWithIcon (text, icon);
     }
