@@ -60,8 +60,12 @@ public class VoTextField extends JTextField
 
         addKeyListener(adapter);
         // Replaces the model the super constructor installed with the adapter's model. The return
-        // value is ignored because createDefaultModel installs the document itself.
+        // value is ignored because createDefaultModel installs the document itself. Any preset
+        // text is carried over into the new model.
+        String presetText = getText();
         createDefaultModel();
+        if (presetText != null && presetText.length() > 0)
+            super.setText(presetText);
         validate();
     }
 
