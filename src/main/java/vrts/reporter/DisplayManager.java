@@ -92,7 +92,7 @@ public class DisplayManager extends JComponent implements ChangeListener {
 	for (int i = 0; i < Math.min(xs.size(), ys.size()); i++) {
 	    long t = ((DateCell) xs.elementAt(i)).getSeconds() * 1000;
 	    double v = ((NumericCell) ys.elementAt(i)).getValue();
-	    if (t < span[0] || t > span[1] || v == body.getHoleValue())
+	    if (t < span[0] || t > span[1] || isHole(v))
 		continue;
 	    lo = Math.min(lo, v);
 	    hi = Math.max(hi, v);
@@ -120,7 +120,7 @@ public class DisplayManager extends JComponent implements ChangeListener {
 	for (int i = 0; i < Math.min(xv.size(), yv.size()); i++) {
 	    long t = ((DateCell) xv.elementAt(i)).getSeconds() * 1000;
 	    double v = ((NumericCell) yv.elementAt(i)).getValue();
-	    if (t < span[0] || t > span[1] || v == body.getHoleValue()) {
+	    if (t < span[0] || t > span[1] || isHole(v)) {
 		if (!points.isEmpty() && points.get(points.size() - 1) != null)
 		    points.add(null);
 		continue;
@@ -212,6 +212,12 @@ public class DisplayManager extends JComponent implements ChangeListener {
 	    if (o != null)
 		g.fillRect(((Point) o).x - 2, ((Point) o).y - 2, 5, 5);
 	g.dispose();
+    }
+
+    /** Whether v is the body's hole value, NaN included. */
+    private boolean isHole(double v) {
+	double hole = body.getHoleValue();
+	return v == hole || Double.isNaN(v) && Double.isNaN(hole);
     }
 
     private static String number(double v) {
