@@ -77,7 +77,7 @@ public class SearchCommon extends CommonAdapter
 
 	/**
 	 * Builds the system object and host name once and caches them. An InvalidTypeException is
-	 * swallowed, so if the first call fails, system stays null and the return line fails.
+	 * swallowed, so if the first call fails, system stays null and null is returned.
 	 */
 	public static IData getSystemObject(IData data)
 	{
@@ -94,7 +94,7 @@ public class SearchCommon extends CommonAdapter
 		}
 		catch (InvalidTypeException ex)
 		{}
-		return system.getIData();
+		return system == null ? null : system.getIData();
 	}
 
 	public static String getHostName(IData data)
