@@ -125,8 +125,14 @@ public class SearchPanel extends VPanel implements ActionListener {
                 this.pnlResults.refresh();
                 this.cmdSave.setEnabled(true);
             }
-            catch (XError xError3) {}
-            catch (Exception ex) {}
+            catch (XError xError3) {
+                WaitCursorUtility.hideWaitCursor(this.frame);
+                JOptionPane.showMessageDialog(this, xError3.toString(), this.frame.getTitle(), 0);
+            }
+            catch (Exception ex) {
+                WaitCursorUtility.hideWaitCursor(this.frame);
+                JOptionPane.showMessageDialog(this, ex.toString(), this.frame.getTitle(), 0);
+            }
             WaitCursorUtility.hideWaitCursor(this.frame);
         }
         if (actionEvent.getSource().equals((Object)this.cmdSave)) {
@@ -399,15 +405,21 @@ public class SearchPanel extends VPanel implements ActionListener {
                         }
                         else {
                             final TableCellRenderer cellRenderer = this.pnlResults.getTable().getCellRenderer(j, k);
-                            cellRenderer.getTableCellRendererComponent(this.pnlResults.getTable(), null, true, true, j, k);
-                            fileOutputStream.write(cellRenderer.toString().getBytes());
+                            final Component component = cellRenderer.getTableCellRendererComponent(this.pnlResults.getTable(), null, true, true, j, k);
+                            if (component instanceof JLabel && ((JLabel)component).getText() != null) {
+                                fileOutputStream.write(((JLabel)component).getText().getBytes());
+                            }
                         }
                     }
                 }
                 fileOutputStream.close();
             }
-            catch (FileNotFoundException ex) {}
-            catch (IOException ex2) {}
+            catch (FileNotFoundException ex) {
+                JOptionPane.showMessageDialog(this, ex.toString(), this.frame.getTitle(), 0);
+            }
+            catch (IOException ex2) {
+                JOptionPane.showMessageDialog(this, ex2.toString(), this.frame.getTitle(), 0);
+            }
         }
     }
     
