@@ -21,7 +21,7 @@ public class SearchStatement
     public String getStatement() {
         String s = "";
         // For a bitmask, the value is ANDed with the property and compared with itself. For
-        // example, a value of 4 gives "p" & 4 == 4. Any other comparator gives a bare " and ".
+        // example, a value of 4 gives "p" & 4 == 4. Any other comparator gives no condition.
         if (this.property.getType() == 4) {
             if (this.comparator.getType() == 4) {
                 s = '\"' + this.property.getParam() + "\" & " + this.strvalue + " == " + this.strvalue;
@@ -29,7 +29,7 @@ public class SearchStatement
             if (this.comparator.getType() == 5) {
                 s = '\"' + this.property.getParam() + "\" & " + this.strvalue + " != " + this.strvalue;
             }
-            return new StringBuffer(" and ").append(s).toString();
+            return (s.length() > 0) ? new StringBuffer(" and ").append(s).toString() : "";
         }
         if (this.comparator.getType() == 9) {
             s = '\"' + this.property.getParam() + "\" == true";
