@@ -91,20 +91,20 @@ public class NumUtil {
 
     if( unit.length() > 1 )   {
       // A unit word must be a prefix of the label, e.g. "Mb" or "Mbytes" match " Mbytes"; a word
-      // longer than the label makes substring throw StringIndexOutOfBoundsException.
-      if(unit.equals(TSTRING.substring(0,unit.length()+1).trim()))  {
+      // longer than the label is reported as an invalid size.
+      if(unit.equals(TSTRING.substring(0,Math.min(unit.length()+1,TSTRING.length())).trim()))  {
         lucunit = 'T';
       }
-      else if(unit.equals(GSTRING.substring(0,unit.length()+1).trim()))  {
+      else if(unit.equals(GSTRING.substring(0,Math.min(unit.length()+1,GSTRING.length())).trim()))  {
         lucunit = 'G';
       }
-      else if(unit.equals(MSTRING.substring(0,unit.length()+1).trim()))  {
+      else if(unit.equals(MSTRING.substring(0,Math.min(unit.length()+1,MSTRING.length())).trim()))  {
         lucunit = 'M';
       }
-      else if(unit.equals(KSTRING.substring(0,unit.length()+1).trim()))  {
+      else if(unit.equals(KSTRING.substring(0,Math.min(unit.length()+1,KSTRING.length())).trim()))  {
         lucunit = 'K';
       }
-      else if(unit.equals(SSTRING.substring(0,unit.length()+1).trim()))  {
+      else if(unit.equals(SSTRING.substring(0,Math.min(unit.length()+1,SSTRING.length())).trim()))  {
         lucunit = 'S';
       }
       else{
