@@ -38,8 +38,8 @@ public class VoTextField extends JTextField implements FocusListener, VUpdatePre
 
     /**
      * Called from every constructor after the superclass has built its default document, so the
-     * adapter's document replaces it here and the text passed to the text constructors is not
-     * carried over.
+     * adapter's document replaces it here and the text passed to the text constructors is copied
+     * into it.
      */
     private final void buildVoTextField() {
         LookAndFeel laf = UIManager.getLookAndFeel();
@@ -67,6 +67,9 @@ public class VoTextField extends JTextField implements FocusListener, VUpdatePre
         // Must run after the adapter is set, otherwise the override falls back to the plain Swing
         // document.
         createDefaultModel();
+        if (lasttext != null) {
+            super.setText(lasttext);
+        }
         validate();
     }
 
@@ -283,7 +286,7 @@ public class VoTextField extends JTextField implements FocusListener, VUpdatePre
      */
     public VoTextField(String text) {
         // The superclass puts this text into a document that buildVoTextField then replaces, so
-        // only lasttext keeps it.
+        // lasttext carries it into the new document.
         super(text);
         lasttext = text;
         buildVoTextField();
