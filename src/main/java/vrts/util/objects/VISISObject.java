@@ -48,9 +48,8 @@ public class VISISObject {
 	if (!(o instanceof VISISObject)) {
 	    return false;
 	}
-	// Compares ids by reference, so two equal ids that are distinct objects are not equal here
-	// while hashCode uses the id's hashCode.
-	if (getId() == ((VISISObject) o).getId()) {
+	// Compares ids by value, consistent with hashCode using the id's hashCode.
+	if (getId() == ((VISISObject) o).getId() || (getId() != null && getId().equals(((VISISObject) o).getId()))) {
 	    return true;
 	} else {
 	    return false;

@@ -30,9 +30,8 @@ public class VISISObject {
         if (!(obj instanceof VISISObject)) {
             return false;
         }
-        // Ids are compared by reference, while hashCode uses the id's own hashCode, so
-        // equal-valued but distinct ids are unequal here.
-        if (getId() == ((VISISObject) obj).getId()) {
+        // Ids are compared by value, consistent with hashCode using the id's own hashCode.
+        if (getId() == ((VISISObject) obj).getId() || (getId() != null && getId().equals(((VISISObject) obj).getId()))) {
             return true;
         } else {
             return false;
