@@ -75,7 +75,8 @@ public class VLocalizedResource {
 		    // Only the first '|' field is returned, e.g. "\"Open|O|ctrl O|40\"" gives Open.
 		    strValue = trimQuotes(resource.getString( key ));
 		    StringTokenizer st = new StringTokenizer( strValue , "|" , false );
-		    return ( st.nextToken() );
+		    // An empty value, or one holding only '|' characters, gives an empty string.
+		    return ( st.hasMoreTokens() ? st.nextToken() : "" );
 	    } catch (MissingResourceException e) {
 		if (showResourceErrors) {
 		    sb.setLength(0); sb.append("String identified by key: '"); sb.append(key);

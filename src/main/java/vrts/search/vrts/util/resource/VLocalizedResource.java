@@ -66,8 +66,8 @@ public class VLocalizedResource {
         // This getText doesn't want the application type data, thus
         // we pull off the ApplicationType
         StringTokenizer st = new StringTokenizer(s, "|", false);
-        // Throws NoSuchElementException when the value is empty or holds only '|' characters.
-        s = st.nextToken();
+        // An empty value, or one holding only '|' characters, gives an empty string.
+        s = st.hasMoreTokens() ? st.nextToken() : "";
 
         return s;
     }
@@ -97,8 +97,11 @@ public class VLocalizedResource {
 
         // The mnemonic is the second '|'-separated token
         StringTokenizer st = new StringTokenizer(s, "|", false);
+        if (st.countTokens() < 2) {
+            return ' ';
+        }
         st.nextToken();
-        // Values with fewer than two tokens throw rather than falling back to a blank.
+        // Values with fewer than two tokens fall back to a blank.
         s = st.nextToken();
 
         return s.charAt(0);
@@ -128,6 +131,9 @@ public class VLocalizedResource {
 
         // The accelerator is the third '|'-separated token
         StringTokenizer st = new StringTokenizer(s, "|", false);
+        if (st.countTokens() < 3) {
+            return null;
+        }
         st.nextToken();
         st.nextToken();
         s = st.nextToken();
@@ -165,10 +171,13 @@ public class VLocalizedResource {
 
         // The column width is the fourth '|'-separated token
         StringTokenizer st = new StringTokenizer(s, "|", false);
+        if (st.countTokens() < 4) {
+            return 25;
+        }
         st.nextToken();
         st.nextToken();
         st.nextToken();
-        // Fewer than four tokens throws; only an unparsable fourth token falls back to 25.
+        // Fewer than four tokens, or an unparsable fourth token, falls back to 25.
         s = st.nextToken();
 
         int x = 25;
