@@ -128,16 +128,16 @@ public class SysDiskEntryPoint extends ClientExtensionAdapter {
 		// Replace the table view with the partitions content panel
 		store.remove( view );
 		
-		// The view and its panel are built once and reused for every partitions group shown later,
-		// even for a different subject.
+		// The view and its panel are built once and reused; the view follows the selection and
+		// the panel is built again for the subject shown.
 		if ( allPartitionsView == null ) {
 		    allPartitionsView = new AllPartitionsView( subject );
                     ((ObTableView) allPartitionsView).refresh( );
 		} 
 		if ( allPartitionsViewCP == null ) {
                     allPartitionsViewCP  = new ContentPanel( allPartitionsView ); 
-                    allPartitionsViewCP.buildViews( subject, true );
                 } 
+                allPartitionsViewCP.buildViews( subject, true );
 		store.add(  allPartitionsViewCP ) ;
 	    }
 	}
