@@ -97,7 +97,7 @@ public class Partition extends VmObject {
             // Having any parent of type vrts_fs_basic counts as having a file system; an XError is
             // treated as none.
             Vector fs = data.getParents("vrts_fs_basic");
-            if (fs == null)
+            if (fs == null || fs.size() == 0)
                 return false;
             else
                 return true;

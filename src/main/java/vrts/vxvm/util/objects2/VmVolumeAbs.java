@@ -1266,9 +1266,8 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
     public boolean hasFileSystem() {
         try {
             Vector fs = this.data.getParents("vrts_fs_basic");
-            // Any non-null parent vector counts as having a file system, even an empty one. An
-            // XError gives false.
-            if (fs == null) {
+            // Any non-empty parent vector counts as having a file system. An XError gives false.
+            if (fs == null || fs.size() == 0) {
                 return false;
             } else {
                 return true;
