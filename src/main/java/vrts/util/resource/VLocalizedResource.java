@@ -2,6 +2,7 @@ package vrts.util.resource;
 
 import java.util.Locale;
 import java.util.MissingResourceException;
+import java.util.NoSuchElementException;
 import java.util.Properties;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
@@ -110,11 +111,13 @@ public class VLocalizedResource {
 		try {
 			strValue = trimQuotes(resource.getString( key ));
 			StringTokenizer st = new StringTokenizer( strValue , "|" , false );
-			// Needs at least two fields; a value without '|' makes nextToken throw
-			// NoSuchElementException, which is not caught.
+			// Needs at least two fields; a value without '|' gives the blank
+			// no-mnemonic character.
 			st.nextToken(); // throw away hard coded value
 			// always return first letter (no character check)!
 			return ( st.nextToken().charAt( 0 ) );		// shortcut mnemonic
+		} catch (NoSuchElementException e) {
+		    return ' ';
 		} catch (MissingResourceException e) {
 		    if (showResourceErrors) {
 			sb.setLength(0); sb.append("String identified by key: '"); sb.append(key).append("' not found in '");
@@ -154,6 +157,8 @@ public class VLocalizedResource {
 			// The third field must be in KeyStroke.getKeyStroke format, e.g. "ctrl O"; an
 			// unparsable string gives null.
 			return KeyStroke.getKeyStroke( st.nextToken() );
+		} catch (NoSuchElementException e) {
+		    return null;
 		} catch (MissingResourceException e) {
 		    if (showResourceErrors) {
 			sb.setLength(0); sb.append("String identified by key: '"); sb.append(key).append("' not found in '");
@@ -196,7 +201,7 @@ public class VLocalizedResource {
 		try {
 			strValue = trimQuotes(resource.getString( key ));
 			st = new StringTokenizer( strValue , "|" , false );
-			// All four fields must be present; fewer ends in an uncaught NoSuchElementException.
+			// All four fields must be present; fewer gives the default width.
 			st.nextToken(); // throw away hard coded value
 			st.nextToken(); // throw away shortcut
 			st.nextToken(); // throw away accelerator
@@ -208,6 +213,8 @@ public class VLocalizedResource {
 			    // nothing to do here, default value set
 			}
 			return ( columnWidth );
+		} catch (NoSuchElementException e) {
+		    return columnWidth;
 		} catch (MissingResourceException e) {
 		    if (showResourceErrors) {
 			sb.setLength(0); sb.append("String identified by key: '"); sb.append(key).append("' not found in '");
