@@ -481,7 +481,8 @@ public class FSEntryPoint extends ClientExtensionAdapter {
         taskCustomizer = null;
         FSCommon.cleanup();
         // vxvmEntryPoint is set only by a primary start.
-        vxvmEntryPoint.shutdown();
+        if (vxvmEntryPoint != null)
+            vxvmEntryPoint.shutdown();
     }
 
     public void updateChildVector(IData data, Vector child) {
