@@ -50,17 +50,19 @@ public class ClearPolicyAction extends DefaultTaskAction
      * @param filesys A vector of VxFS file system objects 
      */ 
     public void clearPolicy(Vector filesys) {
-	try {
-	    // The whole loop sits in one try, so the first failing operation stops the rest and its
-	    // error is dropped.
-	    for (int i = 0; i < filesys.size(); i++) {
-		VxFileSystem fs = (VxFileSystem) filesys.elementAt(i); 
+	// Each operation has its own try, so one failing file system does not stop the rest
+	// and its error is reported.
+	for (int i = 0; i < filesys.size(); i++) {
+	    VxFileSystem fs = (VxFileSystem) filesys.elementAt(i); 
+	    try {
 		VmOperation op = new VxFileSystemSetPolicy(fs);
 		configureOperation(op);
 		op.doOperation();
 	    } 
+	    catch (XError e) {
+		e.printStackTrace();
+	    }
 	} 
-	catch (XError e) {} 
     }	
     
     public ClearPolicyAction(Vector filesys) {
