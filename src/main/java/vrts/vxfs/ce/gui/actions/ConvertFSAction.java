@@ -48,8 +48,8 @@ public class ConvertFSAction extends DefaultTaskAction
      * Convert a list of filesystems 
      */ 
     public void convertFileSystems(Vector filesys) {
-	try {
 	    for (int i = 0; i < filesys.size(); i++) {
+	    try {
 		VxFileSystem fs = (VxFileSystem)(filesys.elementAt(i));
 
 		// Mounted and root filesystems are skipped without notice, even if the user selected them.
@@ -72,8 +72,8 @@ public class ConvertFSAction extends DefaultTaskAction
 		    setTask(task);
 		} 
 	    }
+	    catch (XError e) { e.printStackTrace(); }
 	} 
-	catch (XError e) {} 
     }	    
 
     public ConvertFSAction(Vector filesys) {
