@@ -52,11 +52,11 @@ public class CreateFSAction extends DefaultTaskAction
 	VmOperation op = dialog.getCreateOp();
              
 	OperationResponse response = null;
-	// setAsynchronous is called before the null check below, so a null op from the dialog throws
-	// here instead of being skipped.
-	op.setAsynchronous(true);
+	// setAsynchronous is called after the null check below, so a null op from the dialog is
+	// skipped.
 	try {
 	    if (op != null) {
+		op.setAsynchronous(true);
 		response = op.doOperation();
 		VmProgress task = op.getTask();
 		if (task != null) {
@@ -64,7 +64,9 @@ public class CreateFSAction extends DefaultTaskAction
 		}
 	    }
 	}
-	catch (XError e) {}
+	catch (XError e) {
+	    throw e;
+	}
         return response;
     }         	
 
