@@ -44,13 +44,13 @@ public class UnMountFSAction extends DefaultTaskAction {
 			unmountFileSystems(acceptedfs);
 	}
 	/**
-	 * Unmounts each accepted file system in order. The first XError silently stops the loop,
-	 * leaving later entries mounted.
+	 * Unmounts each accepted file system in order. An XError skips only its own entry; the
+	 * remaining entries are still processed.
 	 */
 	public void unmountFileSystems(Vector acceptedfs) {
-		try {
-			for (int i = 0; i < acceptedfs.size(); i++) {
-				VxFileSystem fs = (VxFileSystem)acceptedfs.elementAt(i);
+		for (int i = 0; i < acceptedfs.size(); i++) {
+			VxFileSystem fs = (VxFileSystem)acceptedfs.elementAt(i);
+			try {
 				// Only mounted, non-root file systems are unmounted.
 				if (fs.isMounted() && !fs.isRoot()) {
 					VmOperation vop = new VxFileSystemUnmount(fs);
@@ -62,7 +62,7 @@ public class UnMountFSAction extends DefaultTaskAction {
 						vop.setDispatchObject(dispatchObject.getIData());
 					vop.doOperation();
 				}
-			}
-		} catch (XError x) {}
+			} catch (XError x) {}
+		}
 	}
 }
