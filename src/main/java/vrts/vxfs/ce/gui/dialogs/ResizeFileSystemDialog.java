@@ -331,7 +331,7 @@ public class ResizeFileSystemDialog extends VDialog implements ActionListener,
 		    FSCommon.resource.getText("ResizeVolume_FSNAME"));
 
 		VxFileSystem fs = VxFileSystemObjectFactory.getFileSystem(volume);
-		VLabel blockDevLabel = new VLabel(fs.getBlock_device());
+		VLabel blockDevLabel = new VLabel(fs != null ? fs.getBlock_device() : "");
 
 		VLabel lblCurSize = new VLabel(
 		    FSCommon.resource.getText("ResizeVolume_CURSIZE"));
