@@ -101,6 +101,20 @@ public class ClusterFileSystemJobsTest {
         assertEquals("[[127.0.0.2], [], [127.0.0.2, localhost]]", clusterPage());
     }
 
+    /** Apply keeps the dialog's lists as the host now has them, so a later OK sends the same policy. */
+    @Test
+    public void c3a_applyKeepsThePolicyNodesListed() throws Exception {
+        click(item("Set Mount Policy..."));
+        SetPolicyNodesDialog d = waitFor(SetPolicyNodesDialog.class);
+        move(d, "Add", "localhost", "127.0.0.3");
+        press(d, "Apply");
+        String lists = lists(d);
+        StandInConsole.close(d);
+        click(item("Clear Mount Policy"));
+        StandInConsole.confirm();
+        assertEquals("[[127.0.0.2], [localhost, 127.0.0.3]]", lists);
+    }
+
     @Test
     public void c4_unmountClusterFileSystem() throws Exception {
         click(item("Unmount Cluster File System..."));

@@ -182,9 +182,8 @@ public class SetPolicyNodesDialog extends VDialog implements ListSelectionListen
     protected void applyAction(java.awt.event.ActionEvent evt) {
         setWaitCursor(true);
         try {
-            // After a successful apply, both lists are cleared and the left list is reloaded with
-            // the full cluster node list. The left list is not filtered against the policy nodes
-            // this time.
+            // After a successful apply, both lists are cleared and reloaded: the right list with
+            // the policy nodes and the left list with the cluster nodes not in the policy.
             if (verifyOptions()) {
 	        // do the operation
         	doOperation();
@@ -195,7 +194,18 @@ public class SetPolicyNodesDialog extends VDialog implements ListSelectionListen
 	   	VxClusterInfo clusterInfo = new VxClusterInfo(filesystem);
 	    	clusterInfo.doOperation();
 	    	Vector all_nodes = clusterInfo.getNode_names();
+		VxFileSystemGetPolicy getPolicyOp =
+		    new VxFileSystemGetPolicy(filesystem);
+		getPolicyOp.doOperation();
+		Vector policy_nodes = getPolicyOp.getNode_names();
+		for (int i = all_nodes.size() - 1; i >= 0; i--)
+		    for (int j = 0; j < policy_nodes.size(); j++)
+			if (all_nodes.elementAt(i).toString().equals(policy_nodes.elementAt(j).toString())) {
+			    all_nodes.remove(i);
+			    break;
+			}
 		lstNodes.addList1Objects(all_nodes);
+		lstNodes.addList2Objects(policy_nodes);
 
                 // user pushed Apply
                 super.applyAction(evt);
