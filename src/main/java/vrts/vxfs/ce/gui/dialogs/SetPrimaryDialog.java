@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 import vrts.common.ui.VLabel;
 import vrts.common.ui.frame.VBaseFrame;
@@ -116,8 +117,8 @@ public class SetPrimaryDialog extends VDialog implements ActionListener {
     }
 
     /**
-     * Unlike SetPolicyNodesDialog, this dialog closes on OK even when the operation threw. The
-     * exception is only printed.
+     * If the operation throws on OK, the exception is printed, an error is shown and the dialog
+     * stays open.
      */
     protected void okAction(java.awt.event.ActionEvent evt) {
         setWaitCursor(true);
@@ -126,6 +127,11 @@ public class SetPrimaryDialog extends VDialog implements ActionListener {
             doOperation();
         } catch (Exception e) {
             e.printStackTrace();
+            setWaitCursor(false);
+            JOptionPane.showMessageDialog(this,
+                e.getMessage() != null ? e.getMessage() : e.toString(),
+                getTitle(), JOptionPane.ERROR_MESSAGE);
+            return;
         }
 
         // user pushed OK
