@@ -478,7 +478,7 @@ public class SnapshotFileSystemDialog extends VDialog implements ActionListener,
 				return false;
 			}
 			
-			if(VxVmCommon.volumeExists(volume.getDiskGroup().getIData(), volume_name)) {
+			if(volume.getDiskGroup() != null && VxVmCommon.volumeExists(volume.getDiskGroup().getIData(), volume_name)) {
 				
 					Object args[] = { volume_name };
 				 
