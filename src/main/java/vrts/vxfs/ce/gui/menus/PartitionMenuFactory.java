@@ -164,9 +164,9 @@ public class PartitionMenuFactory
 				defragFS.setEnabled(false);
 			}
 			
-			// Unlike the volume factory, this call assumes getFileSystemTypeObject never returns
-			// null.
-			if(!fs.getFileSystemTypeObject().getCan_checkfs())
+			// The type object can be null here; in that case check is left as it is.
+			if(fs.getFileSystemTypeObject() != null
+				&& !fs.getFileSystemTypeObject().getCan_checkfs())
 			{
 				checkFS.setEnabled(false);
 			}
