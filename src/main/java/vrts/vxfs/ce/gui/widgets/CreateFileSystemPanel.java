@@ -693,6 +693,7 @@ implements ActionListener {
                         } else {
                             specific_mount_options  += cre_delimeter + "qlog=/dev/qlog/vxlog" + qlog;
                         }
+                        cre_delimeter = ",";
                     } else if(qlog == 0) {
                         specific_mount_options +=  cre_delimeter + "qlog=";
                         cre_delimeter = ",";
@@ -812,6 +813,7 @@ implements ActionListener {
         this.frame = parent;
         this.parent = parent_int;
         this.data = obj;
+        this.object = obj;
         OSType = VxVmLibCommon.getOSType(
                 this.object
         );

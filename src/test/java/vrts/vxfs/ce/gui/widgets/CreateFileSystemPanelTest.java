@@ -20,6 +20,7 @@ import org.junit.Test;
 import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.gui.isis.StandInConsole;
 import vrts.vxfs.ce.gui.dialogs.FsOptionsDialog_ext3;
+import vrts.vxfs.ce.gui.dialogs.MntOptionsDialog_vxfs;
 import vrts.vxfs.util.objects.VxFileSystemCreate;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -78,6 +79,37 @@ public class CreateFileSystemPanelTest {
         assertEquals("/data2", value(in, "mount_point"));
         assertEquals("true", value(in, "update_fstab"));
         assertEquals("suid", value(in, "specific_mount_options"));
+    }
+
+    @Test
+    public void quickLogDeviceAndSetuidAreSeparateMountOptions() throws Exception {
+        final VmVolume vol02 = volume("vol02");
+        final CreateFileSystemPanel panel = onEdt(new Callable<CreateFileSystemPanel>() {
+            public CreateFileSystemPanel call() {
+                CreateFileSystemPanel p = new CreateFileSystemPanel(null, vol02);
+                field(p, "Mount point:").setText("/data2");
+                return p;
+            }
+        });
+        // the vxfs mount options are behind the mount options' Details button, in their modal dialog
+        StandInConsole.click(button(StandInConsole.findAll(panel, MntOptions_generic.class).get(0), "Details..."));
+        final MntOptionsDialog_vxfs details = StandInConsole.waitFor(MntOptionsDialog_vxfs.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                button(details, "Quick log").doClick();
+                for (JComboBox c : StandInConsole.findAll(details, JComboBox.class))
+                    if (c.isEnabled() && c.getItemCount() > 1 && Integer.valueOf(1).equals(c.getItemAt(1)))
+                        c.setSelectedIndex(1);
+                details.dispose();
+                return null;
+            }
+        });
+        VxFileSystemCreate op = onEdt(new Callable<VxFileSystemCreate>() {
+            public VxFileSystemCreate call() {
+                return panel.getCreateOp();
+            }
+        });
+        assertEquals("qlog=/dev/qlog/vxlog1,suid", value(op.getInputPropertySet(), "specific_mount_options"));
     }
 
     @Test
