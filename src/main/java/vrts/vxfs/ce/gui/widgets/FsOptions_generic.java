@@ -165,6 +165,10 @@ public class FsOptions_generic extends FsOptionsAdapter implements ActionListene
     public void refresh(VxFileSystemType fstype) {
         // Replaces the type used by every later getter and by the Details button, so a type change
         // rebuilds the option lists and the details view.
+        if (!details_as_panel && !fstype.equals(this.fstype) && details instanceof VDialog) {
+            ((VDialog) details).dispose();
+            details = new FsOptionsAdapter();
+        }
         this.fstype = fstype;
         chkCompress.setEnabled(this.fstype.getCan_compress());
         refreshAllocUnit();

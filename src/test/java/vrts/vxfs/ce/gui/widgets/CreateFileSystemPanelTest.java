@@ -136,6 +136,37 @@ public class CreateFileSystemPanelTest {
     }
 
     @Test
+    public void optionsGivenForAnotherTypeStayOutOfTheRequest() throws Exception {
+        final VmVolume vol02 = volume("vol02");
+        final CreateFileSystemPanel panel = onEdt(new Callable<CreateFileSystemPanel>() {
+            public CreateFileSystemPanel call() {
+                CreateFileSystemPanel p = new CreateFileSystemPanel(null, vol02);
+                select(p, "ext3");
+                field(p, "Mount point:").setText("/data2");
+                return p;
+            }
+        });
+        StandInConsole.click(button(panel, "Details..."));
+        final FsOptionsDialog_ext3 details = StandInConsole.waitFor(FsOptionsDialog_ext3.class);
+        VxFileSystemCreate op = onEdt(new Callable<VxFileSystemCreate>() {
+            public VxFileSystemCreate call() {
+                field(details, "Extra options:").setText("dir_index");
+                details.dispose();
+                select(panel, "vxfs");
+                return panel.getCreateOp();
+            }
+        });
+        assertEquals("nolargefiles", value(op.getInputPropertySet(), "specific_create_options"));
+    }
+
+    private static void select(CreateFileSystemPanel p, String type) {
+        JComboBox types = StandInConsole.find(p, JComboBox.class);
+        for (int i = 0; i < types.getItemCount(); i++)
+            if (types.getItemAt(i).toString().equals(type))
+                types.setSelectedIndex(i);
+    }
+
+    @Test
     public void ext3JournalOfFewerThan1024BlocksIsRefused() throws Exception {
         final VmVolume vol02 = volume("vol02");
         final CreateFileSystemPanel panel = onEdt(new Callable<CreateFileSystemPanel>() {
