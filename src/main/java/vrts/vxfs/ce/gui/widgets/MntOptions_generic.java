@@ -263,7 +263,7 @@ implements ActionListener, DocumentListener {
 	}
 	// The boot and fsck options start enabled or disabled to match the fstab box, which starts
 	// unselected.
-	if (filesys == null) {
+	if (filesys == null && chkAddToFstab != null) {
 	    enableFstabOptions(chkAddToFstab.isSelected());
 	}
 	
