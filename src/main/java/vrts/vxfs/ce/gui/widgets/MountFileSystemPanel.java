@@ -135,7 +135,7 @@ public class MountFileSystemPanel extends VPanel implements ActionListener {
 				cmbFsTypes.addItem(fs);
 		}
 		// select correct type
-		if (selectedFsType != null && filesys != null)
+		if (selectedFsType != null)
 		    cmbFsTypes.setSelectedItem(selectedFsType);
 
 		int row = 0;
