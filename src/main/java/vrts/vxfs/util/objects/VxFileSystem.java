@@ -422,11 +422,11 @@ public class VxFileSystem extends VmObject
         }
 
         int mask = fstype.getGrow_option();
-        if(mask == 1 && isEnabled() == true) {
+        if((mask & 1) != 0 && isEnabled() == true) {
             retval = true;
         } else if(mask == 4) {
             retval = true;
-        } else if(mask == 2 && isEnabled() == false) {
+        } else if((mask & 2) != 0 && isEnabled() == false) {
             retval = true;
         }
 
@@ -451,11 +451,11 @@ public class VxFileSystem extends VmObject
         }
 
         int mask = fstype.getShrink_option();
-        if(mask == 1 && isEnabled() == true) {
+        if((mask & 1) != 0 && isEnabled() == true) {
             retval = true;
         } else if(mask == 4) {
             retval = true;
-        } else if(mask == 2 && isEnabled() == false) {
+        } else if((mask & 2) != 0 && isEnabled() == false) {
             retval = true;
         }
 
@@ -482,11 +482,11 @@ public class VxFileSystem extends VmObject
         }
 
         int mask = fstype.getDefrag_option();
-        if(mask == 1 && isEnabled() == true) {
+        if((mask & 1) != 0 && isEnabled() == true) {
             retval = true;
         } else if(mask == 4) {
             retval = true;
-        } else if(mask == 2 && isEnabled() == false) {
+        } else if((mask & 2) != 0 && isEnabled() == false) {
             retval = true;
         }
 
