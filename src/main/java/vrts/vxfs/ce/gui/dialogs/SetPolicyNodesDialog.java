@@ -11,6 +11,7 @@ import javax.swing.event.ListSelectionListener;
 
 import vrts.common.ui.VLabel;
 import vrts.common.ui.frame.VBaseFrame;
+import vrts.ob.ci.utils.XError;
 import vrts.onegui.vm.dialogs.VDialog;
 import vrts.onegui.vm.widgets.VActionPanel;
 import vrts.onegui.vm.widgets.VContentPanel;
@@ -37,13 +38,10 @@ public class SetPolicyNodesDialog extends VDialog implements ListSelectionListen
     private VContentPanel cp;
 
     /**
-     * Fills the content panel from two back-end queries. If any query throws, the exception is
-     * logged and the rest of the panel is skipped, but the action panel is still installed.
+     * Queries the cluster nodes and the policy nodes: the first vector holds the cluster nodes
+     * not in the policy, the second the policy nodes.
      */
-    private final void buildUI() {
-        cp = new VContentPanel();
-
-   	try {
+    private Vector[] nodeLists() throws XError {
        	    //get all the nodes
 	    VxClusterInfo clusterInfo = new VxClusterInfo(filesystem);
 	    clusterInfo.doOperation();
@@ -72,6 +70,18 @@ public class SetPolicyNodesDialog extends VDialog implements ListSelectionListen
                         i--;
 		    }
 	    }
+	    return new Vector[] { all_nodes, policy_nodes };
+    }
+
+    /**
+     * Fills the content panel from two back-end queries. If any query throws, the exception is
+     * logged and the rest of the panel is skipped, but the action panel is still installed.
+     */
+    private final void buildUI() {
+        cp = new VContentPanel();
+
+   	try {
+	    Vector[] nodes = nodeLists();
 
 	    //Create the list2list panel using the above info
 	    lstNodes = new List2ListPanel();
@@ -97,10 +107,10 @@ public class SetPolicyNodesDialog extends VDialog implements ListSelectionListen
 		FSCommon.resource.getText("SetPolicyNodesDialog_POLICY_NODES_LIST");
 	    lstNodes.setRightPaneDescription(LocalizedRightPaneDescription);
             lstNodes.setPreferredSize(new Dimension(400, 170));
-            // all_nodes now holds only the non-policy nodes, because the loop above removed the
-            // policy names in place.
-            lstNodes.addList1Objects(all_nodes);
-            lstNodes.addList2Objects(policy_nodes);
+            // nodes[0] holds only the non-policy nodes, because nodeLists removed the policy
+            // names from it.
+            lstNodes.addList1Objects(nodes[0]);
+            lstNodes.addList2Objects(nodes[1]);
 
             //create the filesystem label
             VLabel filesystemLabel = new VLabel(
@@ -191,21 +201,9 @@ public class SetPolicyNodesDialog extends VDialog implements ListSelectionListen
 		//Now we have to update the lists
 	    	lstNodes.removeList1Objects();
             	lstNodes.removeList2Objects();
-	   	VxClusterInfo clusterInfo = new VxClusterInfo(filesystem);
-	    	clusterInfo.doOperation();
-	    	Vector all_nodes = clusterInfo.getNode_names();
-		VxFileSystemGetPolicy getPolicyOp =
-		    new VxFileSystemGetPolicy(filesystem);
-		getPolicyOp.doOperation();
-		Vector policy_nodes = getPolicyOp.getNode_names();
-		for (int i = all_nodes.size() - 1; i >= 0; i--)
-		    for (int j = 0; j < policy_nodes.size(); j++)
-			if (all_nodes.elementAt(i).toString().equals(policy_nodes.elementAt(j).toString())) {
-			    all_nodes.remove(i);
-			    break;
-			}
-		lstNodes.addList1Objects(all_nodes);
-		lstNodes.addList2Objects(policy_nodes);
+		Vector[] nodes = nodeLists();
+		lstNodes.addList1Objects(nodes[0]);
+		lstNodes.addList2Objects(nodes[1]);
 
                 // user pushed Apply
                 super.applyAction(evt);
