@@ -54,18 +54,13 @@ public class CreateFSAction extends DefaultTaskAction
 	OperationResponse response = null;
 	// setAsynchronous is called after the null check below, so a null op from the dialog is
 	// skipped.
-	try {
-	    if (op != null) {
-		op.setAsynchronous(true);
-		response = op.doOperation();
-		VmProgress task = op.getTask();
-		if (task != null) {
-		    setTask(task);
-		}
+	if (op != null) {
+	    op.setAsynchronous(true);
+	    response = op.doOperation();
+	    VmProgress task = op.getTask();
+	    if (task != null) {
+		setTask(task);
 	    }
-	}
-	catch (XError e) {
-	    throw e;
 	}
         return response;
     }         	
