@@ -421,16 +421,7 @@ public class VxFileSystem extends VmObject
             return retval;
         }
 
-        int mask = fstype.getGrow_option();
-        if((mask & 1) != 0 && isEnabled() == true) {
-            retval = true;
-        } else if(mask == 4) {
-            retval = true;
-        } else if((mask & 2) != 0 && isEnabled() == false) {
-            retval = true;
-        }
-
-        return retval;
+        return optionAllows(fstype.getGrow_option());
     }
 
     /**
@@ -450,16 +441,7 @@ public class VxFileSystem extends VmObject
             return retval;
         }
 
-        int mask = fstype.getShrink_option();
-        if((mask & 1) != 0 && isEnabled() == true) {
-            retval = true;
-        } else if(mask == 4) {
-            retval = true;
-        } else if((mask & 2) != 0 && isEnabled() == false) {
-            retval = true;
-        }
-
-        return retval;
+        return optionAllows(fstype.getShrink_option());
     }
 
     public boolean canDefrag()
@@ -481,7 +463,17 @@ public class VxFileSystem extends VmObject
             }
         }
 
-        int mask = fstype.getDefrag_option();
+        return optionAllows(fstype.getDefrag_option());
+    }
+
+    /**
+     * The rule of the grow, shrink and defrag option masks: bit 1 allows the job while the file
+     * system is enabled, bit 2 while it is not, and 4 always.
+     */
+    private boolean optionAllows(int mask)
+    {
+        boolean retval = false;
+
         if((mask & 1) != 0 && isEnabled() == true) {
             retval = true;
         } else if(mask == 4) {
