@@ -490,21 +490,27 @@ public class CatalogLoader  {
     }
 
     /**
-     * Compares dotted versions part by part as numbers; non-numeric versions compare as text.
+     * Compares dotted versions part by part, as numbers where both parts are numbers and as text
+     * otherwise; a missing part counts as 0. The extension store compares its jars the same way.
      */
-    private static int compareVersions(String a, String b) {
-        try {
-            String[] pa = a.split("\\.");
-            String[] pb = b.split("\\.");
-            for (int k = 0; k < Math.max(pa.length, pb.length); k++) {
-                int va = k < pa.length ? Integer.parseInt(pa[k]) : 0;
-                int vb = k < pb.length ? Integer.parseInt(pb[k]) : 0;
-                if (va != vb) return va < vb ? -1 : 1;
+    public static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int k = 0; k < Math.max(pa.length, pb.length); k++) {
+            String sa = k < pa.length ? pa[k] : "0";
+            String sb = k < pb.length ? pb[k] : "0";
+            int c;
+            try {
+                long la = Long.parseLong(sa);
+                long lb = Long.parseLong(sb);
+                c = (la < lb) ? -1 : ((la == lb) ? 0 : 1);
+            } catch (NumberFormatException nfe) {
+                c = sa.compareTo(sb);
             }
-            return 0;
-        } catch (NumberFormatException e) {
-            return a.compareTo(b);
+            if (c != 0)
+                return c;
         }
+        return 0;
     }
           
     /**

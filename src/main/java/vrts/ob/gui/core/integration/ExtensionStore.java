@@ -24,6 +24,7 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.utils.CatalogLoader;
 import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.LocalStoreEnvironment;
 import vrts.ob.gui.core.classloaders.LocalExtensionClassLoader;
@@ -552,7 +553,7 @@ public class ExtensionStore
 			Debug.write("RemoteVersion: " + remoteVersion);
 		}
 
-		if (compareVersions(localVersion, remoteVersion) >= 0) {
+		if (CatalogLoader.compareVersions(localVersion, remoteVersion) >= 0) {
 			if (Environment.debug)
 				 Debug.write("Local version higher than remote version.. not downloading again");
 			return false;
@@ -565,7 +566,7 @@ public class ExtensionStore
 	{
 			String localOrInstallVersion = getLocalFileVersion(p_dd);
 			String remoteVersion = getRemoteFileVersion(p_dd);
-			if (compareVersions(localOrInstallVersion, remoteVersion) >= 0)
+			if (CatalogLoader.compareVersions(localOrInstallVersion, remoteVersion) >= 0)
 			{
 
 				return localOrInstallVersion;
@@ -573,26 +574,6 @@ public class ExtensionStore
 				return remoteVersion;
 	}
 	
-	private static int compareVersions(String p_a, String p_b) {
-		String[] pa = p_a.split("\\.");
-		String[] pb = p_b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			String sa = i < pa.length ? pa[i] : "0";
-			String sb = i < pb.length ? pb[i] : "0";
-			int c;
-			try {
-				long la = Long.parseLong(sa);
-				long lb = Long.parseLong(sb);
-				c = (la < lb) ? -1 : ((la == lb) ? 0 : 1);
-			} catch (NumberFormatException nfe) {
-				c = sa.compareTo(sb);
-			}
-			if (c != 0)
-				return c;
-		}
-		return 0;
-	}
-
 	static File createTempCopy(File p_file,IData p_dd) {
 		File newTempFile = new File(p_file.getParent(),generateBasicFileName(p_dd)+VERSION_SEPERATOR+getLocalFileVersion(p_dd)+".temp.jar");
 		byte[] buffer = new byte[BUFFER_SIZE];
