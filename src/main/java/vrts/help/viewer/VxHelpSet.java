@@ -316,16 +316,7 @@ class VxHelpSet
                                             StringTokenizer token = new StringTokenizer(currentLine, "\"" );
                                             token.nextToken();
                                             String filename = token.nextToken();
-                                            URL url = m_resourceLoader.findResource( filename );
-                                            if( url != null )
-                                            {
-                                                String filename1 = url.getFile();
-                                                m_otherHelpSets.add( filename1 );
-                                            }
-                                            else
-                                            {
-                                                VxTrace.log ( "File \"" + filename + "\" not found, specified in helpset \"" + m_helpset + "\"", false );
-                                            }
+                                            addOtherHelpSet( filename );
                                         }
                                         currentLine = parser.readLine();
                                         strTokenLine = new StringTokenizer( currentLine, "<> " );
@@ -477,16 +468,7 @@ class VxHelpSet
                                 StringTokenizer token = new StringTokenizer(currentLine, "\"" );
                                 token.nextToken();
                                 String filename = token.nextToken();
-                                URL url = m_resourceLoader.findResource( filename );
-                                if( url != null )
-                                {
-                                    String filename1 = url.getFile();
-                                    m_otherHelpSets.add( filename1 );
-                                }
-                                else
-                                {
-                                    VxTrace.log ( "File \"" + filename + "\" not found, specified in helpset \"" + m_helpset + "\"", false );
-                                }
+                                addOtherHelpSet( filename );
                             }
                             else
                                 if( tagToken.compareTo( "/helpset" ) == 0 )
@@ -509,6 +491,23 @@ class VxHelpSet
     }
 
     
+    /**
+     * Adds a help set named in the master help set, or logs that the file is missing.
+     */
+    private void addOtherHelpSet( String filename )
+    {
+        URL url = m_resourceLoader.findResource( filename );
+        if( url != null )
+        {
+            String filename1 = url.getFile();
+            m_otherHelpSets.add( filename1 );
+        }
+        else
+        {
+            VxTrace.log ( "File \"" + filename + "\" not found, specified in helpset \"" + m_helpset + "\"", false );
+        }
+    }
+
     /**
      * The map is mandatory for a native help set; content, index and search failures only null
      * their fields so the viewer hides those tabs.
