@@ -380,10 +380,8 @@ public class AboutHelpDialog extends JDialog {
        // positioned each time.
        if ( m_skinAboutBox != null ) {
         m_dialogContentPane.add(m_skinAboutBox);
-        layoutComponents();
-      } else {
-        layoutComponents();
       }
+      layoutComponents();
       super.show();
     }
 
