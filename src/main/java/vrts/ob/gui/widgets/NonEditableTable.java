@@ -41,9 +41,10 @@ public class NonEditableTable extends JTable
 
 			Font f = PreferenceManager.getPreferenceManager().getViewFont();
 
-			if( getFontMetrics(f).getHeight() > MINIMUM_ROW_HEIGHT )
+			int fontHeight = getFontMetrics(f).getHeight();
+			if( fontHeight > MINIMUM_ROW_HEIGHT )
 			{
-				height = getFontMetrics(f).getHeight();
+				height = fontHeight;
 			}
 			if( getRowHeight() != height )
 			{

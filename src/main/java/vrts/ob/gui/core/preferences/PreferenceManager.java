@@ -513,8 +513,9 @@ public class PreferenceManager {
 	u.put("List.font", f);
         int y = MINIMUM_ROW_HEIGHT;
 
-        if (new JLabel().getFontMetrics(f).getHeight() > MINIMUM_ROW_HEIGHT) {
-            y = new JLabel().getFontMetrics(f).getHeight();
+        int fontHeight = new JLabel().getFontMetrics(f).getHeight();
+        if (fontHeight > MINIMUM_ROW_HEIGHT) {
+            y = fontHeight;
         }
 
         u.put("Tree.rowHeight", new Integer(y));
@@ -720,8 +721,9 @@ public class PreferenceManager {
             // this.
             int y = MINIMUM_ROW_HEIGHT;
 
-            if (new JLabel().getFontMetrics(sysFn).getHeight() > MINIMUM_ROW_HEIGHT) {
-                y = new JLabel().getFontMetrics(sysFn).getHeight();
+            int fontHeight = new JLabel().getFontMetrics(sysFn).getHeight();
+            if (fontHeight > MINIMUM_ROW_HEIGHT) {
+                y = fontHeight;
             }
 
             h.put("Tree.rowHeight", new Integer(y));

@@ -451,8 +451,9 @@ class ExtensionInfoDialog extends JDialog {
             // when it differs, which keeps this property listener from looping.
             int height = MINIMUM_ROW_HEIGHT;
             Font viewFont = PreferenceManager.getPreferenceManager().getViewFont();
-            if (table.getFontMetrics(viewFont).getHeight() > MINIMUM_ROW_HEIGHT) {
-                height = table.getFontMetrics(viewFont).getHeight();
+            int fontHeight = table.getFontMetrics(viewFont).getHeight();
+            if (fontHeight > MINIMUM_ROW_HEIGHT) {
+                height = fontHeight;
             } 
             if (table.getRowHeight() != height) {
                 table.setRowHeight(height); 

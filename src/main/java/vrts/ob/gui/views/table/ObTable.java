@@ -190,8 +190,9 @@ public class ObTable extends JTable {
 			// The row height is the larger of 16 and the font's line height.
 			int height = MINIMUM_ROW_HEIGHT;
 			Font f = PreferenceManager.getPreferenceManager().getViewFont();
-			if (getFontMetrics(f).getHeight() > MINIMUM_ROW_HEIGHT) {
-				height = getFontMetrics(f).getHeight();
+			int fontHeight = getFontMetrics(f).getHeight();
+			if (fontHeight > MINIMUM_ROW_HEIGHT) {
+				height = fontHeight;
 			}
 			// Setting the row height fires a property change and runs this listener again; the
 			// equality check stops that loop.
