@@ -59,7 +59,14 @@ public final class GraphicsUtil {
     public final static Dimension getStringVectorSize(
         Component comp, StringVector lines ) {
 	Font font = comp.getFont();
-	FontMetrics fm = comp.getFontMetrics(font);
+	return getStringVectorSize( comp.getFontMetrics(font), lines );
+    }
+
+    /**
+     * The size of the lines measured with the given font metrics.
+     */
+    private final static Dimension getStringVectorSize(
+        FontMetrics fm, StringVector lines ) {
 	int maxStringWidth = -1;
 	int height = 0;
 	int singleHeight = fm.getHeight();
@@ -116,12 +123,8 @@ public final class GraphicsUtil {
 	if ( fm == null )
 	    return new Dimension(0,0);
 	StringVector lines = VoStringUtil.splitStringLines(s);
-	if( lines.size() > 1 ) {
-	    int maxStringWidth = 0;
-	    for( int i = 0; i < lines.size(); ++ i )
-		maxStringWidth = Math.max( maxStringWidth, fm.stringWidth(lines.elementAt(i)) );
-	    return new Dimension( maxStringWidth, fm.getHeight() * lines.size() );
-	}
+	if( lines.size() > 1 )
+	    return getStringVectorSize( fm, lines );
 	else
 	    return new Dimension(fm.stringWidth(s),fm.getHeight());
     }
