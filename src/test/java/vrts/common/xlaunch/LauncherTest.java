@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -37,6 +38,24 @@ public class LauncherTest
         String out = new String(p.getInputStream().readAllBytes());
         assertTrue(p.waitFor(30, TimeUnit.SECONDS));
         return p.exitValue() + " " + out;
+    }
+
+    /** What the started program prints until its version shows, at most 30 s. */
+    private static ByteArrayOutputStream versionOutput(Callable<?> start) throws Exception
+    {
+        PrintStream old = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            start.call();
+            long end = System.currentTimeMillis() + 30000;
+            while (!out.toString().contains(Environment.getCurrentVersion()) && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+            }
+        } finally {
+            System.setOut(old);
+        }
+        return out;
     }
 
     @Test
@@ -69,18 +88,7 @@ public class LauncherTest
         // -v: the console prints its version and ends
         console.put(OSNames.OS_JAVA, XLaunchConstants.EXECUTABLE_PARAM, "-v");
 
-        PrintStream old = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try {
-            new Launcher(new String[] { "obgui" });
-            long end = System.currentTimeMillis() + 30000;
-            while (!out.toString().contains(Environment.getCurrentVersion()) && System.currentTimeMillis() < end) {
-                Thread.sleep(100);
-            }
-        } finally {
-            System.setOut(old);
-        }
+        ByteArrayOutputStream out = versionOutput(() -> new Launcher(new String[] { "obgui" }));
         // the tracker prefixes each line of the started program with its command line
         assertTrue(out.toString(), out.toString().contains(
             "-Dvrts.discovery.address=127.0.0.1 vrts.ob.gui.core.runtime.OBGUI_App -v : " + Environment.getCurrentVersion()));
@@ -98,18 +106,7 @@ public class LauncherTest
         console.put(OSNames.OS_JAVA, XLaunchConstants.EXECUTABLE_PATH, System.getProperty("java.class.path"));
         console.put(OSNames.OS_JAVA, XLaunchConstants.EXECUTABLE_PARAM, "-v");
 
-        PrintStream old = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try {
-            Launcher.launchCommand(console);
-            long end = System.currentTimeMillis() + 30000;
-            while (!out.toString().contains(Environment.getCurrentVersion()) && System.currentTimeMillis() < end) {
-                Thread.sleep(100);
-            }
-        } finally {
-            System.setOut(old);
-        }
+        ByteArrayOutputStream out = versionOutput(() -> { Launcher.launchCommand(console); return null; });
         assertTrue(out.toString(), out.toString().contains("OBGUI_App -v : " + Environment.getCurrentVersion()));
     }
 }
