@@ -3,17 +3,15 @@ package vrts.onegui.vm.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 
-import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import vrts.common.ui.frame.VBaseFrame;
+import vrts.ob.gui.isis.StandInConsole;
 import vrts.onegui.vm.widgets.VActionPanel;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoTextField;
@@ -68,16 +66,6 @@ public class VDialogEnterTest {
         assertFalse(visible);
     }
 
-    private static AbstractButton button(Container c, String name) {
-        for (Component k : c.getComponents()) {
-            AbstractButton b = name.equals(k.getName()) ? (AbstractButton) k
-                : k instanceof Container ? button((Container) k, name) : null;
-            if (b != null)
-                return b;
-        }
-        return null;
-    }
-
     @Test
     public void yesAndNoButtonsRunTheirOwnActions() throws Exception {
         final String[] calls = { "" };
@@ -90,8 +78,8 @@ public class VDialogEnterTest {
                 };
                 dialog.setVActionPanel(new VActionPanel(true, false, true, true, false));
                 dialog.init();
-                button(dialog, "yes_button").doClick();
-                button(dialog, "no_button").doClick();
+                StandInConsole.button(dialog, "Yes").doClick();
+                StandInConsole.button(dialog, "No").doClick();
                 dialog.dispose();
             }
         });
