@@ -172,10 +172,7 @@ public class CreateFileSystemPanelTest {
         final CreateFileSystemPanel panel = onEdt(new Callable<CreateFileSystemPanel>() {
             public CreateFileSystemPanel call() {
                 CreateFileSystemPanel p = new CreateFileSystemPanel(null, vol02);
-                JComboBox types = StandInConsole.find(p, JComboBox.class);
-                for (int i = 0; i < types.getItemCount(); i++)
-                    if (types.getItemAt(i).toString().equals("ext3"))
-                        types.setSelectedIndex(i);
+                select(p, "ext3");
                 return p;
             }
         });
