@@ -424,6 +424,7 @@ public class VxVmCommon extends CommonAdapter
 		for (int i = 0; i < veclogicbase.size(); i++) {
 			VmVolume volume = (VmVolume)veclogicbase.elementAt(i);
 			String name = volume.getIData().getProperty("DRIVE LETTER").getValue().toString();
+			result = result + name;
                 }
 	    return result;
 	}	
