@@ -316,11 +316,12 @@ public class VxVmMenuCustomizer extends MenuCustomizerAdapter
 
     /**
      * Mirrors the Tools part of update, but for a popup menu. It adds no Tasks entries and no
-     * search menu, and it does not store data, so objdata still comes from the last update.
+     * search menu, and it stores data in objdata only for the system group node.
      */
     public void updatePopupMenu(IData data, JPopupMenu menu) {
 
 	if (data.getType().equals("VRTS_SystemGroup")) {
+	    objdata = data;
 	    menu.addSeparator();
             if (VxVmCommon.getOSType(data) == 0) {
                 reset_SCSI =

@@ -308,6 +308,28 @@ public class WindowsHostJobsTest {
 	h.untilValue("vrts_vxvm_disk", "Harddisk8", "vxvmstate", "7");
     }
 
+    @Test
+    public void resetScsiBusFromTheHostsPopupActsOnTheHost() throws Exception {
+	// a popup on the host, with no menu bar built before: the reset is asked for the host (No: the
+	// reset itself is resetScsiBusReleasesTheReservedDisk's)
+	final IData host = host();
+	final javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
+	StandInConsole.onEdt(new Callable<Object>() {
+	    public Object call() {
+		new vrts.vxvm.ce.VxVmMenuCustomizer().updatePopupMenu(host, popup);
+		return null;
+	    }
+	});
+	JMenuItem reset = null;
+	for (Component k : popup.getComponents())
+	    if (k instanceof JMenuItem && r("RESET_SCSI_BUS_ID").equals(((JMenuItem) k).getText()))
+		reset = (JMenuItem) k;
+	perform(reset);
+	assertEquals(vrts.vxvm.ce.VxVmCommon.getLocalizedDialogTitle("RESET_SCSI_BUS_ID", host),
+		waitFor(JDialog.class).getTitle());
+	press(waitFor(JDialog.class), "No");
+    }
+
     // ------------------------------------------------------------------ disks
 
     @Test
