@@ -49,19 +49,19 @@ public class DGAddProtectedAction extends DefaultTaskAction {
     }
 
     /**
-     * Groups are processed in order. An XError stops the loop at the failing group, leaving
-     * earlier groups changed and later ones untouched, and the error is swallowed.
+     * Groups are processed in order. An XError for one group is shown by doOperation and the
+     * later groups are still processed.
      */
     public void addDGProtection(Vector vmdgs) {
-	try {
 	    for(int i=0; i < vmdgs.size(); i++) {
 		VmDiskGroup vmdg = (VmDiskGroup)vmdgs.elementAt(i);
 		VmOperation vmo= new VmOperation(0, 2016);
 		super.configureOperation(vmo);
 		vmo.setObject(vmdg);
-		vmo.doOperation();
+		try {
+		    vmo.doOperation();
+		} catch (XError xe) {
+		}
 	    }
-	} catch (XError xe) {
-	}
     }
 }

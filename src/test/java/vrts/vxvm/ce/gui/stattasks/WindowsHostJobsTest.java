@@ -300,6 +300,35 @@ public class WindowsHostJobsTest {
     }
 
     @Test
+    public void protectionGoesOnPastAGroupTheHostRefuses() throws Exception {
+	// DataGroup is protected (not protected) already: the host refuses it and its error is shown
+	// once; DynamicGroup, after it, still changes
+	Vector data = new Vector();
+	data.add(VmObjectFactory.createDiskGroup(h.object("vrts_vxvm_diskgroup", "DataGroup")));
+	Vector groups = new Vector(data);
+	groups.add(VmObjectFactory.createDiskGroup(h.object("vrts_vxvm_diskgroup", "DynamicGroup")));
+	perform(new vrts.vxvm.ce.gui.actions.DGAddProtectedAction(data));
+	confirm();
+	h.untilValue("vrts_vxvm_diskgroup", "DataGroup", "private", "true");
+	perform(new vrts.vxvm.ce.gui.actions.DGAddProtectedAction(groups));
+	confirm();
+	confirm();
+	h.untilValue("vrts_vxvm_diskgroup", "DynamicGroup", "private", "true");
+	assertTrue(StandInConsole.message().contains("is protected already"));
+	assertFalse(StandInConsole.messageShowing());
+
+	perform(new vrts.vxvm.ce.gui.actions.DGRemoveProtectedAction(data));
+	confirm();
+	h.untilValue("vrts_vxvm_diskgroup", "DataGroup", "private", "false");
+	perform(new vrts.vxvm.ce.gui.actions.DGRemoveProtectedAction(groups));
+	confirm();
+	confirm();
+	h.untilValue("vrts_vxvm_diskgroup", "DynamicGroup", "private", "false");
+	assertTrue(StandInConsole.message().contains("is not protected"));
+	assertFalse(StandInConsole.messageShowing());
+    }
+
+    @Test
     public void resetScsiBusReleasesTheReservedDisk() throws Exception {
 	// Tools on the host: a disk another host had reserved reads again, as a disk of its group
 	assertEquals("8", h.value("vrts_vxvm_disk", "Harddisk8", "vxvmstate"));
