@@ -38,19 +38,19 @@ public class DGRemoveProtectedAction extends DefaultTaskAction {
 
 	public void removeDGProtection(Vector docodi) {
 
-		try {
-			// Iterates over diskgroups.size() while indexing docodi, so docodi must be at least
-			// that long. The first XError stops the remaining groups.
-			for (int i = 0; i < diskgroups.size(); i++) {
-				VmDiskGroup vmdg = (VmDiskGroup) docodi.elementAt(i);
+		// Iterates over diskgroups.size() while indexing docodi, so docodi must be at least
+		// that long. An XError for one group is shown by doOperation; the remaining groups continue.
+		for (int i = 0; i < diskgroups.size(); i++) {
+			VmDiskGroup vmdg = (VmDiskGroup) docodi.elementAt(i);
+			try {
 				// Operation code 2017 is used as given; each group gets its own operation object.
 				VmOperation op = new VmOperation(0, 2017);
 				configureOperation(op);
 				op.setObject(vmdg);
 				op.doOperation();
-		    	}
-		} catch (XError e) {
-	   	}
+			} catch (XError e) {
+			}
+		}
 	}
 
 	public OperationResponse doOperation() throws XError {
