@@ -21,7 +21,7 @@ public class DiskMergeAction
     protected DiskMergeWizard wizard;
 
     public void actionPerformed(ActionEvent actionEvent) {
-        // The VmDisk constructor leaves disks empty, so that path never opens the wizard.
+        // The wizard opens only when disks is not empty.
         if (disks.size() > 0) {
             wizard = new DiskMergeWizard(disks, this);
             wizard.setVisible(true);
@@ -53,8 +53,8 @@ public class DiskMergeAction
     public DiskMergeAction(VmDisk vmDisk) {
         super(VxVmCommon.resource.getText("DISK_MERGE_ID"));
         disks = new Vector();
-        // The single disk is stored but not added to disks, so this action does nothing when
-        // invoked.
+        // The single disk is stored and also added to disks.
         disk = vmDisk;
+        disks.add(vmDisk);
     }
 }
