@@ -19,6 +19,7 @@ public class DiskReserveAction extends AbstractAction {
 	private Vector disks = new Vector();
 	JCheckBoxMenuItem cbmReserve;
 	boolean enableReserve;
+	private boolean reserveFailed;
 
 	public void actionPerformed(ActionEvent e) {
 		// The menu item has already toggled by the time this runs, so its state is the value being
@@ -45,23 +46,25 @@ public class DiskReserveAction extends AbstractAction {
 		Vector result = queryConf.makeQuery();
 		if (result != null) {
 			diskReserve(result);
-			cbmReserve.setState(enableReserve);
+			cbmReserve.setState(reserveFailed ? !enableReserve : enableReserve);
 		}
 		else
 			cbmReserve.setState(!enableReserve);
 	}
 
 	public void diskReserve(Vector v) {
-		try {
-			// The first XError ends the loop without any report, so later disks stay unchanged
-			// while the check box still shows the new state.
-			for(int i = 0;i < v.size();i++) {
-				VmDisk localDisk = (VmDisk)v.elementAt(i);
+		reserveFailed = false;
+		// Every disk is attempted; each XError is shown by doOperation and only noted here.
+		for(int i = 0;i < v.size();i++) {
+			VmDisk localDisk = (VmDisk)v.elementAt(i);
+			try {
 				VmDiskSetreserve dskSetspare = new VmDiskSetreserve(localDisk);
 				dskSetspare.setValue(enableReserve);
 				dskSetspare.doOperation();
-			} 
-		} catch (XError e) {}
+			} catch (XError e) {
+				reserveFailed = true;
+			}
+		}
 	}
 
 	/**
