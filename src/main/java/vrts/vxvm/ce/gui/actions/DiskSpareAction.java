@@ -42,24 +42,26 @@ public class DiskSpareAction extends AbstractAction {
 		// Null means cancelled; the check box is then reverted to its earlier state.
 		Vector result = queryConf.makeQuery();
 		if (result != null) {
-			diskSpare(result);
 			cbmSpare.setState(enableSpare);
+			diskSpare(result);
 		}
 		else
 			cbmSpare.setState(!enableSpare);
 	}
 
 	public void diskSpare(Vector v) {
-		try {
-			// An XError stops the loop silently, so some disks may stay unchanged while the check
-			// box shows the new state.
-			for(int i = 0;i < v.size();i++) {
+		// An XError on one disk is shown by doOperation and the remaining disks are still
+		// processed; the check box then returns to its earlier state.
+		for(int i = 0;i < v.size();i++) {
+			try {
 				VmDisk localDisk = (VmDisk)v.elementAt(i);
 				VmDiskSetspare dskSetspare = new VmDiskSetspare(localDisk);
 				dskSetspare.setValue(enableSpare);
 				dskSetspare.doOperation();
-			} 
-		} catch (XError e) {}
+			} catch (XError e) {
+				cbmSpare.setState(!enableSpare);
+			}
+		}
 	}
 
 	/**
