@@ -25,11 +25,12 @@ public class DiskUsageAction extends DefaultTaskAction {
 			VBaseFrame owner = (VBaseFrame)  Environment.getParentFrame();
 			usageDialog = new VmDiskUsageDialog(owner,disks,this);
 			// When the dialog returns, the operations it collected are run at once; any XError is
-			// ignored.
+			// logged; doOperation has already shown it.
 			usageDialog.setVisible(true);
 			try {
 				OperationResponse response = doOperation();
 			} catch (XError err) {
+				Bug.log("DiskUsage operation failed: " + err);
 			}
 		}  
 	}
