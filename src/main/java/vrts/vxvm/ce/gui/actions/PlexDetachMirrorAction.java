@@ -66,18 +66,17 @@ public class PlexDetachMirrorAction extends DefaultTaskAction {
     }
 
     /**
-     * The first failure ends the loop and is swallowed, so remaining plexes are skipped with no
-     * report.
+     * Each failure is shown by doOperation and the remaining plexes are still detached.
      */
     public void detachMirror(Vector plexes) {
-        try {
-            for (int i = 0; i < plexes.size(); i++) {
-                VmPlex p = (VmPlex) plexes.elementAt(i);
+        for (int i = 0; i < plexes.size(); i++) {
+            VmPlex p = (VmPlex) plexes.elementAt(i);
+            try {
                 VmOperation op = new VmPlexDetachmirror(p);
                 configureOperation(op);
                 op.doOperation();
+            } catch (XError err) {
             }
-        } catch (XError err) {
         }
     }
 
