@@ -66,18 +66,18 @@ public class PlexDissocMirrorAction extends DefaultTaskAction {
     }
 
     /**
-     * The first failure ends the loop and is swallowed, so remaining plexes are skipped with no
-     * report.
+     * Each failure is reported and the remaining plexes are still processed.
      */
     public void dissocMirror(Vector plexes) {
-        try {
-            for (int i = 0; i < plexes.size(); i++) {
+        for (int i = 0; i < plexes.size(); i++) {
+            try {
                 VmPlex p = (VmPlex) plexes.elementAt(i);
                 VmOperation op = new VmPlexDissocmirror(p);
                 configureOperation(op);
                 op.doOperation();
+            } catch (XError err) {
+                System.err.println(err);
             }
-        } catch (XError err) {
         }
     }
 
