@@ -62,17 +62,17 @@ public class PlexRemoveLogAction extends DefaultTaskAction {
     }
 
     /**
-     * The first failure ends the loop and is swallowed, so remaining plexes keep their logs.
+     * Each failure is shown by doOperation and the remaining plexes are still processed.
      */
     public void removeLog(Vector p) {
-        try {
-            for (int i = 0; i < p.size(); i++) {
-                VmPlex plx = (VmPlex) p.elementAt(i);
+        for (int i = 0; i < p.size(); i++) {
+            VmPlex plx = (VmPlex) p.elementAt(i);
+            try {
                 VmOperation op = new VmPlexRemovelog(plx);
                 configureOperation(op);
                 op.doOperation();
+            } catch (XError err) {
             }
-        } catch (XError err) {
         }
 
     }
