@@ -62,18 +62,17 @@ public class PlexRemoveMirrorAction extends DefaultTaskAction {
     }
 
     /**
-     * The first failure ends the loop and is swallowed, so remaining plexes are skipped with no
-     * report.
+     * Each failure is shown by doOperation and the remaining plexes are still processed.
      */
     public void removeMirror(Vector p) {
-        try {
-            for (int i = 0; i < p.size(); i++) {
+        for (int i = 0; i < p.size(); i++) {
+            try {
                 VmPlex plx = (VmPlex) p.elementAt(i);
                 VmOperation op = new VmPlexRemovemirror(plx);
                 configureOperation(op);
                 op.doOperation();
+            } catch (XError err) {
             }
-        } catch (XError err) {
         }
     }
 
