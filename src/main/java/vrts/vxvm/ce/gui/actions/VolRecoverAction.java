@@ -46,20 +46,19 @@ public class  VolRecoverAction extends DefaultTaskAction {
     }
 
     /**
-     * An XError stops the loop, so volumes after a failing one are not started, and the error is
-     * not reported.
+     * An XError for one volume is shown by doOperation; later volumes are still started.
      */
     public void startVolumes(Vector results) {
 
 	VmVolume volume;
 
-	try {
             for (int i = 0 ; i < results.size(); i++) {
 		volume = (VmVolume) results.elementAt(i);
+		try {
                 VmOperation op = (VmOperation) (new VmVolumeStart (volume));
                 op.doOperation();
+		} catch (XError e) { }
 	    }
-	} catch (XError e) { }
     }
 
     public VolRecoverAction(VmVolume vvol) {
