@@ -59,23 +59,24 @@ public class VolRemoveFMRAction extends DefaultTaskAction {
     }
 
     /**
-     * Each removal operation is flagged "fmr" and configured before it runs. The first XError ends
-     * the loop silently, leaving later volumes untouched.
+     * Each removal operation is flagged "fmr" and configured before it runs. An XError on one volume
+     * is shown by doOperation and the remaining volumes are still processed.
      */
     public void removeFmr(Vector results) {
 
 	VmVolume volume;
 
-	try {
-	    for (int i = 0; i < results.size(); i++) {
-		volume = (VmVolume) results.elementAt(i);
+	for (int i = 0; i < results.size(); i++) {
+	    volume = (VmVolume) results.elementAt(i);
+	    try {
 		VmOperation op = new VmVolumeRemovelog(volume);
 		op.setParameter("fmr", true);
 		// perform configure operation
 		this.configureOperation(op);
 		op.doOperation();
+	    } catch (XError e) {
 	    }
-	} catch (XError e) { }
+	}
     }
 
     /**
