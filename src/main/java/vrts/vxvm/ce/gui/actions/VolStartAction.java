@@ -34,18 +34,17 @@ public class VolStartAction extends AbstractAction {
 	}
 
 	public void startVolumes(Vector voluming)	{
-		try{
-			// The first XError stops the loop, so later volumes are not started and the error is
-			// dropped.
-			for(int i=0;i<voluming.size();i++)	{
-				VmVolume vol = (VmVolume) voluming.elementAt(i);
+		// An XError on one volume is shown by doOperation; the loop goes on with later volumes.
+		for(int i=0;i<voluming.size();i++)	{
+			VmVolume vol = (VmVolume) voluming.elementAt(i);
+			try{
 				// Unlike the DefaultTaskAction actions, the operation is run without
 				// configureOperation.
 				VmOperation op = new VmVolumeStart(vol);
 				op.doOperation();
 			}
-		}
-		catch (XError e1) {
+			catch (XError e1) {
+			}
 		}
 	}
 
