@@ -34,16 +34,16 @@ public class VolStopAction extends AbstractAction {
 	}
 
 	public void stopVolumes(Vector voluming) {
-		try {
-			// The first XError stops the loop, so later volumes are not stopped and the error is
-			// dropped.
-			for(int i=0;i<voluming.size();i++)	{
+		// An XError on one volume is shown by doOperation and the loop goes on with the
+		// remaining volumes.
+		for(int i=0;i<voluming.size();i++)	{
+			try {
 				VmVolume vol = (VmVolume) voluming.elementAt(i);
 				VmOperation op = new VmVolumeStop(vol);
 				op.doOperation();
 			}
-		}
-		catch (XError e1) {
+			catch (XError e1) {
+			}
 		}
 	}
 

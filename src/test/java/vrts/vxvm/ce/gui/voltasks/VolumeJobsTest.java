@@ -182,6 +182,23 @@ public class VolumeJobsTest {
         until("vol02", "vxvmstate", "4");
     }
 
+    @Test
+    public void stopGoesOnPastAVolumeTheHostRefuses() throws Exception {
+        // vol01 holds the mounted fs01: the host refuses it and its error is shown once; vol02 still stops
+        perform(new VolRecoverAction(volume("vol02")));
+        confirm();
+        until("vol02", "vxvmstate", "2");
+        Vector both = new Vector();
+        both.add(volume("vol01"));
+        both.add(volume("vol02"));
+        perform(new VolStopAction(both));
+        confirm();
+        confirm();
+        until("vol02", "vxvmstate", "4");
+        assertTrue(message().contains("mounted file system"));
+        assertFalse(messageShowing());
+    }
+
     /**
      * The host holds no layout licence (no lic_* flags), so the layout chooser offers no layout:
      * the dialog sends none and the host refuses, the gate stays.
