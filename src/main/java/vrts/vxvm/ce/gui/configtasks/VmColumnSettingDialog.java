@@ -168,8 +168,12 @@ public class VmColumnSettingDialog extends VmConfigDialog implements ActionListe
 
         // Without the CD-ROM entry the leading combo items shift up by one.
         if (OSType != 0) {
-            if (selIndex < 4) {
+            if (selIndex < 4 || nSelType == 4) {
                 selIndex--;
+            }
+            if (selIndex < 0) {
+                selIndex = 0;
+                nSelType = 1;
             }
         }
         return selIndex;
