@@ -54,14 +54,15 @@ public class VmHotRelocationSettingDialog extends VmConfigDialog
      ***************************************************************************/
     protected void okAction(ActionEvent actionEvent) {
         // The policy is written before the base dialog handles OK, so the write is attempted even
-        // if the base class closes the dialog. Any exception is only printed, so OK still proceeds
-        // on failure.
+        // if the base class closes the dialog. On failure OK does not proceed.
         setWaitCursor(true);
 
         try {
             performOperation();
         } catch (Exception e){
             e.printStackTrace();
+            setWaitCursor(false);
+            return;
         }
 
         super.okAction(actionEvent);
@@ -82,14 +83,16 @@ public class VmHotRelocationSettingDialog extends VmConfigDialog
      *  then passes the event on to the base dialog.
      ***************************************************************************/
     protected void applyAction(ActionEvent actionEvent) {
-        // Same order as okAction: write first, then let the base dialog handle Apply; failures are
-        // printed and do not stop the base action.
+        // Same order as okAction: write first, then let the base dialog handle Apply; failures
+        // stop the base action.
         setWaitCursor(true);
 
         try {
             performOperation();
         } catch (Exception e){
             e.printStackTrace();
+            setWaitCursor(false);
+            return;
         }
 
         super.applyAction(actionEvent);
@@ -155,8 +158,7 @@ public class VmHotRelocationSettingDialog extends VmConfigDialog
     /**
      * Writes the policy code derived from the controls: 0 when the checkbox is clear, 1 when it is
      * set with the hot-spare button chosen, 2 when it is set with any other button state
-     * (including neither selected). XError from the write is swallowed here, so callers never see
-     * it and the dialog proceeds as if the write succeeded.
+     * (including neither selected). XError from the write is passed on to the caller.
      */
     private final void performOperation() throws Exception {
         try {
@@ -179,6 +181,7 @@ public class VmHotRelocationSettingDialog extends VmConfigDialog
             setOperation.setHotRelocationPolicy(hotRelocation);
             setOperation.doOperation();
         } catch (XError xe){
+            throw xe;
         }
     }
 
