@@ -219,11 +219,14 @@ public class VmTaskThrottlingDialog extends VmConfigDialog
      * Invoked when ok is selected 
      */
     protected void okAction(ActionEvent event) {
-        // An exception from performOperation is only printed, so the dialog still closes through
-        // super.okAction and the wait cursor is always reset.
+        // An operation error keeps the dialog open; any other exception from performOperation is
+        // only printed, so the dialog still closes through super.okAction.
         setWaitCursor(true);
         try {
             performOperation();
+        } catch (XError e) {
+            setWaitCursor(false);
+            return;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,10 +246,14 @@ public class VmTaskThrottlingDialog extends VmConfigDialog
       * Invoked when apply is selected
       */   
      protected void applyAction(ActionEvent event) {
-        // As with OK, failures are printed and the base apply action still runs.
+        // As with OK, an operation error stops here; other failures are printed and the base apply
+        // action still runs.
         setWaitCursor(true);
          try {
              performOperation();
+         } catch (XError e) {
+             setWaitCursor(false);
+             return;
          } catch (Exception e) {
              e.printStackTrace();
          }
@@ -267,7 +274,8 @@ public class VmTaskThrottlingDialog extends VmConfigDialog
          * in the datamodel.
          *
          * @exception Exception if a delay value is not a valid number.
-         *                      Operation errors are ignored.
+         *                      Operation errors, which the operation has shown, are
+         *                      passed on.
          */
         private final void performOperation() throws Exception {
             // In global mode an empty global field shows a warning and returns without sending
@@ -330,6 +338,7 @@ public class VmTaskThrottlingDialog extends VmConfigDialog
                 // do operation
                 op.doOperation();
             } catch (XError e) {
+                throw e;
             }
         }    
     
@@ -373,10 +382,10 @@ public class VmTaskThrottlingDialog extends VmConfigDialog
            // ClassCastException out of the constructor.
            if (prop != null)
                val = ((Int32) prop.getValue()).intValue();
-           // A missing global property and a global value of -1 both mean no global delay, so the
-           // per-task fields are read instead; any other value, including 0, selects global mode
+           // A missing global property and a global value of -1 or 0 all mean no global delay, so the
+           // per-task fields are read instead; any other value selects global mode
            // and copies that value into every per-task field.
-           if ((prop != null) && (val != -1)) {
+           if ((prop != null) && (val != -1) && (val != 0)) {
                // init fields 
                txtGlobal.setText(Integer.toString(val)); 
                chkGlobal.setSelected(true); 
