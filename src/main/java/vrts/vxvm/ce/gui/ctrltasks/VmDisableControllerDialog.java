@@ -85,7 +85,7 @@ public class VmDisableControllerDialog extends VmTaskDialog  {
           } catch (XError e) {
                Bug.log(e);
           }
-          // Returns null if the constructor threw XError, and doTask then dereferences it.
+          // Returns null if the constructor threw XError; doTask then reports failure.
           return ctlrop_disable;
     }
 
@@ -93,7 +93,7 @@ public class VmDisableControllerDialog extends VmTaskDialog  {
           try {
               VmOperation op = getDisableDontrollerOp();
               // A result of 0 counts as success; any other value, or an XError, yields false.
-              if ((op.doOperation().getResult() == 0) )  {
+              if (op != null && (op.doOperation().getResult() == 0) )  {
                    return true;
               }
           } catch (XError err) {
@@ -107,11 +107,11 @@ public class VmDisableControllerDialog extends VmTaskDialog  {
         
         Vector enclosures = controller.getEnclosures();
         String controllerName = controller.getName();
-        // Assumes at least one enclosure: an empty vector throws ArrayIndexOutOfBoundsException
-        // here, before the dialog is built. Example: controller "c1" with first enclosure "enc0"
-        // shows "c1/enc0".
-        Object enclosureName = enclosures.elementAt(0);
-        String ctrlPropName = controllerName+"/"+enclosureName;
+        // With no enclosures only the controller name is shown. Example: controller "c1" with
+        // first enclosure "enc0" shows "c1/enc0".
+        Object enclosureName = enclosures.isEmpty() ? null : enclosures.elementAt(0);
+        String ctrlPropName = (enclosureName == null) ? controllerName
+                                                      : controllerName+"/"+enclosureName;
         this.controller = controller;
 
 	VContentPanel disCtrl = new VContentPanel();

@@ -162,8 +162,9 @@ public class ControllerViewCustomizer implements ICustomize {
 				ctrlNameCol.setValue(cur, name);
 			}
 
-			// Only the first enclosure is shown; this assumes each controller has at least one.
-			Object enclosure = controller.getEnclosures().elementAt(0);
+			// Only the first enclosure is shown; a controller with none shows "-".
+			Vector enclosures = controller.getEnclosures();
+			Object enclosure = enclosures.isEmpty() ? "-" : enclosures.elementAt(0);
 			if (ctrlEnclosureCol != null) {
 				ctrlEnclosureCol.setValue(cur, enclosure);
 			}
