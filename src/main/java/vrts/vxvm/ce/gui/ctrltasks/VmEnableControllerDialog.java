@@ -102,11 +102,11 @@ public class VmEnableControllerDialog extends VmTaskDialog  {
         
         Vector enclosures = controller.getEnclosures();
         String controllerName = controller.getName();
-        // Needs a non-empty enclosure list or construction fails with
-        // ArrayIndexOutOfBoundsException. Example: "c2" with first enclosure "encA" shows
+        // With an empty enclosure list only the controller name is shown. Example: "c2" with
+        // first enclosure "encA" shows
         // "c2/encA".
-        Object enclosureName = enclosures.elementAt(0);
-        String ctrlPropName = controllerName+"/"+enclosureName;
+        Object enclosureName = enclosures.size() > 0 ? enclosures.elementAt(0) : null;
+        String ctrlPropName = enclosureName == null ? controllerName : controllerName+"/"+enclosureName;
         this.controller = controller;
 
 	VContentPanel enablectrl = new VContentPanel();
