@@ -297,6 +297,7 @@ class ActivateDGCP
         //reset the selection back to off to reflect a valid state
         if (!((Component) radioButtonSelected()).isEnabled()) {
             activateGroup.setSelected(off.getModel(), true);
+            mode = modeoff;
         }
 
     }
