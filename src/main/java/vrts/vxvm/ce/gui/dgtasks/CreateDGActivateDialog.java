@@ -94,10 +94,11 @@ public class CreateDGActivateDialog
                 super.okAction(e);
             } else {
                 try {
-                    performOperation();
-                    // The dialog closes only if performOperation() does not throw. Its boolean
-                    // result is ignored, so a false return still closes it.
-                    super.okAction(e);
+                    // The dialog closes only if performOperation() does not throw and returns
+                    // true, so a false return keeps it open.
+                    if (performOperation()) {
+                        super.okAction(e);
+                    }
                 } catch (Exception exc) {
                     exc.printStackTrace();
                 }
