@@ -190,10 +190,10 @@ public class DiskGroupSplitInfoDialog extends VDialog {
                     VxVmCommon.resource.getText("DiskGroupSplitWizard_CLOSURE_FAILURE"), 
                     VxVmCommon.resource.getText("ERROR_ID"),
                     JOptionPane.WARNING_MESSAGE);
+                continue;
             }
 
-            // The call dereferences currdisk, so an id with no matching disk reaches it with a
-            // null reference.
+            // The call dereferences currdisk; an id with no matching disk was skipped above.
             volumes = currdisk.getVolumesOnDisk();
 
             String volnames = "";
@@ -228,6 +228,7 @@ public class DiskGroupSplitInfoDialog extends VDialog {
 
         // REPOPULATE TABLE
         for ( int jj = 0; jj < m_diskids.size(); jj++ ) {
+            if (data[jj][0] != null) // rows of skipped ids stay out, as in finallist
             model.addRow(data[jj]);
         }
     }// end method
@@ -341,11 +342,11 @@ public class DiskGroupSplitInfoDialog extends VDialog {
 
         this.setWaitCursor(true);
 
-        // On failed validation the dialog is cancelled, yet execution continues to store finallist
-        // and call super.okAction.
+        // On failed validation the dialog is cancelled and nothing is handed back.
         if(!validateData()) {
-            super.cancelAction(evt);
+            cancelAction(evt);
             this.setWaitCursor(false);
+            return;
         }
 
 
