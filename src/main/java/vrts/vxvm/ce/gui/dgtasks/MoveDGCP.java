@@ -58,6 +58,7 @@ class MoveDGCP extends VContentPanel implements ActionListener {
     private VButton dependency;
     private VoRadioButton byDisk, byVol;
     private VButtonGroup rbGroup = new VButtonGroup();
+    private boolean moveOpFailed;
 
     /**
      * Creating the content of the panel 
@@ -448,14 +449,15 @@ class MoveDGCP extends VContentPanel implements ActionListener {
 	}
 	
 	createMoveOperation();
-	return true;
+	return !moveOpFailed;
     }
 
     /**
-     * If the move object throws XError, the failure is only logged. validateData still returns
-     * true, and the dialog keeps whatever operation it held before.
+     * If the move object throws XError, the failure is logged and shown, and validateData
+     * returns false.
      */
     private final void createMoveOperation(){
+	moveOpFailed = false;
 	try {
 	    VmDiskGroupMove moveDGOp = new VmDiskGroupMove(sourceDG);
 	    // The operation is built from the sourceDG and targetDG fields, not from the names just
@@ -468,6 +470,12 @@ class MoveDGCP extends VContentPanel implements ActionListener {
             dialog.setDiskGroupMoveOp(moveDGOp);
 	} catch (XError e) {
             Bug.log(dialog.getID() + e);
+	    moveOpFailed = true;
+	    JOptionPane.showMessageDialog (
+                parent,
+                String.valueOf(e),
+                VxVmCommon.resource.getText("CreateDiskGroupWizard_TITLE_ERROR"),
+                JOptionPane.WARNING_MESSAGE);
         }
     }
     
