@@ -73,6 +73,8 @@ class SplitDGCP extends VContentPanel implements ActionListener {
     private VoRadioButton byVol; 
     private VButtonGroup rbGroup;
     private int OSType;
+    // set when the split operation could not be created
+    private boolean splitOpFailed;
 
     
     public void build() {
@@ -499,11 +501,12 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	
 	createSplitOperation();
 
-	return true;
+	return !splitOpFailed;
     }
 
     // Create the operation to perform
     private final void createSplitOperation() {
+	splitOpFailed = false;
 	try {
 	    VmDiskGroupSplit splitOp = new VmDiskGroupSplit((VmDiskGroup)sourceDG);
 	    splitOp.setDGname( sdgName);
@@ -520,9 +523,13 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	    }
 	    dialog.setDiskGroupSplitOp(splitOp);
 	} catch (XError e) {
-	    // On XError no split operation is handed to the dialog, yet validateData still returns
-	    // true.
+	    // On XError no split operation is handed to the dialog, and validateData returns false.
 	    Bug.log(dialog.getID() + e);
+	    splitOpFailed = true;
+	    JOptionPane.showMessageDialog(parent,
+					  e.getMessage(),
+					  VxVmCommon.resource.getText("ERROR_ID"),
+					  JOptionPane.ERROR_MESSAGE);
 	}
     }
 
@@ -564,7 +571,8 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	byDisk.setSelected(true);
 	// doClick fires actionPerformed, which reloads the disk lists and clears any selection.
 	byDisk.doClick(); // refreshes the lists
-	cbExpand.setSelected(true);
+	// the checkbox has a parent only when it was shown in build()
+	cbExpand.setSelected(cbExpand.getParent() != null);
     }
 
     /**
