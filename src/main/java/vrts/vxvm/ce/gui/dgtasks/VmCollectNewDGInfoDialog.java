@@ -328,10 +328,11 @@ implements ActionListener
 			//If storage appliance is running 
 			if (VxVmCommon.isStorAppRunning(node)) {
 				
-				// With the storage appliance running, new groups are always shared. The box is
-				// selected and hidden so that the choice cannot be changed.
+				// With the storage appliance running, new groups are always shared. The shared box is
+				// selected and hidden, and the private box disabled, so that the choice cannot be changed.
 				cbShared.setSelected(true);
 				cbShared.setVisible(false);
+				cbPrivate.setEnabled(false);
 			}
 
 			MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("CreateDiskGroupWizard_SHARED"), cbShared);

@@ -177,6 +177,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage implements ActionLis
 				if (VxVmCommon.isStorAppRunning(node)) {
 					((AbstractButton)cbShared).setSelected(true);
 					((JComponent)cbShared).setVisible(false);
+					((AbstractButton)cbPrivate).setEnabled(false);
 				}
 			
 		// add list2list
