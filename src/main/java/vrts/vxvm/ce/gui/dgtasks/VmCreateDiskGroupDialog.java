@@ -51,10 +51,10 @@ public class VmCreateDiskGroupDialog extends VmTaskDialog
 	setWaitCursor(true);
 	// The task runs only when the panel validates; the wait cursor is reset on both paths.
 	if (cp.validateData() == true) {
-	    doTask();
-	    // The dialog closes through super.okAction even when doTask returns false, because the
-	    // result is not checked here.
-	    super.okAction(e);
+	    // The dialog closes through super.okAction only when doTask succeeds, so a failed task
+	    // leaves the user's input in place.
+	    if (doTask() == true)
+	        super.okAction(e);
 	} 
 	setWaitCursor(false);
     }
