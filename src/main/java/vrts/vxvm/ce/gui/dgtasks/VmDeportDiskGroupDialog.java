@@ -68,8 +68,8 @@ public class VmDeportDiskGroupDialog extends VmTaskDialog {
 	setWaitCursor(true);
 	try {
 	    performOperation();
-	    // The dialog closes only if performOperation returns normally; errors from the operation
-	    // are swallowed inside it, so it usually closes.
+	    // The dialog closes only if performOperation returns normally; an error from the operation
+	    // is reported to the user and leaves the dialog open.
 	    super.okAction(e);
 	} catch (Exception e1) {
 	    e1.printStackTrace();
@@ -175,8 +175,8 @@ public class VmDeportDiskGroupDialog extends VmTaskDialog {
             action.configureOperation(deport);
             ((VmOperation) deport).doOperation();
         } catch (XError error) {
-            // An XError from the deport is swallowed here and never reaches the caller.
-            return;
+            // The deport's doOperation has shown the error; it is passed on to the caller.
+            throw error;
         }
     }
 
