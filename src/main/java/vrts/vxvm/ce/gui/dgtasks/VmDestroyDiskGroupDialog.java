@@ -85,8 +85,8 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
 	return true;
     }
 
-    // Invoke the command and do the real job.
-    public void doOperation() {
+    // Invoke the command and do the real job; false when the destroy failed.
+    public boolean doOperation() {
 	// A second confirmation is required; any answer other than YES skips the destroy without an
 	// error.
 	if( VOptionPane.showConfirmationDialog(this,
@@ -103,19 +103,19 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
 				dgop.doOperation();
 
 			} catch (XError error) {
-				// A failed destroy is swallowed, so the caller cannot tell it apart from success.
-				return;
+				// The destroy's doOperation has shown the error.
+				return false;
 			}
 		}
+	return true;
     }
 
     /** Handle the ok button action from the dialog */
     protected void okAction(ActionEvent evt) {
 		setWaitCursor(true);
-        if (doChecking()) {
-	    	doOperation();
-        	// The dialog closes after doOperation even if the user declined or the destroy failed.
-        	// The wait cursor is reset here only on the validation-failure path.
+        if (doChecking() && doOperation()) {
+        	// The dialog closes after doOperation even if the user declined, but not when the destroy
+        	// failed. The wait cursor is reset here only on the failure paths.
         	super.okAction(evt);
 		} else {
 			setWaitCursor(false);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static vrts.ob.gui.isis.StandInConsole.close;
 import static vrts.ob.gui.isis.StandInConsole.confirm;
+import static vrts.ob.gui.isis.StandInConsole.idle;
 import static vrts.ob.gui.isis.StandInConsole.message;
 import static vrts.ob.gui.isis.StandInConsole.next;
 import static vrts.ob.gui.isis.StandInConsole.onEdt;
@@ -250,6 +251,30 @@ public class DiskGroupJobsTest {
         assertTrue(message().contains(r("DGDESTROY_NO_MATCH_ID")));
         close(d);
         assertTrue(h.find("vrts_vxvm_diskgroup", "datadg") != null);
+    }
+
+    @Test
+    public void aRefusedDeportOrDestroyKeepsItsDialog() throws Exception {
+        // datadg holds a mounted file system, so the host refuses both
+        perform(new DGDeportAction(group("datadg")));
+        JDialog d = waitFor(VmDeportDiskGroupDialog.class);
+        press(d, "OK");
+        confirm();
+        assertTrue(message().contains("mounted file system"));
+        idle();
+        assertTrue(d.isShowing());
+        close(d);
+
+        perform(new DGDestroyAction(h.object("VRTS_SystemGroup", "localhost")));
+        d = waitFor(VmDestroyDiskGroupDialog.class);
+        type(d, r("DGDESTROY_DG_GROUP_NAME_ID"), "datadg");
+        press(d, "OK");
+        confirm();
+        assertTrue(message().contains("mounted file system"));
+        idle();
+        assertTrue(d.isShowing());
+        close(d);
+        assertEquals("true", h.value("vrts_vxvm_diskgroup", "datadg", "imported"));
     }
 
     @Test
