@@ -152,9 +152,8 @@ public class VmImportDiskGroupDialog extends VmTaskDialog
 	    vmOp.doOperation();
 	    
 	}catch (XError e) {
-	    // XError is logged here, so the callers see a normal return and okAction still closes the
-	    // dialog.
-	    Bug.log(e);
+	    // XError is passed on to the callers, which log it, so okAction keeps the dialog open.
+	    throw e;
 	}
     }
     
