@@ -28,10 +28,9 @@ public class VmMoveDiskGroupDialog extends VmTaskDialog
         protected void okAction(ActionEvent evt)
 	{
 		setWaitCursor(true);
-		// OK closes even when validation fails, while Apply below keeps the dialog open.
-		if(cp.validateData())
-		    doTask();
-		super.okAction(evt);
+		// OK closes only when validation passes and the task succeeds, while Apply below keeps the dialog open.
+		if(cp.validateData() && doTask())
+		    super.okAction(evt);
 		setWaitCursor(false);
 	}
 
