@@ -72,10 +72,10 @@ public class VmRenameDiskGroupDialog extends VmTaskDialog {
             return;
 
         setWaitCursor(true);
-        // Once the name passes validation the dialog closes whatever doTask returns; a failed
-        // rename is only logged.
-        doTask();
-        super.okAction(event);
+        // Once the name passes validation the dialog closes only if doTask succeeds; a failed
+        // rename is logged and the dialog stays open.
+        if (doTask())
+            super.okAction(event);
         setWaitCursor(false);
     }
 
