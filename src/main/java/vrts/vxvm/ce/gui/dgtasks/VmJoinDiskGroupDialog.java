@@ -66,9 +66,9 @@ protected void okAction(ActionEvent ae)
 {
     //start progress acting...
     setWaitCursor(true);
-    // OK closes the dialog even when doTask returned false.
-    doTask();
-    super.okAction(ae);
+    // OK closes the dialog only when doTask succeeds.
+    if (doTask())
+	super.okAction(ae);
     setWaitCursor(false); 
 }
 

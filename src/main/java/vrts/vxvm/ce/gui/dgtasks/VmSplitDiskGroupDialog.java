@@ -58,8 +58,8 @@ public class VmSplitDiskGroupDialog extends VmTaskDialog {
         // When validation fails neither the task nor the base handler runs, so the dialog stays
         // open.
         if (cp.validateData()) {
-            doTask();
-            super.okAction(event);
+            if (doTask())
+                super.okAction(event);
         }
 
         setWaitCursor(false);
