@@ -208,8 +208,10 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
             return true;
         String s = newDisk.getText();
         // An empty alternate-disk field is allowed and means no target disk is given.
-        if (s.length() <= 0)
+        if (s.length() <= 0) {
+            newDiskObject = null;
             return true;
+        }
 
         // Commas are turned into spaces so that "d1,d2" and "d1 d2" both count as two names and
         // are rejected.
