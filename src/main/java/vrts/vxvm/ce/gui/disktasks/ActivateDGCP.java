@@ -268,18 +268,20 @@ class ActivateDGCP extends VContentPanel implements ActionListener {
             exclusivewrite.setEnabled(isShared);
             readwrite.setEnabled(!isShared);
         }
-        // Selecting a button with setSelected does not fire actionPerformed, so mode is left
-        // unchanged here.
+        // Selecting a button with setSelected does not fire actionPerformed, so mode is set
+        // along with the selection here.
         if (!isShared) {
             if (OSType == 3)
-                off.setSelected(true);
+                setActivationMode(modeoff);
             else
-                readwrite.setSelected(true);
+                setActivationMode(moderw);
         }
 
         // fall back to off when the selected option is disabled
-        if (!radioButtonSelected().isEnabled())
+        if (!radioButtonSelected().isEnabled()) {
             activateGroup.setSelected(off.getModel(), true);
+            mode = modeoff;
+        }
     }
 
     /**
@@ -316,7 +318,7 @@ class ActivateDGCP extends VContentPanel implements ActionListener {
             VmDiskGroupSetactivation op1 = new VmDiskGroupSetactivation(currentDG);
             op1.setMode(mode);
             // response is assigned only when doOperation returns, so in the catch below it is
-            // still null and the error handler is not reached.
+            // still null and the error handler is not reached; doOperation has shown the error.
             response = op1.doOperation();
             return true;
         } catch (XError e) {
@@ -360,8 +362,8 @@ class ActivateDGCP extends VContentPanel implements ActionListener {
     }
 
     /**
-     * Unknown strings still replace mode but leave the buttons as they are. The shared modes need
-     * their buttons built, or they throw.
+     * Unknown strings still replace mode but leave the buttons as they are. The shared modes also
+     * leave the buttons as they are when their buttons were never built.
      */
     public void setActivationMode(String modes) {
         mode = modes;
@@ -371,11 +373,11 @@ class ActivateDGCP extends VContentPanel implements ActionListener {
             readonly.setSelected(true);
         } else if (mode.equals(moderw)) {
             readwrite.setSelected(true);
-        } else if (mode.equals(modeew)) {
+        } else if (mode.equals(modeew) && exclusivewrite != null) {
             exclusivewrite.setSelected(true);
-        } else if (mode.equals(modesw)) {
+        } else if (mode.equals(modesw) && sharedwrite != null) {
             sharedwrite.setSelected(true);
-        } else if (mode.equals(modesr)) {
+        } else if (mode.equals(modesr) && sharedread != null) {
             sharedread.setSelected(true);
         }
     }
