@@ -301,10 +301,12 @@ class AddDiskCP extends VContentPanel implements ActionListener, NewDGInfoImplem
 
             return dgList;
         } else {
-            // set index to first item in dgCombo
+            // set index to first item in dgCombo, if any
             Collections.sort(dgList); // sort the dgList
-            nSelIndex = 0;
-            dg = (VmDiskGroup) dgList.elementAt(nSelIndex);
+            nSelIndex = dgList.isEmpty() ? -1 : 0;
+            if (nSelIndex >= 0) {
+                dg = (VmDiskGroup) dgList.elementAt(nSelIndex);
+            }
             return dgList;
         }
     }
@@ -344,8 +346,10 @@ class AddDiskCP extends VContentPanel implements ActionListener, NewDGInfoImplem
                 int selindex = dgCombo.getSelectedIndex();
                 // The combo index maps to dgList only for original groups; the new name is always
                 // added after them.
-                dg = (VmDiskGroup) dgList.elementAt(selindex);
-                dataObj = dg.getIData();
+                if (selindex >= 0) {
+                    dg = (VmDiskGroup) dgList.elementAt(selindex);
+                    dataObj = dg.getIData();
+                }
                 if (activateDGBtn != null) {
                     activateDGBtn.setEnabled(false);
                 }
@@ -356,7 +360,7 @@ class AddDiskCP extends VContentPanel implements ActionListener, NewDGInfoImplem
                 newDGDialog.dispose();
             }
 
-            newDGDialog = new VmCollectNewDGInfoDialog(parent, this, dg);
+            newDGDialog = new VmCollectNewDGInfoDialog(parent, this, dg != null ? dg : (VmDisk) disks.elementAt(0));
             newDGDialog.setVisible(true);
         } else if (ev.getSource().equals(activateDGBtn)) {
             if (activateDialog != null) // close the currently open dialog
@@ -432,6 +436,7 @@ class AddDiskCP extends VContentPanel implements ActionListener, NewDGInfoImplem
     }
 
     public boolean validateData() {
+        setParams(false, false, false);
         //we want to ignore the originally chosen disk group if user has created one
         String str = dgCombo.getSelectedItem().toString();
         if (bNewDG && !str.equals(newDGName))
@@ -712,7 +717,7 @@ class AddDiskCP extends VContentPanel implements ActionListener, NewDGInfoImplem
      */
     public boolean createAddDiskAction() {
         VmDisk disk = (VmDisk) selecteddisks.elementAt(0);
-        String dgName = dg.getName();
+        String dgName = bNewDG ? newDGName : dg.getName();
         if (bNewDG) {
             dgName = newDGName;
         }
@@ -748,7 +753,7 @@ class AddDiskCP extends VContentPanel implements ActionListener, NewDGInfoImplem
     public boolean createEncapDiskAction() {
         // encapsulate
         VmDisk disk = (VmDisk) selecteddisks.elementAt(0);
-        String dgName = dg.getName();
+        String dgName = bNewDG ? newDGName : dg.getName();
         if (bNewDG) {
             dgName = newDGName;
         }
@@ -875,6 +880,7 @@ class AddDiskCP extends VContentPanel implements ActionListener, NewDGInfoImplem
      */
     public void resetNewDGParams() {
         if ((String) dgCombo.getSelectedItem() == newDGName) {
+            String oldName = newDGName;
             newDGName = "";
             bShared = false;
             bLDMType = false;
@@ -885,6 +891,8 @@ class AddDiskCP extends VContentPanel implements ActionListener, NewDGInfoImplem
             dg = null;
             dgList = getDiskgroupList();
             setActivationMode(null);
+            dgCombo.setSelectedIndex(nSelIndex);
+            dgCombo.removeItem(oldName);
         }
     }
 
