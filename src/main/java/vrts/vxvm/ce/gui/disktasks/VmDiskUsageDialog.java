@@ -51,6 +51,7 @@ public class VmDiskUsageDialog extends VmTaskDialog {
     private boolean bNoHotUseOrig = false; //true if NoHotuse box was selected before the user
     //acted with the dialog
     private int OSType; //operating system type of the disks
+    private boolean bOpsFailed = false; //true if a disk operation failed in setDiskUsageOps
 
     //texts to be used in the info area
     private final void updateInfoMessage() {
@@ -84,7 +85,8 @@ public class VmDiskUsageDialog extends VmTaskDialog {
 	// handling.
 	setWaitCursor(true);
 	setDiskUsageOps();
-	super.okAction(event);
+	if (!bOpsFailed)
+	    super.okAction(event);
 	setWaitCursor(false);
     }
 
@@ -100,7 +102,8 @@ public class VmDiskUsageDialog extends VmTaskDialog {
     {
 	setWaitCursor(true);
 	setDiskUsageOps();
-	super.applyAction(event);
+	if (!bOpsFailed)
+	    super.applyAction(event);
 	setWaitCursor(false);
     }
     
@@ -118,12 +121,13 @@ public class VmDiskUsageDialog extends VmTaskDialog {
 	if (Bug.DEBUGLOG)
 	  Bug.log(this,"Disk Size " + disks.size() );
 
-	// One XError ends the whole loop, so disks after the failing one are skipped. The error is
-	// only logged, and okAction or applyAction still carries on.
-	try {
+	// An XError ends the work on that disk only, and the loop goes on to the next disk. The error
+	// is logged and shown, and okAction or applyAction then stops short of its own handling.
+	bOpsFailed = false;
 	    //Check all disk states and get the changed disk states
 	    for(int i=0;i<disks.size();i++) {
 	      VmDisk disk = (VmDisk)disks.elementAt(i);
+	      try {
 
 	      //1. setspare
 	      if (spareBox.isSelected() != bSpareOrig) { //if Spare box was changed
@@ -163,12 +167,14 @@ public class VmDiskUsageDialog extends VmTaskDialog {
 		setDiskUsage = (VmOperation)setnohotuseOp;
 		setDiskUsage.doOperation();
 	      } //if box was changed
+	      } catch (XError e) {
+		//Operation failed
+		Bug.log(this,"Operation failed");
+		Bug.log(e);
+		bOpsFailed = true;
+		setInfoMessage(e.getMessage());
+	      }
 	    } //for all disks
-	} catch (XError e) {
-	  //Operation failed
-	  Bug.log(this,"Operation failed");
-	  Bug.log(e);  	
-	}
     }
 
     public VmDiskUsageDialog(VBaseFrame frame, Vector disks,
