@@ -53,6 +53,8 @@ public class VmEvacuateDiskDialog extends VmTaskDialog implements ActionListener
 
     private boolean bAutoSelect = true;
 
+    private boolean bOperationFailed = false;
+
     private IAction action;
 
     private int OSType = 1;
@@ -92,15 +94,17 @@ public class VmEvacuateDiskDialog extends VmTaskDialog implements ActionListener
 
     /**
      * Runs the action's operation, not the VmDiskEvacuate from getDiskEvacuateOp. Failures are
-     * only logged, and the dialog's OK/apply handling still goes on.
+     * logged (the operation has shown them), and the dialog's OK/apply handling does not go on.
      */
     public void doOperation()
     {
+	bOperationFailed = false;
 	try
 	{
 	    action.doOperation();
 	}catch(XError e)
 	{
+	    bOperationFailed = true;
 	    Bug.warn("VmEvacuateDiskDialog exception in operation");
 	}
     }
@@ -124,7 +128,8 @@ public class VmEvacuateDiskDialog extends VmTaskDialog implements ActionListener
     {
 	setWaitCursor(true);
 	doOperation();
-	super.okAction(event);
+	if(!bOperationFailed)
+	    super.okAction(event);
 	setWaitCursor(false);
     }
 
@@ -132,7 +137,8 @@ public class VmEvacuateDiskDialog extends VmTaskDialog implements ActionListener
     {
 	setWaitCursor(true);
 	doOperation();
-	super.applyAction(event);
+	if(!bOperationFailed)
+	    super.applyAction(event);
 	setWaitCursor(false);
     }
 
