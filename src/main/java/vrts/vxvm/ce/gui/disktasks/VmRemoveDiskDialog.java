@@ -56,7 +56,8 @@ public class VmRemoveDiskDialog extends VmTaskDialog
 
 	private final void build(){
 
-	OSType = VxVmCommon.getOSType(diskGroup.getIData());
+	OSType = VxVmCommon.getOSType((diskGroup != null) ? diskGroup.getIData()
+			: ((VmDisk)disks.elementAt(0)).getIData());
 	
 	VContentPanel cp = new VContentPanel();
 
@@ -107,10 +108,11 @@ public class VmRemoveDiskDialog extends VmTaskDialog
 	// initialize cmbDg and diskGroup instance var
 	for (int i=0; i < usable.size(); i++){
 		VmDiskGroup curdg = (VmDiskGroup)usable.elementAt(i);
-		if (curdg.getName().equals(diskGroup.getName()))
+		if (diskGroup != null && curdg.getName().equals(diskGroup.getName()))
 		    diskGroup = curdg;
 	}
-	cmbDiskGroups.setSelectedItem(diskGroup);
+	if (diskGroup != null)
+		cmbDiskGroups.setSelectedItem(diskGroup);
 
 	// label for the disk group combo-box
 	JLabel label = new VLabel(VxVmCommon.resource.getText("RemoveDiskWizard_DGNAME"));
@@ -161,7 +163,7 @@ public class VmRemoveDiskDialog extends VmTaskDialog
 	    
 	    // check whether we have selected old dg or new dg.
 	    // set selected disks only if it is the same as old one.
-	    if (dg.getName().equals(diskGroup.getName())){
+	    if (diskGroup != null && dg.getName().equals(diskGroup.getName())){
 			if (selectedDisks != null)
 			    list2list.setSelectedList(selectedDisks);
 	    }
@@ -202,6 +204,8 @@ public class VmRemoveDiskDialog extends VmTaskDialog
 
 	    // With EMC running the single-operation path runs first; on success the per-disk path
 	    // below still runs and calls action.doOperation again.
+	    diskRemoveOps.clear();
+	    dgDestroyOp = null;
 	    boolean emcRunning = VxVmCommon.isEMCRunning(diskGroup.getIData());
 
 	    if(emcRunning){
@@ -217,7 +221,7 @@ public class VmRemoveDiskDialog extends VmTaskDialog
 	    try{
 		performOperation();
 	    }catch(Exception e){
-			// performOperation swallows XError itself, so only other exceptions reach this catch.
+			// Errors from the remove action also reach this catch.
 			e.printStackTrace();
 			return false;
 	    }
@@ -328,7 +332,7 @@ public class VmRemoveDiskDialog extends VmTaskDialog
 		Vector sd 				= selectedDisks;
 	//create a disk remove operation for every selected disk and let the action perform them
 	    try{
-			// diskRemoveOps is never cleared, so operations from earlier attempts are still queued
+			// diskRemoveOps is cleared in doTask, so operations from earlier attempts are not queued
 			// for the action.
 			for(int i =0 ;i< sd.size(); i++){
 				VmDisk diskObj = (VmDisk) sd.elementAt(i);
@@ -353,7 +357,7 @@ public class VmRemoveDiskDialog extends VmTaskDialog
 
 	try {
 	    action.doOperation();
-	} catch(XError e){}
+	} catch(XError e){ throw e; }
 
     }
 
