@@ -129,8 +129,9 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 		String t = obj.getObjectType();
 		VxObjID oid = obj.getObjectId();
 		if ( t.equals( Codes.vrts_vxvm_diskgroup) ) {
-			// Only the first disk's group is checked, and there is no null or empty check on table
-			// here, unlike the other branches.
+			// Only the first disk's group is checked; an unset or empty table matches nothing, as
+			// in the other branches.
+			if ( table == null || table.size() <= 0 ) return false;
 			VISISObject dg = ((VmDisk)table.elementAt(0)).getDiskGroup();
 			if ( dg != null ) {
 				if ( dg.getId().equals( oid ) ) return true;
@@ -463,9 +464,8 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 				VmPlex p = getPlexFromIContainer( obj );
 				if ( p == null ) return false;
 				VISISObject v1 = p.getVolume();
-				// v was already checked for null above; v1 is used unchecked if the plex has no
-				// volume.
-				if ( v != null ) {
+				// v was already checked for null above; a plex with no volume matches nothing.
+				if ( v1 != null ) {
 					if ( v.getId().equals( v1.getId() ) ) b = true;
 				}
 			} else if ( t.equals( Codes.vrts_vxvm_partition ) ) {
