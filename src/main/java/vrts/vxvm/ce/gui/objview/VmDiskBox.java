@@ -1052,7 +1052,8 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
 	if (vol != null) {
 	    if(this.volumeTable.containsKey(vol.getId())) {
 		Vector v = (Vector)this.volumeTable.get(vol.getId());
-		v.addElement(sdprops);
+		if (!v.contains(sdprops))
+		    v.addElement(sdprops);
 	    }
 	    else {
 		Vector v = new Vector(100);
