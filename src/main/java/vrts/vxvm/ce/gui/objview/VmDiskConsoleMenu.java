@@ -79,7 +79,7 @@ public class VmDiskConsoleMenu extends VoMenu
             propsAction.setEnabled(true);
 	}
         else {            // nothing is selected
-            propsAction.setEnabled(true);
+            propsAction.setEnabled(false);
         }
     }
 
