@@ -379,7 +379,7 @@ public class VmDiskViewPanel
 			    VISISObject diskPartVolume = diskPart.getVolume();
 
 			    if(diskPartVolume == null)
-				return;
+				continue;
 			    Vector vSubdisks = new Vector();
 			    vSubdisks = (Vector) VxVmCommon.getChildren(diskPartVolume.getIData(), Codes.vrts_vxvm_partition);
 			    
@@ -388,9 +388,9 @@ public class VmDiskViewPanel
 				IData volpart = (IData) vSubdisks.elementAt(j);
 				repository.project(volpart.getId(), state);
 			    }
-			    return;
+			    continue;
 			}catch(InvalidTypeException ite) {
-			    return;
+			    continue;
 			}
 		    }
 		}
@@ -399,7 +399,7 @@ public class VmDiskViewPanel
 	    VmPlex plex = ((VmSubdisk)obj).getPlex();
 	    if (plex == null) {
 		// the plex is missing, didn't include itself
-		return;
+		continue;
 	    }
 
 	    VmVolume vol = plex.getVolume();
@@ -857,8 +857,8 @@ public class VmDiskViewPanel
 	Vector removeThese = new Vector(200);
 
 	// collect first, removing while iterating over the components is a
-	// problem. The component at index 0 is not checked.
-	for (int i=children_count-1; i>0; i--) {
+	// problem.
+	for (int i=children_count-1; i>=0; i--) {
 	    Component c = getComponent(i);
 
 	    if (c instanceof VmDiskBox) {
@@ -1169,7 +1169,7 @@ public class VmDiskViewPanel
 
 	if(dependentSubdisks.size()!=counts) {
 	    if(dependentSubdisks.size() < counts) {
-		for (int i=0; i<counts; i++) {
+		for (int i=counts-1; i>=0; i--) {
 
 		    c = getComponent(i);
 		    VmObject vobj = null;
@@ -1188,8 +1188,7 @@ public class VmDiskViewPanel
 				break;
 			    }
 			}
-			// Removing a disk while looping shifts the later components, but counts was taken
-			// before the loop began.
+			// The loop runs backward, so removing a disk shifts only components already visited.
 			if(!found && prop!=null && (ObjectUtility.getSelectedObject()==volume.getIData()) )
 			    removeDisk(prop.getId());
 		    }
