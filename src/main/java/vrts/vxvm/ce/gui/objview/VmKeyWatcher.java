@@ -80,6 +80,7 @@ public class VmKeyWatcher implements KeyListener{
 						// replaces the whole selection with this box.
 						if(((VStorageBox)box).isSelected() == true){
 							selection.removeSelection(box.getProps());
+							((VStorageBox)box).setSelected(false);
 						} else {
 							selection.addSelection(box.getProps());
 							((VStorageBox)box).setSelected(true);
