@@ -699,7 +699,6 @@ public class VmDiskViewPanel
 
 	    printAction = new VmDVPrintDisplayAction(this, this);
 	    print = popup.add(printAction);
-	    print.addActionListener(printAction);
 
 	    add(popup);
 	}

@@ -175,7 +175,9 @@ public class VmDissociatedViewPanel extends JPanel implements VCleanup, Componen
 	int num = this.getComponentCount();
 	for (int i = 0; i < num; i++) {
 	    VmPlexBox box = (VmPlexBox) this.getComponent(i);
+	    g2d.translate(box.getX(), box.getY());
 	    box.printComponent(g2d);
+	    g2d.translate(-box.getX(), -box.getY());
 	}
 	return Printable.PAGE_EXISTS;
     }
@@ -190,15 +192,12 @@ public class VmDissociatedViewPanel extends JPanel implements VCleanup, Componen
 	if (popup == null) {
 	    this.popup = new VoPopupMenu();
 	    this.expand_action = new VmDissExpandAction (this, selection);
-	    // Each action is attached both as the menu item's action and as an extra listener.
+	    // Each action is attached as the menu item's action.
 	    expand = ((VPopupMenu)this.popup).add(expand_action);
-	    this.expand.addActionListener(expand_action);
 	    this.collapse_action = new VmDissCollapseAction (this, selection);
 	    collapse = ((VPopupMenu)this.popup).add(collapse_action);
-	    this.collapse.addActionListener(collapse_action);
 	    this.printAction = new VmDissPrintAction(this, this);
 	    print = ((VPopupMenu)this.popup).add(this.printAction);
-	    print.addActionListener(this.printAction);
 	    this.add(popup);
 	} 
  	Point p = VGuiUtil.getDesiredPopupMenuLocation(e,this.popup);

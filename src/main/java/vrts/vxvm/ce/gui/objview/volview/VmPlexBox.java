@@ -917,11 +917,11 @@ implements VCleanup, MouseListener, VmPlexListener
 	    Rectangle rec = getBounds();
 	    setBorderColor(g2d);
 	    Rectangle2D.Double rec2d = null;
-	    // Printing draws in the parent's coordinates, so the log frame is offset by the bounds
-	    // origin and inset by 2 pixels.
+	    // The printing panel translates to the box origin first, so the log frame is inset by 2
+	    // pixels from it.
 	    rec2d = new Rectangle2D.Double(
-		(double)(2+rec.x),
-                (double)(2+rec.y),
+		(double)(2),
+                (double)(2),
                 (double)(-5+rec.width),
                 (double)(-5+rec.height));
  	    g2d.draw(rec2d);
@@ -954,8 +954,7 @@ implements VCleanup, MouseListener, VmPlexListener
         } else {
 	    y  = -1 + ((rec.height - 16) / 2);
         }
-	int x =  rec.x + border_margin_width;
-	y += rec.y;
+	int x =  border_margin_width;
 	//-----------------------------------------------------
 	// the expansion box follows the image
 	//-----------------------------------------------------
