@@ -119,8 +119,8 @@ class InternalVolumeView extends JPanel implements PreferenceListener {
 		dgid = dgp.getId();
 		dgprops = dgp;
 		voltable = dgprops.getVolumes();
-		// Unlike setVolumes, the new volume table is not passed to volpanel, so only the fields
-		// change before the relayout.
+		// As in setVolumes, the new disk group is passed to volpanel before the relayout.
+		volpanel.setDiskGroup(dgp);
 		validation();
 	}
 
@@ -149,6 +149,7 @@ class InternalVolumeView extends JPanel implements PreferenceListener {
 	}
 
 	public void cleanup() {
+		VxVmCommon.vup.removePreferenceListener(this);
 		if (volpanel != null) {
 			volpanel.cleanup();
 		}
