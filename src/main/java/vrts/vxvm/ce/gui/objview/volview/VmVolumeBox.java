@@ -335,6 +335,7 @@ public class VmVolumeBox extends VxStorageBox implements VmVolumeListener, VmPle
 		standardMode = true;
 		titleonly = true;
 	  	expanded = ((Boolean) VxVmCommon.vup.get("volumeExpanded")).booleanValue();
+		titleonly = !expanded;
 	  	setExpanded(expanded,false);
 		if (update) {
 		  measure();
@@ -1663,7 +1664,7 @@ public class VmVolumeBox extends VxStorageBox implements VmVolumeListener, VmPle
 	}
         
 	public void processPlexChanged(VmPlex plex) {
-		if (plex == null) return;
+		if (plex == null || plexpanel == null) return;
 
 		 boolean found = false;
 		 int plexpanel_count = plexpanel.getChildrenCount();
@@ -1780,6 +1781,7 @@ public class VmVolumeBox extends VxStorageBox implements VmVolumeListener, VmPle
 						repository.remove(plex.getId(),this);
 						pane.remove(plexbox);
 						if (pane.getChildrenCount()==0) {
+							haveDataPlex = false;
 							plexpanel.remove(pane);
 							pane.cleanup();
 							pane = null;
@@ -1890,6 +1892,7 @@ public class VmVolumeBox extends VxStorageBox implements VmVolumeListener, VmPle
 		this.removeAll();
 
 		// vprops is cleared after the idToFakePlex lookup above, which still needs its id.
+		vprops.removeVolumeListener(this);
 		vprops = null;
 		
 		if (kw != null ) { 
