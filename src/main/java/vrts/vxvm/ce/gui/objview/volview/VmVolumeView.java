@@ -73,7 +73,7 @@ class VmVolumeView extends JPanel
 
 	// Display the legend if its in the preferences.
         Boolean show = (Boolean)
-	    VxVmCommon.vup.get("diskViewShowLegend");
+	    VxVmCommon.vup.get("volumeViewShowLegend");
 	// The cast and unboxing assume the preference holds a Boolean; a missing entry yields null and
 	// throws here.
 	showLegend(show.booleanValue());
