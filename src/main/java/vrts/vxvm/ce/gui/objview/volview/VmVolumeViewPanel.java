@@ -82,8 +82,8 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
 
     /**
      * Builds the layout, registers listeners and adds boxes for the current table. The constructor
-     * runs it on a separate thread when useThread is true, so it can race with calls made right
-     * after construction.
+     * runs it on a separate thread when useThread is true and waits for it to finish before
+     * returning.
      */
     public void buildPanel() {
         layout = new VObjFlowLayout(0);
@@ -138,8 +138,12 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
      * Adopts the group's name and volume list. A null group throws at getName.
      */
     protected void setTable(VmDiskGroup vmdiskgroup) {
+        if (dgprops != null)
+            dgprops.removeDiskGroupListener(this);
         dgprops = vmdiskgroup;
         dgname = dgprops.getName();
+        dgprops.addDiskGroupListener(this);
+        popup = null;
         setTable(dgprops.getVolumes());
     }
 
@@ -195,8 +199,8 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
     }
 
     /**
-     * The menu and its actions are built once, on the first popup. The create-volume action keeps
-     * the dgprops value from that moment, even if the group changes later.
+     * The menu and its actions are built on the first popup, and again after the disk group
+     * changes, so the create-volume action uses the current dgprops.
      */
     private final void doPopup(MouseEvent mouseevent) {
         tmpsel.clearSelection();
@@ -532,6 +536,7 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
         VmVolumeBox vmvolumebox = (VmVolumeBox)repository.get(vxobjid, this);
         repository.remove(vxobjid, this);
         remove(vmvolumebox);
+        children_count--;
         vmvolumebox.getVolumeProps().removeVolumeListener(this);
         vmvolumebox.cleanup();
         Object obj = null;
@@ -734,6 +739,11 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
         if (useThread) {
             thread = new Thread(this);
             thread.start();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         } else {
             buildPanel();
         }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import vrts.ob.gui.isis.StandInConsole;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.menus.DiskGroupMenuFactory;
+import vrts.vxvm.ce.gui.util.VmObjectSelection;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 
@@ -99,5 +100,39 @@ public class VolumeViewTest {
         } finally {
             StandInConsole.close(frame);
         }
+    }
+
+    @Test
+    public void viewFollowsANewDiskGroupAndARemovedVolume() throws Exception {
+        final VmDiskGroup datadg = VmObjectFactory.createDiskGroup(host.object("vrts_vxvm_diskgroup", "datadg"));
+        final VmDiskGroup mirrordg = VmObjectFactory.createDiskGroup(host.object("vrts_vxvm_diskgroup", "mirrordg"));
+        final VmVolumeView view = StandInConsole.onEdt(new Callable<VmVolumeView>() {
+            public VmVolumeView call() {
+                VmVolumeView v = new VmVolumeView(null, new VmObjectSelection(), datadg);
+                v.setDiskGroup(mirrordg);
+                return v;
+            }
+        });
+        List<String> names = StandInConsole.onEdt(new Callable<List<String>>() {
+            public List<String> call() {
+                List<String> n = new ArrayList<String>();
+                for (VmVolumeBox b : StandInConsole.findAll(view, VmVolumeBox.class))
+                    n.add(b.getName());
+                return n;
+            }
+        });
+        assertEquals("[mirlog, mirvol]", names.toString());
+
+        // the group drops mirlog: the rest of the view still lays out and collapses
+        final VmVolumeViewPanel panel = StandInConsole.find(view, VmVolumeViewPanel.class);
+        final VmVolumeBox mirlog = StandInConsole.findAll(view, VmVolumeBox.class).get(0);
+        int left = StandInConsole.onEdt(new Callable<Integer>() {
+            public Integer call() {
+                panel.removeVolume(mirrordg, mirlog.getVolumeProps().getId());
+                panel.collapseAll();
+                return panel.getChildrenCount();
+            }
+        });
+        assertEquals(1, left);
     }
 }
