@@ -30,7 +30,7 @@ public class ControllerPropertyPanel extends VPanel implements IPropertyPage
      * Build Controller Property GUI
      */
     private final void buildUI() {
-	VContentPanel panel = new VContentPanel();
+	VContentPanel panel = null;
         GridBagConstraints c = new GridBagConstraints();
         setLayout(new GridBagLayout());
 
@@ -44,6 +44,7 @@ public class ControllerPropertyPanel extends VPanel implements IPropertyPage
 	for (int i = 0; i < enclosures.size(); i++) {
 
             element = enclosures.elementAt(i);
+	    panel = new VContentPanel();
 
 	    VLabel lblIcon
 		= new VLabel(null
@@ -87,11 +88,10 @@ public class ControllerPropertyPanel extends VPanel implements IPropertyPage
 		lblEnabled, 0, 4, 1, 1,
 		new Insets(0, 0, 6, 0));
 
-	    // Every pass adds the same content panel at cell (0,0) and reuses the same grid positions.
-	    // The outcome for several enclosures rests on how VContentPanel and the container treat a
-	    // repeated add at the same position.
+	    // Every pass adds its own content panel in its own row, cell (0,i).
+	    // Each enclosure's details are therefore shown separately.
 	    add(panel,
-		new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
+		new GridBagConstraints(0, i, 1, 1, 1.0, 1.0,
 		GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
 		new Insets(10, 10, 10, 10), 0, 0));
 	}
