@@ -506,6 +506,8 @@ public class VmSetOnlineStatParamDialog extends VmTaskDialog
         */
        protected void okAction(ActionEvent evt) {
           getConfiguration();
+          if(io_str.equals("") || threshold.equals(""))
+              return;
           getDisplayData();
           bDisplayDataChange = false;
           super.okAction(evt);
