@@ -400,8 +400,8 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
       stattable.getColumnModel().getColumn(i).setCellRenderer(new NumberCellRenderer());
     }
     stattable.sizeColumnsToFit(JTable.AUTO_RESIZE_ALL_COLUMNS);
-    // This adds the view as a mouse listener again on every display change, so a click can be
-    // delivered more than once.
+    // The view is removed first so that it stays registered as a mouse listener only once.
+    stattable.removeMouseListener(this);
     stattable.addMouseListener(this);
 
   }
@@ -417,6 +417,17 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
 	}
     }
     return false;
+  }
+
+  /**
+   * Writes the value into every model column whose header is the given text.
+   */
+  private final void setColumnValue(Object value, int row, String strCol) {
+    for(int c=2; c<myModel.getColumnCount(); c++) {
+      if(strCol.equals(myModel.getColumnName(c))) {
+        myModel.setValueAt(value, row, c);
+      }
+    }
   }
 
   private final void calculateAverageForDG() {
@@ -478,7 +489,7 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
 
     String sIndicator = "read_ops";        
 
-    // Indicator 8 (queue depth) has no case, so the disk average falls back to read_ops for it.
+    // Indicator 8 (queue depth) averages the disks' queue depths.
     switch(IOindicator) {
 	case 0: 
 	sIndicator = "read_ops";
@@ -502,6 +513,10 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
 
 	case 5: 
 	sIndicator = "write_times";
+	break;
+
+	case 8:
+	sIndicator = "queue_depth";
 	break;
 
 	case 6:
@@ -1057,7 +1072,7 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
                 dg.addDiskGroupListener(this);
                 si.setType(3);
 		si.setDisk(disk.getId());
-		si.setVolume(vol.getId());
+		if (vol != null) si.setVolume(vol.getId());
 		si.setSubDisk(sd.getId());
             }
 	     
@@ -1076,9 +1091,8 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
 	if(row == -1 ) { continue;}
 	int Level = getLevelforObject(row, si);
 
-        // Column 1 holds the hot spot level, and the values are written by counting selected
-        // columns. This matches the model only while the model's column order equals the flag
-        // order.
+        // Column 1 holds the hot spot level, and each selected value is written to the model
+        // columns that carry its header, whatever their order.
         int cCount = 1;
 	Object obj = new Integer(Level);
 	myModel.setValueAt(obj,row, cCount);
@@ -1087,49 +1101,49 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
 	if(VmSetOnlineStatParamDialog.ReadRequest_Selected) {
 	  cCount++;
           str = (new Long(si.getReadOp())).toString();
-	  myModel.setValueAt(str, row, cCount);
+	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_READ_REQUEST"));
 	}
 
 	if(VmSetOnlineStatParamDialog.WriteRequest_Selected) {
 	  cCount++;
           str = (new Long(si.getWriteOp())).toString();
-	  myModel.setValueAt(str, row, cCount);
+	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_WRITE_REQUEST"));
 	}
 
 	if(VmSetOnlineStatParamDialog.ReadBlock_Selected) {
 	  cCount++;
           str = (new Long(si.getReadBlock())).toString();
-	  myModel.setValueAt(str, row, cCount);
+	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_READ_BLOCKS"));
 	}
 
 	if(VmSetOnlineStatParamDialog.WriteBlock_Selected) {
 	  cCount ++;
           str = (new Long(si.getWriteBlock())).toString();
-	  myModel.setValueAt(str, row, cCount);
+	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_WRITE_BLOCKS"));
         }
 
         if(VmSetOnlineStatParamDialog.ReadTime_Selected) {
 	  cCount++;
           str = (new Long(si.getReadTime())).toString();
-	  myModel.setValueAt(str, row, cCount);
+	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_READ_TIMES"));
 	}
 
 	if(VmSetOnlineStatParamDialog.WriteTime_Selected) {
 	  cCount ++;
           str = (new Long(si.getWriteTime())).toString();
-	  myModel.setValueAt(str, row, cCount);
+	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_WRITE_TIMES"));
 	}
 
 	if(VmSetOnlineStatParamDialog.ReadWriteRequest_Selected) {
 	  cCount++ ;
           str = (new Long(si.getReadWriteOp())).toString();
-	  myModel.setValueAt(str, row, cCount);
+	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_READWRITE_REQUEST"));
 	}
 
 	if(VmSetOnlineStatParamDialog.ReadWriteBlock_Selected) {
 	  cCount++;
           str = (new Long(si.getReadWriteBlock())).toString();
-	  myModel.setValueAt(str, row, cCount);
+	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_READWRITE_BLOCKS"));
 	}
 
         // show queue depth only if it is selected in the preferences
@@ -1137,7 +1151,7 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
            (VmSetOnlineStatParamDialog.QueueDepth_Selected)) {
 	  cCount ++;
           str = (new Long(si.getQueueDept())).toString();
-	  myModel.setValueAt(str, row, cCount);
+	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_QUEUE_DEPTH"));
         }
       }
    }
@@ -1422,14 +1436,16 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
 	    StatItem si = (StatItem)vStatItems.elementAt(i);
 	    // Subdisk items of the removed volume also have their rows deleted, since a subdisk row
 	    // has no listener of its own.
-	    if ((si != null) && (si.getType() == 3) && si.getVolume().equals(id)) {
+	    if ((si != null) && (si.getType() == 3) && id.equals(si.getVolume())) {
 	        VxObjID vSDid = si.getSubDisk();
 	        deleteObject(vSDid);
 	        vStatItems.remove(si);
+	        i--;
 	    }
 	    if((si != null) && (si.getType() == 2)) {
 	        if((si.getVolume()).equals(id)) {
 		    vStatItems.remove(si);
+		    i--;
 		}
 	    }
 	}
