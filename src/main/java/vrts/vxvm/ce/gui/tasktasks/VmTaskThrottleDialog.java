@@ -99,7 +99,7 @@ public class VmTaskThrottleDialog extends VmTaskDialog {
 
 	VLabel throttleLabel = new VLabel(VxVmCommon.resource.getText("VmThrottleDialog_Throttle_Value"));
 
-	// The field starts with the task's current throttle, while the slider starts at 0.
+	// The field and the slider both start with the task's current throttle.
 	tValue = "";
 	tValue += task.getVxvmthrottle();
 	throttleValue.setText(tValue); 
@@ -123,6 +123,7 @@ public class VmTaskThrottleDialog extends VmTaskDialog {
 								   0,
 								   100);
 	 slider = new JSlider(rangeModel);
+	 slider.setValue(Integer.parseInt(tValue));
 	 slider.setPaintTicks(true);
 	 // Major ticks every 10 give 11 marks across 0 to 100, with minor ticks at each 5 in between.
 	 slider.setMajorTickSpacing(10);

@@ -103,6 +103,31 @@ public class TaskJobsTest {
 	assertEquals("", StandInConsole.takeErrors());
     }
 
+    @Test
+    public void throttleKeepsTheCurrentValueWhenTheSliderIsNotMoved() throws Exception {
+	String resync = "Resynchronize vol01";
+	perform(item(resync, "TASK_THROTTLE_ID"));
+	final VmTaskThrottleDialog d = waitFor(VmTaskThrottleDialog.class);
+	StandInConsole.onEdt(new Callable<Object>() {
+	    public Object call() {
+		StandInConsole.find(d, JSlider.class).setValue(30);
+		StandInConsole.button(d, "OK").doClick();
+		return null;
+	    }
+	});
+	h.untilValue("VRTS_Task", resync, "vxvmthrottle", "30");
+	perform(item(resync, "TASK_THROTTLE_ID"));
+	final VmTaskThrottleDialog d2 = waitFor(VmTaskThrottleDialog.class);
+	StandInConsole.onEdt(new Callable<Object>() {
+	    public Object call() {
+		StandInConsole.button(d2, "OK").doClick();
+		return null;
+	    }
+	});
+	Thread.sleep(500);
+	assertEquals("30", h.value("VRTS_Task", resync, "vxvmthrottle"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The item of the Actions menu the extension builds for the task. */
