@@ -49,8 +49,12 @@ public class VmCompareName implements Comparator {
 	else
 	    return -1;
 
-	// Throws NullPointerException when either node has no "Name" property or the first user object
-	// is not IData, because a name string is then still null.
+	// A node without a name string (no "Name" property, or a first user object that
+	// is not IData) sorts before any named node.
+	if (n1 == null)
+	    return (n2 == null) ? 0 : -1;
+	if (n2 == null)
+	    return 1;
 	return n1.compareToIgnoreCase(n2);
 
 
