@@ -78,6 +78,8 @@ public class VmCompareSize implements Comparator {
 	else if (ob1.equals("KB") || ob1.equals(" K")) {
 	     if (ob2.equals("KB") || ob2.equals(" K"))
 		 retVal =  0;
+	     else if (ob2.equals(" S"))
+		 return 1;
 	     else if (ob2.equals("MB") || ob2.equals(" M") || 
 		      ob2.equals(" G") ||  ob2.equals("GB") || 
 		      ob2.equals(" T") || ob2.equals("TB"))
