@@ -260,10 +260,15 @@ public class VmObjectSelection extends Observable {
        Set the array of objects as the currently selected data for this selection
      */
     public synchronized void setSelection(ArrayList vmObjects) {
-	// Replaces the list object itself; the argument must be a SelectionArrayList or the cast
-	// throws ClassCastException. The clone keeps later changes to the caller's list out of this
-	// selection.
-	propsArrayList = (SelectionArrayList)vmObjects.clone();
+	// Copies the elements into this selection's own list, so later changes to the caller's list
+	// stay out of this selection.
+	if( propsArrayList == null ) propsArrayList = new SelectionArrayList();
+	else {
+	    propsArrayList.removeAll();
+	}
+	int nelements = vmObjects.size();
+	for(int i = 0; i < nelements; i++ )
+	    propsArrayList.add(vmObjects.get(i));
 	selectionComplete( VmObjectSelectionChangedEvent.SELECTION_REPLACE );
     }
 
@@ -291,9 +296,8 @@ public class VmObjectSelection extends Observable {
 	       if there is no selection
      */
     public synchronized ArrayList getSelectionProperties() {
-	// Throws NullPointerException if no selection list was ever created; an empty selection
-	// returns null, not an empty list.
-	if (propsArrayList.size() == 0)
+	// A missing or empty selection returns null, not an empty list.
+	if (propsArrayList == null || propsArrayList.size() == 0)
 	    return null;
 	else
 	    return (ArrayList)propsArrayList.clone();
@@ -304,6 +308,7 @@ public class VmObjectSelection extends Observable {
      */
     public synchronized Vector getSelectionPropertiesVector() {
 	// Returns null rather than an empty Vector when nothing is selected; callers must check.
+	if( propsArrayList == null ) return null;
 	int nselected = propsArrayList.size();
 	if( nselected == 0 ) return null;
 	Vector vmobjs = new Vector(nselected);
@@ -320,6 +325,7 @@ public class VmObjectSelection extends Observable {
      */
 
     public synchronized Vector getSelectionIdataVector() {
+	if( propsArrayList == null ) return null;
 	int nselected = propsArrayList.size();
 	if( nselected == 0 ) return null;
 	Vector idatasVec = new Vector(nselected);
@@ -336,6 +342,7 @@ public class VmObjectSelection extends Observable {
      */
 
     public synchronized ArrayList getSelectionIdata() {
+	if( propsArrayList == null ) return null;
 	int nselected = propsArrayList.size();
 	if( nselected == 0 ) return null;
 	// Holds IData values, not VmObjects, in a SelectionArrayList sized to the selection.
@@ -373,6 +380,7 @@ public class VmObjectSelection extends Observable {
        @return A vector of all the object ids for the objects in the selection
     */
     public synchronized Vector getObjectIdsVector() {
+	if( propsArrayList == null ) return null;
 	int nselected = propsArrayList.size();
 	if( nselected == 0 ) return null;
 	// Objects whose getId() is null are skipped, so the result can be shorter than size() and
@@ -392,6 +400,7 @@ public class VmObjectSelection extends Observable {
        @return An arraylist of all the object ids for the objects in the selection
     */
     public synchronized ArrayList getObjectIds() {
+	if( propsArrayList == null ) return null;
 	int nselected = propsArrayList.size();
 	if( nselected == 0 ) return null;
 	ArrayList objIdList = new SelectionArrayList();
@@ -410,7 +419,8 @@ public class VmObjectSelection extends Observable {
        @return An object Id for index pos, or null if none found.
      */
     public synchronized Object getObjectIdAt(int pos) {
-	// Throws NullPointerException if the list was never created, unlike getPropertyAt.
+	// Returns null if the list was never created, like getPropertyAt.
+	if( propsArrayList == null ) return null;
 	if( pos > propsArrayList.size() - 1 || pos < 0 ) return null;
 	VmObject vmObject = (VmObject)propsArrayList.get(pos);
 	return vmObject.getId();
