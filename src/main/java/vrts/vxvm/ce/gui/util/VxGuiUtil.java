@@ -39,7 +39,7 @@ public class VxGuiUtil {
 	try {
 	    // OneGUI stores the preferences in Integer form
 	    displaySizePrecision = ((Integer)vup.get("displaySizePrecision")).intValue();
-	} catch (NumberFormatException e) {
+	} catch (RuntimeException e) {
             displaySizePrecision = 1;  // default value
 	}
 	return displaySizePrecision;
@@ -56,7 +56,7 @@ public class VxGuiUtil {
 	try {
 	    // OneGUI actually stores the preferences in Integer form
 	    detailedSizePrecision = ((Integer)vup.get("detailedSizePrecision")).intValue();
-	} catch (NumberFormatException e) {
+	} catch (RuntimeException e) {
             detailedSizePrecision = 3;  // default value
 	}
 	return detailedSizePrecision;
@@ -69,11 +69,11 @@ public class VxGuiUtil {
     public static byte getDisplaySizeUnit() {
 	if (vup==null)
 	    vup= VPreferences.getUserPreferences(VxVmCommon.appname);
-	// A null value here makes the getClass() call below throw NullPointerException.
+	// A null value here is reported as null below.
 	Object unitObj = vup.get("displaySizeUnit");
 	if (unitObj instanceof VUnits)
 	    return ((VUnits)unitObj).convertToByte();
-	Bug.cjt(" NOT A VUNIT: " + unitObj.getClass().getName());
+	Bug.cjt(" NOT A VUNIT: " + (unitObj == null ? "null" : unitObj.getClass().getName()));
 	// Zero is returned for any stored value that is not a VUnits.
 	return 0;  // default value
     }
