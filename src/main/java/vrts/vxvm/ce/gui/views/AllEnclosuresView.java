@@ -107,6 +107,10 @@ public class AllEnclosuresView extends ISISTableView implements PreferenceListen
 
 	public void makeColumnVector() {
 
+		// Listens again when the view is added back after viewRemoved; the removal keeps one entry.
+		VxVmCommon.vup.removePreferenceListener(this);
+		VxVmCommon.vup.addPreferenceListener(this);
+
 		if (vColumns == null) {
 			vColumns = new Vector();
 		} else {
@@ -161,6 +165,8 @@ public class AllEnclosuresView extends ISISTableView implements PreferenceListen
 			 setPreferences(VxVmCommon.resource.getText("EnclosureColumns"), vColumns,vColumnsNo);
 			 bChange = false;
 		}//end if()
+
+		VxVmCommon.vup.removePreferenceListener(this);
 
 	} //end viewRemoved()
 
