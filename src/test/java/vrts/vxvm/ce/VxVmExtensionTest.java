@@ -112,6 +112,40 @@ public class VxVmExtensionTest {
 	assertTrue(tabTitles().contains(VxVmCommon.resource.getText("Tab_DISKS")));
     }
 
+    @Test
+    public void movingAVolumeColumnKeepsTheColumnsAfterTheHiddenOne() throws Exception {
+	// a saved volume column list with the VM name column (not shown on this host) before others
+	final String key = VxVmCommon.resource.getText("VolumeColumns");
+	Object saved = VxVmCommon.vup.get(key);
+	String size = VxVmCommon.resource.getText("VOL_SIZE_ID");
+	String layout = VxVmCommon.resource.getText("VOL_LAYOUT_ID");
+	VxVmCommon.vup.put(key, VxVmCommon.resource.getText("VOL_NAME_ID") + "=true,"
+		+ VxVmCommon.resource.getText("VOL_GROUP_NAME_ID") + "=true,"
+		+ VxVmCommon.resource.getText("VOL_VMNAME_ID") + "=true," + size + "=true," + layout + "=false");
+	try {
+	    h.select("localhost", "Volumes");
+	    assertFalse(rows(VxVmCommon.resource.getText("Tab_VOLUMES")).isEmpty());
+	    SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    JTabbedPane tp = findTabs(h.frame);
+		    JTable t = find((Container) tp.getComponentAt(tp.indexOfTab(VxVmCommon.resource.getText("Tab_VOLUMES"))), JTable.class);
+		    t.getColumnModel().moveColumn(0, 1);
+		}
+	    });
+	    // leaving the view saves the moved order
+	    select(find(h.frame, JTree.class), "datadg");
+	    tabTitles();
+	    String columns = String.valueOf(VxVmCommon.vup.get(key));
+	    assertTrue(columns, columns.contains(size + "=true"));
+	    assertTrue(columns, columns.contains(layout + "=false"));
+	} finally {
+	    if (saved == null)
+		VxVmCommon.vup.remove(key);
+	    else
+		VxVmCommon.vup.put(key, saved);
+	}
+    }
+
     /** The texts of the property dialog File > Properties opens for the selected object; the dialog is closed. */
     private static List propertyTexts() throws Exception {
 	Thread.sleep(1000);

@@ -162,16 +162,15 @@ public class AllVolumesView extends ISISTableView
 			if(PreferencesAnalysis.booleanAnalysis((String)(temp.elementAt(i))))
 			{
 				vColumns.addElement(PreferencesAnalysis.getParamName((String)(temp.elementAt(i))));			
-				// When OSType is 0, reaching the mount point column drops it and stops the scan,
-				// so every later preference entry is ignored; otherwise the same happens at the VM
-				// name column.
+				// When OSType is 0, the mount point column is dropped and the scan goes on with
+				// the later preference entries; otherwise the same happens at the VM name column.
 				if(OSType==0 )
 				{
 					temp_str=(String)vColumns.lastElement();
 					if( temp_str.equals(VxVmCommon.resource.getText("VOL_FS_MOUNT_POINT_ID")) )
 					{
 						vColumns.removeElementAt(vColumns.size()-1);
-						break;
+						continue;
 					}
 				}
 				else
@@ -180,7 +179,7 @@ public class AllVolumesView extends ISISTableView
 					if( temp_str.equals(VxVmCommon.resource.getText("VOL_VMNAME_ID")) )
 					{
 						vColumns.removeElementAt(vColumns.size()-1);
-						break;
+						continue;
 					}
 				}
 			}
