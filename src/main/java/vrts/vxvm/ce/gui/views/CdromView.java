@@ -110,10 +110,10 @@ public class CdromView extends ISISTableView implements ComponentListener, Prefe
 	    try{
 		VmCdrom cd = VmObjectFactory.createCdrom(obj);
 		Vector vol = cd.getVolumesOnDisk();
-		if(vol != null)
+		if(vol != null && !vol.isEmpty())
 		{
-		    // Only the first volume on the CD-ROM is shown. A non-null but empty vector would
-		    // throw here, because firstElement does not return null.
+		    // Only the first volume on the CD-ROM is shown. An empty vector adds no row,
+		    // because firstElement does not return null.
 		    IData v = ((VmVolume)vol.firstElement()).getIData();   
 		    Bug.rmitchell(this,"Volume = " + ((VmVolume)vol.firstElement()).getName());
 		    data.addElement(v);
