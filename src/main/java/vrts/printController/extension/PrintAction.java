@@ -45,7 +45,7 @@ public class PrintAction extends AbstractAction {
             return;
         Pageable p = ipt.getPrintDocument();
         // An empty document opens no dialog and shows no wait cursor.
-        if (p.getNumberOfPages() < 1)
+        if (p == null || p.getNumberOfPages() < 1)
             return;
         PrinterJob job = PrinterJob.getPrinterJob();
         job.setPageable(p);

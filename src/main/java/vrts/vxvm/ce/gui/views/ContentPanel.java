@@ -149,7 +149,9 @@ public class ContentPanel extends PaintedPanel implements IView, IPrintable
     
     public Pageable getPrintDocument()
     {
-        return mtable.getPrintDocument();
+        if (mtable != null)
+            return mtable.getPrintDocument();
+        return null;
     }
 
     public IData getIDataObject()
