@@ -170,15 +170,14 @@ public class DCLVolumeView extends ISISTableView implements PreferenceListener {
 								.equals(VxVmCommon.resource
 										.getText("VOL_FS_MOUNT_POINT_ID"))) {
 							vColumns.removeElementAt(last);
-							// The break stops the scan, so later entries (visible or hidden) are
-							// neither shown nor recorded in vColumnsNo, and a later save leaves
-							// them out of the preference.
-							break;
+							// The scan goes on, so later entries (visible or hidden) are still
+							// shown or recorded in vColumnsNo.
+							continue;
 						}
 					} else if (((String) vColumns.elementAt(last)).equals(VxVmCommon.resource
 							.getText("VOL_VMNAME_ID"))) {
 						vColumns.removeElementAt(last);
-						break;
+						continue;
 					}
 				} else {
 					vColumnsNo.addElement(PreferencesAnalysis
