@@ -128,8 +128,9 @@ public class InfoPanel
 			}
 			else
 			{
-				// Unknown types get the generic panel and leave objectInfo unset, so change() must
-				// not be reached for them.
+				// Unknown types get the generic panel and clear objectInfo, so change() ignores
+				// later events from a previously shown object.
+				objectInfo = null;
 				genericInfoPanel(obj);
 			}
 		}
@@ -783,7 +784,7 @@ public class InfoPanel
 	{
 		// Matches by identity of the IData and not by equality. File system and container-volume
 		// objects have no branch here, so their panels are not refreshed on change.
-		if (obj.getIData() == objectInfo.getIData())
+		if (objectInfo != null && obj.getIData() == objectInfo.getIData())
 		{
 			if (obj.getIData().isA(Codes.vrts_vxvm_disk))
 				diskInfoPanel(objectInfo.getIData());
