@@ -57,8 +57,8 @@ public class MirrorView extends ISISTableView  implements PreferenceListener {
   	
 	/**
 	 * Returns an empty vector when no volume is selected, when the object is not a volume, or when
-	 * the factory rejects it. As a side effect it sets object to the first plex listed, and object
-	 * stays unchanged when nothing is found.
+	 * the factory rejects it. As a side effect it sets object to the first plex listed, and clears
+	 * object when the list built is empty.
 	 */
 	protected Vector makeRowVector(IData o) {
 
@@ -110,7 +110,7 @@ public class MirrorView extends ISISTableView  implements PreferenceListener {
             }
         }
         
-		if (rowvector.size() == 0) return rowvector;
+		if (rowvector.size() == 0) { object = null; return rowvector; }
         
 		if (rowvector.size() > 0)
             object = (IData)rowvector.elementAt(0);
