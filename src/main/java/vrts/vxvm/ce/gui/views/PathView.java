@@ -139,6 +139,10 @@ public class PathView extends ISISTableView
      */
     public void makeColumnVector() {
 
+	// Listens again when the view is added back after viewRemoved; the removal keeps one entry.
+	VxVmCommon.vup.removePreferenceListener(this);
+	VxVmCommon.vup.addPreferenceListener(this);
+
 	if (vColumns ==null)
 	    vColumns = new Vector();
 	else
@@ -194,6 +198,7 @@ public class PathView extends ISISTableView
 		vColumns, vColumnsNo);
             bChange = false;
         }
+        VxVmCommon.vup.removePreferenceListener(this);
     }				// viewRemoved
  
     /**
