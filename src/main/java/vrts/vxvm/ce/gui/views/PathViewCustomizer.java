@@ -167,9 +167,9 @@ public class PathViewCustomizer implements ICustomize {
                     path = VmObjectFactory.createPath(
                         objs);
                 } catch(InvalidTypeException ive) {
-                    // A row that cannot be turned into a Path stops filling for all remaining
-                    // rows, although the columns are still added below.
-                    return;
+                    // A row that cannot be turned into a Path is skipped and left without values;
+                    // the columns are still added below.
+                    continue;
                 }    
 		
 		// An empty name is shown as "-".
