@@ -149,19 +149,17 @@ public class SnapView extends ISISTableView implements PreferenceListener {
 	    for (int i = 0; i < params.size(); i++) {
 		if (PreferencesAnalysis.booleanAnalysis((String) params.elementAt(i))) {
 		    vColumns.addElement(PreferencesAnalysis.getParamName((String) params.elementAt(i)));
-		    // Hide the column that does not apply to this OS type and stop there
+		    // Hide the column that does not apply to this OS type and go on with the next parameter
 		    if (OSType == 0) {
-			// The check uses index i of the shown list, which matches the parameter index only
-			// while no false entry has come before it; the loop also stops at the first removal,
-			// so later parameters are not read.
-			if (((String) vColumns.elementAt(i)).equals(VxVmCommon.resource.getText("VOL_FS_MOUNT_POINT_ID"))) {
-			    vColumns.removeElementAt(i);
-			    break;
+			// The check uses the entry just added to the shown list.
+			if (((String) vColumns.lastElement()).equals(VxVmCommon.resource.getText("VOL_FS_MOUNT_POINT_ID"))) {
+			    vColumns.removeElementAt(vColumns.size() - 1);
+			    continue;
 			}
 		    } else {
-			if (((String) vColumns.elementAt(i)).equals(VxVmCommon.resource.getText("VOL_VMNAME_ID"))) {
-			    vColumns.removeElementAt(i);
-			    break;
+			if (((String) vColumns.lastElement()).equals(VxVmCommon.resource.getText("VOL_VMNAME_ID"))) {
+			    vColumns.removeElementAt(vColumns.size() - 1);
+			    continue;
 			}
 		    }
 		} else {
