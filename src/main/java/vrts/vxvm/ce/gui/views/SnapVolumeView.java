@@ -148,19 +148,17 @@ public class SnapVolumeView extends ISISTableView implements PreferenceListener 
 		    if(PreferencesAnalysis.booleanAnalysis((String)params.elementAt(i))){
 			vColumns.addElement(PreferencesAnalysis.getParamName((String)params.elementAt(i)));
 			
-			// Hide the column that does not apply to this OS type and stop there
+			// Hide the column that does not apply to this OS type
 			if(OSType == 0) { 
 							
-			    // The index i matches the shown list only while no false entry has come earlier;
-			    // the loop stops at the first removal.
-			    if(((String)vColumns.elementAt(i)).equals(VxVmCommon.resource.getText("VOL_FS_MOUNT_POINT_ID"))) {
-				vColumns.removeElementAt(i);
-				break;
+			    // The name just added is the last one in the shown list;
+			    // the loop goes on after a removal.
+			    if(((String)vColumns.lastElement()).equals(VxVmCommon.resource.getText("VOL_FS_MOUNT_POINT_ID"))) {
+				vColumns.removeElementAt(vColumns.size() - 1);
 			    }
 			} else {
-			    if(((String)vColumns.elementAt(i)).equals(VxVmCommon.resource.getText("VOL_VMNAME_ID"))) {
-				vColumns.removeElementAt(i);
-				break;
+			    if(((String)vColumns.lastElement()).equals(VxVmCommon.resource.getText("VOL_VMNAME_ID"))) {
+				vColumns.removeElementAt(vColumns.size() - 1);
 			    }
 			}
 		    }
