@@ -27,6 +27,7 @@ import vrts.util.Bug;
 //
 public class StatDisplayPage extends JFrame implements ActionListener,MouseListener{
   public static DisplayManager display_manager;
+  private DisplayManager own_display_manager;
   public static ReportProperties rp;
   public static BodyModel bodymodel;
   public static ReportFactory rf;
@@ -46,7 +47,7 @@ public class StatDisplayPage extends JFrame implements ActionListener,MouseListe
 	  Object obj =null;
 	  if(combo_box.getSelectedItem().toString().equals("Read Times/Sec")){
 		  Bug.test("Graph for Read Time is selected");
-		  display_manager.setReport(setReportFactory_to_display());
+		  own_display_manager.setReport(setReportFactory_to_display());
 		  Bug.test("Grpah is Displayed");
 	  }else{
 		  Bug.test("No Match Found");
@@ -113,11 +114,12 @@ public class StatDisplayPage extends JFrame implements ActionListener,MouseListe
 	con.add(combo_box,"North");	
 	// The display manager must exist before the content pane adds it to the centre, and
 	// Reporter.initialize() runs before the frame is shown.
-	display_manager = createDisplayManager();
+	own_display_manager = createDisplayManager();
+	display_manager = own_display_manager;
 	Bug.test("Report Initialize is Calling here");
   	Reporter.initialize();
 	Bug.log("StatDisplayPage","Reporter.Initialize() called");
-	con.add(display_manager,"Center");
+	con.add(own_display_manager,"Center");
   	Bug.test("Before Display");
 	this.setSize(600,600);
 	this.setVisible(true);
