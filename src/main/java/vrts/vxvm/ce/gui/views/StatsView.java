@@ -59,14 +59,15 @@ public class StatsView extends ISISTableView implements IView {
                 new StringBuffer("Object Type is = ").append(type).
                 toString() );
         
-        // A disk group adds no row, and a single object goes into vIData; the vector returned is
-        // always the separate vIDataVector, so the table gets no rows from here.
+        // A disk group adds no row; any other single object becomes the one row
+        // in the returned vIDataVector.
         if (data.isA(Codes.vrts_vxvm_diskgroup)) {
             Bug.log(getID(),"DiskGroup is selected for Performance View");
             
         } else {
                 vIData.clear();
                 vIData.addElement(data);
+                vIDataVector.addElement(data);
         }
             
         if (Bug.DEBUGTEST) {
@@ -76,7 +77,7 @@ public class StatsView extends ISISTableView implements IView {
         if (Bug.DEBUGLOG) 
         Bug.log(getID(), new StringBuffer("IDataVector is").
             append(vIDataVector).toString());
-        // Always empty, whatever type the data has.
+        // Empty for a disk group.
         return vIDataVector;
     } // End makeRowVector
 
