@@ -297,19 +297,19 @@ public class VolumeView extends ISISTableView
 		vColumns.addElement(PreferencesAnalysis.getParamName(param));
 		int last = vColumns.size() - 1;
 		// OSType 0 hides the mount point column and any other value hides the VM name column; the
-		// return also skips every preference entry after the hidden one.
+		// entries after the hidden one are still read.
 		if(OSType==0){
 		    String Column = (String)vColumns.elementAt(last);
 		    if(Column.equals(VxVmCommon.resource.getText("VOL_FS_MOUNT_POINT_ID"))){
 			  vColumns.removeElementAt(last);
-			  return;
+			  continue;
 		      }
 		}
 		else{
 			String Column = (String)vColumns.elementAt(last);
 			if(Column.equals(VxVmCommon.resource.getText("VOL_VMNAME_ID"))){
 			    vColumns.removeElementAt(last);
-			    return;
+			    continue;
 			}
 		    }
 	    }
