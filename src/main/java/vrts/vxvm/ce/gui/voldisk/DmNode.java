@@ -521,7 +521,7 @@ private int OSType;
 	    SdNode sdnode = (SdNode) vn;
 	    // getMapping() is called on each remaining subdisk; a subdisk with no volume gives null
 	    // here.
-	    if (sdnode.getMapping ().equals(volid)) {
+	    if (sdnode.getMapping () != null && sdnode.getMapping ().equals(volid)) {
 	       novol = false;
 	       break;
 	    } 
@@ -560,8 +560,8 @@ private int OSType;
       long gstart = newgap.offset;
       long gend = gstart + newgap.size;
 
-      // delSdGapTab shrinks the list without stepping i back, so the entry after a deleted one is
-      // not checked.
+      // delSdGapTab shrinks the list, so i is stepped back after each removal to check the entry
+      // that moves into its place.
       for (i = 0; i < sdgaplist.size(); i++) {
 	  dn = (VoldNode) sdgaplist.elementAt(i);
 
@@ -585,9 +585,9 @@ private int OSType;
 	     dn.offset = gend;
 	     chgSdGapTab (dn, disksindex);
 	  } else if (gstart < dstart &&  gend == dend) {	     
-	     delSdGapTab (i, disksindex);
+	     delSdGapTab (i--, disksindex);
 	  } else if (gstart < dstart &&  gend > dend) {	       	     
-	     delSdGapTab (i, disksindex);
+	     delSdGapTab (i--, disksindex);
 	  } else if (gstart > dstart) {
 	     if (gend < dend) {
 		dn.size = gstart - dstart; 
@@ -605,9 +605,9 @@ private int OSType;
 		dn.size = dend - gend;
 	        chgSdGapTab (dn, disksindex); 
 	     } else if (gend == dend) {
-	        delSdGapTab (i, disksindex);
+	        delSdGapTab (i--, disksindex);
 	     } else if (gend > dend) {
-		delSdGapTab (i, disksindex);
+		delSdGapTab (i--, disksindex);
 	     } 
           }
       }
