@@ -1083,12 +1083,13 @@ VmDiskGroupListener, VmMiscListener, VmVolumeListener, VmDiskListener, VmSubdisk
 		
 		boolean bUpdate = false;
 		
-		// This loop removes items from vSubDisks while walking it forward, so the element right
-		// after each removed one is skipped in this pass.
+		// This loop removes items from vSubDisks while walking it forward, so the index steps
+		// back after each removal to keep the next element in this pass.
 		for ( int i = 0; i < vSubDisks.size(); i++ ) {
 			VmSubdisk sd = (VmSubdisk) vSubDisks.elementAt(i);
 			if ( sd.getPlex() == null ) {
 				vSubDisks.removeElement(sd);
+				i--;
 				sd.removeSubdiskListener(this);
         		vold_data.deleteSubdisk(sd.getId());
 				bUpdate = true;
@@ -1214,12 +1215,18 @@ VmDiskGroupListener, VmMiscListener, VmVolumeListener, VmDiskListener, VmSubdisk
 	}
 	
 	/**
-	 * This detaches the listener from every disk, volume and subdisk and stops the timer.
+	 * This detaches the listener from the disk group, the misc object and every disk, volume and
+	 * subdisk and stops the timer.
 	 * Afterwards the lists are null, so resetImages would fail, while changeIO and setIO return
 	 * early.
 	 */
 	public void cleanup()
 	{
+		if ( dg != null )
+			dg.removeDiskGroupListener(this);
+		if ( misc != null )
+			misc.removeMiscListener(this);
+
 		if ( filtered_Disks != null ) {
 			for ( int i = 0; i < filtered_Disks.size(); i++ ) {
 				((VmDisk) filtered_Disks.elementAt(i)).removeDiskListener(this);
