@@ -150,12 +150,12 @@ public class BackupVolumeDialog extends VmTaskDialog
 	// the string is logged unchanged.
 	Bug.log("^^^^ cmdStr " + (password == null || password.length() == 0
 		? cmdStr : cmdStr.replace(password, "****")));
-	// A failure to start the process is only logged, and the process is not waited for, so the
-	// method returns true even then.
+	// A failure to start the process is logged and returns false; the process is not waited for.
 	try {
 	r.exec(cmdArray);
 	} catch (Exception e) {
 	    Bug.log("&&&&& ERROR " + e);
+	    return false;
 	}
 
         return true;
