@@ -185,8 +185,8 @@ class ChangeVolLayCP extends VContentPanel implements Observer, ActionListener {
 				GridBagConstraints.NONE);
 		volName.getDocument().addDocumentListener(new DocumentListener() {
 			public final void insertUpdate(DocumentEvent event) {
-				// Typing a full existing name switches volumes at once; deleting characters only
-				// records the name, and startRelayout checks it again.
+				// Typing or deleting so the field names an existing volume switches volumes at once,
+				// and startRelayout checks the name again.
 				newVolumeName = volName.getText();
 				if (VxVmCommon.volumeExists(dg.getIData(),
 						newVolumeName)) {
@@ -200,6 +200,11 @@ class ChangeVolLayCP extends VContentPanel implements Observer, ActionListener {
 
 			public final void removeUpdate(DocumentEvent event) {
 				newVolumeName = volName.getText();
+				if (VxVmCommon.volumeExists(dg.getIData(),
+						newVolumeName)) {
+					VmVolume tempVol = getVolumeByName(newVolumeName);
+					updateForNewVolume(tempVol);
+				}
 			}
 		});
 
@@ -591,9 +596,9 @@ class ChangeVolLayCP extends VContentPanel implements Observer, ActionListener {
 			} else // attributes set in the dialog may be destroyed. so...
 				setFieldsFromVolume(tempVol);
 			// The info area shows the volume's own type, so type 6 or 0 turns OK/Apply off again
-			// just after this method's final line turns it on.
-			setMessageInInfoArea(tempVol.getType());
+			// just after the line before it turns it on.
 			dialog.enableOkApply(true);
+			setMessageInInfoArea(tempVol.getType());
 		}
 	}
 
@@ -1017,8 +1022,10 @@ class ChangeVolLayCP extends VContentPanel implements Observer, ActionListener {
 	// *****************************************************************
 	public void actionPerformed(ActionEvent arg0) {
 
-		// Any action on this panel, including a spinner click, turns OK/Apply back on.
-		dialog.enableOkApply(true);
+		// Any action on this panel, including a spinner click, turns OK/Apply back on unless the
+		// volume has a relayout in progress or an unknown layout.
+		if (volume.getType() != 6 && volume.getType() != 0)
+			dialog.enableOkApply(true);
 		if (arg0.getSource().equals(volumeBrowse)) {
 			BrowseVolume browseDialog = new BrowseVolume(frame, dg.getIData(), null);
 			Vector v = browseDialog.getSelectedObjects();
