@@ -278,7 +278,7 @@ public class RelayoutStatusPanel extends VContentPanel
     /**
      * Completion handler. It detaches from the task before reading its outputs, and stops further
      * refreshes. Any non-blank output text counts as a failure and is shown in an error dialog.
-     * When there are no outputs at all, the status label is left unchanged.
+     * When there are no outputs at all, the relayout is shown as completed.
      */
     public void processDone()
     { 
@@ -310,6 +310,7 @@ public class RelayoutStatusPanel extends VContentPanel
 		{
 		    isFailed = true;
 		}
+	    }
             
                 if(!isFailed)
 		{  
@@ -330,7 +331,6 @@ public class RelayoutStatusPanel extends VContentPanel
 						  false);
                     
 		} 	
-            }
         }	 
     }    
 
@@ -553,9 +553,8 @@ public class RelayoutStatusPanel extends VContentPanel
 	    { 
                  
 	        // For "concat-mirror -> stripe\nRelayout running, 40.00% completed." the initial
-	        // layout is the text before the first '-', so a layout name holding a hyphen itself
-	        // ("concat" here) is cut at that hyphen.
-	        String initLayoutValue = statusStr.substring(0, statusStr.indexOf('-')).trim();                             
+	        // layout is the text before the first "->", giving "concat-mirror".
+	        String initLayoutValue = statusStr.substring(0, statusStr.indexOf("->")).trim();                             
                 ((JLabel)initLayout).setText(initLayoutValue);
 
                 // The desired layout runs from just after the first '>' to the first newline,
