@@ -134,6 +134,9 @@ class RemoveLogCP extends VContentPanel implements ActionListener {
 		// nSelIndex was set by getVolumeList, which must run before build. If the current volume
 		// has no log, the index stays 0 and the first volume in the list is selected.
 		volumeCombo.setSelectedIndex(nSelIndex);
+		volume = (VmVolume) volumeCombo.getSelectedItem();
+		isLayered = volume.isLayered();
+		methodIndex = (isLayered) ? 0 : 1;
 		volumeCombo.addActionListener(this);
 		c.gridx = 1;
 		c.weightx = 1.0;
