@@ -58,8 +58,8 @@ public class VmAddLogDialog
      			return;
      		}
      	}
-      	// Errors from performOperation are only printed, so the dialog still closes through
-      	// super.okAction even when the operation failed.
+      	// Errors from performOperation are printed and the dialog stays open; the operation
+      	// has already shown the server's error.
       	setWaitCursor(true);
      	try 
      	{
@@ -68,6 +68,8 @@ public class VmAddLogDialog
      	catch(Exception e)
      	{
      		e.printStackTrace();
+     		setWaitCursor(false);
+     		return;
      	}
      	super.okAction(ev);
 		setWaitCursor(false);
@@ -151,6 +153,7 @@ public class VmAddLogDialog
 		} 
 		catch(XError err)
 		{
+			throw err;
 	 	}
     }//End of performOperation
 
