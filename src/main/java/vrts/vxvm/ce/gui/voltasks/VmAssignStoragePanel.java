@@ -232,10 +232,10 @@ public class VmAssignStoragePanel extends VContentPanel implements ActionListene
 	cmbMirrorAcross.setEnabled(chkMirrorAcross.isSelected());
 	cmbStripeAcross.setEnabled(chkStripeAcross.isSelected());
 	chkOrdered.setEnabled(enabled);
-	// This enables mirror and stripe across whenever Manual is chosen, even if setMirrored(false)
-	// or setStriped(false) disabled them before. bMirror and bStripe are not checked here.
-	chkMirrorAcross.setEnabled(enabled);
-	chkStripeAcross.setEnabled(enabled);
+	// Mirror and stripe across are enabled in Manual mode only while bMirror and bStripe allow
+	// them, as set through setMirrored and setStriped.
+	chkMirrorAcross.setEnabled(enabled && bMirror);
+	chkStripeAcross.setEnabled(enabled && bStripe);
     }
 
     public int getMirrorAcross() {
