@@ -85,12 +85,13 @@ okAction(ActionEvent e)
 	// mirror or not
 
 	if (plexes != null && plexes.size() >= 1) {
-    		try{
+		boolean failed = false;
 
 	    		// Here, we would allow multiple selection and do
 	    		// an operation on each one of them
 
 			for( int i = 0; i < plexes.size(); i++){
+    		try{
 
 	    		VmPlex dPlex = (VmPlex)plexes.elementAt(i);
 
@@ -109,8 +110,6 @@ okAction(ActionEvent e)
 
 	    		dead.doOperation();
 
-			}
-
 	    	} // end of try
 
 		catch(XError err) {
@@ -119,9 +118,17 @@ okAction(ActionEvent e)
 					Bug.warn("Break Mirror operation failed");
 					Bug.stackTrace(err);
 				}
+			failed = true;
 		}
 
-		// The dialog is closed even if doOperation threw, which leaves no way to retry from here.
+			}
+		// The operation has already shown the server's error; the dialog stays open.
+		if (failed) {
+			setWaitCursor(false);
+			return;
+		}
+
+		// The dialog is closed only when every operation succeeded; on failure it stays open.
 		super.okAction(e);
 		setWaitCursor(false);
 		return;
