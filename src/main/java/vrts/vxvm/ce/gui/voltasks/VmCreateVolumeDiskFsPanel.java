@@ -480,6 +480,12 @@ public class VmCreateVolumeDiskFsPanel extends VContentPanel
 	};
 	addDisk_TextArea.setEditable(false);
 
+	setConstraints(1,0,1,1,1.0,0.0,
+		GridBagConstraints.WEST,
+		GridBagConstraints.NONE,
+		VGuiGlobals.emptyInsets,0,0);
+	add(addDisk_TextArea);
+
 //windows - fs/folder
 	addFS = new VButton();
 	addFS.setText(VxVmCommon.resource.getText("AddDiskFSPanel_ADD_FS"));
@@ -512,6 +518,12 @@ public class VmCreateVolumeDiskFsPanel extends VContentPanel
 	    }
 	};
 	addFS_TextArea.setEditable(false);
+
+	setConstraints(1,1,1,1,1.0,0.0,
+		GridBagConstraints.WEST,
+		GridBagConstraints.NONE,
+		VGuiGlobals.emptyInsets,0,0);
+	add(addFS_TextArea);
 
 	return;
     }
