@@ -572,9 +572,9 @@ implements ActionListener, DocumentListener {
         raid5.setEnabled(false);
     } else
             raid5.setEnabled(true);
-        // RAID-5 is never enabled on a shared disk group. This line needs diskGroup to be set,
-        // which the constructor does not guarantee if the group data is of the wrong type.
-        if(diskGroup.getShared()) {
+        // RAID-5 is never enabled on a shared disk group. The check is skipped when diskGroup
+        // is unset, which happens if the group data is of the wrong type.
+        if(diskGroup != null && diskGroup.getShared()) {
         raid5.setEnabled(false);
         }
     }
