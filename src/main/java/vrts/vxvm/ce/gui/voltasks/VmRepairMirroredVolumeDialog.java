@@ -168,11 +168,14 @@ public class VmRepairMirroredVolumeDialog extends VmTaskDialog {
 			return;
        	}
         setWaitCursor( true );
-        // Any exception from the repair is only logged, and the dialog closes either way.
+        // Any exception from the repair is logged, and the dialog stays open; the operation has
+        // already shown the server's error.
         try {
             performOperation();
         } catch (Exception e) {
             Bug.warn( e );
+            setWaitCursor( false );
+            return;
         }       
         super.okAction( ae );  
         setWaitCursor( false ); 
@@ -197,7 +200,7 @@ public class VmRepairMirroredVolumeDialog extends VmTaskDialog {
 	
 	/**
 	 * This method performs the repair operation on the selected plexes.
-	 * Errors reported by the operation are ignored.
+	 * Errors reported by the operation are passed on to the caller.
 	 */
 	private final void performOperation() throws Exception {
 
@@ -215,6 +218,7 @@ public class VmRepairMirroredVolumeDialog extends VmTaskDialog {
 			action.doOperation();
 			
 		} catch( XError xer ) {
+			throw xer;
 		}
 	}
 	/**
