@@ -97,12 +97,14 @@ public class VmSnapabortVolumeDialog extends VmTaskDialog {
     */ 
     protected void okAction(ActionEvent event) {
         // The wait cursor is reset only after super.okAction returns; a failure in
-        // performOperation is logged and the dialog still closes.
+        // performOperation is logged and the dialog stays open.
         setWaitCursor(true);
         try {
             performOperation();
         } catch (Exception e) {
             Bug.warn(e);
+            setWaitCursor(false);
+            return;
         }
 	super.okAction(event);
         setWaitCursor(false);
@@ -177,9 +179,8 @@ public class VmSnapabortVolumeDialog extends VmTaskDialog {
             // operation twice.
             snapabortVolume = new VmVolumeSnapabort(volume);
             action.configureOperation(snapabortVolume);
-            // When the volume option is chosen but a plex is still selected in the disabled list,
-            // that plex is still passed on.
-            if (vmPlex != null) {
+            // A selected plex is passed on only when the mirror option is chosen.
+            if (mirrorOption.isSelected() && vmPlex != null) {
                 snapabortVolume.setPlexid(vmPlex);
             }
 
@@ -190,10 +191,11 @@ public class VmSnapabortVolumeDialog extends VmTaskDialog {
                 boolean keep = keepplex.isSelected();
                 snapabortVolume.setParameter("keepplex", keep);
             }
-            // An XError from configuring or running the operation is swallowed here, so callers
-            // see neither a warning nor an exception.
+            // An XError from configuring or running the operation is passed on to the caller;
+            // the operation has already shown the server's error.
             action.doOperation();
         } catch (XError xerr) {
+            throw xerr;
         }
 
 
