@@ -137,8 +137,7 @@ public class VmSnapbackVolumeDialog
 	}
 
 	/**
-	 * The dialog closes even if the operation throws. The exception is only printed, so the user
-	 * gets no error in this path.
+	 * If the operation throws, the error is shown to the user and the dialog stays open.
 	 */
 	protected void okAction(ActionEvent e){
 		if (verifySelection() == false) {
@@ -151,6 +150,12 @@ public class VmSnapbackVolumeDialog
 			performOperation();
 		}catch(Exception t){
 			t.printStackTrace();
+			setWaitCursor(false);
+			// An XError from the operation has already been shown by the operation.
+			if (!(t instanceof XError))
+				JOptionPane.showMessageDialog((VBaseFrame)Environment.getParentFrame(), t.getMessage(),
+					VxVmCommon.resource.getText("WARNING_ID"), JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 
 		super.okAction(e);
@@ -179,6 +184,12 @@ public class VmSnapbackVolumeDialog
 			performOperation();
 		}catch(Exception t){
 			t.printStackTrace();
+			setWaitCursor(false);
+			// An XError from the operation has already been shown by the operation.
+			if (!(t instanceof XError))
+				JOptionPane.showMessageDialog((VBaseFrame)Environment.getParentFrame(), t.getMessage(),
+					VxVmCommon.resource.getText("WARNING_ID"), JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 
 		super.applyAction(e);
@@ -191,8 +202,7 @@ public class VmSnapbackVolumeDialog
 
 	/**
 	 * In parent mode the target is the snapshot chosen in the list, otherwise it is the first
-	 * volume passed in. With parent mode on and nothing selected, oneVolume stays null and is
-	 * still handed to VmVolumeSnapback.
+	 * volume passed in. With parent mode on and nothing selected, an exception is thrown.
 	 */
 	private final void performOperation() throws Exception{
 
@@ -206,6 +216,9 @@ public class VmSnapbackVolumeDialog
 			if( selectedSnapshot != null &&
 			    selectedSnapshot.size() > 0 )  {
 				oneVolume = (VmVolume)selectedSnapshot.elementAt(0);
+			}
+			if (oneVolume == null) {
+				throw new Exception(VxVmCommon.resource.getText("VolumeSnapbackDialog_Snap_Select_ID"));
 			}
 		}
 		if(Bug.DEBUGLOG){
@@ -233,6 +246,7 @@ public class VmSnapbackVolumeDialog
 
 		} catch ( XError e ) {
 			Bug.warn(e);
+			throw e;
 		}
 	}
 

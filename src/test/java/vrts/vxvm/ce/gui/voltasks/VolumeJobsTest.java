@@ -521,6 +521,31 @@ public class VolumeJobsTest {
         close(d);
     }
 
+    /** The host offers no add log, snapback or snapshot abort: each dialog shows the host's refusal once and stays open. */
+    @Test
+    public void logAndSnapshotDialogsStayOpenWhenTheHostRefuses() throws Exception {
+        perform(new VolAddLogAction(volume("vol02")));
+        JDialog d = waitFor(VmAddLogDialog.class);
+        press(d, "OK");
+        hostRefused(d);
+        perform(new VolSnapBackAction(volume("vol02")));
+        d = waitFor(VmSnapbackVolumeDialog.class);
+        press(d, "OK");
+        confirm();
+        hostRefused(d);
+        perform(new VolSnapAbortAction(volume("vol02")));
+        d = waitFor(VmSnapabortVolumeDialog.class);
+        press(d, "OK");
+        hostRefused(d);
+    }
+
+    static void hostRefused(JDialog d) throws Exception {
+        assertTrue(message().contains("not supported"));
+        assertFalse(messageShowing());
+        assertTrue(d.isShowing());
+        close(d);
+    }
+
     /** Resize with no size: the dialog's own check answers. */
     @Test
     public void volumeDialogsRefuseMissingInput() throws Exception {
