@@ -64,11 +64,8 @@ public class DNDJTreeTable extends JTreeTable implements DNDComponentInterface, 
 
 				v.addElement(((VoTreeTableModelAdapter)getModel()).getValueAt(this.getSelectedRows()[i], 0));
 
-				// In single mode only the first qualifying object is returned, and it is
-				// remembered so that later drags are refused until the object is dropped back or
-				// the mode is reset.
+				// In single mode only the first qualifying object is returned.
 				if (singleMode) {
-					singleSelectedObject = ((VoTreeTableModelAdapter)getModel()).getValueAt(this.getSelectedRows()[i], 0);
 					break;
 				}
 			}
@@ -107,6 +104,10 @@ public class DNDJTreeTable extends JTreeTable implements DNDComponentInterface, 
 	 * disable selected object(s)
 	 */
 	public void disableObjects(){
+		// In single mode the object handed to the list, by a drop or by Add, is remembered so
+		// that later drags are refused until it is dropped back or the mode is reset.
+		if (singleMode && getSelectedObjects().size() != 0)
+			singleSelectedObject = getSelectedObjects().elementAt(0);
 		TreePath[] selections = getTree().getSelectionPaths();
 		if (selections != null) {
 			for (int i = 0; i < selections.length; i++) {
