@@ -141,9 +141,8 @@ public class DNDJTreeTable extends JTreeTable implements DNDComponentInterface, 
 	private final void disableObjects(VoDisabledTreeTableNode node, VISISObject vo){
 		if (getTree().getModel().isLeaf(node)){
 			// Objects are matched by id rather than identity, so a copy that comes back from the
-			// list still finds its node. Every leaf's column-0 value must be a VISISObject or the
-			// cast fails.
-			if (((VISISObject)node.getData(0)).getId().equals(vo.getId())){
+			// list still finds its node. Leaves whose column-0 value is not a VISISObject are skipped.
+			if (node.getData(0) instanceof VISISObject && ((VISISObject)node.getData(0)).getId().equals(vo.getId())){
 				node.setEnabled(false);
 			}
 		}
@@ -176,9 +175,8 @@ public class DNDJTreeTable extends JTreeTable implements DNDComponentInterface, 
 	 */
 	private final void enableObjects(VoDisabledTreeTableNode node, VISISObject vo){
 		if (getTree().getModel().isLeaf(node)){
-			// Matches by id as in disableObjects. Every leaf's column-0 value must be a
-			// VISISObject.
-			if (((VISISObject)node.getData(0)).getId().equals(vo.getId())){
+			// Matches by id as in disableObjects.
+			if (node.getData(0) instanceof VISISObject && ((VISISObject)node.getData(0)).getId().equals(vo.getId())){
 				node.setEnabled(true);
 			}
 		}

@@ -125,7 +125,7 @@ public class DNDTree extends JTree
         disableObjects((DisabledNode)dtm.getChild(node, i), obj);
 
     } else
-    if(((VISISObject)node.getUserObject()).getId().equals(obj.getId()))
+    if(node.getUserObject() instanceof VISISObject && ((VISISObject)node.getUserObject()).getId().equals(obj.getId()))
       node.setEnabled(false);
     // Runs once per visited node, so a large tree repaints many times per call.
     updateUI();
@@ -149,7 +149,7 @@ public class DNDTree extends JTree
         enableObjects((DisabledNode)dtm.getChild(node, i), obj);
 
     } else
-    if(((VISISObject)node.getUserObject()).getId().equals(obj.getId()))
+    if(node.getUserObject() instanceof VISISObject && ((VISISObject)node.getUserObject()).getId().equals(obj.getId()))
       node.setEnabled(true);
     updateUI();
   }
@@ -226,8 +226,8 @@ public class DNDTree extends JTree
   {
     if(userObject == null)
       return null;
-    VISISObject nodeObj = (VISISObject)node.getUserObject();
-    if(nodeObj != null && nodeObj.equals(userObject))
+    Object nodeObj = node.getUserObject();
+    if(nodeObj instanceof VISISObject && nodeObj.equals(userObject))
       return node;
     int n = node.getChildCount();
     for(int i = 0; i < n; i++)
