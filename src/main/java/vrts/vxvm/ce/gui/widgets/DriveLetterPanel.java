@@ -131,7 +131,7 @@ public class DriveLetterPanel extends JPanel implements ActionListener {
 	
 	public String getDriveLetter() {
 		// perform the check before returning..
-		if (nSelOption == 1) {
+		if (nSelOption == 1 && letters.getSelectedItem() != null) {
 			return letters.getSelectedItem().toString();
 		}
 		// not a valid option
