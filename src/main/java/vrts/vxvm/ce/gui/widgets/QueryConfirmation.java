@@ -44,8 +44,8 @@ public class QueryConfirmation {
     public Vector makeQuery() {
         // Find the active main frame for use in as the parent of the dialog.
         JFrame parent = (JFrame)Environment.getParentFrame();
-        // Returns the confirmed subset, all objects on Yes to All, and null on cancel or when
-        // nothing was confirmed.
+        // Returns the confirmed subset, plus all remaining objects on Yes to All, and null on
+        // cancel or when nothing was confirmed.
         Vector retValue = new Vector();
 
         // The answer chosen in the confirmation dialog.
@@ -89,9 +89,10 @@ public class QueryConfirmation {
                     retValue.addElement(tmp);
                 } else if (confirmAns == VOptionPane.YESTOALL_ANSWER) {
 
-                    // Returns the caller's own Vector, including objects already declined earlier
-                    // in the loop.
-                    return vObj;
+                    // Accepts this object and all remaining ones, keeping the earlier answers.
+                    for (int rest = index; rest < vObj.size(); rest++)
+                        retValue.addElement(vObj.elementAt(rest));
+                    return retValue;
                 } else if (confirmAns == VOptionPane.CANCEL_ANSWER) {
 
                     // Cancel drops any objects already accepted.

@@ -199,6 +199,46 @@ public class VolumeJobsTest {
         assertFalse(messageShowing());
     }
 
+    /** Clicks the button with this text in the showing confirmation and waits until it closes. */
+    static void answer(String label) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                javax.swing.AbstractButton b = w.isShowing() && w instanceof java.awt.Dialog ? StandInConsole.button(w, label) : null;
+                if (b != null) {
+                    StandInConsole.click(b);
+                    while (w.isShowing())
+                        Thread.sleep(50);
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no confirmation with " + label);
+    }
+
+    /** No to the first of two volumes, then Yes to All: only the second is started. */
+    @Test
+    public void recoverSkipsAVolumeAnsweredNoBeforeYesToAll() throws Exception {
+        perform(new VolStopAction(volume("relovol")));
+        confirm();
+        until("relovol", "vxvmstate", "4");
+        Vector v = new Vector();
+        v.add(volume("relovol"));
+        v.add(volume("vol02"));
+        perform(new VolRecoverAction(v));
+        answer("No");
+        answer("Yes to All");
+        until("vol02", "vxvmstate", "2");
+        assertEquals("4", h.value("vrts_vxvm_volume", "relovol", "vxvmstate"));
+        perform(new VolStopAction(volume("vol02")));
+        confirm();
+        until("vol02", "vxvmstate", "4");
+        perform(new VolRecoverAction(volume("relovol")));
+        confirm();
+        until("relovol", "vxvmstate", "2");
+    }
+
     /**
      * The host holds no layout licence (no lic_* flags), so the layout chooser offers no layout:
      * the dialog sends none and the host refuses, the gate stays.
