@@ -598,6 +598,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage implements ActionLis
 	 * lead to encapsulate or initialize choices. Returns false when the page must stay.
 	 */
 	public boolean doCheck(Vector results) {
+			bInit = false;
 			boolean encapOnly = false;
 			boolean initOnly = false;
 			boolean rebootNeeded = false;
