@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
@@ -138,10 +139,15 @@ public class CreateDiskGroupPage3
      * wizard that the action then runs.
      */
     private final void performOperation() throws Exception {
+        boolean created;
         if (m_parentHandle.getEncap() || m_parentHandle.getEncapReboot()) {
-            createEncapDiskAction();
+            created = createEncapDiskAction();
         } else {
-            createAddDiskAction();
+            created = createAddDiskAction();
+        }
+        if (!created) {
+            this.setVisible(false);
+            return;
         }
 
         try {
@@ -252,6 +258,9 @@ public class CreateDiskGroupPage3
             m_parentHandle.setCreateDiskGroupOp( vmdiskadd);
         } catch (XError e) {
             Bug.log("CreateDiskGroupPage3" + e);
+            JOptionPane.showMessageDialog( null, e.getMessage(),
+                                           UIManager.getString( "OptionPane.messageDialogTitle"),
+                                           JOptionPane.ERROR_MESSAGE);
             return false;
         }
         return true;
@@ -286,6 +295,9 @@ public class CreateDiskGroupPage3
             m_parentHandle.setDiskEncapOp(vmdiskencap);
         } catch (XError e) {
             Bug.log("CreateDiskGroupPage3" + e);
+            JOptionPane.showMessageDialog( null, e.getMessage(),
+                                           UIManager.getString( "OptionPane.messageDialogTitle"),
+                                           JOptionPane.ERROR_MESSAGE);
             return false;
         }
 
