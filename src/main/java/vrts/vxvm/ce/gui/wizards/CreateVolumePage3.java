@@ -109,6 +109,14 @@ public class CreateVolumePage3 extends DefaultSFWizardPage implements ActionList
 		GridBagConstraints.CENTER, GridBagConstraints.BOTH, 
 		new Insets(0,20,50,20), 0, 0));
 	    cmdScript.addActionListener(this);
+
+            panel.add(cmdScript, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0,
+		GridBagConstraints.WEST, GridBagConstraints.NONE,
+		new Insets(0,20,10,20), 0, 0));
+
+            panel.add(descriptionText, new GridBagConstraints(0, 4, 1, 1, 1.0, 1.0,
+		GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,
+		new Insets(0,20,20,20), 0, 0));
         }
         else {
             panel.setBackground(UIManager.getColor("Table.background"));
