@@ -315,7 +315,7 @@ public class DiskAddPage2 extends DefaultWizardPage
 
 	    activateDGBtn = new VButton(VxVmCommon.resource.getText("VmAddDiskDialog_ACTIVATION_MODE"));
 	    
-	    // The activation button is created for every non-zero OSType but is added and listened to
+	    // The activation button is created for every OSType but is added and listened to
 	    // only when CVM is supported and OSType is 3. It starts disabled until the new group is
 	    // selected.
 	    if (bSupportCVM && OSType == 3) {
@@ -327,6 +327,8 @@ public class DiskAddPage2 extends DefaultWizardPage
 		activateDGBtn.addActionListener(this);
 		activateDGBtn.setEnabled(false);
 	    }
+	} else {
+	    activateDGBtn = new VButton(VxVmCommon.resource.getText("VmAddDiskDialog_ACTIVATION_MODE"));
 	}
 
 
@@ -787,6 +789,7 @@ if( OSType != 0 ) {
 	if (OSType != 0)
 	{
 		Vector wizardDisks = m_parentHandle.getDisks();
+		bInit = false;
 		// If the disk check fails with XError, the error is logged and the wizard moves on as if
 		// the check passed.
 		try
@@ -808,8 +811,8 @@ if( OSType != 0 ) {
 			Bug.log((new StringBuffer()).append("DiskAddPage2").
 				append(xerror).toString());
 		}
-		// bInit is set only by the confirmation in doCheck and is never reset. Once it is set,
-		// later passes always go to DiskAddPage3.
+		// bInit is set only by the confirmation in doCheck and is cleared before each check. Once
+		// it is set, this pass goes to DiskAddPage3.
 		if (bInit)
 		{
 			m_parentHandle.savePrevPage(DiskAddPage2.PAGE_ID);
