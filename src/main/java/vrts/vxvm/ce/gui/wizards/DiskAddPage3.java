@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.UIManager;
@@ -171,14 +172,21 @@ public class DiskAddPage3 extends DefaultSFWizardPage
     private final void performOperation() throws Exception
     {
         // Create the add or encapsulate operation
+        boolean created;
         if ( m_parentHandle.getEncap() || m_parentHandle.getEncapReboot() )
         {
-            createEncapDiskAction();
+            created = createEncapDiskAction();
         }
         else
         {
-            createAddDiskAction();
+            created = createAddDiskAction();
         } // if ...
+
+        if ( !created )
+        {
+            setVisible(false);
+            return;
+        }
 
         try
         {
@@ -204,6 +212,15 @@ public class DiskAddPage3 extends DefaultSFWizardPage
         setVisible(false);
 	
     } //end performOperation()
+
+    /*
+     * Shows the operation error to the user.
+     */
+    private void showOperationError( XError e )
+    {
+        JOptionPane.showMessageDialog(null, e.getMessage(), null,
+                                      JOptionPane.ERROR_MESSAGE);
+    }
 
     /**
      * Returns false without changing anything when the new group's data cannot be found or no
@@ -309,6 +326,7 @@ public class DiskAddPage3 extends DefaultSFWizardPage
         catch ( XError e )
         {
             Bug.log(new StringBuffer("DiskAddPage3").append(e).toString());
+            showOperationError(e);
             return false;
         }
     } //createAddDiskAction
@@ -352,6 +370,7 @@ public class DiskAddPage3 extends DefaultSFWizardPage
         catch ( XError e )
         {
             Bug.log(new StringBuffer("DiskAddPage3").append(e).toString());
+            showOperationError(e);
             return false;
         }
     } //createEncapDiskAction
