@@ -126,7 +126,6 @@ return infoPanel;
 
 private final void sendDataToTable(){
 
-	finallist.clear();
 	DefaultTableModel model = (DefaultTableModel) infoTable.getModel();
 	Vector disks = m_parentHandle.getDisks();
 	String newDGName = m_parentHandle.getDGName();
@@ -181,6 +180,8 @@ private final void sendDataToTable(){
 					// One row per returned object; a missing "objects" property gives an empty
 					// table. The "count" value is read but never used for sizing.
 					Object [][] data = new Object[flexplex.size()][2];
+					Vector newlist = new Vector();
+					boolean bMissing = false;
 					
     				for (int q = 0;q<flexplex.size();q++){
 						
@@ -190,7 +191,7 @@ private final void sendDataToTable(){
 						tempdisk  = GetDiskByID(vxobjid);
 						
 						// An ID not found among the group's disks aborts the whole fill: finallist
-						// keeps the disks added so far and the table is left as it was.
+						// and the table are left as they were.
 						if(tempdisk == null){
 							JFrame parent = (JFrame) Environment.getParentFrame();
 							String title = "";
@@ -203,10 +204,10 @@ private final void sendDataToTable(){
 						for (int k = 0; k < volumesondisk.size(); k++){
 							//add volume names to volumes column
 							VmVolume volume = (VmVolume)volumesondisk.elementAt(k);
-							// This flag is set here and never cleared, so once a missing volume is
-							// seen, Next stays blocked for the life of the page.
+							// A missing volume on any listed disk blocks Next until a later
+							// refresh finds none.
 							if(volume.getVolumeStatus().equalsIgnoreCase("Missing"))
-							bMissingVolumeFound = true;
+							bMissing = true;
 							// Joins names with ", ", e.g. vol1 and vol2 give "vol1, vol2"; a disk
 							// with no volumes gets an empty cell.
 							if(k>0)
@@ -215,8 +216,11 @@ private final void sendDataToTable(){
 						}
 						data[q][0] = tempdisk.getName();
 						data[q][1] = volumenames;
-						finallist.addElement(tempdisk);
+						newlist.addElement(tempdisk);
 					}
+					finallist.clear();
+					finallist.addAll(newlist);
+					bMissingVolumeFound = bMissing;
 					int x = model.getRowCount();
 					// Always removes row 0, since the remaining rows shift up after each removal.
 					for (int u = 0; u < x; u++){
