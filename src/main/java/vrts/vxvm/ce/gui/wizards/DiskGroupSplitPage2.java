@@ -352,8 +352,8 @@ public class DiskGroupSplitPage2 extends DefaultWizardPage implements ActionList
            int retval = JOptionPane.showConfirmDialog(this, msg, VxVmCommon.resource.getText("CreateDiskGroupWizard_TITLE_ERROR"), JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
 
            Bug.log(" retval : "+retval);
-	   // Closing the dialog returns neither YES nor NO, so it proceeds as if YES were chosen.
-	   if( retval == JOptionPane.NO_OPTION )
+	   // Closing the dialog returns neither YES nor NO, so it is treated like NO and stays on this page.
+	   if( retval != JOptionPane.YES_OPTION )
                  return PAGE_ID;
 	   else
 	         m_parentHandle.setFlag(32);
