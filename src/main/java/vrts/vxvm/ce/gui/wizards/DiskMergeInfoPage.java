@@ -203,10 +203,10 @@ public class DiskMergeInfoPage extends DefaultWizardPage {
                 // get volume size
                 Property cpropS1 = volume.getProperty("size");
                 if (cpropS1 != null) {                    
-                    // The Int64 size is cut to an int, and sizes above Integer.MAX_VALUE overflow.
+                    // The Int64 size is read as a long.
                     // The value is divided by 1024 twice to get MB; for example, 1073741824 gives
                     // "1024.0" followed by the MB unit.
-                    int mvolumesize = (int)(((Int64)(cpropS1.getValue())).intValue());
+                    long mvolumesize = ((Int64)(cpropS1.getValue())).longValue();
                                         
                     String size = "";
                     size = mvolumesize / 1024.0 / 1024.0 + VxVmCommon.resource.getText("UNIT_MB_ID");
@@ -324,7 +324,7 @@ public class DiskMergeInfoPage extends DefaultWizardPage {
         m_parentHandle = parentHandle;        
         
         // The constructor reads this.disks before it checks the size. When the vector is empty,
-        // diskgroup has never been assigned, so that branch dereferences null.
+        // the node is taken from the wizard's disk group.
         setSkipButtonFlags(1);
         setFinishButtonFlags(1);
         setWaterMark(VxVmImages.MERGE_DISK_BANNER);
@@ -333,8 +333,10 @@ public class DiskMergeInfoPage extends DefaultWizardPage {
         // get the node of diskgroup for creating an OperationObject.      
         if (this.disks.size() > 0) {
             node = ((VmDisk)this.disks.elementAt(0)).getIData();
-        } else
+        } else {
+            diskgroup = m_parentHandle.getDiskGroup();
             node = diskgroup.getIData();
+        }
                 
         setTitle(VxVmCommon.resource.getText("DiskMergeWizard_TITLE"));            
         setDescription(VxVmCommon.resource.getText("DiskMergeWizard_DESCRIPTION1"));              
