@@ -33,7 +33,9 @@ public DiskMergePage3(DiskMergeWizard parentHandle, String id, Vector disks) {
  */
 private final void performOperation() throws Exception
 {
-	mergeDiskAction();
+	if (!mergeDiskAction()) {
+		throw new Exception("Disk merge operation failed");
+	}
 	setVisible(false);
 }
 
