@@ -161,15 +161,15 @@ public DiskMergeWizard(Vector disks, IAction ac)
 }
 
 /**
- * Starts with an empty disk vector, so addPages falls back to the disk group. The disk group is
- * still null at this point, which leaves obj null during the OS type check. This constructor does
- * not call setResizable.
+ * Starts with a disk vector holding only the given disk, so addPages takes obj from that disk.
+ * This constructor does not call setResizable.
  */
 public DiskMergeWizard(VmDisk disk, IAction ac)
 {
 	super(VxVmCommon.getLocalizedDialogTitle("AddDiskWizard_TITLE", disk.getIData()), false);
 	this.disk = disk;
 	disks = new Vector();
+	disks.addElement(disk);
   action = ac;
 	setSize(600, 450);
 	addPages();
