@@ -63,7 +63,7 @@ public void paintIcon(Component comp, Graphics g, int x, int y)
 		g1.setColor(comp.getBackground());
 		
 		g1.fillRect(0, 0, getIconWidth(), getIconHeight());
-		icon.paintIcon(comp, g1, x, y);
+		icon.paintIcon(comp, g1, 0, 0);
 		GrayFilter filter = new GrayFilter(this);
 		ImageProducer ip = new FilteredImageSource(imageUnfiltered.getSource(), filter);
 		image = comp.createImage(ip);
