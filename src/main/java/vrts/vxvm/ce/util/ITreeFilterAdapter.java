@@ -89,9 +89,8 @@ public class ITreeFilterAdapter implements ITreeFilter{
       
       DisabledNode node = new DisabledNode( (VISISObject)v.elementAt(i));
       newModel.insertNodeInto(node, rNode, i);
-      // This is called with rNode rather than node, so the expansion runs again on the name root
-      // for each element.
-      model = createNodes(newModel, rNode, filter, disable);
+      // Each element is expanded under its own node.
+      model = createNodes(newModel, node, filter, disable);
     }  
     
   
@@ -117,7 +116,7 @@ public class ITreeFilterAdapter implements ITreeFilter{
       
       DisabledNode node = new DisabledNode( (VISISObject)v.elementAt(i));
       newModel.insertNodeInto(node, rNode, i);
-      model = createNodes(newModel, rNode, filter, disable);
+      model = createNodes(newModel, node, filter, disable);
     }  
     
   
@@ -265,9 +264,15 @@ public class ITreeFilterAdapter implements ITreeFilter{
       VISISObject obj = (VISISObject)rNode.getUserObject();
       IData idata = obj.getIData();
       
-      // Only the children for the last filter entry are kept in v.
-      for(int i = 0; i < filter.size(); i++)
-        v = VxVmCommon.getChildren(idata, (String)filter.elementAt(i));
+      // The children for every filter entry are collected in v.
+      for(int i = 0; i < filter.size(); i++){
+        Vector c = VxVmCommon.getChildren(idata, (String)filter.elementAt(i));
+        if(c != null){
+          if(v == null)
+            v = new Vector();
+          v.addAll(c);
+        }
+      }
             
       if(v!= null){
         
