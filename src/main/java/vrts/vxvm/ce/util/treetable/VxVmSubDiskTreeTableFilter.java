@@ -89,8 +89,9 @@ public class VxVmSubDiskTreeTableFilter implements TreeTableFilter
         // single row.
         row.addElement(VNumUtil.sizeToGridDisplayUnits(subdisk.getSize(), (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize));
         row.addElement(VNumUtil.sizeToGridDisplayUnits(subdisk.getOffset(), (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize));
-        // Throws if the subdisk has no plex, because getPlex() is used without a null check.
-        row.addElement(subdisk.getPlex().getName());
+        // The plex name is left blank for a subdisk with no plex.
+        VmPlex plex = subdisk.getPlex();
+        row.addElement(plex != null ? plex.getName() : "");     //$NON-NLS-1$
         // Every subdisk is appended directly under the root, so the tree stays flat, one level
         // deep.
         treeTableModel.appendChild(row,treeTableModel.getRoot());
@@ -106,7 +107,7 @@ public class VxVmSubDiskTreeTableFilter implements TreeTableFilter
     {
         for(int i = 0; i < plexes.size(); i++)
         {
-            // One row vector per plex, starting with the plex. Each subdisk's four values are
+            // A fresh row vector is made for each subdisk, and that subdisk's four values are
             // added to it before it is appended.
             Vector row = new Vector();
             VmPlex currPlex = (VmPlex)plexes.elementAt(i);
@@ -117,13 +118,14 @@ public class VxVmSubDiskTreeTableFilter implements TreeTableFilter
             Vector subdisks = currPlex.getSubdisks();
             for(int j = 0; j < subdisks.size(); j++)
             {
+                row = new Vector();
                 row.addElement((VmSubdisk) subdisks.elementAt(j));
                 row.addElement(VNumUtil.sizeToGridDisplayUnits(((VmSubdisk) subdisks.elementAt(j)).getSize(),
                     (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize));
                 row.addElement(VNumUtil.sizeToGridDisplayUnits(((VmSubdisk) subdisks.elementAt(j)).getOffset(),
                     (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize));
                 row.addElement(((VmSubdisk) subdisks.elementAt(j)).getPlex().getName());
-                // The same row vector is appended again for each subdisk. A plex with no subdisks
+                // One row is appended for each subdisk. A plex with no subdisks
                 // adds nothing.
                 treeTableModel.appendChild(row,treeTableModel.getRoot());
             }
@@ -151,8 +153,9 @@ public class VxVmSubDiskTreeTableFilter implements TreeTableFilter
                         (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize));
             row.addElement(VNumUtil.sizeToGridDisplayUnits(((VmSubdisk)subdisks.elementAt(i)).getOffset(), 
                         (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize));
-            // Requires every subdisk to have a plex, because the plex name fills the last column.
-            row.addElement(((VmSubdisk)subdisks.elementAt(i)).getPlex().getName());
+            // The plex name fills the last column, left blank for a subdisk with no plex.
+            VmPlex plex = ((VmSubdisk)subdisks.elementAt(i)).getPlex();
+            row.addElement(plex != null ? plex.getName() : "");     //$NON-NLS-1$
             treeTableModel.appendChild(row,treeTableModel.getRoot());
         }
         
