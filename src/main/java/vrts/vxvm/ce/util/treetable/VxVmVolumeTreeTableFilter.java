@@ -38,7 +38,7 @@ public class VxVmVolumeTreeTableFilter
     private VISISObjectTreeTableModel treeTableModel = null;
     /**
      * Maps each optional column header to its column class; Hashtable gives no iteration order, so
-     * optional column order is not fixed.
+     * create() reads the headers out in a fixed order.
      */
     private Hashtable showTable = new Hashtable();
     private boolean bShowType = true;
@@ -72,11 +72,16 @@ public class VxVmVolumeTreeTableFilter
         robjt[0] = VxVmCommon.resource.getText("VxVmVolumeTreeTableFilter_NAME");
         columnClasses[0] = (class$vrts$onegui$vm$treetable$VoTreeTableModel != null ? class$vrts$onegui$vm$treetable$VoTreeTableModel : (class$vrts$onegui$vm$treetable$VoTreeTableModel = class$("vrts.onegui.vm.treetable.VoTreeTableModel")));
         int i = 1;
-        // Optional headers follow Hashtable key order, which need not match the order addChildren
-        // appends cell values in.
-        for (Enumeration enumeration = showTable.keys(); enumeration.hasMoreElements();)
+        // Optional headers follow the fixed Type, State, Length order that addChildren appends
+        // cell values in.
+        String order[] = { VxVmCommon.resource.getText("VxVmVolumeTreeTableFilter_TYPE"),
+            VxVmCommon.resource.getText("VxVmVolumeTreeTableFilter_STATE"),
+            VxVmCommon.resource.getText("VxVmVolumeTreeTableFilter_LENGTH") };
+        for (int k = 0; k < order.length; k++)
         {
-            robjt[i] = (String) enumeration.nextElement();
+            if (!showTable.containsKey(order[k]))
+                continue;
+            robjt[i] = order[k];
             columnClasses[i] = (Class) showTable.get(robjt[i]);
             i++;
         }
@@ -144,15 +149,14 @@ public class VxVmVolumeTreeTableFilter
             vector1.addElement((VmVolume)vector.elementAt(i));
             int blockSize = VxVmCommon.getBlockSize(((VmVolume)vector.elementAt(i)).getIData());
 
-            // Values go in Length, State, Type order here, the reverse of the single-volume
-            // overload, so the same volume can fill columns differently depending on which method
-            // added it.
-            if(bShowLength)
-                vector1.addElement (VNumUtil.sizeToGridDisplayUnits(((VmVolume)vector.elementAt(i)).getSize(), (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize));
-            if(bShowState)
-                vector1.addElement(((VmVolume)vector.elementAt(i)).getVxvmstateString());
+            // Values go in Type, State, Length order here, the same as the single-volume
+            // overload.
             if (bShowType)
                 vector1.addElement(((VmVolume)vector.elementAt(i)).getTypeString());
+            if(bShowState)
+                vector1.addElement(((VmVolume)vector.elementAt(i)).getVxvmstateString());
+            if(bShowLength)
+                vector1.addElement (VNumUtil.sizeToGridDisplayUnits(((VmVolume)vector.elementAt(i)).getSize(), (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize));
 
             treeTableModel.appendChild(vector1, treeTableModel.getRoot());
         }
