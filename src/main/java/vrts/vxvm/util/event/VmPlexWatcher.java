@@ -121,7 +121,7 @@ public class VmPlexWatcher extends VmObjectWatcher {
                         } else if (subdisk_ids.containsKey(id)
                                 && !parent.equals(plex)) {
                             removeSubdisk(id);
-                        } else if (!subdisk_ids.containsKey(id)
+                        } else if (!subdisk_ids.containsKey(id) && parent != null
                                 && parent.equals(plex)) {
                             addSubdisk(subdisk);
                         }
