@@ -44,10 +44,10 @@ public class VmCdrom extends VmObject
       try
         {
          IContainer c    = data.getParentContainer();
-	 // Only the first disk-group parent is used; an empty list throws an index exception that is
-	 // not caught.
+	 // Only the first disk-group parent is used; an empty list returns null.
 	 Vector dgs      = c.getObjects(data.getParents (
 			     Codes.vrts_vxvm_diskgroup));
+         if (dgs.isEmpty()) return null;
          IData dgdata    = (IData)dgs.elementAt(0);
 	 return VmObjectFactory.createDiskGroup(dgdata);
          }
