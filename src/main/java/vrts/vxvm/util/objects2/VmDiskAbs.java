@@ -66,8 +66,7 @@ abstract class VmDiskAbs extends VmObject implements VmDiskListener {
 
 	public VmDiskGroup getDiskGroup() {
 		try {
-			// Takes the first disk group parent only; an empty parent list throws from elementAt
-			// rather than returning null.
+			// Takes the first disk group parent only; an empty parent list yields null.
 			IData obj = (IData) (data.getParentContainer()).getObjects(
 					data.getParents(Codes.vrts_vxvm_diskgroup)).elementAt(0);
 			return VmObjectFactory.createDiskGroup(obj);
@@ -77,6 +76,9 @@ abstract class VmDiskAbs extends VmObject implements VmDiskListener {
 			return null;
 		}
 		catch (XError err) {
+			return null;
+		}
+		catch (ArrayIndexOutOfBoundsException e) {
 			return null;
 		}
 	}
