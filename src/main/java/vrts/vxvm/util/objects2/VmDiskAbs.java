@@ -327,6 +327,7 @@ abstract class VmDiskAbs extends VmObject implements VmDiskListener {
 
 		// Removing the last listener tears down the watcher through cleanup(), which also runs the
 		// superclass cleanup.
+		super.removeObjectListener(l);
 		disklisteners.remove(l);
 
 		// If there are no more listeners then cleanup.

@@ -456,6 +456,7 @@ implements VmDiskGroupListener
 
 	public void removeDiskGroupListener(VmDiskGroupListener vmdgl)
 	{
+		super.removeObjectListener(vmdgl);
 		dglisteners.remove(vmdgl);
 		if ( dglisteners.size() == 0 )
 		{

@@ -58,6 +58,7 @@ abstract class VmMiscAbs extends VmObject implements VmMiscListener
      */
     public void removeMiscListener(VmMiscListener l)
     {
+	super.removeObjectListener(l);
 	misclisteners.remove(l);
 	if(misclisteners.size() == 0) {
 	    cleanup();

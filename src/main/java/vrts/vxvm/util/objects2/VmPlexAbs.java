@@ -107,6 +107,7 @@ abstract class VmPlexAbs extends VmObject implements
     * @param l a PlexListener object 
     **/
     public void removePlexListener(VmPlexListener l) {
+	super.removeObjectListener(l);
         plexlisteners.remove(l);
 
 	if (plexlisteners.size() == 0) {

@@ -72,6 +72,7 @@ abstract class VmProgressAbs extends VmObject implements
    * @param l the listener object. 
    **/
     public void removeTaskListener(VmTaskListener l) {
+	super.removeObjectListener(l);
         tasklisteners.remove(l);
 
 	if (tasklisteners.size() == 0) {
