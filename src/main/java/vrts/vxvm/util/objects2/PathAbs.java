@@ -30,27 +30,28 @@ abstract class PathAbs extends VmObject {
 
   public VmDisk getDisk()
     {
-    // Only the first parent disk is used; with no parents, elementAt(0) throws
-    // ArrayIndexOutOfBoundsException, which is not caught.
+    // Only the first parent disk is used; with no parents, null is returned.
     Vector disks = VmObjectFactory.getParents(data,Codes.vrts_vxvm_disk);
     try
         {
         return VmObjectFactory.createDisk((IData)disks.elementAt(0));
         }
     catch (InvalidTypeException e){}
-    // Null is returned only when the parent is not a valid disk type.
+    catch (ArrayIndexOutOfBoundsException e){}
+    // Null is returned when there is no parent or it is not a valid disk type.
     return null;
     }
 
   public Controller getController()
     {
-    // As with getDisk, an empty parent list throws instead of returning null.
+    // As with getDisk, an empty parent list returns null.
     Vector controllers = VmObjectFactory.getParents(data,"vrts_dmp_controller");
     try
         {
         return VmObjectFactory.createController((IData)controllers.elementAt(0));
         }
     catch (InvalidTypeException e){}
+    catch (ArrayIndexOutOfBoundsException e){}
     return null;
     }
 

@@ -28,6 +28,10 @@ abstract class VmGapAbs extends VmObject {
                 {
                     vmdisk = null;
                 }
+                catch(ArrayIndexOutOfBoundsException e)
+                {
+                    vmdisk = null;
+                }
         }
         catch(XError xerror)
         {

@@ -62,9 +62,12 @@ abstract class VmPlexAbs extends VmObject implements
     */
     public VmVolume getVolume() {
         try { 
-            // Uses only the first base-volume parent; an empty list throws
-            // ArrayIndexOutOfBoundsException, which is not caught.
+            // Uses only the first base-volume parent; an empty list
+            // yields null.
             Vector parentObjs =  data.getParentContainer().getObjects(data.getParents(Codes.vrts_vxvm_base_volume));
+	    if (parentObjs.isEmpty()) {
+		return null;
+	    }
 	    IData obj = (IData)parentObjs.elementAt(0);
 	    
 	    return VmObjectFactory.createVolume(obj);

@@ -30,8 +30,8 @@ abstract class VmSubdiskAbs extends VmObject implements VmSubdiskListener {
 	abstract int getAlertflags();
 
 	/**
-	 * Takes the first parent disk; returns null on type or lookup errors. An empty parent list is
-	 * not caught and throws.
+	 * Takes the first parent disk; returns null on type or lookup errors and for an empty parent
+	 * list.
 	 */
 	public VmDisk getDisk() {
 		VmDisk ret = null;
@@ -40,6 +40,7 @@ abstract class VmSubdiskAbs extends VmObject implements VmSubdiskListener {
 					.getObjects(data.getParents(Codes.vrts_vxvm_disk)).elementAt(0)));
 		} catch (final InvalidTypeException e) {
 		} catch (final XError e) {
+		} catch (final ArrayIndexOutOfBoundsException e) {
 		}
 		return ret;
 	}
@@ -65,6 +66,7 @@ abstract class VmSubdiskAbs extends VmObject implements VmSubdiskListener {
 					.getObjects(data.getParents(Codes.vrts_vxvm_plex)).elementAt(0)));
 		} catch (final InvalidTypeException e) {
 		} catch (final XError e) {
+		} catch (final ArrayIndexOutOfBoundsException e) {
 		}
 		return ret;
 	}

@@ -100,6 +100,8 @@ public class VmWinPartition extends VmObject implements VmRegion
 			return null;
 		}catch (XError e) {
 			return null;
+		}catch (ArrayIndexOutOfBoundsException e) {
+			return null;
 		}
 	}
 
@@ -115,6 +117,8 @@ public class VmWinPartition extends VmObject implements VmRegion
 		{
 			return null;
 		}catch (XError e) {
+			return null;
+		}catch (ArrayIndexOutOfBoundsException e) {
 			return null;
 		}
 	}
