@@ -129,6 +129,7 @@ abstract class VmSubdiskAbs extends VmObject implements VmSubdiskListener {
 	 * When the list becomes empty, cleanup drops the watcher, and the next add builds a new one.
 	 */
 	public void removeSubdiskListener(VmSubdiskListener li) {
+		super.removeObjectListener(li);
 		sdlisteners.remove(li);
 		if (sdlisteners.size() == 0)
 			cleanup();
