@@ -949,6 +949,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 
 
     public void removeVolumeListener(VmVolumeListener listener) {
+        super.removeObjectListener(listener);
         vollisteners.remove(listener);
         // Removing the last listener tears down the watcher and the base object's resources
         // through cleanup. A later addVolumeListener then builds a new watcher.
