@@ -231,32 +231,28 @@ public class AboutHelpDialog extends JDialog {
     }
 
     private static String buildProductText() {
-        String productText = null;
+        String open = "<B>";
+        String close = "</B>";
         if( OS.isWindows() ) {
             SystemProperties sp = SystemProperties.getSystemProperties();
             // In high-contrast mode with a near-black window background (each RGB channel below
             // 20, for example 0,0,0), the white FONT tag keeps the name readable. In every other
-            // case productText stays null and the default markup below is used.
+            // case the default bold markup is used.
             if(sp.isHighConstrastFlagSet()) {
                 Color bgcolor = sp.getWindowBkColor();
                 // dark high contrast background: render the product name in white
-                if((bgcolor.getRed() < 20) && (bgcolor.getGreen() < 20) && (bgcolor.getBlue() < 20))
-                    productText = new StringBuffer("<HTML><BODY><FONT COLOR=#FFFFFF><B>")
-                        .append(m_productName)
-                        .append("<SUP>")
-                        .append("<FONT SIZE=1> ")
-                        .append(I18NUtility.getLocalString("TRADEMARK"))
-                        .append("</FONT></SUP></FONT></B></BODY></HTML>").toString();
+                if((bgcolor.getRed() < 20) && (bgcolor.getGreen() < 20) && (bgcolor.getBlue() < 20)) {
+                    open = "<FONT COLOR=#FFFFFF><B>";
+                    close = "</FONT></B>";
+                }
             }
         }
-        if(productText == null)
-            productText = new StringBuffer ("<HTML><BODY><B>")
+        return new StringBuffer("<HTML><BODY>").append(open)
                             .append(m_productName)
                             .append("<SUP>")
                             .append("<FONT SIZE=1> ")
                             .append(I18NUtility.getLocalString("TRADEMARK"))
-                            .append("</FONT></SUP></B></BODY></HTML>").toString();
-        return productText;
+                            .append("</FONT></SUP>").append(close).append("</BODY></HTML>").toString();
     }
 
     private void layoutComponents() {
