@@ -19,7 +19,6 @@ public class DiskReserveAction extends AbstractAction {
 	private Vector disks = new Vector();
 	JCheckBoxMenuItem cbmReserve;
 	boolean enableReserve;
-	private boolean reserveFailed;
 
 	public void actionPerformed(ActionEvent e) {
 		// The menu item has already toggled by the time this runs, so its state is the value being
@@ -45,16 +44,16 @@ public class DiskReserveAction extends AbstractAction {
 		// of the requested state.
 		Vector result = queryConf.makeQuery();
 		if (result != null) {
+			cbmReserve.setState(enableReserve);
 			diskReserve(result);
-			cbmReserve.setState(reserveFailed ? !enableReserve : enableReserve);
 		}
 		else
 			cbmReserve.setState(!enableReserve);
 	}
 
 	public void diskReserve(Vector v) {
-		reserveFailed = false;
-		// Every disk is attempted; each XError is shown by doOperation and only noted here.
+		// Every disk is attempted; each XError is shown by doOperation, and the check box then
+		// returns to its earlier state.
 		for(int i = 0;i < v.size();i++) {
 			VmDisk localDisk = (VmDisk)v.elementAt(i);
 			try {
@@ -62,7 +61,7 @@ public class DiskReserveAction extends AbstractAction {
 				dskSetspare.setValue(enableReserve);
 				dskSetspare.doOperation();
 			} catch (XError e) {
-				reserveFailed = true;
+				cbmReserve.setState(!enableReserve);
 			}
 		}
 	}
