@@ -58,7 +58,6 @@ class MoveDGCP extends VContentPanel implements ActionListener {
     private VButton dependency;
     private VoRadioButton byDisk, byVol;
     private VButtonGroup rbGroup = new VButtonGroup();
-    private boolean moveOpFailed;
 
     /**
      * Creating the content of the panel 
@@ -448,16 +447,14 @@ class MoveDGCP extends VContentPanel implements ActionListener {
             return false; 
 	}
 	
-	createMoveOperation();
-	return !moveOpFailed;
+	return createMoveOperation();
     }
 
     /**
      * If the move object throws XError, the failure is logged and shown, and validateData
      * returns false.
      */
-    private final void createMoveOperation(){
-	moveOpFailed = false;
+    private final boolean createMoveOperation(){
 	try {
 	    VmDiskGroupMove moveDGOp = new VmDiskGroupMove(sourceDG);
 	    // The operation is built from the sourceDG and targetDG fields, not from the names just
@@ -468,14 +465,15 @@ class MoveDGCP extends VContentPanel implements ActionListener {
 	    boolean expand = cbExpand.isSelected();
 	    moveDGOp.setExpand(expand);
             dialog.setDiskGroupMoveOp(moveDGOp);
+	    return true;
 	} catch (XError e) {
             Bug.log(dialog.getID() + e);
-	    moveOpFailed = true;
 	    JOptionPane.showMessageDialog (
                 parent,
                 String.valueOf(e),
                 VxVmCommon.resource.getText("CreateDiskGroupWizard_TITLE_ERROR"),
                 JOptionPane.WARNING_MESSAGE);
+	    return false;
         }
     }
     

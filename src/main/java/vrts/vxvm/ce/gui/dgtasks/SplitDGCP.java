@@ -73,8 +73,6 @@ class SplitDGCP extends VContentPanel implements ActionListener {
     private VoRadioButton byVol; 
     private VButtonGroup rbGroup;
     private int OSType;
-    // set when the split operation could not be created
-    private boolean splitOpFailed;
 
     
     public void build() {
@@ -499,14 +497,11 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	    }
 	}
 	
-	createSplitOperation();
-
-	return !splitOpFailed;
+	return createSplitOperation();
     }
 
-    // Create the operation to perform
-    private final void createSplitOperation() {
-	splitOpFailed = false;
+    // Create the operation to perform; false when it could not be created
+    private final boolean createSplitOperation() {
 	try {
 	    VmDiskGroupSplit splitOp = new VmDiskGroupSplit((VmDiskGroup)sourceDG);
 	    splitOp.setDGname( sdgName);
@@ -522,14 +517,15 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 		splitOp.setFlags(flag | 2);
 	    }
 	    dialog.setDiskGroupSplitOp(splitOp);
+	    return true;
 	} catch (XError e) {
 	    // On XError no split operation is handed to the dialog, and validateData returns false.
 	    Bug.log(dialog.getID() + e);
-	    splitOpFailed = true;
 	    JOptionPane.showMessageDialog(parent,
 					  e.getMessage(),
 					  VxVmCommon.resource.getText("ERROR_ID"),
 					  JOptionPane.ERROR_MESSAGE);
+	    return false;
 	}
     }
 
