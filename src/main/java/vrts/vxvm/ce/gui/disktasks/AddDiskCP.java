@@ -718,9 +718,6 @@ class AddDiskCP extends VContentPanel implements ActionListener, NewDGInfoImplem
     public boolean createAddDiskAction() {
         VmDisk disk = (VmDisk) selecteddisks.elementAt(0);
         String dgName = bNewDG ? newDGName : dg.getName();
-        if (bNewDG) {
-            dgName = newDGName;
-        }
         try {
             VmMiscDiskadd diskadd = new VmMiscDiskadd(disk);
 
@@ -754,9 +751,6 @@ class AddDiskCP extends VContentPanel implements ActionListener, NewDGInfoImplem
         // encapsulate
         VmDisk disk = (VmDisk) selecteddisks.elementAt(0);
         String dgName = bNewDG ? newDGName : dg.getName();
-        if (bNewDG) {
-            dgName = newDGName;
-        }
         try {
             VmMiscDiskencap diskencap = new VmMiscDiskencap(disk);
 
