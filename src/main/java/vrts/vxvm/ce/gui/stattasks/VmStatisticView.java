@@ -1099,49 +1099,41 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
 	
 	String str;
 	if(VmSetOnlineStatParamDialog.ReadRequest_Selected) {
-	  cCount++;
           str = (new Long(si.getReadOp())).toString();
 	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_READ_REQUEST"));
 	}
 
 	if(VmSetOnlineStatParamDialog.WriteRequest_Selected) {
-	  cCount++;
           str = (new Long(si.getWriteOp())).toString();
 	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_WRITE_REQUEST"));
 	}
 
 	if(VmSetOnlineStatParamDialog.ReadBlock_Selected) {
-	  cCount++;
           str = (new Long(si.getReadBlock())).toString();
 	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_READ_BLOCKS"));
 	}
 
 	if(VmSetOnlineStatParamDialog.WriteBlock_Selected) {
-	  cCount ++;
           str = (new Long(si.getWriteBlock())).toString();
 	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_WRITE_BLOCKS"));
         }
 
         if(VmSetOnlineStatParamDialog.ReadTime_Selected) {
-	  cCount++;
           str = (new Long(si.getReadTime())).toString();
 	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_READ_TIMES"));
 	}
 
 	if(VmSetOnlineStatParamDialog.WriteTime_Selected) {
-	  cCount ++;
           str = (new Long(si.getWriteTime())).toString();
 	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_WRITE_TIMES"));
 	}
 
 	if(VmSetOnlineStatParamDialog.ReadWriteRequest_Selected) {
-	  cCount++ ;
           str = (new Long(si.getReadWriteOp())).toString();
 	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_READWRITE_REQUEST"));
 	}
 
 	if(VmSetOnlineStatParamDialog.ReadWriteBlock_Selected) {
-	  cCount++;
           str = (new Long(si.getReadWriteBlock())).toString();
 	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_READWRITE_BLOCKS"));
 	}
@@ -1149,7 +1141,6 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
         // show queue depth only if it is selected in the preferences
         if((OSType == 0) && 
            (VmSetOnlineStatParamDialog.QueueDepth_Selected)) {
-	  cCount ++;
           str = (new Long(si.getQueueDept())).toString();
 	  setColumnValue(str, row, VxVmCommon.resource.getText("STAT_QUEUE_DEPTH"));
         }
