@@ -107,18 +107,16 @@ public class VxVmSubDiskTreeTableFilter implements TreeTableFilter
     {
         for(int i = 0; i < plexes.size(); i++)
         {
-            // A fresh row vector is made for each subdisk, and that subdisk's four values are
-            // added to it before it is appended.
-            Vector row = new Vector();
             VmPlex currPlex = (VmPlex)plexes.elementAt(i);
             // The block size comes from the plex, not the subdisk, and is used for all of that
             // plex's subdisks.
             int blockSize = VxVmCommon.getBlockSize(currPlex.getIData());
-            row.addElement((VmPlex) plexes.elementAt(i));
             Vector subdisks = currPlex.getSubdisks();
             for(int j = 0; j < subdisks.size(); j++)
             {
-                row = new Vector();
+                // A fresh row vector is made for each subdisk, and that subdisk's four values are
+                // added to it before it is appended.
+                Vector row = new Vector();
                 row.addElement((VmSubdisk) subdisks.elementAt(j));
                 row.addElement(VNumUtil.sizeToGridDisplayUnits(((VmSubdisk) subdisks.elementAt(j)).getSize(),
                     (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize));
