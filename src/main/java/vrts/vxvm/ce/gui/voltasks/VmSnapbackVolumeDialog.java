@@ -150,16 +150,23 @@ public class VmSnapbackVolumeDialog
 			performOperation();
 		}catch(Exception t){
 			t.printStackTrace();
-			setWaitCursor(false);
-			// An XError from the operation has already been shown by the operation.
-			if (!(t instanceof XError))
-				JOptionPane.showMessageDialog((VBaseFrame)Environment.getParentFrame(), t.getMessage(),
-					VxVmCommon.resource.getText("WARNING_ID"), JOptionPane.ERROR_MESSAGE);
+			operationFailed(t);
 			return;
 		}
 
 		super.okAction(e);
 		setWaitCursor(false);
+	}
+
+	/**
+	 * Ends the wait and shows the error, unless it is an XError from the operation, which the
+	 * operation has already shown.
+	 */
+	private final void operationFailed(Exception t){
+		setWaitCursor(false);
+		if (!(t instanceof XError))
+			JOptionPane.showMessageDialog((VBaseFrame)Environment.getParentFrame(), t.getMessage(),
+				VxVmCommon.resource.getText("WARNING_ID"), JOptionPane.ERROR_MESSAGE);
 	}
 
 	protected void cancelAction(ActionEvent e){
@@ -184,11 +191,7 @@ public class VmSnapbackVolumeDialog
 			performOperation();
 		}catch(Exception t){
 			t.printStackTrace();
-			setWaitCursor(false);
-			// An XError from the operation has already been shown by the operation.
-			if (!(t instanceof XError))
-				JOptionPane.showMessageDialog((VBaseFrame)Environment.getParentFrame(), t.getMessage(),
-					VxVmCommon.resource.getText("WARNING_ID"), JOptionPane.ERROR_MESSAGE);
+			operationFailed(t);
 			return;
 		}
 
