@@ -418,12 +418,17 @@ public class StandInConsole {
 
     /** Answers Yes in the confirmation the job asks. */
     public static void confirm() throws Exception {
+        answer("Yes");
+    }
+
+    /** Clicks the button with this text in the confirmation the job asks, and waits until it closes. */
+    public static void answer(String label) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             for (Window w : Window.getWindows()) {
-                AbstractButton yes = w.isShowing() && w instanceof Dialog ? button(w, "Yes") : null;
-                if (yes != null) {
-                    click(yes);
+                AbstractButton b = w.isShowing() && w instanceof Dialog ? button(w, label) : null;
+                if (b != null) {
+                    click(b);
                     while (w.isShowing())
                         Thread.sleep(50);
                     Thread.sleep(200);
@@ -432,7 +437,7 @@ public class StandInConsole {
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("no confirmation");
+        throw new AssertionError("no confirmation with " + label);
     }
 
     /** Waits for a message box, closes it and returns its text (error boxes give the texts the closer kept). */

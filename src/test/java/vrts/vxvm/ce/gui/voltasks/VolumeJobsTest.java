@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static vrts.ob.gui.isis.StandInConsole.answer;
 import static vrts.ob.gui.isis.StandInConsole.close;
 import static vrts.ob.gui.isis.StandInConsole.confirm;
 import static vrts.ob.gui.isis.StandInConsole.field;
@@ -197,24 +198,6 @@ public class VolumeJobsTest {
         until("vol02", "vxvmstate", "4");
         assertTrue(message().contains("mounted file system"));
         assertFalse(messageShowing());
-    }
-
-    /** Clicks the button with this text in the showing confirmation and waits until it closes. */
-    static void answer(String label) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            for (java.awt.Window w : java.awt.Window.getWindows()) {
-                javax.swing.AbstractButton b = w.isShowing() && w instanceof java.awt.Dialog ? StandInConsole.button(w, label) : null;
-                if (b != null) {
-                    StandInConsole.click(b);
-                    while (w.isShowing())
-                        Thread.sleep(50);
-                    return;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no confirmation with " + label);
     }
 
     /** No to the first of two volumes, then Yes to All: only the second is started. */
