@@ -128,7 +128,7 @@ public class SearchJobTest {
     /** Presses the button without blocking on the warning it may open; returns the warning's text. */
     private static String pressExpectingWarning(final JButton button) throws Exception {
         StandInConsole.click(button);
-        JDialog d = (JDialog) StandInConsole.waitFor(JDialog.class);
+        JDialog d = StandInConsole.waitFor(JDialog.class);
         JOptionPane pane = StandInConsole.find(d.getContentPane(), JOptionPane.class);
         String text = String.valueOf(pane.getMessage());
         d.dispose();
@@ -147,7 +147,7 @@ public class SearchJobTest {
             button |= c instanceof AbstractButton && ((AbstractButton) c).getAction() instanceof SearchAction && c.isEnabled();
         assertTrue(button);
         StandInConsole.click(item);
-        SearchFrame frame = (SearchFrame) StandInConsole.waitFor(SearchFrame.class);
+        SearchFrame frame = StandInConsole.waitFor(SearchFrame.class);
         final SearchPanel panel = StandInConsole.find(frame.getContentPane(), SearchPanel.class);
         final CriteriaPanel criteria = (CriteriaPanel) field(panel, "pnlCriteria");
         final JButton search = (JButton) field(panel, "cmdSearch");

@@ -57,7 +57,7 @@ public class PrintJobsTest {
         final JMenuItem menuItem = h.menuItem("File", PrintControllerResource.getString(item));
         assertTrue(menuItem.isEnabled());
         StandInConsole.click(menuItem);
-        return (JDialog) StandInConsole.waitFor(JDialog.class);
+        return StandInConsole.waitFor(JDialog.class);
     }
 
     private static void press(final AbstractButton b) throws Exception {
@@ -180,7 +180,7 @@ public class PrintJobsTest {
         waitForRows("vol01");
         final JMenuItem disconnect = h.menuItem("File", "Disconnect");
         StandInConsole.click(disconnect);
-        press(StandInConsole.button((JDialog) StandInConsole.waitFor(JDialog.class), "OK"));
+        press(StandInConsole.button(StandInConsole.waitFor(JDialog.class), "OK"));
         JTable table = waitForRows(null);
         // the File menu drops its print items with the connection; their action stays enabled
         final javax.swing.Action action = PrintController.getInstance().getPrintAction();
@@ -190,7 +190,7 @@ public class PrintJobsTest {
                 action.actionPerformed(new java.awt.event.ActionEvent(this, 0, "print"));
             }
         });
-        java.util.List<File> pages = print((JDialog) StandInConsole.waitFor(JDialog.class));
+        java.util.List<File> pages = print(StandInConsole.waitFor(JDialog.class));
         assertEquals(1, pages.size());
         assertFalse(rowPrinted(pages.get(0), table, 0));
     }

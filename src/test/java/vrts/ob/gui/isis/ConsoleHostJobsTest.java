@@ -117,7 +117,7 @@ public class ConsoleHostJobsTest {
         JMenuItem connectAs = popupItem(entry, "Connect As");
         assertTrue("Connect As is disabled for a disconnected host", connectAs.isEnabled());
         click(connectAs);
-        final ISISConnectionDialog dialog = (ISISConnectionDialog) waitFor(ISISConnectionDialog.class);
+        final ISISConnectionDialog dialog = waitFor(ISISConnectionDialog.class);
         final String[] host = new String[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -152,7 +152,7 @@ public class ConsoleHostJobsTest {
     public void d_propertiesOfTheHostListItsProviders() throws Exception {
         selectConnectedHost();
         click(menuItem("File", "Properties"));
-        PropertyDialog dialog = (PropertyDialog) waitFor(PropertyDialog.class);
+        PropertyDialog dialog = waitFor(PropertyDialog.class);
         try {
             StringBuilder text = new StringBuilder();
             collectText(dialog, text);

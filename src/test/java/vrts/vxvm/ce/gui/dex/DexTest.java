@@ -75,7 +75,7 @@ public class DexTest {
             }
         });
         StandInConsole.click(menu, VxVmCommon.resource.getText("VOL_DEX_VIEW_ID"));
-        Dex dex = (Dex) StandInConsole.waitFor(Dex.class);
+        Dex dex = StandInConsole.waitFor(Dex.class);
         // the window shows before it is filled: let the menu click finish
         StandInConsole.idle();
         return dex;

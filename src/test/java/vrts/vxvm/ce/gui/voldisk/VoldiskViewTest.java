@@ -85,7 +85,7 @@ public class VoldiskViewTest {
             }
         });
         StandInConsole.click(menu, VxVmCommon.resource.getText("VolDiskView_ID"));
-        final VoldiskView view = (VoldiskView) StandInConsole.waitFor(VoldiskView.class);
+        final VoldiskView view = StandInConsole.waitFor(VoldiskView.class);
         try {
             VoldiskGrid grid = view.table.table;
             VoldiskData data = grid.getTables().getData();

@@ -54,7 +54,7 @@ public class VolumeViewTest {
             }
         });
         StandInConsole.click(menu, VxVmCommon.resource.getText("VOLUME_VIEW_ID"));
-        final VmVolumeFrame frame = (VmVolumeFrame) StandInConsole.waitFor(VmVolumeFrame.class);
+        final VmVolumeFrame frame = StandInConsole.waitFor(VmVolumeFrame.class);
         try {
             // the frame draws its boxes on a thread of its own: wait until both volumes have theirs
             final List<VmVolumeBox> boxes = new ArrayList<VmVolumeBox>();
