@@ -212,7 +212,7 @@ private final void buildMenuBar() {
 	menubar.add(fileMenu);
 	
 	// The view menu.
-	view_menu = (VoMenu) new VoMenu(
+	view_menu = new VoMenu(
 					VxVmCommon.resource.getText("VmDexView_VIEW"));
 	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic(
 						"VmDexView_VIEW"), view_menu);

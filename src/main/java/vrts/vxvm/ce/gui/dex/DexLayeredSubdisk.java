@@ -74,7 +74,7 @@ public class DexLayeredSubdisk extends DexVmObject {
         Vector pt = subdisktext.getText();
         // The first baseline is header_height plus the text base; each later line moves down by
         // that line's height plus the spacing.
-        double ytext = (double)header_height + subdisktext.getBase();
+        double ytext = header_height + subdisktext.getBase();
         for (int i = 0; i < pt.size(); i++) {
             // The y value is truncated to int, and every line starts 4 units from the left edge.
             g2d.drawString ((String)pt.elementAt(i), 4, (int)ytext);

@@ -70,7 +70,7 @@ class LayeredPlexText
         // An index past the measured lines gives 0 rather than failing.
         if ( i < lines_layouts.size() )
             return ((Rectangle2D.Float)((TextLayout)lines_layouts.elementAt(i)).getBounds()).height;
-        return (double)0.0;
+        return 0.0;
     }
 
     public double getSpacing()

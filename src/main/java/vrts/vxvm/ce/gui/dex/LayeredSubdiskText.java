@@ -69,7 +69,7 @@ class LayeredSubdiskText
         // Indexes beyond the measured layouts return 0.
         if ( i < lines_layouts.size() )
             return ((Rectangle2D.Float)((TextLayout)lines_layouts.elementAt(i)).getBounds()).height;
-        return (double)0.0;
+        return 0.0;
     }
 
     public double getSpacing()

@@ -69,7 +69,7 @@ class LayeredVolumeText
         // Returns 0 for indexes that have not been measured.
         if ( i < lines_layouts.size() )
             return ((Rectangle2D.Float)((TextLayout)lines_layouts.elementAt(i)).getBounds()).height;
-        return (double)0.0;
+        return 0.0;
     }
 
     public double getSpacing()
