@@ -1002,7 +1002,7 @@ public class VoldiskGrid extends VMatrix implements KeyListener, ActionListener 
 
     if (gp.columnType == 0  && gp.rowType != 0) {
       // Disk was clicked.
-      ob   = (VmObject) vold_data.getPropsFromRow(gp.row);
+      ob   = vold_data.getPropsFromRow(gp.row);
       row = gp.row;
       deselectAllRows(false);
       deselectAllColumns(false);
@@ -1018,7 +1018,7 @@ public class VoldiskGrid extends VMatrix implements KeyListener, ActionListener 
 
     else if (gp.rowType == 0  && gp.columnType != 0) {
       // Volume was clicked.
-      ob = (VmObject) vold_data.getPropsFromColumn(gp.column);
+      ob = vold_data.getPropsFromColumn(gp.column);
       column = gp.column;
       deselectAllRows(false);
       deselectAllColumns(false);

@@ -311,7 +311,7 @@ VmDiskGroupListener, VmMiscListener, VmVolumeListener, VmDiskListener, VmSubdisk
 			
 					// This guards the division: an empty result leaves nDisksAverage at 0.
 					if ( res.size() != 0 ) 
-						nDisksAverage = (long) (nSum/res.size());
+						nDisksAverage = nSum/res.size();
 		
           }
 
@@ -546,14 +546,14 @@ VmDiskGroupListener, VmMiscListener, VmVolumeListener, VmDiskListener, VmSubdisk
 				data.getType();
 
 				Vector stat = null;
-				IContainer pc = (IContainer)data.getParentContainer();
+				IContainer pc = data.getParentContainer();
 				try {
-					stat = (Vector) pc.getObjects("vrts_vxvm_statistics");
+					stat = pc.getObjects("vrts_vxvm_statistics");
 				} catch (Exception e) {
 					Bug.log("***** The Exception is" + e); 
 				}
 
-				VmStat obj = (VmStat) VmObjectFactory.getStatObject((IData)stat.elementAt(0));
+				VmStat obj = VmObjectFactory.getStatObject((IData)stat.elementAt(0));
 				// The disk poll must run first: subdisk ratings look up disk IO levels in
 				// dmDiskItems, which this call replaces.
 				getDisksIOActivity( obj);
@@ -1117,7 +1117,7 @@ VmDiskGroupListener, VmMiscListener, VmVolumeListener, VmDiskListener, VmSubdisk
              timer.start();
 
 		 try {
-     		VmSubdisk sd = (VmSubdisk)VmObjectFactory.createSubdisk(region.getIData());
+     		VmSubdisk sd = VmObjectFactory.createSubdisk(region.getIData());
 			if ( isNewSD(sd) ) {
 				vSubDisks.addElement(sd);
             	vold_data.addSubdisk(sd);
@@ -1180,13 +1180,13 @@ VmDiskGroupListener, VmMiscListener, VmVolumeListener, VmDiskListener, VmSubdisk
 		for ( int i = 0; i < filtered_Disks.size(); i++ ) {
 			VmDisk dsk = (VmDisk) filtered_Disks.elementAt(i);
 				Image img = getImageForObject(dsk.getId(), 0);
-       			vold_data.changeDiskIO( (VmDisk) dsk, img);
+       			vold_data.changeDiskIO( dsk, img);
 		}
 
 		for ( int i = 0; i < vSubDisks.size(); i++ ) {
 			VmSubdisk sd = (VmSubdisk) vSubDisks.elementAt(i);
 			if ( isSDImageChanged( sd.getId()) )
-				vold_data.changeSubdiskIO( (VmSubdisk) sd, getImageForObject(sd.getId(), 1));
+				vold_data.changeSubdiskIO( sd, getImageForObject(sd.getId(), 1));
 		}
 
 	}
@@ -1198,12 +1198,12 @@ VmDiskGroupListener, VmMiscListener, VmVolumeListener, VmDiskListener, VmSubdisk
 		for ( int i = 0; i < filtered_Disks.size(); i++ ) {
 			VmDisk dsk = (VmDisk) filtered_Disks.elementAt(i);
 			Image img = getImageForObject(dsk.getId(), 0);
-       		vold_data.setDiskIO( (VmDisk) dsk, img);
+       		vold_data.setDiskIO( dsk, img);
 		}
 
 		for ( int i = 0; i < vSubDisks.size(); i++ ) {
 			VmSubdisk sd = (VmSubdisk) vSubDisks.elementAt(i);
-			vold_data.setSubdiskIO( (VmSubdisk) sd, getImageForObject(sd.getId(), 1));
+			vold_data.setSubdiskIO( sd, getImageForObject(sd.getId(), 1));
 		}
 
 	}
@@ -1273,9 +1273,9 @@ VmDiskGroupListener, VmMiscListener, VmVolumeListener, VmDiskListener, VmSubdisk
 			VmSubdisk sd = (VmSubdisk) vSubDisks.elementAt(i);
 		
 			if ( bStatMonitoring )
-        		vold_data.changeSubdiskIO((VmSubdisk) sd, VxVmImages.LOW_IO.getImage());
+        		vold_data.changeSubdiskIO(sd, VxVmImages.LOW_IO.getImage());
 			else
-				vold_data.changeSubdiskIO((VmSubdisk) sd, grid.getDefaultImage()); 
+				vold_data.changeSubdiskIO(sd, grid.getDefaultImage()); 
 
        	}
 
@@ -1283,9 +1283,9 @@ VmDiskGroupListener, VmMiscListener, VmVolumeListener, VmDiskListener, VmSubdisk
 			VmDisk dsk = (VmDisk) filtered_Disks.elementAt(i);
 
 			if ( bStatMonitoring )
-				vold_data.changeDiskIO((VmDisk) dsk, VxVmImages.LOW_IO.getImage());
+				vold_data.changeDiskIO(dsk, VxVmImages.LOW_IO.getImage());
 			else
-				vold_data.changeDiskIO((VmDisk) dsk, grid.getDefaultImage());
+				vold_data.changeDiskIO(dsk, grid.getDefaultImage());
 		}
 		
 	}
@@ -1356,7 +1356,7 @@ VmDiskGroupListener, VmMiscListener, VmVolumeListener, VmDiskListener, VmSubdisk
 
 		dg = (VmDiskGroup)o;
 
-        misc = (VmMisc)(VmObjectFactory.getMiscObject(dg.getIData()));
+        misc = VmObjectFactory.getMiscObject(dg.getIData());
 		
 		
 		// check status mode 
@@ -1384,7 +1384,7 @@ VmDiskGroupListener, VmMiscListener, VmVolumeListener, VmDiskListener, VmSubdisk
 		
 		// process the properties and get/create objects for them.
     	processDisksAdded( filtered_Disks);
-    	processVolumesAdded( (Vector) filtered_Volumes);
+    	processVolumesAdded( filtered_Volumes);
 		processSubdisksAdded( vSubDisks );
 		// initState stays true during the initial population so that addVolume and removeVolume
 		// skip grid.updateRowColumnImage while the tables are still being built.
