@@ -178,7 +178,7 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 		if ( t.equals( Codes.vrts_vxvm_plex ) ) {
 			VmPlex p = getPlexFromIContainer( obj );
 			if ( p == null ) return false;
-			VmVolume v = (VmVolume)p.getVolume();
+			VmVolume v = p.getVolume();
 			if ( v == null ) return false;
 			if ( table == null || table.size() <= 0 ) return false;
 			for ( int i=0; i<table.size(); i++ ) {
@@ -300,7 +300,7 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 			if ( t.equals( Codes.vrts_vxvm_plex ) ) {
 				VmPlex p = getPlexFromIContainer( obj );
 				if ( p == null ) return false;
-				VmVolume v1 = (VmVolume)p.getVolume();
+				VmVolume v1 = p.getVolume();
 				if ( v1 == null ) return false;
 				VISISObject dg = v1.getDiskGroup();
 				if ( dg != null ) {
@@ -359,14 +359,14 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 			if ( t.equals( Codes.vrts_vxvm_plex ) ) {
 				VmPlex p = getPlexFromIContainer( obj );
 				if ( p == null ) return false;
-				VmVolume v1 = (VmVolume)p.getVolume();
+				VmVolume v1 = p.getVolume();
 				if ( v1 == null ) return false;
 				Vector vec = v1.getDisksForVolume();
 				if ( vec != null && vec.size() > 0 ) {
 					for ( int i=0; i<vec.size(); i++ ) {
 						// The selected disk is compared with each disk that the changed plex's
 						// volume spans.
-						VmDisk	d  = (VmDisk)v;
+						VmDisk	d  = v;
 						VmDisk	d1 = (VmDisk)vec.elementAt(i);
 						if ( d.getId().equals( d1.getId() ) ) {
 							b=true;

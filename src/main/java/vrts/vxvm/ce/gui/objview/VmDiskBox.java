@@ -881,7 +881,7 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
 	    if(!isSelected())
 		setSelected(true);
 	    
-	    Vector selectionsDataVector = (Vector)this.selection.getSelectionIdataVector();
+	    Vector selectionsDataVector = this.selection.getSelectionIdataVector();
 	    JPopupMenu pop = null;
 	    
 	    if(selectionsDataVector.size() == 1) {
@@ -915,7 +915,7 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
 
 	}
 	private final VmVolume getVolumeFromSubdisk(VmSubdisk sd) {
-	VmPlex plex = (VmPlex)sd.getPlex();
+	VmPlex plex = sd.getPlex();
 	if (plex == null)
 	    return null;
 

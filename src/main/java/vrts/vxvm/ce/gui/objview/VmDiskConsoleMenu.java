@@ -74,7 +74,7 @@ public class VmDiskConsoleMenu extends VoMenu
 	  } else {
 	    // Without volume details, Properties shows whatever object was selected first, of any
 	    // type.
-	    propsAction.setObject((IData)selection.getDataAt(0));
+	    propsAction.setObject(selection.getDataAt(0));
 	  } 	    
             propsAction.setEnabled(true);
 	}

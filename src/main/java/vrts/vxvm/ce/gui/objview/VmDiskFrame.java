@@ -188,7 +188,7 @@ public class VmDiskFrame extends VGuiFrame
 	IData rootdata = null;
 	// need rootdata for enumeration if add is pressed in console menu
 	if (dgprops != null) {
-	  rootdata = (IData) dgprops.getIData();
+	  rootdata = dgprops.getIData();
 	} else if (disktable != null && disktable.size() > 0) {
 	    rootdata = ((VmDisk)disktable.elementAt(0)).getIData();
 	}
@@ -259,7 +259,7 @@ public class VmDiskFrame extends VGuiFrame
     }
     
     public void setDisk(VmDisk disks) {
-        setFrameTitle((VmDiskGroup)disks.getDiskGroup());
+        setFrameTitle(disks.getDiskGroup());
 	Vector alldisks = new Vector();
 	alldisks.addElement(disks);
 	panel.setDisks(alldisks);
@@ -269,7 +269,7 @@ public class VmDiskFrame extends VGuiFrame
      * Needs a non-empty list whose first element is a VmDisk; an empty list throws.
      */
     public void setDisks(Vector disks) {
-        setFrameTitle((VmDiskGroup)((VmDisk)
+        setFrameTitle(((VmDisk)
           disks.elementAt(0)).getDiskGroup());
 	panel.setDisks(disks);
     }

@@ -380,8 +380,8 @@ public class VmDiskRegionBox
           } else {
               if (volume_detail == true) {
                   if (rprops instanceof VmWinPartition) {
-                     sb.append(((VmRegion)rprops).getName());
-                     tb.append(((VmRegion)rprops).getName());
+                     sb.append(rprops.getName());
+                     tb.append(rprops.getName());
                      if (volume_display_full == true) {
                          sb.append("\n");
                          sb.append(" ");

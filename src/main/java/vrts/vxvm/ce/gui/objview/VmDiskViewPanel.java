@@ -381,7 +381,7 @@ public class VmDiskViewPanel
 			    if(diskPartVolume == null)
 				continue;
 			    Vector vSubdisks = new Vector();
-			    vSubdisks = (Vector) VxVmCommon.getChildren(diskPartVolume.getIData(), Codes.vrts_vxvm_partition);
+			    vSubdisks = VxVmCommon.getChildren(diskPartVolume.getIData(), Codes.vrts_vxvm_partition);
 			    
 			    // project on all partitions of the volume
 			    for(int j=0; j<vSubdisks.size(); j++) {
@@ -541,7 +541,7 @@ public class VmDiskViewPanel
 	}
 
 	// transfer logical (0,0) into the proper printable area.
-	g2.translate((double)pix-(double)tw*psw, (double)piy-(double)th*psh);
+	g2.translate(pix-(double)tw*psw, piy-(double)th*psh);
 
 	// scale the drawing
  	g2.scale(scale_factor, scale_factor);

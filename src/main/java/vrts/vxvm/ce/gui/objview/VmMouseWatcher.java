@@ -66,7 +66,7 @@ public class VmMouseWatcher implements MouseListener{
 			Enumeration boxenum = repository.get(box.getProps().getId());
 			boolean disk = ( (VStorageBox)box).isSelected();
 			while(boxenum != null && boxenum.hasMoreElements()){
-			    ( (VxStorageBox)( (VxStorageBox)boxenum.nextElement()) ).setSelected(!disk);
+			    ( (VxStorageBox)boxenum.nextElement() ).setSelected(!disk);
 		  	} 
 	      	} else {
 		  	// A box without properties or an id is ignored on a plain click.
@@ -78,7 +78,7 @@ public class VmMouseWatcher implements MouseListener{
 		      	Enumeration boxenum = repository.get(box.getProps().getId());
 				boolean disk = ( (VStorageBox)box).isSelected();
 				while(boxenum != null && boxenum.hasMoreElements()){
-					( (VxStorageBox)( (VxStorageBox)boxenum.nextElement()) ).setSelected(!disk);
+					( (VxStorageBox)boxenum.nextElement() ).setSelected(!disk);
 				}
 
 			}

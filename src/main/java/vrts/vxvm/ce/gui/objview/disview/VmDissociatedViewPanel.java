@@ -313,7 +313,7 @@ public class VmDissociatedViewPanel extends JPanel implements VCleanup, Componen
 		    if(vmo.getName().compareTo(otherVmo.getName()) < 0) {
 			this.plexes.insertElementAt(vmo,j);
 			VmObject props = 
-			(VmObject)vmo;
+			vmo;
 			repository.put(((VmPlex)props).getId(),this,newbox);	
 
 			// Uses the same index j as the Vector so the child order stays in step with plexes.

@@ -74,7 +74,7 @@ public class VmDndWatcher implements MouseListener,MouseMotionListener {
 	    return;
 	} else {
 	    //we pass it off to glasspane
-	    frameParent = (VBaseFrame)parent;
+	    frameParent = parent;
 	}
 	if (frameParent != null) {
 	    Component c = ((JFrame)frameParent).getGlassPane();
@@ -117,7 +117,7 @@ public class VmDndWatcher implements MouseListener,MouseMotionListener {
 	    }
 	    if (cursor != null && comp != null) {
 		comp.setCursor(cursor);
-		((Component)me.getComponent()).setCursor(cursor);
+		me.getComponent().setCursor(cursor);
 		dragStarted = false;
 		comp.invalidate();
 		if (box != null) {
@@ -227,7 +227,7 @@ public class VmDndWatcher implements MouseListener,MouseMotionListener {
 
 	    comp.repaint();
 	    comp.setCursor(DragSource.DefaultMoveDrop);
-	    ((Component)me.getComponent()).setCursor(DragSource.DefaultMoveDrop);
+	    me.getComponent().setCursor(DragSource.DefaultMoveDrop);
 
 	}
 	if (dragStarted) {

@@ -204,7 +204,7 @@ class VmVolumeView extends JPanel
     dumpRepository() {
 	if (ivv != null) {
 	    // Returns null when there is no internal view, so callers must handle a null dump.
-	    return ((String)ivv.dumpRepository());
+	    return ivv.dumpRepository();
 	} else {
 	    return null;
 	}
