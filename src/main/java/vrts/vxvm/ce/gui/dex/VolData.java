@@ -506,8 +506,7 @@ public class VolData implements VmVolumeListener, VmPlexListener, VmSubdiskListe
         IContainer parent = myVolume.getIData().getParentContainer();
         try
         {
-            IData pub_ido = parent.getObject( myid);
-            return pub_ido;
+            return parent.getObject( myid);
         }catch(Exception e) {Bug.bsp ("EXCEPTION: getPublicIData: e:" + e);}
 
         return null;

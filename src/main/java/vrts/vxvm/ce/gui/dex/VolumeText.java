@@ -145,11 +145,9 @@ class VolumeText
 
 
 
-        Rectangle2D.Double db = new Rectangle2D.Double( 0.0, 0.0,
+        return new Rectangle2D.Double( 0.0, 0.0,
                                              (h_max + horiz_padding),
                                              (h_tot + vert_padding)  );
-
-        return db;
 
     }
 

@@ -9,14 +9,11 @@ public class VmCompareSize implements Comparator {
      * two characters or fewer come back whole.
      */
     public String getSize(String name) {
-	String n = name;
 	int i = name.length();
 	if (i <= 2)
-	    return n;
+	    return name;
 
-	String s = n.substring(i-2, i);
-
-	return s;
+	return name.substring(i-2, i);
     }
  
     public int compare(Object o1, Object o2) {

@@ -361,8 +361,7 @@ public class VmObjectSelection extends Observable {
     public synchronized VmObject getPropertyAt(int index) {
 	if( propsArrayList == null || propsArrayList.size() == 0 ) return null;
 	if( index > propsArrayList.size() - 1 || index < 0 ) return null;
-	VmObject vmObject = (VmObject)propsArrayList.get(index);
-	return vmObject;
+	return (VmObject)propsArrayList.get(index);
     }
 
     /**
