@@ -57,8 +57,6 @@ class InternalDiskView
         Color color = (Color) VxVmCommon.vup.get("background");
         setBackground(color);
 
-        Dimension dis = new Dimension(200, 60);
-
         disksp = new VScrollPane(VScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
             VScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 

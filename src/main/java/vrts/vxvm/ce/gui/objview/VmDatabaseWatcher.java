@@ -530,7 +530,6 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 	 */
 	public void onChange( ChangeNotification obj ) {
 		boolean b=false;
-		int 	i=0;
 		String  e    = obj.getNotificationId();
 		String  type = obj.getObjectType();
 			if ( bIndependent )
@@ -624,7 +623,6 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 	}
 
 	private final VmSubdisk getSubdiskFromIContainer( ChangeNotification obj ) {
-		Object obj1=null;
 		VmSubdisk v=null;
 		try {
 			v = new VmSubdisk( container.getObject( obj.getObjectId() ) );

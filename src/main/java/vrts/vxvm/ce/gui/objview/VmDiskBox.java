@@ -875,9 +875,6 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
 	 */
 	public void doPopup(MouseEvent e) {
 
-	    int x = e.getX();
-	    int y = e.getY();
-	    
 	    if(!isSelected())
 		setSelected(true);
 	    
@@ -919,9 +916,7 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
 	if (plex == null)
 	    return null;
 
-	VmVolume vol = plex.getVolume();
-
-	return vol;
+	return plex.getVolume();
     }
 
     /**
@@ -990,7 +985,7 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
 	int type = VxVmCommon.getOSType(vol.getIData());
 
 	String vsize = box.getDispVSize();
-	String vsze = new String();
+	String vsze;
 	if(type == 0)
 	    vsze = VNumUtil.sizeToGridDisplayUnits(vol.getSize(), (byte) 5, VNumUtil.SHORT_DISPLAY, 3, this.blksz);
 	else
@@ -1005,7 +1000,6 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
 
 	vsize = box.getDispSDsize();
 	long size = box.getObjectSize();
-	vsze = "";
 	if(type == 0)
 	    vsze = VNumUtil.sizeToGridDisplayUnits(size, (byte) 5, VNumUtil.SHORT_DISPLAY, 3, this.blksz);
 	else
@@ -1219,7 +1213,6 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
 
         public boolean isDragFlavorSupported(DropTargetDragEvent evt) {
 
-            java.awt.datatransfer.DataFlavor[] flavors = evt.getCurrentDataFlavors();
             return true;
         }
 

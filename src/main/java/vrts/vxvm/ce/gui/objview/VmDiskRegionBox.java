@@ -215,7 +215,6 @@ public class VmDiskRegionBox
       }
 
       /* cache size and type for utilization tab */
-      String subDiskSize = "";
       // OS type 0 always uses a fixed unit and a precision of 3. Other OS types use the user's
       // display unit and precision.
       if (osType == 0) {
@@ -479,7 +478,6 @@ public class VmDiskRegionBox
       if (rprops instanceof VmSubdisk &&
           ((VmSubdisk) rprops).getOverlay() == 1)
       {
-         String imagename = (String) VxVmCommon.vup.get("alertGif_10");
          setImage(VxVmImages.ALERT_10.getImage());
          setBaseImageSize(10,10);
       }
@@ -1470,8 +1468,6 @@ public class VmDiskRegionBox
 
    public void doPopup(MouseEvent evt)
    {
-      int x = evt.getX();
-      int y = evt.getY();
       if (!super.isSelected())
           setSelected(true);
 
@@ -1563,7 +1559,6 @@ public class VmDiskRegionBox
       // Volumes are added in selection order and duplicates are not removed. Subdisks without a
       // plex or volume add nothing.
       Vector objects = new Vector(100);
-      Vector set = selection.getSelectionPropertiesVector();
       int size = selection.size();
 
       for (int s = 0; s < size; s++)

@@ -380,8 +380,7 @@ public class VmDiskViewPanel
 
 			    if(diskPartVolume == null)
 				continue;
-			    Vector vSubdisks = new Vector();
-			    vSubdisks = VxVmCommon.getChildren(diskPartVolume.getIData(), Codes.vrts_vxvm_partition);
+			    Vector vSubdisks = VxVmCommon.getChildren(diskPartVolume.getIData(), Codes.vrts_vxvm_partition);
 			    
 			    // project on all partitions of the volume
 			    for(int j=0; j<vSubdisks.size(); j++) {
@@ -996,7 +995,7 @@ public class VmDiskViewPanel
     public void changeDisk(VmDisk disk) {
 	VmDiskBox box = 
 	    (VmDiskBox)repository.get(disk.getId(), this);
-	VmDisk tmpprop = box.getDiskProps();
+	VmDisk tmpprop;
 
 	// if the disk name changed remove it and 
 	// reinsert it into the list of disks based on name.
@@ -1171,8 +1170,6 @@ public class VmDiskViewPanel
 		for (int i=counts-1; i>=0; i--) {
 
 		    c = getComponent(i);
-		    VmObject vobj = null;
-
 		    if (c instanceof VmDiskBox) {
 			boolean found=false;
 			VmDiskBox diskbox = (VmDiskBox)c;

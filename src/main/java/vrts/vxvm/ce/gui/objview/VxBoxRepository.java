@@ -72,8 +72,7 @@ public class VxBoxRepository {
     }
 
     public synchronized VoHashtable getHT(VxObjID id) {
-	VoHashtable ht = (VoHashtable)repository.get(id);
-	return ht;
+	return (VoHashtable)repository.get(id);
     }
 
     /**

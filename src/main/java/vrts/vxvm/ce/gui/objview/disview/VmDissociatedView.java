@@ -73,8 +73,6 @@ public class VmDissociatedView
 	Color bgcolor = (Color)VxVmCommon.vup.get("background");
 	setBackground(bgcolor);
         
-	// Unused; the scroll pane size comes from the stored preference.
-	Dimension scrollSize = new Dimension(200, 60);
 	dissp = new VScrollPane(VScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
 					     VScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 	

@@ -187,8 +187,6 @@ public class VmDissociatedViewPanel extends JPanel implements VCleanup, Componen
      * Builds the popup menu lazily the first time it is needed, then reuses it for later clicks.
      */
     public void doPopup(MouseEvent e) {
-	int x = e.getX();
-	int y = e.getY();
 	if (popup == null) {
 	    this.popup = new VoPopupMenu();
 	    this.expand_action = new VmDissExpandAction (this, selection);

@@ -49,8 +49,6 @@ class InternalVolumeView extends JPanel implements PreferenceListener {
 		Color cg = (Color) VxVmCommon.vup.get("background");
 		setBackground(cg);
 
-		Dimension preferredSize = new Dimension(200, 60);
-
 		// Vertical and horizontal scrollbar policies
 		volsp = new VScrollPane(22, 32);
 

@@ -253,7 +253,6 @@ class VmDataPlexPanel extends VmInternalBoxPanel implements VCleanup {
 			// icon
 
 			int cx;
-			int cy = p.y;
 			int wdt = 0;
 			int xMargin = 0;
 

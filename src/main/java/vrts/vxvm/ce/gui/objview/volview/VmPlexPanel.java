@@ -269,7 +269,6 @@ class VmPlexPanel extends VmInternalBoxPanel implements VCleanup {
 	sb.append("(getComponentCount=");
 	sb.append(this.getComponentCount()).append(")");
 	Bug.warn(sb.toString());
-	Component c = null;
 
 	Bug.warn(new StringBuffer("\tIndex = ").
 			  append(ind).toString());

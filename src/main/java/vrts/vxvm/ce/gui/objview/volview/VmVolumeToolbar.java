@@ -77,8 +77,6 @@ public class VmVolumeToolbar
     // An event has occurred.
     public void selectionChanged(VmObjectSelectionChangedEvent evt) 
     {
-        VmObjectSelection m = evt.getSelection();
-
 	return;
     }
 

@@ -539,7 +539,6 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
         children_count--;
         vmvolumebox.getVolumeProps().removeVolumeListener(this);
         vmvolumebox.cleanup();
-        Object obj = null;
     }
 
     public void changeDiskGroup(VmDiskGroup vmdiskgroup) {
