@@ -568,7 +568,6 @@ private int OSType;
 	  if (dn == newgap) 
 	    continue;
 
-	  VxObjID dndid = dn.id;
 	  long dstart = dn.offset;
 	  long dend = dstart + dn.size;
 	  int disksindex = vdata.disks_tab.indexOf (dn);
@@ -626,7 +625,6 @@ private int OSType;
       }
 
       sdgapsize = sdgaplist.size ();
-      int lastindex = sdgapsize - 1;
 
       VoldNode prev = null;
       VoldNode cur = null;
@@ -842,7 +840,6 @@ private int OSType;
     */
    public void checkList()
    {
-       long dmlend = 0;
        long dmstart = 0;
        long dmincl = 0;
 

@@ -72,7 +72,6 @@ public class VoldiskData {
 	    if (props.getName().compareTo(volnode.name) == 0) {
 		return;
 	    }
-	    String n = volnode.name;
 
 	    volnode.name = props.getName();
 	    delVolTab(props.getId());
@@ -203,7 +202,6 @@ public class VoldiskData {
 	    VmSubdisk sd = (VmSubdisk) v.elementAt(i);
 	    if (sd.getPlex() != null && sd.getVolume() != null) {
 		DmNode dm_node = null;
-		Image img = null;
 
                 int n = disks_tab.indexOfId(sd.getDisk().getId());
 		if (n > -1) {
@@ -475,7 +473,6 @@ public class VoldiskData {
 	VoldNode vol_node = (VoldNode) volumes_tab.elementAt(i);
 
 	volumes_tab.removeElementAt(i);
-	String n = vol_node.name;
 	vol_node.cleanup();
         // remove the column from the grid.
 	grid.deleteColumn(i);
@@ -487,7 +484,6 @@ public class VoldiskData {
 	int i = volumes_tab.size();
 	// Each deleteColumn(0) shifts the rest left, so deleting column 0 size times clears the grid.
 	for (; i > 0; i--) {
-	    String n = ((VoldNode)volumes_tab.elementAt(i - 1)).name;
 	    grid.deleteColumn(0);
 	}
 	volumes_tab.removeAllElements();

@@ -495,7 +495,6 @@ public class VoldiskGrid extends VMatrix implements KeyListener, ActionListener 
           return;
         }
 
-        Vector filtered_Volumes = tables.filtered_Volumes;
         Vector filtered_Disks = tables.filtered_Disks;
         Vector vSubDisks = tables.vSubDisks;
 
@@ -748,16 +747,12 @@ public class VoldiskGrid extends VMatrix implements KeyListener, ActionListener 
         MouseEvent me = (MouseEvent) e.getOriginalEvent();
 
         boolean shiftDown    = me.isShiftDown();
-        boolean controlDown  = me.isControlDown();
-        boolean rightDown    = ((me.getModifiers() &InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK) ?  true : false;
 
         if (!shiftDown) {
             this.deselectAllRows(false);
             this.deselectAllColumns(false);
         }
 
-
-        Vector vInts = getSelectedColumns();
 
         if (selectedColumn != -1) {
             selectImageHeadingCell(selectedColumn, false, null);
@@ -780,8 +775,6 @@ public class VoldiskGrid extends VMatrix implements KeyListener, ActionListener 
         MouseEvent me = (MouseEvent) e.getOriginalEvent();
 
         boolean shiftDown    = me.isShiftDown();
-        boolean controlDown  = me.isControlDown();
-        boolean rightDown    = ((me.getModifiers() &InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK) ?  true : false;
 
         // The row-header event column is offset by 2 from the volume column index, which accounts
         // for the two heading columns set with setHeadingColumns(2).
@@ -815,8 +808,6 @@ public class VoldiskGrid extends VMatrix implements KeyListener, ActionListener 
         MouseEvent me = (MouseEvent) e.originalEvent;
 
         boolean shiftDown    = me.isShiftDown();
-        boolean controlDown  = me.isControlDown();
-        boolean rightDown    = ((me.getModifiers() &InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK) ?  true : false;
 
         if (!shiftDown) {
             deselectAllRows(false);
@@ -826,8 +817,6 @@ public class VoldiskGrid extends VMatrix implements KeyListener, ActionListener 
         if (selectedColumn != -1) {
             selectImageHeadingCell(selectedColumn, false, null);
         }
-
-        Vector vInts = getSelectedColumns();
 
         // A column value of -2 marks a click on the arrow cell. It toggles that disk's expansion
         // using the flag in expanded_rows, and does nothing while subdisks are hidden.
@@ -1040,9 +1029,6 @@ public class VoldiskGrid extends VMatrix implements KeyListener, ActionListener 
 
     selection.clearSelection();
     selection.addSelection(ob);
-
-    int x = e.getX();
-    int y = e.getY();
 
       JPopupMenu jpopupmenu = getCustomizedPopupMenu((IData)selection.getSelectionIdataVector().elementAt(0));
 

@@ -763,7 +763,6 @@ VmDiskGroupListener, VmMiscListener, VmVolumeListener, VmDiskListener, VmSubdisk
 		
 			long avg_diskio_activity = getDiskIOLevel(diskObjID);
 				
-			ImageIcon levelIcon = VxVmImages.LOW_IO; 
 			double dbl_average = (double)avg_diskio_activity;
             double level20inPercent = dbl_average*0.8;
 			double level30inPercent = dbl_average*0.9;
