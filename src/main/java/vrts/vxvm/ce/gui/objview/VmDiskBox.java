@@ -140,7 +140,7 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
 		    setLayoutMode();
 
 		// The watchers take this.selection, which the constructor has already set.
-		mouseWatcher = new VmDiskBoxClosure(this, this, selection);
+		mouseWatcher = new VmDiskBoxMouseWatcher(this, this, selection);
                 this.mouseKeyWatcher = new VmKeyWatcher(this, this.selection);
 
                 this.expansion_box   = new Rectangle(0,0,0,0);

@@ -162,7 +162,7 @@ public class VmVolumeBox extends VxStorageBox implements VmVolumeListener, VmPle
 
 		setupVolume();
 
-		mw = new VmVolumeBoxClosure( this, this, this,selection );
+		mw = new VmVolumeBoxMouseWatcher( this, this, this,selection );
 		kw = new VmKeyWatcher ( this, selection);
         
 		this.addMouseListener (mw);

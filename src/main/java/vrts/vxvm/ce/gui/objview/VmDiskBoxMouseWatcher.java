@@ -13,7 +13,7 @@ import vrts.vxvm.ce.gui.util.VmObjectSelection;
  * Define specialised mouse listener for disk
  */
 final class
-VmDiskBoxClosure
+VmDiskBoxMouseWatcher
 extends VmMouseWatcher {
     /**
      * A double click inside the expansion box toggles the disk's expanded state and consumes the
@@ -44,7 +44,7 @@ extends VmMouseWatcher {
     }
 
     /** @param box The disk box (VmDiskBox is a JComponent). */
-    VmDiskBoxClosure(VmDiskBox box, VxStorageBox storage, VmObjectSelection vos) {
+    VmDiskBoxMouseWatcher(VmDiskBox box, VxStorageBox storage, VmObjectSelection vos) {
 	super(storage, vos);
 	this.diskBox = box;
 	init(box, storage, vos);

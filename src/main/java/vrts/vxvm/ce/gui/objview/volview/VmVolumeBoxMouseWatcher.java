@@ -13,7 +13,7 @@ import vrts.vxvm.ce.gui.objview.VmMouseWatcher;
 import vrts.vxvm.ce.gui.objview.VxStorageBox;
 import vrts.vxvm.ce.gui.util.VmObjectSelection;
 
-final class VmVolumeBoxClosure extends VmMouseWatcher {
+final class VmVolumeBoxMouseWatcher extends VmMouseWatcher {
     private final VmVolumeBox volumeBox;
 
     private final Component component;
@@ -48,7 +48,7 @@ final class VmVolumeBoxClosure extends VmMouseWatcher {
 	super.mousePressed(e);
     }
 
-    VmVolumeBoxClosure(final VmVolumeBox dbox, 
+    VmVolumeBoxMouseWatcher(final VmVolumeBox dbox, 
 			    final Component cmp,
 			    final VxStorageBox box, 
 			    final VmObjectSelection selection) {
