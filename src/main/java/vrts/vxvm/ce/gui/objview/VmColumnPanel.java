@@ -420,7 +420,7 @@ public class VmColumnPanel
         } else {
             // use minimal layout, and simple minded settings
             // but it is enough
-            setLayout(new VObjFlowLayout(0,
+            setLayout(new VObjFlowLayout(VObjFlowLayout.LEFT,
                         shift_adjust, 0));
         }
 

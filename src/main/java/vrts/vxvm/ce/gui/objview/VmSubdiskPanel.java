@@ -57,7 +57,7 @@ public class VmSubdiskPanel extends VmInternalBoxPanel implements VCleanup{
 				} else {
 					shift_adjust =	( (Integer)VxVmCommon.vup.get("standardColumnGapAdjustment") ).intValue();
 				}
-				setLayout(new VObjFlowLayout(0, shift_adjust, 0));
+				setLayout(new VObjFlowLayout(VObjFlowLayout.LEFT, shift_adjust, 0));
 				setBackground((Color)VxVmCommon.vup.get("cellBackground"));
 				// The result is discarded; while the constructor runs the panel has no parent yet.
 				getStorageBoxParent();

@@ -50,7 +50,7 @@ class InternalVolumeView extends JPanel implements PreferenceListener {
 		setBackground(cg);
 
 		// Vertical and horizontal scrollbar policies
-		volsp = new VScrollPane(22, 32);
+		volsp = new VScrollPane(VScrollPane.VERTICAL_SCROLLBAR_ALWAYS, VScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 
 		if (System.getProperty("os.name").indexOf("Windows") > -1)
 			volsp.setViewportBorder(new VThinBevelBorder());

@@ -86,7 +86,7 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
      * returning.
      */
     public void buildPanel() {
-        layout = new VObjFlowLayout(0);
+        layout = new VObjFlowLayout(VObjFlowLayout.LEFT);
         setLayout(layout);
         setColors();
         if (dgprops != null)
