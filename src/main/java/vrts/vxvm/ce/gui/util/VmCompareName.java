@@ -17,22 +17,22 @@ public class VmCompareName implements Comparator {
 	String n1 = null;
 	String n2 = null;
 
-	DefaultMutableTreeNode obj1 = null;
-	DefaultMutableTreeNode obj2 = null;
+	DefaultMutableTreeNode node1 = null;
+	DefaultMutableTreeNode node2 = null;
 
 	if (o1 instanceof ObTreeNode)
-	    obj1 = (ObTreeNode)o1;
+	    node1 = (ObTreeNode)o1;
 	if (o2 instanceof ObTreeNode)
-	    obj2 = (ObTreeNode)o2;
+	    node2 = (ObTreeNode)o2;
 
 	// If either argument is not an ObTreeNode, the two compare as equal.
-	if (obj1 == null || obj2 == null)
+	if (node1 == null || node2 == null)
 	    return r;
 
 
 
-	Object ui1 = obj1.getUserObject();
-	Object ui2 = obj2.getUserObject();
+	Object ui1 = node1.getUserObject();
+	Object ui2 = node2.getUserObject();
 
 	Property p;
 	if (ui1 instanceof IData) {

@@ -37,15 +37,15 @@ public class VmCompareNumberInString implements Comparator {
 	// "disk10".
 	if ((handle1.length() == handle2.length()) && (handle1.equals(handle2))) {
 	    try {
-		int i1 = Integer.parseInt(value1.trim());
-		int i2 = Integer.parseInt(value2.trim());
+		int bNumber = Integer.parseInt(value1.trim());
+		int tNumber = Integer.parseInt(value2.trim());
 
-		if (i1 < i2) 
+		if (bNumber < tNumber) 
 		    return -1;
-		else if (i1 > i2)
+		else if (bNumber > tNumber)
 		    return 1;
 		
-		else if (i1 == i2)
+		else if (bNumber == tNumber)
 		    return 0;
 	    }
 	    catch (NumberFormatException nfe) {

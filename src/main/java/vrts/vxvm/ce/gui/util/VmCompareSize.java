@@ -33,63 +33,63 @@ public class VmCompareSize implements Comparator {
 	    // Something funny is going on, just leave it alone
 	    return 0;
 
-	String ob1 = getSize(bName);
-	String ob2 = getSize(tName);
+	String bUnit = getSize(bName);
+	String tUnit = getSize(tName);
 
 	// Unit order is S < K < M < G < T, and both the "XB" and " X" forms are accepted. A unit that
 	// matches none of the branches leaves retVal at 0.
-	if (ob1.equals("TB") || ob1.equals(" T")) {
-	    if (ob2.equals("KB") || ob2.equals(" K") ||
-		ob2.equals("MB") || ob2.equals(" M") ||
-		ob2.equals("GB") || ob2.equals(" G") ||
-		ob2.equals(" S"))
+	if (bUnit.equals("TB") || bUnit.equals(" T")) {
+	    if (tUnit.equals("KB") || tUnit.equals(" K") ||
+		tUnit.equals("MB") || tUnit.equals(" M") ||
+		tUnit.equals("GB") || tUnit.equals(" G") ||
+		tUnit.equals(" S"))
 		return 1;
                        else
 		retVal =  0;
 	
 	}
 
-	else if (ob1.equals("GB") || ob1.equals(" G")) {
-	    if (ob2.equals("KB") || ob2.equals(" K") ||
-		ob2.equals("MB") || ob2.equals(" M") ||
-		ob2.equals(" S"))
+	else if (bUnit.equals("GB") || bUnit.equals(" G")) {
+	    if (tUnit.equals("KB") || tUnit.equals(" K") ||
+		tUnit.equals("MB") || tUnit.equals(" M") ||
+		tUnit.equals(" S"))
 		return 1;
-                       else if (ob2.equals("GB") || ob2.equals(" G"))
+                       else if (tUnit.equals("GB") || tUnit.equals(" G"))
 		retVal =  0;
-	    else if (ob2.equals("TB") || ob2.equals(" T"))
+	    else if (tUnit.equals("TB") || tUnit.equals(" T"))
 		return -1;
 	    
 	}
 
-	else if (ob1.equals("MB") || ob1.equals(" M")) {
-	     if (ob2.equals("KB") || ob2.equals(" K") ||
-		 ob2.equals(" S"))
+	else if (bUnit.equals("MB") || bUnit.equals(" M")) {
+	     if (tUnit.equals("KB") || tUnit.equals(" K") ||
+		 tUnit.equals(" S"))
 		 return 1;
-	     else if (ob2.equals("MB") || ob2.equals(" M"))
+	     else if (tUnit.equals("MB") || tUnit.equals(" M"))
 		 retVal =  0;
-	     else if (ob2.equals("GB") || ob2.equals(" G") ||
-		      ob2.equals("TB") || ob2.equals(" T"))
+	     else if (tUnit.equals("GB") || tUnit.equals(" G") ||
+		      tUnit.equals("TB") || tUnit.equals(" T"))
 		 return -1;
 	}
 
-	else if (ob1.equals("KB") || ob1.equals(" K")) {
-	     if (ob2.equals("KB") || ob2.equals(" K"))
+	else if (bUnit.equals("KB") || bUnit.equals(" K")) {
+	     if (tUnit.equals("KB") || tUnit.equals(" K"))
 		 retVal =  0;
-	     else if (ob2.equals(" S"))
+	     else if (tUnit.equals(" S"))
 		 return 1;
-	     else if (ob2.equals("MB") || ob2.equals(" M") || 
-		      ob2.equals(" G") ||  ob2.equals("GB") || 
-		      ob2.equals(" T") || ob2.equals("TB"))
+	     else if (tUnit.equals("MB") || tUnit.equals(" M") || 
+		      tUnit.equals(" G") ||  tUnit.equals("GB") || 
+		      tUnit.equals(" T") || tUnit.equals("TB"))
 		 return -1;
 	}
 
-	else if (ob1.equals(" S")) {
-	     if (ob2.equals(" S"))
+	else if (bUnit.equals(" S")) {
+	     if (tUnit.equals(" S"))
 		 retVal =  0;
-	     else if (ob2.equals("KB") || ob2.equals(" K") ||
-		      ob2.equals("MB") || ob2.equals(" M") || 
-		      ob2.equals(" G") ||  ob2.equals("GB") || 
-		      ob2.equals(" T") || ob2.equals("TB"))
+	     else if (tUnit.equals("KB") || tUnit.equals(" K") ||
+		      tUnit.equals("MB") || tUnit.equals(" M") || 
+		      tUnit.equals(" G") ||  tUnit.equals("GB") || 
+		      tUnit.equals(" T") || tUnit.equals("TB"))
 		 return -1;
 	 }
 

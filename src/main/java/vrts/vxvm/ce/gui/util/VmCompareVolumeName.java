@@ -8,32 +8,32 @@ public class VmCompareVolumeName implements Comparator {
 	
 	String bName = o1.toString();
 	String tName = o2.toString();
-	String obj1 = "";
-	String obj2 = "";
-	String str1 = "(";
+	String bSuffix = "";
+	String tSuffix = "";
+	String openParen = "(";
 
 	// Take the part of each name starting at the first parenthesis
 	int c;
 	for (c = 0; c < bName.length(); c++) {
-	    if (bName.charAt(c) == str1.charAt(0))
+	    if (bName.charAt(c) == openParen.charAt(0))
 		break;
 	}
-	obj1 = bName.substring(c);
+	bSuffix = bName.substring(c);
 	
 	for (c = 0; c < tName.length(); c++) {
-	    if (tName.charAt(c) == str1.charAt(0))
+	    if (tName.charAt(c) == openParen.charAt(0))
 		break;
 	}
-	obj2 = tName.substring(c);
+	tSuffix = tName.substring(c);
 
 	// When both names contain '(', only the parts from the parenthesis onward are compared, so
 	// "a(x)" and "b(x)" compare as equal.
-	if (obj1.length() > 0 && obj2.length() > 0) {
+	if (bSuffix.length() > 0 && tSuffix.length() > 0) {
 	   
-	    if (obj1.compareToIgnoreCase(obj2) < 0)
+	    if (bSuffix.compareToIgnoreCase(tSuffix) < 0)
 		return -1;
 
-	    else if (obj1.compareToIgnoreCase(obj2) > 0)
+	    else if (bSuffix.compareToIgnoreCase(tSuffix) > 0)
 		return 1;
 
 	    return 0;
