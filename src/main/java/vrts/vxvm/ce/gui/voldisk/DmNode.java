@@ -794,9 +794,9 @@ private int OSType;
       // If we are expanded, also remove the gap's row.
 
       if (expanded == true) {
-	 int ind2 = vdata.disks_tab.indexOf(dn);
-	 vdata.disks_tab.removeElementAt(ind2);             // THIS DN IS IN TAB
-	 vdata.grid.deleteRow(ind2);  
+	 int disksindex = vdata.disks_tab.indexOf(dn);
+	 vdata.disks_tab.removeElementAt(disksindex);             // THIS DN IS IN TAB
+	 vdata.grid.deleteRow(disksindex);  
       }
    }
 
@@ -810,9 +810,9 @@ private int OSType;
       // If we are expanded, also update the gap's row title.
 
       if (expanded) {
-         int ind4 = vdata.disks_tab.indexOf(dn);
-	 if (ind4 > -1) 
-	     vdata.grid.changeRowTitle(dn.dispString (), ind4);
+         int disksindex = vdata.disks_tab.indexOf(dn);
+	 if (disksindex > -1) 
+	     vdata.grid.changeRowTitle(dn.dispString (), disksindex);
       }
    }
 

@@ -516,8 +516,8 @@ public class VoldiskData {
 	    if (!isADisk(n)) {
 		continue;
 	    }
-	    DmNode n1 = (DmNode)disks_tab.elementAt(n);
-	    String name = n1.name;
+	    DmNode diskNode = (DmNode)disks_tab.elementAt(n);
+	    String name = diskNode.name;
 	    if ((disk_name.compareTo(name)) < 0) {
 		disks_tab.insertElementAt(dm_node, n);
 		grid.addPrimaryRow(dm_node.dispString(), n);

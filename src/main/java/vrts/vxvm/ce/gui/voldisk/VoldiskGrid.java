@@ -499,7 +499,7 @@ public class VoldiskGrid extends VMatrix implements KeyListener, ActionListener 
         Vector vSubDisks = tables.vSubDisks;
 
         VmSubdisk       vs    = null;
-        VmVolume        v0    = null;
+        VmVolume        diskVolume    = null;
         VmDisk          od    = null;
 
         int row = -1;
@@ -543,9 +543,9 @@ public class VoldiskGrid extends VMatrix implements KeyListener, ActionListener 
             Vector temp_v = od.getVolumesOnDisk();
 
             for ( int i = 0; i < temp_v.size(); i++) {
-                v0 = (VmVolume) temp_v.elementAt(i);
-                if ( v0 != null ) {
-                  column = vol.indexOfId(v0.getId());
+                diskVolume = (VmVolume) temp_v.elementAt(i);
+                if ( diskVolume != null ) {
+                  column = vol.indexOfId(diskVolume.getId());
                     if ( column > -1 ) {
                         rc = getRowColumnEntry(row, column);
                         if ( rc == null ) {
