@@ -200,9 +200,9 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 				// basic-disk text.
 				if (disk.getDiskType().equals(
 				    VxVmLibCommon.resource.getText("DISK_BASIC_ID"))) {
-					IData obj1 = disk.getIData();
+					IData diskData = disk.getIData();
 					try {
-						Vector vec = obj1.getChildren("vrts_vxvm_partition");
+						Vector vec = diskData.getChildren("vrts_vxvm_partition");
 						if (vec != null && vec.size() > 0) {
 							for (int j=0; j<vec.size(); j++) {
 								if (((VxObjID)vec.elementAt(j)).equals(oid)) {
@@ -222,9 +222,9 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 				VmDisk disk = (VmDisk)table.elementAt(i);
 				if (disk.getDiskType().equals(
 				    VxVmLibCommon.resource.getText("DISK_BASIC_ID"))) {
-					IData obj1 = disk.getIData();
+					IData diskData = disk.getIData();
 					try {
-						Vector vec = obj1.getChildren("vrts_vxvm_containervolume");
+						Vector vec = diskData.getChildren("vrts_vxvm_containervolume");
 						if (vec != null && vec.size() > 0) {
 							for (int j=0; j<vec.size(); j++) {
 								if (((VxObjID)vec.elementAt(j)).equals(oid)) {
@@ -300,9 +300,9 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 			if ( t.equals( Codes.vrts_vxvm_plex ) ) {
 				VmPlex p = getPlexFromIContainer( obj );
 				if ( p == null ) return false;
-				VmVolume v1 = p.getVolume();
-				if ( v1 == null ) return false;
-				VISISObject dg = v1.getDiskGroup();
+				VmVolume plexVolume = p.getVolume();
+				if ( plexVolume == null ) return false;
+				VISISObject dg = plexVolume.getDiskGroup();
 				if ( dg != null ) {
 					if ( v.getId().equals( dg.getId() ) ) b = true;
 				}
@@ -359,16 +359,15 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 			if ( t.equals( Codes.vrts_vxvm_plex ) ) {
 				VmPlex p = getPlexFromIContainer( obj );
 				if ( p == null ) return false;
-				VmVolume v1 = p.getVolume();
-				if ( v1 == null ) return false;
-				Vector vec = v1.getDisksForVolume();
+				VmVolume plexVolume = p.getVolume();
+				if ( plexVolume == null ) return false;
+				Vector vec = plexVolume.getDisksForVolume();
 				if ( vec != null && vec.size() > 0 ) {
 					for ( int i=0; i<vec.size(); i++ ) {
 						// The selected disk is compared with each disk that the changed plex's
 						// volume spans.
-						VmDisk	d  = v;
-						VmDisk	d1 = (VmDisk)vec.elementAt(i);
-						if ( d.getId().equals( d1.getId() ) ) {
+						VmDisk	volumeDisk = (VmDisk)vec.elementAt(i);
+						if ( v.getId().equals( volumeDisk.getId() ) ) {
 							b=true;
 							break;
 						}
@@ -437,10 +436,10 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 				Vector vec = v.getDisksForVolume();
 				if ( vec != null && vec.size() > 0 ) {
 					for ( int i=0; i<vec.size(); i++ ) {
-						Vector vec1 = ((VmDisk)vec.elementAt(i)).getVolumesOnDisk();
-						if ( vec1 != null && vec1.size() > 0 ) {
-							for ( int j=0; j<vec1.size(); j++ ) {
-								if ( ((VmVolume)vec1.elementAt( j )).getId().equals( oid ) ) {
+						Vector diskVolumes = ((VmDisk)vec.elementAt(i)).getVolumesOnDisk();
+						if ( diskVolumes != null && diskVolumes.size() > 0 ) {
+							for ( int j=0; j<diskVolumes.size(); j++ ) {
+								if ( ((VmVolume)diskVolumes.elementAt( j )).getId().equals( oid ) ) {
 									b = true;
 									break;
 								}
@@ -463,10 +462,10 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 			if ( t.equals( Codes.vrts_vxvm_plex ) ) {
 				VmPlex p = getPlexFromIContainer( obj );
 				if ( p == null ) return false;
-				VISISObject v1 = p.getVolume();
+				VISISObject plexVolume = p.getVolume();
 				// v was already checked for null above; a plex with no volume matches nothing.
-				if ( v1 != null ) {
-					if ( v.getId().equals( v1.getId() ) ) b = true;
+				if ( plexVolume != null ) {
+					if ( v.getId().equals( plexVolume.getId() ) ) b = true;
 				}
 			} else if ( t.equals( Codes.vrts_vxvm_partition ) ) {
 				// getDiskGroup() is used here without a null check.

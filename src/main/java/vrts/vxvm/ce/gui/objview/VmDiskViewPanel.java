@@ -369,8 +369,8 @@ public class VmDiskViewPanel
 		    !obj.getIData().getType().equals("vrts_vxvm_containervolume")) {
 		    IData part = obj.getIData();
 		    long windowsLdmType=0;
-		    Property prop1 = part.getProperty("LDM VOLUME TYPE");
-		    if(prop1!=null) windowsLdmType = ((Uint32)prop1.getValue()).longValue();
+		    Property ldmTypeProp = part.getProperty("LDM VOLUME TYPE");
+		    if(ldmTypeProp!=null) windowsLdmType = ((Uint32)ldmTypeProp.getValue()).longValue();
 		    // This condition is true for every value, so any partition that is not a container
 		    // volume is projected.
 		    if(windowsLdmType>=6 || windowsLdmType<=8) {

@@ -121,9 +121,9 @@ public class VxBoxRepository {
 	if (hash == null) {
 	    return;
 	}
-	Enumeration enum1 = hash.elements();
-	while (enum1.hasMoreElements()) {
-	    VxStorageBox vsb = (VxStorageBox) enum1.nextElement();
+	Enumeration boxEnum = hash.elements();
+	while (boxEnum.hasMoreElements()) {
+	    VxStorageBox vsb = (VxStorageBox) boxEnum.nextElement();
 	    if (vsb != null) {
 		vsb.setProjected(flag);
 	    }
@@ -136,10 +136,10 @@ public class VxBoxRepository {
      * place.
      */
     public synchronized void clearProjection() {
-	Enumeration enum1 = repository.elements();
+	Enumeration tableEnum = repository.elements();
 
-	while (enum1.hasMoreElements()) {
-	    VoHashtable innerTable = (VoHashtable) enum1.nextElement();
+	while (tableEnum.hasMoreElements()) {
+	    VoHashtable innerTable = (VoHashtable) tableEnum.nextElement();
 	    Enumeration innerEnum = innerTable.elements();
 	    while (innerEnum.hasMoreElements()) {
 		VxStorageBox vsb = (VxStorageBox) innerEnum.nextElement();
@@ -171,9 +171,9 @@ public class VxBoxRepository {
      * sees it empty.
      */
     public synchronized void clear() {
-	Enumeration enum1 = repository.elements();
-	while (enum1.hasMoreElements()) {
-	    VoHashtable ht = (VoHashtable)enum1.nextElement();
+	Enumeration tableEnum = repository.elements();
+	while (tableEnum.hasMoreElements()) {
+	    VoHashtable ht = (VoHashtable)tableEnum.nextElement();
 	    ht.clear();
 	}
 	repository.clear();
@@ -184,11 +184,11 @@ public class VxBoxRepository {
 	StringBuffer sb = new StringBuffer();
 	if (repository.get(id) != null) {
 	    Hashtable parentHash = (VoHashtable)repository.get(id);
-	    Enumeration enum1 = parentHash.keys();
+	    Enumeration parentEnum = parentHash.keys();
 	    sb.append("ID: ").append(id).append("\n");
 
-	    while (enum1.hasMoreElements()) {
-		Container key = (Container) enum1.nextElement();
+	    while (parentEnum.hasMoreElements()) {
+		Container key = (Container) parentEnum.nextElement();
 		sb.append("\t").append(key);
 		VxStorageBox box = get(id, key);
 		sb.append(",").append(box.getName());
@@ -204,14 +204,14 @@ public class VxBoxRepository {
      */
     public String toString() {
 	StringBuffer sb = new StringBuffer();
-	Enumeration enum1 = repository.elements();
-	while (enum1.hasMoreElements()) {
-	    Hashtable boxes = (VoHashtable)enum1.nextElement();
-	    Enumeration enum2 = boxes.elements();		
+	Enumeration tableEnum = repository.elements();
+	while (tableEnum.hasMoreElements()) {
+	    Hashtable boxes = (VoHashtable)tableEnum.nextElement();
+	    Enumeration boxEnum = boxes.elements();		
 	    sb.append("[");
 
-	    while (enum2.hasMoreElements()) {
-		VxStorageBox box = (VxStorageBox)enum2.nextElement();
+	    while (boxEnum.hasMoreElements()) {
+		VxStorageBox box = (VxStorageBox)boxEnum.nextElement();
 		sb.append(box.getName()).append(";");
 	    }
 	    sb.append("]");

@@ -94,9 +94,9 @@ public abstract class VxStorageBox extends VStorageBox implements VCleanup {
 	for (int i = 0; i < size; i++) {
 	    VISISObject vso = selection.getPropertyAt(i);
 	    // get returns null for an id with no registered boxes, which the loop condition handles.
-	    Enumeration enum1 = repository.get(vso.getId());
-	    while (enum1 != null && enum1.hasMoreElements()) {
-		VxStorageBox vsb = (VxStorageBox) enum1.nextElement();
+	    Enumeration boxEnum = repository.get(vso.getId());
+	    while (boxEnum != null && boxEnum.hasMoreElements()) {
+		VxStorageBox vsb = (VxStorageBox) boxEnum.nextElement();
 		vsb.setSelected(false);
 	    }
 	}

@@ -292,11 +292,11 @@ public class VmDissociatedViewPanel extends JPanel implements VCleanup, Componen
 	    VmObject vmo = (VmObject)added.elementAt(i);
 	    if (Bug.DEBUGCJT) Bug.cjt("....adding " + vmo.getName());
 
-	    int num2 = this.plexes.size();
+	    int plexCount = this.plexes.size();
 	    VmPlexBox newbox = new VmPlexBox((VmPlex)vmo,selection,false,false, true,100);
 	    // When the list is empty there is nothing to compare against, so the box is simply
 	    // appended.
-	    if (num2 == 0) {
+	    if (plexCount == 0) {
 		this.plexes.addElement(vmo);
 		repository.put(((VmPlex)vmo).getId(),this,newbox);	
 		Bug.cjt("no plexes yet, so just add");
@@ -304,7 +304,7 @@ public class VmDissociatedViewPanel extends JPanel implements VCleanup, Componen
 	    } else {
 		// keep the plexes sorted by name
 		boolean inserted = false;
-		for(int j = 0; j < num2; j++) {
+		for(int j = 0; j < plexCount; j++) {
 		    VmPlex otherVmo = (VmPlex)plexes.elementAt(j);
 		    // Inserts before the first plex with a greater name, so that children stay in name
 		    // order; equal names go after existing ones.
@@ -316,8 +316,8 @@ public class VmDissociatedViewPanel extends JPanel implements VCleanup, Componen
 
 			// Uses the same index j as the Vector so the child order stays in step with plexes.
 			this.addImpl(newbox, null,j);
-			// Setting j to num2 ends the loop after one insert.
-			j = num2;
+			// Setting j to plexCount ends the loop after one insert.
+			j = plexCount;
 			inserted = true;
 		    }
 		}

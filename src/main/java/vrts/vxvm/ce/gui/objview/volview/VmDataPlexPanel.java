@@ -140,9 +140,9 @@ class VmDataPlexPanel extends VmInternalBoxPanel implements VCleanup {
 			super.setSize(d);
 			for (int i = 0; i < children_count; i++) {
 				Component plexview = getComponent(i);
-				Dimension c2 = plexview.getSize();
-				c2.width = d.width;
-				plexview.setSize(c2);
+				Dimension viewSize = plexview.getSize();
+				viewSize.width = d.width;
+				plexview.setSize(viewSize);
 			}
 		}
 	}

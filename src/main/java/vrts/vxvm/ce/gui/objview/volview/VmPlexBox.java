@@ -1073,10 +1073,10 @@ implements VCleanup, MouseListener, VmPlexListener
 	if (!isSelected()) {
 	    setSelected(true);
 	}
-        IData ida2 = null;
+        IData selectedData = null;
         Vector selv = selection.getSelectionIdataVector();
-        ida2 = (IData)(selv.elementAt(0));
-	JPopupMenu menu = getCustomizedPopupMenu(ida2);
+        selectedData = (IData)(selv.elementAt(0));
+	JPopupMenu menu = getCustomizedPopupMenu(selectedData);
 	Point point = MenuUtility.getDesiredPopupMenuLocation(me, menu);
         menu.show(this, point.x, point.y);
     }

@@ -91,8 +91,8 @@ public class VmVolumeBox extends VxStorageBox implements VmVolumeListener, VmPle
 	private int plexmargin_height;
 	private int internal_margin_width = 3;
         private int icontxt_gap = 2;
-        private int ln1; // partone width
-	private int ln2; // partthree width
+        private int partOneWidth; // partone width
+	private int partThreeWidth; // partthree width
 	private int part1_length;
 
 	private boolean amChanging = false;
@@ -425,17 +425,17 @@ public class VmVolumeBox extends VxStorageBox implements VmVolumeListener, VmPle
 		line_ascent = fm.getAscent();
 
 		if ( (partone == null) ) {
-		  ln1 = 0;
+		  partOneWidth = 0;
 		} else {
-		  ln1 = stringWidth(fm,partone);
+		  partOneWidth = stringWidth(fm,partone);
 		}
 
-		part1_length = ln1 + icontxt_gap + icon_width;
+		part1_length = partOneWidth + icontxt_gap + icon_width;
 
 		if ( (partthree == null) ) {
-		  ln2 = 0;
+		  partThreeWidth = 0;
 		} else {
-		  ln2 = stringWidth(fm,partthree);
+		  partThreeWidth = stringWidth(fm,partthree);
 		}
         
 		// iconln is the width of the layout and mirror icons: 16 pixels each, plus the configured
@@ -490,7 +490,7 @@ public class VmVolumeBox extends VxStorageBox implements VmVolumeListener, VmPle
 			+internal_margin_width 
 			+w 
 			+internal_margin_width
-			+ln2
+			+partThreeWidth
 			+border_margin_width
 			+2*w;
 
@@ -682,7 +682,7 @@ public class VmVolumeBox extends VxStorageBox implements VmVolumeListener, VmPle
 
 		setBorderColor(g);
 
-		x+=ln1+internal_margin_width;
+		x+=partOneWidth+internal_margin_width;
 		g.drawLine(x,bounds.y,x,bounds.y+barheight-1);
 		x+=1;
 		img = null;
@@ -817,7 +817,7 @@ public class VmVolumeBox extends VxStorageBox implements VmVolumeListener, VmPle
 
 		// The divider after the name is drawn at the same x that measure counted as part1_length
 		// plus internal_margin_width. Changes here must match measure.
-		x+=ln1+internal_margin_width;
+		x+=partOneWidth+internal_margin_width;
 		g.drawLine(x,0,x,barheight-1);
 		x+=1;
 		img = null;

@@ -697,12 +697,12 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
                 Bug.cjt("before comp cleanup call");
                 ((VCleanup)component).cleanup();
             }
-            VmVolumeBox vmvolumebox1 = (VmVolumeBox)component;
-            Bug.cjt("before tmpbox.getProps  tmpbox=" + vmvolumebox1);
-            VmVolume vmvolume = (VmVolume)vmvolumebox1.getProps();
+            VmVolumeBox volumeBox = (VmVolumeBox)component;
+            Bug.cjt("before tmpbox.getProps  tmpbox=" + volumeBox);
+            VmVolume vmvolume = (VmVolume)volumeBox.getProps();
             if (vmvolume == null) {
                 if (Bug.DEBUGWARN)
-                    Bug.warn("VmVolumeViewPanel(cleanup):: no volume props for box " + vmvolumebox1.getName());
+                    Bug.warn("VmVolumeViewPanel(cleanup):: no volume props for box " + volumeBox.getName());
                 continue;
             }
             vmvolume.removeVolumeListener(this);
