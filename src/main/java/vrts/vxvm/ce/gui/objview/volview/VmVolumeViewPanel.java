@@ -104,8 +104,8 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
         buildPanel();
     }
 
-    public void setVolumes(Vector vector) {
-        setTable(vector);
+    public void setVolumes(Vector volumes) {
+        setTable(volumes);
     }
 
     public void setDiskGroup(VmDiskGroup vmdiskgroup) {
@@ -116,7 +116,7 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
      * Order matters here: the boxes are unregistered from the repository and cleaned up before
      * removeAll, because removeAll drops the components that hold their ids.
      */
-    protected void setTable(Vector vector) {
+    protected void setTable(Vector volumes) {
         // Counts down from children_count - 1 to 0, so it never reads indices that removeAll or
         // the appends would shift.
         for (int i = children_count - 1; i >= 0; i--) {
@@ -130,7 +130,7 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
         }
         removeAll();
         children_count = 0;
-        table = vector;
+        table = volumes;
         processAdded(table);
     }
 
@@ -394,14 +394,14 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
      * Registers as a listener on every volume in the list and adds a box for it. Null entries and
      * entries that are not volumes are skipped.
      */
-    public void processAdded(Vector vector) {
-        if (vector == null)
+    public void processAdded(Vector added) {
+        if (added == null)
             return;
-        int i = vector.size();
+        int i = added.size();
         if (i <= 0)
             return;
         for (int j = 0; j < i; j++) {
-            VmObject vmobject = (VmObject)vector.elementAt(j);
+            VmObject vmobject = (VmObject)added.elementAt(j);
             if (vmobject == null)
                 continue;
             if (vmobject instanceof VmVolume) {
@@ -414,8 +414,8 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
         updateUI();
     }
 
-    public void processChanged(Vector vector) {
-        int i = vector.size();
+    public void processChanged(Vector changed) {
+        int i = changed.size();
         if (i <= 0) {
             return;
         } else {
@@ -423,8 +423,8 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
         }
     }
 
-    public void processDeleted(Vector vector) {
-        int i = vector.size();
+    public void processDeleted(Vector deleted) {
+        int i = deleted.size();
         if (i <= 0)
             return;
     }
@@ -630,9 +630,9 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
         if (no_parent_cache.containsKey(vxobjid)) {
             ((Vector)no_parent_cache.get(vxobjid)).addElement(vmobject);
         } else {
-            Vector vector = new Vector();
-            vector.addElement(vmobject);
-            no_parent_cache.put(vxobjid, vector);
+            Vector orphans = new Vector();
+            orphans.addElement(vmobject);
+            no_parent_cache.put(vxobjid, orphans);
         }
     }
 
@@ -641,11 +641,11 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
      * nothing is cached for the id.
      */
     public Vector getNoParent(VxObjID vxobjid) {
-        Vector vector = null;
+        Vector orphans = null;
         if (no_parent_cache.containsKey(vxobjid)) {
-            vector = (Vector)no_parent_cache.get(vxobjid);
+            orphans = (Vector)no_parent_cache.get(vxobjid);
             no_parent_cache.remove(vxobjid);
-            return vector;
+            return orphans;
         } else {
             return null;
         }
@@ -727,10 +727,10 @@ public class VmVolumeViewPanel extends JPanel implements ComponentListener, KeyL
     /**
      * The table and disk group may be null. A null table yields an empty panel.
      */
-    public VmVolumeViewPanel(VmObjectSelection vmobjectselection, VScrollPane vscrollpane, Vector vector, VmDiskGroup vmdiskgroup) {
+    public VmVolumeViewPanel(VmObjectSelection vmobjectselection, VScrollPane vscrollpane, Vector volumes, VmDiskGroup vmdiskgroup) {
         selection = vmobjectselection;
         repository = VxBoxRepository.getRepository();
-        table = vector;
+        table = volumes;
         dgprops = vmdiskgroup;
         if (dgprops != null)
             dgname = dgprops.getName();
