@@ -901,7 +901,7 @@ public class VStringUtil
 	    {
                 continue;
 	    }
-	    ret += (String)v.elementAt(i) + delimiter;
+	    ret += v.elementAt(i) + delimiter;
 	}
 	
 	int idx;

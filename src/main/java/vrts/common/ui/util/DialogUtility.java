@@ -59,14 +59,14 @@ public class DialogUtility {
         if( (location.x+new_width) > totalScreenWidth)
         {
             int delta  =  (location.x+new_width) - totalScreenWidth ;
-            correctedLeft = (int)(location.x - delta );
+            correctedLeft = location.x - delta;
         }
         // The left and top corrections can go negative when the dialog is still larger than the
         // screen on that side.
         if ( (location.y+new_height) >= totalScreenHeight)
         {
             int delta  =  (location.y+new_height) - totalScreenHeight ;
-            correctedTop = (int)(location.y - delta );
+            correctedTop = location.y - delta;
         }
         
         dialog.setLocation(correctedLeft, correctedTop);
