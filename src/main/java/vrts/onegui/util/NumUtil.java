@@ -191,7 +191,7 @@ public class NumUtil {
 		double dval = (double)val;
 		// Equal only when val/2 is a whole number. For example, 3 gives 2 * ceil(1.5) = 4, which
 		// is not 3.
-		if ( dval == (double)(2*Math.ceil(dval/2)))
+		if ( dval == 2*Math.ceil(dval/2))
 			return true;
 		return false;
 	}

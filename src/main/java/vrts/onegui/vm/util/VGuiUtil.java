@@ -462,7 +462,7 @@ public final class VGuiUtil {
         int componentCount = c.getComponentCount();
         Vector list = new Vector();
         for (int i = 0; i < componentCount; i++) {
-            Component comp = (Component)c.getComponent(i);
+            Component comp = c.getComponent(i);
 
             // get a list of components for each container
             if (comp instanceof Container && !(comp instanceof JDialog && comp instanceof JFrame)) {
@@ -499,7 +499,7 @@ public final class VGuiUtil {
         Component components[] = c.getComponents();
         Vector list = new Vector();
         for (int i = 0; i < componentCount; i++) {
-            Component comp = (Component)c.getComponent(i);
+            Component comp = c.getComponent(i);
 
             // get a list of components for each container
             if (comp instanceof Container && !(comp instanceof JDialog && comp instanceof JFrame)) {
@@ -541,7 +541,7 @@ public final class VGuiUtil {
             // Falls back to the UNDEFINED_PROBLEM text when the exception supplies no localized
             // message.
             if (message == null)
-                message = (String)resources.getText("UNDEFINED_PROBLEM");
+                message = resources.getText("UNDEFINED_PROBLEM");
             errDlg = new VScrollableErrorDialog(parent, title, message, false);
             errDlg.setVisible(true);
         } else if (e instanceof UnmarshalException) {

@@ -290,8 +290,8 @@ public class VNumUtil extends NumUtil {
                     //blocks/K
 
                     result = formatForDisplay(
-                        stripZeros(sizeToKilo(size, (int)precision,D_blocksize)),
-                        (int)precision);
+                        stripZeros(sizeToKilo(size, precision,D_blocksize)),
+                        precision);
                     if (displayMode == SHORT_DISPLAY)
                         resultSpecificUnits = " KB";
                     else
@@ -302,8 +302,8 @@ public class VNumUtil extends NumUtil {
                 case 2:
                     //blocks/K/M
                     result = formatForDisplay(
-                        stripZeros(sizeToMega(size, (int)precision,D_blocksize)),
-                        (int)precision );
+                        stripZeros(sizeToMega(size, precision,D_blocksize)),
+                        precision );
                     if (displayMode == SHORT_DISPLAY)
                         resultSpecificUnits = " MB";
                     else
@@ -314,8 +314,8 @@ public class VNumUtil extends NumUtil {
                 case 3:
                     //blocks/K/M/G
                     result = formatForDisplay(
-                        stripZeros(sizeToGiga(size, (int)precision,D_blocksize)),
-                        (int)precision);
+                        stripZeros(sizeToGiga(size, precision,D_blocksize)),
+                        precision);
 
                     if (displayMode == SHORT_DISPLAY)
                         resultSpecificUnits = " GB";
@@ -328,8 +328,8 @@ public class VNumUtil extends NumUtil {
                     //blocks/K/M/G/T
 
                     result = formatForDisplay(
-                        stripZeros(sizeToTera(size, (int)precision,D_blocksize)),
-                        (int)precision );
+                        stripZeros(sizeToTera(size, precision,D_blocksize)),
+                        precision );
 
                     if (displayMode == SHORT_DISPLAY)
                         resultSpecificUnits = " TB";
@@ -343,8 +343,8 @@ public class VNumUtil extends NumUtil {
                     if (sizeInB >= TERA) { // show TBs  (2^40)
 
                         result = formatForDisplay(
-                            stripZeros(sizeToTera(size, (int)precision,D_blocksize)),
-                            (int)precision );
+                            stripZeros(sizeToTera(size, precision,D_blocksize)),
+                            precision );
 
                         if (displayMode == SHORT_DISPLAY)
                             resultSpecificUnits = " TB";
@@ -355,8 +355,8 @@ public class VNumUtil extends NumUtil {
                     } else if (sizeInB >= GIGA) { // show GBs
 
                         result = formatForDisplay(
-                            stripZeros(sizeToGiga(size, (int)precision,D_blocksize)),
-                            (int)precision );
+                            stripZeros(sizeToGiga(size, precision,D_blocksize)),
+                            precision );
 
                         if (displayMode == SHORT_DISPLAY)
                             resultSpecificUnits = " GB";
@@ -367,8 +367,8 @@ public class VNumUtil extends NumUtil {
                         } else if (sizeInB >= MEGA) {  // show MBs
 
                         result = formatForDisplay(
-                             stripZeros(sizeToMega(size, (int)precision,D_blocksize)),
-                            (int)precision );
+                             stripZeros(sizeToMega(size, precision,D_blocksize)),
+                            precision );
 
                         if (displayMode == SHORT_DISPLAY)
                             resultSpecificUnits = " MB";
@@ -378,8 +378,8 @@ public class VNumUtil extends NumUtil {
                         return result + resultSpecificUnits;
                         } else if (sizeInB >= KILO) {   // show KBs
                             result = formatForDisplay(
-                             stripZeros(sizeToKilo(size, (int)precision,D_blocksize)),
-                            (int)precision );
+                             stripZeros(sizeToKilo(size, precision,D_blocksize)),
+                            precision );
 
                             if (displayMode == SHORT_DISPLAY)
                                 resultSpecificUnits = " KB";

@@ -203,7 +203,7 @@ public class VButton
    */
   public void keyPressed(KeyEvent evt) {
     int code = evt.getKeyCode();
-    if (code == (int) KeyEvent.VK_ENTER) {
+    if (code == KeyEvent.VK_ENTER) {
       Component p = VGuiUtil.getDefaultButtonParent(this);
       if (p == null) {
 	p = VGuiUtil.getVFrameParent(this);

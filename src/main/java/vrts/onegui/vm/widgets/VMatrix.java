@@ -760,14 +760,14 @@ public class VMatrix extends MlGrid implements VUpdatePreferences,MlGridListener
 
 	/* images used as cell content in the matrix */
 	VIcons app_icons = new VIcons();
-	defaultImage = (Image) app_icons.GREEN_BULLET.getImage();
+	defaultImage = app_icons.GREEN_BULLET.getImage();
 	showSubdisks = true;
 	if ( showSubdisks) {
-	    rightArrow = (Image) app_icons.MATRIX_RIGHT_ARROW.getImage();
+	    rightArrow = app_icons.MATRIX_RIGHT_ARROW.getImage();
 	}
 
-	blankImage = (Image) app_icons.BLANK_IMAGE.getImage();
-	downArrow = (Image) app_icons.MATRIX_DOWN_ARROW.getImage();
+	blankImage = app_icons.BLANK_IMAGE.getImage();
+	downArrow = app_icons.MATRIX_DOWN_ARROW.getImage();
 
 	setHeadingColumns(2);
 	setVisible(true);

@@ -58,7 +58,7 @@ public void allowMinus(boolean value) {
     int text_len = text.length();
     suffix_used = false;
  
-    if ((text_len > 0) && (isSuffix((char)text.charAt(text_len - 1)))) {
+    if ((text_len > 0) && (isSuffix(text.charAt(text_len - 1)))) {
         suffix_used = true;
      }
      decimal_used = false;
@@ -189,7 +189,7 @@ protected boolean isValidKey(int key) {
 		   
 		   tmpText = textBegin + textAfter;
 		   /* if the only character left is a suffix don't let it happen */
-		   if (tmpText.length() == 1 && isSuffix((char)tmpText.charAt(0))) {
+		   if (tmpText.length() == 1 && isSuffix(tmpText.charAt(0))) {
 	            return false;
 	           }
 		   /* if we have hit the delete case noted above then we won't get any */

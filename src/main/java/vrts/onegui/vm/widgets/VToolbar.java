@@ -386,7 +386,7 @@ public class VToolbar extends JToolBar
 	VToolbarButton button = (VToolbarButton)o;
 
 	// set message area to tooltip text...
-	tooltip = (String)button.getToolTipText ();
+	tooltip = button.getToolTipText ();
 
 	if (statusbar != null)
 	    statusbar.setInfoMessage (tooltip);

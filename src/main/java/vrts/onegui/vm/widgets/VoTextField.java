@@ -53,7 +53,7 @@ public class VoTextField extends JTextField
         // Create an adapter instance if one is not provided by a subclass of this
         // object.
         if (adapter == null)
-            adapter = (VoTextAdapter)new VoTextAdapter(this);
+            adapter = new VoTextAdapter(this);
 
         else
             adapter.setTextComponent(this);
@@ -106,7 +106,7 @@ public class VoTextField extends JTextField
      * to the user as necessary.
      */
     public void setText(String setTextArg) {
-        super.setText( (String) setTextArg);
+        super.setText(setTextArg);
         // Kept after super.setText, so lasttext is set only when the call above returns.
         lasttext = setTextArg;
 
@@ -234,7 +234,7 @@ public class VoTextField extends JTextField
     public void focusGained(FocusEvent evt) {
 
         if (systemObj == null) {
-            systemObj = (VoSystemUtil) VoSystemUtil.getSystemUtil();
+            systemObj = VoSystemUtil.getSystemUtil();
         }
         // The text cursor is shown only for UI style 1 and only on editable fields.
         if (systemObj.getUIStyle() == 1) {
