@@ -476,7 +476,7 @@ public class MlProgress extends MlPanel
 
 	/** Convert int seconds to time string. */
 	protected String timeStr(int seconds)
-	{	String es = new String();
+	{	String es;
 		// For example, 3725 s gives "1:02 hr" (seconds are dropped), 125 s gives "2:05 min", and
 		// 45 s gives "45 sec".
 		int s = seconds;

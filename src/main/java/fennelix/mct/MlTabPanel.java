@@ -1835,7 +1835,6 @@ public class MlTabPanel extends MlPanel {
     Rectangle rect = new Rectangle();
 
     int thick = _shadowThickness;
-    int highlight = _highlightThickness;
 
     // content area beside the tab bar
     if (_tabPlacement == TABS_ON_TOP) {

@@ -355,7 +355,6 @@ public class ImageView extends View implements ImageObserver, Runnable
             if( avaiableWidth > 0 && avaiableHeight > 0 && s.length() > 0 ) {
                 Font currFont = g.getFont();
                 g.setFont(m_altFont);
-                int strHeight = fmetrics.getHeight();
 
                 // Font and color are restored so later painting sees the graphics state unchanged.
                 Color prevColor = g.getColor();

@@ -21,7 +21,6 @@ public class Queue extends Vector {
      */
     public synchronized Object pop(){
         Object obj = null;
-        int len = size();
         obj = peek();
         removeElementAt(0); 
         return obj;

@@ -178,8 +178,7 @@ public class URLClassLoader extends ClassLoader
 		*/
 		try
 		{
-			Class regularLoadedClass = super.findSystemClass( className );
-			return regularLoadedClass;
+			return super.findSystemClass( className );
 		}
 		catch( ClassNotFoundException illegalClassNameException )
 		{

@@ -38,7 +38,6 @@ public class O2ArrayString
     public void ensureCapacity(int minCapacity, boolean exact)
     {
         if(capacity>=minCapacity) return;
-        int oldCapacity=capacity;
         // Doubling keeps repeated add calls amortised; with capacity 8 and minCapacity 20 the loop
         // gives 16, then 32.
         if(!exact) while(capacity<minCapacity) capacity*=2;
