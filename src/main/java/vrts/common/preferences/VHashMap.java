@@ -429,8 +429,7 @@ public synchronized void setColorPreference(String key, Color value)
 
 public Dimension getDimensionPreference( String key )
 {
-  Dimension retvalue = (Dimension)this.get(key);
-  return retvalue;
+  return (Dimension)this.get(key);
 }
 
 public Dimension getDimensionPreference( String key, Dimension dflt )

@@ -137,10 +137,6 @@ public class VStringUtil
 	      // Ordinary characters, including quote characters, arrive as their own code and are
 	      // appended one at a time.
 	      default:
-		char[] charval = new char[1];
-		charval[0] = (char)nextToken;
-		String sval = new String(charval);
-		
 		if (lineLength + 1 >= maxLength)
 		{
 		    ret    += "\n";
@@ -249,7 +245,7 @@ public class VStringUtil
     {
 	try
 	{
-	    long x = Long.parseLong(strToTest);
+	    Long.parseLong(strToTest);
 	}
 	catch (Exception e)
 	{

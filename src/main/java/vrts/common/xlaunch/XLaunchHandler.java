@@ -36,9 +36,7 @@ public class XLaunchHandler extends PrefTypeHandlerAdapter {
         Map prefTypeMap =  PrefEventFactory.translateToPrefTypes(pMap);
 
         // create instance of XLaunchData
-        XLaunchData xlData = new XLaunchData(prefTypeMap);
-
-        return(xlData);
+        return new XLaunchData(prefTypeMap);
     } // end convertFromSimple
 
     /**

@@ -19,16 +19,14 @@ public class ColorHandler extends PrefTypeHandlerAdapter
     {
         Color   oldColor = (Color)oldValue;
         Color   color = (Color)newValue;
-        PreferenceEvent pe = new ColorEvent(source, name, oldColor, color);
-        return pe;
+        return new ColorEvent(source, name, oldColor, color);
     }
 
     public Object convertFromSimple(Class klass, Object valueToConvert) throws PreferenceException
     {
         // Color.decode accepts decimal, "0x" or "#" hex, or leading-zero octal; bad text throws
         // NumberFormatException, not PreferenceException.
-        Color theColor = Color.decode(valueToConvert.toString());
-        return theColor;
+        return Color.decode(valueToConvert.toString());
     }
 
     public Object convertToSimple(Object valueToConvert) throws PreferenceException
@@ -42,9 +40,7 @@ public class ColorHandler extends PrefTypeHandlerAdapter
 
         // getRGB includes alpha, so opaque colors are written as negative numbers, e.g. white as
         // -1; decode reads them back but drops the alpha.
-        String result = Integer.toString(tempColor.getRGB());
-
-        return result;
+        return Integer.toString(tempColor.getRGB());
     }
 
 }

@@ -22,15 +22,13 @@ public class FontHandler extends PrefTypeHandlerAdapter
     {
         Font oldFont = (Font)oldValue;
         Font font = (Font)newValue;
-        PreferenceEvent pe = new FontEvent(source, name, oldFont, font);
-        return pe;
+        return new FontEvent(source, name, oldFont, font);
     }
 
     public Object convertFromSimple(Class klass, Object valueToConvert) throws PreferenceException
     {
         // Font.decode knows the bold and italic style only as "bolditalic".
-        Font theFont = Font.decode(valueToConvert.toString().replace("-" + FONT_STYLES[3] + "-", "-bolditalic-"));
-        return theFont;
+        return Font.decode(valueToConvert.toString().replace("-" + FONT_STYLES[3] + "-", "-bolditalic-"));
     }
 
     public Object convertToSimple(Object valueToConvert) throws PreferenceException

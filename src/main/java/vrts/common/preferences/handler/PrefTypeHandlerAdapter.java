@@ -16,8 +16,7 @@ public class PrefTypeHandlerAdapter implements IPreferenceTypeHandler
     public PreferenceEvent getPreferenceEvent(Object source, String name, Object oldValue, Object newValue) throws PreferenceException
     {
         // Subclasses override this to produce typed events such as ColorEvent and FontEvent.
-        PreferenceEvent pe = new PreferenceEvent(source, name, oldValue, newValue);
-        return pe;
+        return new PreferenceEvent(source, name, oldValue, newValue);
     }
 
 	/**

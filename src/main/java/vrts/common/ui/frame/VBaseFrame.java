@@ -90,7 +90,6 @@ public class VBaseFrame
 
     public void setWaitCursor(boolean wait)
     {
-        Object c = null;
         VPreferences.getUserPreferences("vconsole");
         Cursor new_cursor;
         if(wait)
