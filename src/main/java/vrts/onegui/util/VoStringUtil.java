@@ -136,9 +136,6 @@ public final class VoStringUtil {
 		    retVal += "\n";
 		    lineLength = 0;
 		} else {
-		    char w[] = new char[1];
-		    w[0] = (char) tok;
-		    String word = new String(w);
 		    if (lineLength + 1 < length) {
 			retVal += (char) tok;
 			lineLength++;
@@ -227,7 +224,7 @@ public final class VoStringUtil {
 	try {
 	    // Blanks, a leading "+" on older runtimes, or values beyond the long range all fail the
 	    // parse and give false.
-	    long i = Long.parseLong(s);
+	    Long.parseLong(s);
 	    return true;
 	} catch (Exception e) {
 	    return false;
@@ -691,7 +688,6 @@ public final class VoStringUtil {
 	String out = "";
 	char[] dummyArray = s.toCharArray();
 
-	int len = dummyArray.length;
 	for (int i = 0; i < dummyArray.length; i++) {
 	    if (dummyArray[i] != groupSep)
 		out += dummyArray[i];

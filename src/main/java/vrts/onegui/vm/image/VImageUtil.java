@@ -213,12 +213,10 @@ class VImageUtil {
 	}
 
 	//create a new image from the pixels
-	Image result =  
-	    c.createImage(new MemoryImageSource(h, 
+	return c.createImage(new MemoryImageSource(h, 
 						w, 
 						destPixels, 
 						0, h));
-	return result;
 
     }
 

@@ -496,7 +496,6 @@ public final class VGuiUtil {
     */
     public static final Vector getTabbedComponentList(Container c) {
         int componentCount = c.getComponentCount();
-        Component components[] = c.getComponents();
         Vector list = new Vector();
         for (int i = 0; i < componentCount; i++) {
             Component comp = c.getComponent(i);

@@ -931,11 +931,10 @@ public class VContentPanel extends VPanel implements KeyListener, VCleanup {
         textfieldstring = "";
         VoTextField tf = new VoTextField(textfieldstring, gridwidth);
         
-        Hashtable wtable =  this.addCaptionAndButton(tf, labelString,
+        return this.addCaptionAndButton(tf, labelString,
         buttonString,
         labelgridx, labelgridy,
         labelinset, textfieldgridy);
-        return wtable;
     }
     
     
@@ -1046,11 +1045,10 @@ public class VContentPanel extends VPanel implements KeyListener, VCleanup {
         // Unlike addVSizeTextFieldCaption, this constructor is not guarded, so a
         // NumberFormatException from the text propagates to the caller.
         VSizeTextField tf = new VSizeTextField(sizeFieldString, gridwidth, decimal);
-        Hashtable wtable =  this.addCaptionAndButton(tf, labelString,
+        return this.addCaptionAndButton(tf, labelString,
         numberString,
         labelgridx, labelgridy,
         labelinset, 0);
-        return wtable;
     }
     
     /**
@@ -1345,7 +1343,6 @@ public class VContentPanel extends VPanel implements KeyListener, VCleanup {
     Insets labelinset, int textfieldgridy) {
         VLabel label;
         VButton button = null;
-        Component c = null;
         // Keys are "Label", "TextField" and "VButton".
         Hashtable wtable = new Hashtable();
         VGuiUtil.clearGridBagConstraints(this.gbc);
@@ -1418,7 +1415,6 @@ public class VContentPanel extends VPanel implements KeyListener, VCleanup {
                                             int fill) {
         VLabel label;
         VButton button = null;
-        Component c = null;
         Hashtable wtable = new Hashtable();
         VGuiUtil.clearGridBagConstraints(this.gbc);
         

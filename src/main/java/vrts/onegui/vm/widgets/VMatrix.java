@@ -569,13 +569,11 @@ public class VMatrix extends MlGrid implements VUpdatePreferences,MlGridListener
      * matching handler methods.
      */
     public synchronized void onGridEvent(MlGridEvent mme) {
-	int column, row, rowType, columnType;
+	int rowType, columnType;
 
 	// Only events whose source is this grid are handled; all others fall through.
 	if ((mme.getSource() == this) &&
 		(mme.getType() == 5014) ) {
-	    column	= mme.column;
-	    row		= mme.row;
 	    rowType = mme.rowType;
 	    columnType = mme.columnType;   
 

@@ -212,7 +212,6 @@ public abstract class VStorageBox extends JPanel
 		StringBuffer sb = new StringBuffer();
 
 		String linesX[] = new String[tipLines];
-		int line_widthsX[] = new int[tipLines];
 
 		for( int i = 0; i < tipLines; i++) {
 			linesX[i] = tok.nextToken();

@@ -110,8 +110,6 @@ public class VTable extends JTable {
 	 * its widest cell.
 	 */
 	public void setColumnWidths() {
-		TableColumnModel tcm = getColumnModel();
-
 		int numColumns = getColumnCount();
 		int numRows = getRowCount();
 
