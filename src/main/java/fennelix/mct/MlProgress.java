@@ -235,31 +235,31 @@ public class MlProgress extends MlPanel
 
 		switch(index)
 		{
-		case 4:
+		case MlProgressResourceMap.bottomShadowColor_INDEX:
 			return (Object)_bottomShadowColor;
 
-		case 5:
+		case MlProgressResourceMap.completeValue_INDEX:
 			return (Object)(new Integer(_completeValue));
 
-		case 6:
+		case MlProgressResourceMap.meterStyle_INDEX:
 			return (Object)(new Integer(_meterStyle));
 
-		case 7:
+		case MlProgressResourceMap.numBoxes_INDEX:
 			return (Object)(new Integer(_numBoxes));
 
-		case 8:
+		case MlProgressResourceMap.shadowThickness_INDEX:
 			return (Object)(new Integer(_shadowThickness));
 
-		case 9:
+		case MlProgressResourceMap.showPercentage_INDEX:
 			return (Object)(new Boolean(_showPercentage));
 
-		case 10:
+		case MlProgressResourceMap.showTime_INDEX:
 			return (Object)(new Boolean(_showTime));
 
-		case 11:
+		case MlProgressResourceMap.topShadowColor_INDEX:
 			return (Object)_topShadowColor;
 
-		case 12:
+		case MlProgressResourceMap.value_INDEX:
 			return (Object)(new Integer(_value));
 		}
 		return (Object)null;
@@ -414,47 +414,47 @@ public class MlProgress extends MlPanel
 
 			switch(saveResource.index)
 			{
-			case 4:
+			case MlProgressResourceMap.bottomShadowColor_INDEX:
 				setBottomShadowColor((Color)(saveResource.value));
 				saveResource.applied = true;
 				break;
 
-			case 5:
+			case MlProgressResourceMap.completeValue_INDEX:
 				setCompleteValue(iv);
 				saveResource.applied = true;
 				break;
 
-			case 6:
+			case MlProgressResourceMap.meterStyle_INDEX:
 				setMeterStyle(iv);
 				saveResource.applied = true;
 				break;
 
-			case 7:
+			case MlProgressResourceMap.numBoxes_INDEX:
 				setNumBoxes(iv);
 				saveResource.applied = true;
 				break;
 
-			case 8:
+			case MlProgressResourceMap.shadowThickness_INDEX:
 				setShadowThickness(iv);
 				saveResource.applied = true;
 				break;
 
-			case 9:
+			case MlProgressResourceMap.showPercentage_INDEX:
 				setShowPercentage(bv);
 				saveResource.applied = true;
 				break;
 
-			case 10:
+			case MlProgressResourceMap.showTime_INDEX:
 				setShowTime(bv);
 				saveResource.applied = true;
 				break;
 
-			case 11:
+			case MlProgressResourceMap.topShadowColor_INDEX:
 				setTopShadowColor((Color)(saveResource.value));
 				saveResource.applied = true;
 				break;
 
-			case 12:
+			case MlProgressResourceMap.value_INDEX:
 				// Checked against the completeValue in force at this point. If value comes before
 				// completeValue in the same set, it is checked against the old limit.
 				setValue(iv);

@@ -2409,22 +2409,22 @@ public class MlTabPanel extends MlPanel {
 
     switch (index) {
 
-    case 104: // tab
+    case MlTabPanelResourceMap.tab_INDEX:
       break;
 
-    case 105: // tabFont
+    case MlTabPanelResourceMap.tabFont_INDEX:
       retVal = tab.font;
       break;
 
-    case 106: // tabInactiveImage
+    case MlTabPanelResourceMap.tabInactiveImage_INDEX:
       retVal = tab.inactiveImage;
       break;
 
-    case 107: // tabImage
+    case MlTabPanelResourceMap.tabImage_INDEX:
       retVal = tab.image;
       break;
 
-    case 108: // tabLabel
+    case MlTabPanelResourceMap.tabLabel_INDEX:
       retVal = tab.label;
       break;
 
@@ -2446,22 +2446,22 @@ public class MlTabPanel extends MlPanel {
 
     switch (index) {
 
-    case 104: // tab
+    case MlTabPanelResourceMap.tab_INDEX:
       break;
 
-    case 105: // tabFont
+    case MlTabPanelResourceMap.tabFont_INDEX:
       mask |= tabFont_BIT;
       break;
 
-    case 106: // tabInactiveImage
+    case MlTabPanelResourceMap.tabInactiveImage_INDEX:
       mask |= tabInactiveImage_BIT;
       break;
 
-    case 107: // tabImage
+    case MlTabPanelResourceMap.tabImage_INDEX:
       mask |= tabImage_BIT;
       break;
 
-    case 108: // tabLabel
+    case MlTabPanelResourceMap.tabLabel_INDEX:
       mask |= tabLabel_BIT;
       break;
 
@@ -2512,87 +2512,87 @@ public class MlTabPanel extends MlPanel {
 
     switch (index) {
 
-    case 4: // activeTabNum
+    case MlTabPanelResourceMap.activeTabNum_INDEX:
       retVal = new Integer (_activeTabNum);
       break;
 
-    case 5: // autoSelect
+    case MlTabPanelResourceMap.autoSelect_INDEX:
       retVal = new Boolean (_autoSelect);
       break;
 
-    case 6: // blankBackground
+    case MlTabPanelResourceMap.blankBackground_INDEX:
       retVal = _blankBackground;
       break;
 
-    case 7: // bottomShadowColor
+    case MlTabPanelResourceMap.bottomShadowColor_INDEX:
       retVal = _bottomShadowColor;
       break;
 
-    case 8: // cornerDimension
+    case MlTabPanelResourceMap.cornerDimension_INDEX:
       retVal = new Integer (_cornerDimension);
       break;
 
-    case 9: // cornerStyle
+    case MlTabPanelResourceMap.cornerStyle_INDEX:
       retVal = new Integer (_cornerStyle);
       break;
 
-    case 10: // debugLevel
+    case MlTabPanelResourceMap.debugLevel_INDEX:
       retVal = new Integer (_debugLevel);
       break;
 
-    case 11: // highlightColor
+    case MlTabPanelResourceMap.highlightColor_INDEX:
       retVal = _highlightColor;
       break;
 
-    case 12: // highlightThickness
+    case MlTabPanelResourceMap.highlightThickness_INDEX:
       retVal = new Integer (_highlightThickness);
       break;
 
-    case 13: // imageMargin
+    case MlTabPanelResourceMap.imageMargin_INDEX:
       retVal = new Integer (_imageMargin);
       break;
 
-    case 14: // inactiveBackground
+    case MlTabPanelResourceMap.inactiveBackground_INDEX:
       retVal = _inactiveBackground;
       break;
 
-    case 15: // inactiveForeground
+    case MlTabPanelResourceMap.inactiveForeground_INDEX:
       retVal = _inactiveForeground;
       break;
 
-    case 16: // marginHeight
+    case MlTabPanelResourceMap.marginHeight_INDEX:
       retVal = new Integer (_marginHeight);
       break;
 
-    case 17: // marginWidth
+    case MlTabPanelResourceMap.marginWidth_INDEX:
       retVal = new Integer (_marginWidth);
       break;
 
-    case 19: // shadowThickness
+    case MlTabPanelResourceMap.shadowThickness_INDEX:
       retVal = new Integer (_shadowThickness);
       break;
 
-    case 20: // spacing
+    case MlTabPanelResourceMap.spacing_INDEX:
       retVal = new Integer (_spacing);
       break;
 
-    case 21: // tabBarHeight
+    case MlTabPanelResourceMap.tabBarHeight_INDEX:
       retVal = new Integer (_tabBarHeight);
       break;
 
-    case 22: // tabCount
+    case MlTabPanelResourceMap.tabCount_INDEX:
       retVal = new Integer (_tabCount);
       break;
 
-    case 23: // tabPlacement
+    case MlTabPanelResourceMap.tabPlacement_INDEX:
       retVal = new Integer (_tabPlacement);
       break;
 
-    case 24: // tabsPerRow
+    case MlTabPanelResourceMap.tabsPerRow_INDEX:
       retVal = new Integer (_tabsPerRow);
       break;
 
-    case 25: // topShadowColor
+    case MlTabPanelResourceMap.topShadowColor_INDEX:
       retVal = _topShadowColor;
       break;
 
@@ -3601,25 +3601,25 @@ public class MlTabPanel extends MlPanel {
       switch (r.index) {
 
       // The last tab resource in the list decides the range for all tab values in this call.
-      case 104: // tab: restricts the values to the named tab
+      case MlTabPanelResourceMap.tab_INDEX: // restricts the values to the named tab
 	first = pageNameToPos ((String)r.value);
 	last = first;
 	r.applied = true;
 	break;
 
-      case 105: // tabFont
+      case MlTabPanelResourceMap.tabFont_INDEX:
 	_tabFont = (Font)r.value;
 	break;
 
-      case 106: // tabInactiveImage
+      case MlTabPanelResourceMap.tabInactiveImage_INDEX:
 	_tabInactiveImage = (Image)r.value;
 	break;
 
-      case 107: // tabImage
+      case MlTabPanelResourceMap.tabImage_INDEX:
 	_tabImage = (Image)r.value;
 	break;
 
-      case 108: // tabLabel
+      case MlTabPanelResourceMap.tabLabel_INDEX:
 	_tabLabel = (String)r.value;
 	break;
 
@@ -3749,92 +3749,92 @@ public class MlTabPanel extends MlPanel {
 
       switch (r.index) {
 
-      case 5: // autoSelect
+      case MlTabPanelResourceMap.autoSelect_INDEX:
 	setAutoSelect (bx);
 	r.applied = true;
 	break;
 
-      case 6: // blankBackground
+      case MlTabPanelResourceMap.blankBackground_INDEX:
 	setBlankBackground ((Color)r.value);
 	r.applied = true;
 	break;
 
-      case 7: // bottomShadowColor
+      case MlTabPanelResourceMap.bottomShadowColor_INDEX:
 	setBottomShadowColor ((Color)r.value);
 	r.applied = true;
 	break;
 
-      case 8: // cornerDimension
+      case MlTabPanelResourceMap.cornerDimension_INDEX:
 	setCornerDimension (xx);
 	r.applied = true;
 	break;
 
-      case 9: // cornerStyle
+      case MlTabPanelResourceMap.cornerStyle_INDEX:
 	setCornerStyle (xx);
 	r.applied = true;
 	break;
 
-      case 10: // debugLevel
+      case MlTabPanelResourceMap.debugLevel_INDEX:
 	setDebugLevel (xx);
 	r.applied = true;
 	break;
 
-      case 11: // highlightColor
+      case MlTabPanelResourceMap.highlightColor_INDEX:
 	setHighlightColor ((Color)r.value);
 	r.applied = true;
 	break;
 
-      case 12: // highlightThickness
+      case MlTabPanelResourceMap.highlightThickness_INDEX:
 	setHighlightThickness (xx);
 	r.applied = true;
 	break;
 
-      case 13: // imageMargin
+      case MlTabPanelResourceMap.imageMargin_INDEX:
 	setImageMargin (xx);
 	r.applied = true;
 	break;
 
-      case 14: // inactiveBackground
+      case MlTabPanelResourceMap.inactiveBackground_INDEX:
 	setInactiveBackground ((Color)r.value);
 	r.applied = true;
 	break;
 
-      case 15: // inactiveForeground
+      case MlTabPanelResourceMap.inactiveForeground_INDEX:
 	setInactiveForeground ((Color)r.value);
 	r.applied = true;
 	break;
 
-      case 16: // marginHeight
+      case MlTabPanelResourceMap.marginHeight_INDEX:
 	setMarginHeight (xx);
 	r.applied = true;
 	break;
 
-      case 17: // marginWidth
+      case MlTabPanelResourceMap.marginWidth_INDEX:
 	setMarginWidth (xx);
 	r.applied = true;
 	break;
 
-      case 19: // shadowThickness
+      case MlTabPanelResourceMap.shadowThickness_INDEX:
 	setShadowThickness (xx);
 	r.applied = true;
 	break;
 
-      case 20: // spacing
+      case MlTabPanelResourceMap.spacing_INDEX:
 	setSpacing (xx);
 	r.applied = true;
 	break;
 
-      case 23: // tabPlacement
+      case MlTabPanelResourceMap.tabPlacement_INDEX:
 	setTabPlacement (xx);
 	r.applied = true;
 	break;
 
-      case 24: // tabsPerRow
+      case MlTabPanelResourceMap.tabsPerRow_INDEX:
 	setTabsPerRow (xx);
 	r.applied = true;
 	break;
 
-      case 25: // topShadowColor
+      case MlTabPanelResourceMap.topShadowColor_INDEX:
 	setTopShadowColor ((Color)r.value);
 	r.applied = true;
 	break;
