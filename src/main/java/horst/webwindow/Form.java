@@ -390,11 +390,11 @@ public class Form implements ActionListener, KeyListener {
           } catch (IllegalStateException e) {
           }
           // Starts at 200, so a status that cannot be read is treated as a normal response.
-          int responseCode = 200;
+          int responseCode = HttpURLConnection.HTTP_OK;
           try {
             responseCode = httpcon.getResponseCode();
           } catch (IOException e) {
-            if (httpcon.getResponseCode() == 401) {
+            if (httpcon.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               UtilBase.debugOut("HTTP ERROR 401");
             }
           }
@@ -402,7 +402,7 @@ public class Form implements ActionListener, KeyListener {
           // Statuses 300 to 305 are followed, except 304 (Not Modified). 307 and 308 are not
           // followed.
           if ((responseCode >= 300 && responseCode <= 305)
-              && responseCode != 304) {
+              && responseCode != HttpURLConnection.HTTP_NOT_MODIFIED) {
             str = httpcon.getHeaderField("Location");
             if (str != null && nRedirections < 5) {
               redirect = true;
