@@ -2,6 +2,7 @@ package vrts.common.ui.frame;
 
 import java.awt.Container;
 import java.awt.Cursor;
+import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
@@ -93,7 +94,7 @@ public class VBaseFrame
         VPreferences.getUserPreferences("vconsole");
         Cursor new_cursor;
         if(wait)
-            new_cursor = Cursor.getPredefinedCursor(3);
+            new_cursor = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
         else
             new_cursor = Cursor.getDefaultCursor();
         setCursor(new_cursor);
@@ -106,18 +107,17 @@ public class VBaseFrame
 
     public void iconify()
     {
-        // State 1 is Frame.ICONIFIED and state 0 is Frame.NORMAL.
-        setState(1);
+        setState(Frame.ICONIFIED);
     }
 
     public void deIconify()
     {
-        setState(0);
+        setState(Frame.NORMAL);
     }
 
     public boolean isIconified()
     {
-        return getState() == 1;
+        return getState() == Frame.ICONIFIED;
     }
 
     /**

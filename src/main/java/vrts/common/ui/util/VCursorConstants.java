@@ -9,11 +9,8 @@ public class VCursorConstants
     {
     }
 
-    /**
-     * Predefined cursor types: 3 is wait, 0 is default and 12 is hand.
-     */
-    public static final Cursor WAIT_CURSOR = Cursor.getPredefinedCursor(3);
-    public static final Cursor DEFAULT_CURSOR = Cursor.getPredefinedCursor(0);
-    public static final Cursor HAND_CURSOR = Cursor.getPredefinedCursor(12);
+    public static final Cursor WAIT_CURSOR = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
+    public static final Cursor DEFAULT_CURSOR = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
+    public static final Cursor HAND_CURSOR = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
 
 }
