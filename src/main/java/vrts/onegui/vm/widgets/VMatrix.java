@@ -103,7 +103,7 @@ public class VMatrix extends MlGrid implements VUpdatePreferences,MlGridListener
 	res.add("rowType","HEADING");
 	res.add("cellType",1);
 
-	if ( uistyle == 1) {
+	if ( uistyle == VoSystemUtil.WINDOWS) {
 		res.add("cellBackground",SystemColor.control);
 	}
 	else {
@@ -123,7 +123,7 @@ public class VMatrix extends MlGrid implements VUpdatePreferences,MlGridListener
 	    res.add("columnType","HEADING");
 	    res.add("cellFont",((Font)VGuiGlobals.vup.get("gridHeadingFont")));
 
-	if ( uistyle == 1) {	
+	if ( uistyle == VoSystemUtil.WINDOWS) {	
 		res.add("cellBackground",SystemColor.control);
 	}
 	else {
@@ -138,7 +138,7 @@ public class VMatrix extends MlGrid implements VUpdatePreferences,MlGridListener
 	    res.add("columnType","HEADING");
 	    res.add("rowType","HEADING");
 
-	if ( uistyle == 1) {
+	if ( uistyle == VoSystemUtil.WINDOWS) {
 		res.add("cellBackground",SystemColor.control);
 	}
 	else {
@@ -201,7 +201,7 @@ public class VMatrix extends MlGrid implements VUpdatePreferences,MlGridListener
 	setHeadingColumns(2);
 	// With maxDiskSize 0 this sends the widths "18p 0c " and zero columns.
 	setColumnWidths("",0);
-	if (uistyle == 1) {
+	if (uistyle == VoSystemUtil.WINDOWS) {
 		setBackground(SystemColor.control);
 	}
 	else {
@@ -209,7 +209,7 @@ public class VMatrix extends MlGrid implements VUpdatePreferences,MlGridListener
 	}
 
 	res.clear();
-	if (uistyle == 1) {
+	if (uistyle == VoSystemUtil.WINDOWS) {
 		res.add("background",SystemColor.control);
 	}
 	else {
@@ -223,7 +223,7 @@ public class VMatrix extends MlGrid implements VUpdatePreferences,MlGridListener
 	res.add("highlightRowMode", false);
 	res.add("highlightThickness", 0);
 
-	if (uistyle == 1) {
+	if (uistyle == VoSystemUtil.WINDOWS) {
 		res.add("blankBackground",SystemColor.window);
 	}
 	else {
@@ -236,7 +236,7 @@ public class VMatrix extends MlGrid implements VUpdatePreferences,MlGridListener
 	res.clear();
 	res.add("rowType","CONTENT");
 
-	if (uistyle == 1) {
+	if (uistyle == VoSystemUtil.WINDOWS) {
 		res.add("cellBackground",SystemColor.window);
 		res.add("blankBackground",SystemColor.window);
 		res.add("cellForeground",SystemColor.controlText);
@@ -378,7 +378,7 @@ public class VMatrix extends MlGrid implements VUpdatePreferences,MlGridListener
 	Color controlText;
 	Color cellDiscriminatorColor;
 
-	if (uistyle == 1) {
+	if (uistyle == VoSystemUtil.WINDOWS) {
 		background = SystemColor.control;
 		explorerBackground = SystemColor.window;
 		controlText = SystemColor.controlText;
@@ -740,7 +740,7 @@ public class VMatrix extends MlGrid implements VUpdatePreferences,MlGridListener
 	
 	if (systemObj == null) systemObj = VoSystemUtil.getSystemUtil();
 	uistyle = systemObj.getUIStyle();
-	if ( uistyle == 1) {
+	if ( uistyle == VoSystemUtil.WINDOWS) {
 	    setBackground(SystemColor.control);
 	    setForeground(SystemColor.controlText);
 	}
