@@ -956,7 +956,7 @@ abstract public class VDialog
 	    if ( VoBug.DEBUGTEST) {
                 VoBug.test( "VDIALOG ENTER:: " + parent);
 	    }
-	    if ( uistyle == 1)
+	    if ( uistyle == VoSystemUtil.WINDOWS)
 		// Enter does not activate the default button in UI style 1
 		return;
 	    activateDefault();
@@ -1014,7 +1014,7 @@ abstract public class VDialog
 	parentFrame = vframe;
 	parentType = PARENT_FRAME;
 	// In UI style 1 the dialog is not resizable, and keyPressed ignores Enter.
-	if ( uistyle == 1)
+	if ( uistyle == VoSystemUtil.WINDOWS)
 	    setResizable( false);
     }
 
@@ -1034,7 +1034,7 @@ abstract public class VDialog
 	}
 	uistyle = systemObj.getUIStyle();
 
-	if ( uistyle == 1)
+	if ( uistyle == VoSystemUtil.WINDOWS)
 	    setResizable( false);
     }
 
@@ -1057,7 +1057,7 @@ abstract public class VDialog
 	}
 	uistyle = systemObj.getUIStyle();
 
-	if ( uistyle == 1)
+	if ( uistyle == VoSystemUtil.WINDOWS)
 	    setResizable( false);
     }
 
@@ -1089,7 +1089,7 @@ abstract public class VDialog
 	    systemObj = VoSystemUtil.getSystemUtil();
 	}
 	uistyle = systemObj.getUIStyle();
-	if ( uistyle == 1)
+	if ( uistyle == VoSystemUtil.WINDOWS)
 	    setResizable( false);
     }
 }

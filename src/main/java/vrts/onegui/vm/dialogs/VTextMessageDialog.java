@@ -1,6 +1,7 @@
 package vrts.onegui.vm.dialogs;
 
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.util.Vector;
@@ -59,8 +60,8 @@ public class VTextMessageDialog extends VBaseDialog implements VButtonAction {
 		pack();
 		action_panel.setDefaultButton(VAction.OK);
 		// UI style 1 changes the button alignment; other styles keep the panel's own alignment.
-		if (uistyle == 1)
-			action_panel.setAlignment(2);
+		if (uistyle == VoSystemUtil.WINDOWS)
+			action_panel.setAlignment(FlowLayout.RIGHT);
 		built = true;
 	}
 

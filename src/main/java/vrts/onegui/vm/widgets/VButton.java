@@ -212,7 +212,7 @@ public class VButton
 	VoBug.test("BUTTON ENTER:: " + p);
       }
       if (p != null) {
-	if (uistyle == 1) {
+	if (uistyle == VoSystemUtil.WINDOWS) {
 	  doClick(); //Button will get keypressed on enter
 	  // Consuming stops a default-capable button or a dropdown from also acting on the same Enter.
 	  evt.consume(); //Consume this event so other ui components don't act on it

@@ -1599,7 +1599,7 @@ public class VContentPanel extends VPanel implements KeyListener, VCleanup {
                 VoBug.test("CONTENTPANEL ENTER:: " + vDialog);
            if (vDialog != null) {
               // With UI style 1, Enter is not forwarded to the dialog's default action.
-              if (VContentPanel.uistyle == 1) {
+              if (VContentPanel.uistyle == VoSystemUtil.WINDOWS) {
                  return;			//UI style 1: Enter does not trigger the default action here
               } else {
                  vDialog.activateDefault(); 	

@@ -237,7 +237,7 @@ public class VoTextField extends JTextField
             systemObj = VoSystemUtil.getSystemUtil();
         }
         // The text cursor is shown only for UI style 1 and only on editable fields.
-        if (systemObj.getUIStyle() == 1) {
+        if (systemObj.getUIStyle() == VoSystemUtil.WINDOWS) {
             if (isEditable()) {
                 setCursor(new Cursor(Cursor.TEXT_CURSOR));
 
