@@ -479,9 +479,8 @@ public class MlProgress extends MlPanel
 	{	String es;
 		// For example, 3725 s gives "1:02 hr" (seconds are dropped), 125 s gives "2:05 min", and
 		// 45 s gives "45 sec".
-		int s = seconds;
-		int min = s / 60;
-		int sec = s - (min * 60);
+		int min = seconds / 60;
+		int sec = seconds - (min * 60);
 		int hr = min / 60;
 		min -= hr * 60;
 

@@ -19,9 +19,8 @@ public class I18NUtil {
 	public static Locale getSupportedLocale(Locale loc, String helpDir){
 		// Help for a locale counts as present if either helpDir/help_xx.jar or the extracted
 		// help_xx directory exists.
-		String currentDir = helpDir;
 		String sep = java.io.File.separator;
-		String helpRoot = new String(currentDir+sep);
+		String helpRoot = new String(helpDir+sep);
 
 		// equals also compares country and variant, so a locale such as Locale.FRANCE matches no
 		// branch here and falls back to English.

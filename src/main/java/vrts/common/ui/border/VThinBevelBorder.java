@@ -28,8 +28,6 @@ public class VThinBevelBorder extends BevelBorder {
 				     int x, int y, 
 				     int w, int h) {
 	Color oldColor = g.getColor();
-	int h1 = h;
-	int w1 = w;
 
 	// The origin is moved to the border corner so the lines below use local coordinates; it is
 	// moved back at the end.
@@ -37,12 +35,12 @@ public class VThinBevelBorder extends BevelBorder {
 	
 	g.setColor(getShadowOuterColor(c));
 	// Drawn from column 1, so a one-pixel gap is left at the outer edge.
-	g.drawLine( 1, 1, 1, h1-2);
-	g.drawLine( 2, 1, w1-2, 1);
+	g.drawLine( 1, 1, 1, h-2);
+	g.drawLine( 2, 1, w-2, 1);
 	
 	g.setColor(getHighlightInnerColor(c));
-	g.drawLine( 2, h1-2, w1-2, h1-2);
-	g.drawLine( w1-2, 2, w1-2, h1-3);
+	g.drawLine( 2, h-2, w-2, h-2);
+	g.drawLine( w-2, 2, w-2, h-3);
 
 	// The translate and color must both be undone, because the Graphics object is passed on to
 	// paint other parts.
@@ -58,18 +56,16 @@ public class VThinBevelBorder extends BevelBorder {
 				    int x, int y, 
 				    int w, int h) {
 	Color oldColor = g.getColor();
-	int h1 = h;
-	int w1 = w;
 
 	g.translate(x, y);
 
 	g.setColor(getHighlightInnerColor(c));
-	g.drawLine( 0, 1, 0, h1-2);
-	g.drawLine( 1, 1, w1-2, 1);
+	g.drawLine( 0, 1, 0, h-2);
+	g.drawLine( 1, 1, w-2, 1);
 	
 	g.setColor(getShadowInnerColor(c));
-	g.drawLine( 1, h1-2, w1-1, h1-2);
-	g.drawLine( w1-1, 1, w1-1, h1-3);
+	g.drawLine( 1, h-2, w-1, h-2);
+	g.drawLine( w-1, 1, w-1, h-3);
 
 	g.translate(-x, -y);
 	g.setColor(oldColor);

@@ -2,7 +2,6 @@ package vrts.onegui.vm.widgets;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
@@ -355,8 +354,7 @@ public final class VActionPanel extends VPanel implements ActionListener, VUpdat
     {
 	if (this.show_yes && !show_yes)
 	{
-	    Container parent = buttonPanel;
-	    parent.remove(yes_button);
+	    buttonPanel.remove(yes_button);
 	    validate();
 	}
 	this.show_yes = show_yes;
@@ -370,8 +368,7 @@ public final class VActionPanel extends VPanel implements ActionListener, VUpdat
     {
 	if (show_yesall && !show)
 	{
-	    Container parent = buttonPanel;
-	    parent.remove(yesall_button);
+	    buttonPanel.remove(yesall_button);
 	    validate();
 	}
 	show_yesall = show;
@@ -381,8 +378,7 @@ public final class VActionPanel extends VPanel implements ActionListener, VUpdat
     {
 	if (this.show_no && !show_no)
 	{
-	    Container parent = buttonPanel;
-	    parent.remove(no_button);
+	    buttonPanel.remove(no_button);
 	    validate();
 	}
 	this.show_no = show_no;
@@ -395,8 +391,7 @@ public final class VActionPanel extends VPanel implements ActionListener, VUpdat
     {
 	if (this.show_ok && !show_ok)
 	{
-	    Container parent = buttonPanel;
-	    parent.remove(ok_button);
+	    buttonPanel.remove(ok_button);
 	    validate();
 	}
 	this.show_ok = show_ok;
@@ -406,8 +401,7 @@ public final class VActionPanel extends VPanel implements ActionListener, VUpdat
     {
 	if (this.show_apply && !show_apply)
 	{
-	    Container parent = buttonPanel;
-	    parent.remove(apply_button);
+	    buttonPanel.remove(apply_button);
 	    validate();
 	}
 	this.show_apply = show_apply;
@@ -417,8 +411,7 @@ public final class VActionPanel extends VPanel implements ActionListener, VUpdat
     {
 	if (this.show_reset && !show_reset)
 	{
-	    Container parent = buttonPanel;
-	    parent.remove(reset_button);
+	    buttonPanel.remove(reset_button);
 	    validate();
 	}
 	this.show_reset = show_reset;
@@ -428,8 +421,7 @@ public final class VActionPanel extends VPanel implements ActionListener, VUpdat
     {
 	if (this.show_cancel && !show_cancel)
 	{
-	    Container parent = buttonPanel;
-	    parent.remove(cancel_button);
+	    buttonPanel.remove(cancel_button);
 	    validate();
 	}
 	this.show_cancel = show_cancel;
@@ -439,8 +431,7 @@ public final class VActionPanel extends VPanel implements ActionListener, VUpdat
     {
 	if (this.show_print && !show_print)
 	{
-	    Container parent = buttonPanel;
-	    parent.remove(print_button);
+	    buttonPanel.remove(print_button);
 	    validate();
 	}
 	this.show_print = show_print;
@@ -450,8 +441,7 @@ public final class VActionPanel extends VPanel implements ActionListener, VUpdat
     {
 	if (this.show_exit && !show_exit)
 	{
-	    Container parent = buttonPanel;
-	    parent.remove(exit_button);
+	    buttonPanel.remove(exit_button);
 	    validate();
 	}
 	this.show_exit = show_exit;
@@ -461,8 +451,7 @@ public final class VActionPanel extends VPanel implements ActionListener, VUpdat
     {
 	if (this.show_help && !show_help)
 	{
-	    Container parent = buttonPanel;
-	    parent.remove(help_button);
+	    buttonPanel.remove(help_button);
 	    validate();
 	}
 	this.show_help = show_help;

@@ -116,8 +116,7 @@ public class VBaseVerticalLabel extends JPanel implements VCleanup
 
     protected void measure() 
     {
-	Font newFont = font;
-	FontMetrics	fontMetrics = getFontMetrics (newFont);
+	FontMetrics	fontMetrics = getFontMetrics (font);
 
 	if (fontMetrics == null) {
 	    VoBug.test("measure: no font metrics yet");

@@ -1000,7 +1000,6 @@ public class VContentPanel extends VPanel implements KeyListener, VCleanup {
          // Changes the caller's label object.
          label.setAlignmentX(VLabel.RIGHT_ALIGNMENT);
          VGuiUtil.clearGridBagConstraints(this.gbc);
-         VLabel label1 = label;
          this.gbc.gridx = gridx;
          this.gbc.gridy = gridy;
          this.gbc.gridwidth = 1;
@@ -1008,7 +1007,7 @@ public class VContentPanel extends VPanel implements KeyListener, VCleanup {
          if (l_inset != null)
              insets = new Insets(l_inset.top, l_inset.left, l_inset.bottom, 0);
          this.gbc.insets = insets;
-         add(label1, this.gbc);
+         add(label, this.gbc);
     
          this.gbc.gridx = gridx + 1;
          this.gbc.anchor = GridBagConstraints.WEST;
