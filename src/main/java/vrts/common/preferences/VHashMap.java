@@ -150,9 +150,9 @@ public synchronized void save( String filename ) throws IOException
   // only the file is created there.
   if(! f.exists() )
   {
-    File f2 = f.getParentFile();
-    if (f2 != null)
-      f2.mkdirs();
+    File parent = f.getParentFile();
+    if (parent != null)
+      parent.mkdirs();
     f.createNewFile();
   }
   FileOutputStream stream = new FileOutputStream( f );

@@ -29,8 +29,8 @@ public class OSVConsoleHandler extends OSJavaHandler {
             Enumeration e = prefs.getApplicationNames();
             while (e.hasMoreElements()) {
                 String application = (String)e.nextElement();
-                XLaunchData xl1 = (XLaunchData)prefs.get(application);
-                String ele = xl1.getLibraryPath(osName);
+                XLaunchData applicationData = (XLaunchData)prefs.get(application);
+                String ele = applicationData.getLibraryPath(osName);
                 if (ele != null) {
                     // Each appended path is followed by a separator, as is a non-empty first value.
                     // For example "a" then "b" gives "a;b;" with ';' as the separator.

@@ -85,12 +85,12 @@ public class VThinBevelBorder extends BevelBorder {
      */
     public Color getHighlightInnerColor(Component c) {
 	Color clr = null;
-	Color clr1 = getHighlightInnerColor();
-	Color c1 = c.getBackground();
-	if (clr1 != null) 
-	    return clr1;
+	Color explicitColor = getHighlightInnerColor();
+	Color background = c.getBackground();
+	if (explicitColor != null) 
+	    return explicitColor;
 	// Near-white backgrounds cannot be brightened, so darken instead
-	if (c1.getRed() > 235 && c1.getGreen() > 235 && c1.getBlue() > 235)
+	if (background.getRed() > 235 && background.getGreen() > 235 && background.getBlue() > 235)
 	    clr = getBackgroundFor(c).darker();
 	else 
 	    clr = getBackgroundFor(c).brighter();

@@ -225,23 +225,23 @@ public class VBaseFrame
 
         public void windowClosed(WindowEvent e)
         {
-            m_this.m_frameTable.remove(m_this);
-            VPreferences.removePreferenceListener(m_this.m_prefListener);
+            m_frame.m_frameTable.remove(m_frame);
+            VPreferences.removePreferenceListener(m_frame.m_prefListener);
             // A removal event goes out only for frames that were registered, matching the add
             // event in the constructor.
-            if(m_this.m_allWindows.contains(m_this))
+            if(m_frame.m_allWindows.contains(m_frame))
             {
-                m_this.m_allWindows.remove(m_this);
-                m_this.fireVFrameRemovedEvent(m_this);
+                m_frame.m_allWindows.remove(m_frame);
+                m_frame.fireVFrameRemovedEvent(m_frame);
             }
         }
 
-        private final VBaseFrame m_this;
+        private final VBaseFrame m_frame;
 
-        VBaseFrameWindowListener(VBaseFrame obj)
+        VBaseFrameWindowListener(VBaseFrame frame)
         {
             super();
-            m_this = obj;
+            m_frame = frame;
         }
     }
 

@@ -471,8 +471,8 @@ public final class VGuiUtil {
                 Vector subList = getComponentList((Container)comp);
                 int subListSize = subList.size();
                 for (int j = 0; j < subListSize; j++) {
-                    Component c1 = (Component)subList.elementAt(j);
-                    list.addElement(c1);
+                    Component subComponent = (Component)subList.elementAt(j);
+                    list.addElement(subComponent);
                 }
             }
             list.addElement(comp);
@@ -505,8 +505,8 @@ public final class VGuiUtil {
                 Vector subList = getTabbedComponentList((Container)comp);
                 int subListSize = subList.size();
                 for (int j = 0; j < subListSize; j++) {
-                    Component c1 = (Component)subList.elementAt(j);
-                    addTabbedComponent(list, c1);
+                    Component subComponent = (Component)subList.elementAt(j);
+                    addTabbedComponent(list, subComponent);
                 }
             }
             addTabbedComponent(list, comp);

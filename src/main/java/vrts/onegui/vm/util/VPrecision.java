@@ -47,14 +47,14 @@ public class VPrecision  {
     public static int getPrecisionPreference(VHashMap prefs,
                                                     String name,
                                             int deDefault)  throws NumberFormatException {
-                String s1;
+                String value;
 
-                s1 = (String)prefs.get(name);
-                if(s1 == null) {
+                value = (String)prefs.get(name);
+                if(value == null) {
                     prefs.getDefaults().put(name, VStringUtil.intToString(deDefault));
                     return deDefault;
                 }
-                return VStringUtil.stringToInt(s1);
+                return VStringUtil.stringToInt(value);
             }
 
     /**
@@ -62,15 +62,15 @@ public class VPrecision  {
      * if neither has a value.
      */
     public static int getPrecisionPreference(VHashMap prefs, String name) throws NumberFormatException {
-        String s1;
+        String value;
 
-        s1 = (String)prefs.get(name);
-        if(s1 == null)
-            s1 = (String)prefs.getDefaults().get(name);
-        if(s1 == null)
+        value = (String)prefs.get(name);
+        if(value == null)
+            value = (String)prefs.getDefaults().get(name);
+        if(value == null)
             throw new IllegalArgumentException("Value for " + name + " not found.");
         else
-            return VStringUtil.stringToInt(s1);
+            return VStringUtil.stringToInt(value);
     }
 
     public VPrecision(int precision) {

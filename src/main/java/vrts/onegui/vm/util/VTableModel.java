@@ -30,12 +30,12 @@ public class VTableModel extends DefaultTableModel {
         super(columns, rowCount);
     }
 
-    public VTableModel(Vector v, int v1) {
-        super(v, v1);
+    public VTableModel(Vector columnNames, int rowCount) {
+        super(columnNames, rowCount);
     }
 
-    public VTableModel(Vector v, Vector v1) {
-        super(v, v1);
+    public VTableModel(Vector data, Vector columnNames) {
+        super(data, columnNames);
     }
 
 } // VTableModel
