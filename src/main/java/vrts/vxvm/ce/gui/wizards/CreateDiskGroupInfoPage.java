@@ -231,7 +231,7 @@ public class CreateDiskGroupInfoPage extends DefaultWizardPage {
 								// and it skips the disk.
 								if(newDisk.getProperty("MEMBERID")!=null) { 
 							      		objid=
-                                                                    (Object)newDisk.getProperty("MEMBERID").getValue();
+                                                                    newDisk.getProperty("MEMBERID").getValue();
 							      		nodeid=DatabaseUtility.getObject(
 									    this.node.getParentContainer(),(VxObjID)objid);
 						     		}

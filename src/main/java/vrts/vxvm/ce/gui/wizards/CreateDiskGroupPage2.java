@@ -96,7 +96,6 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage implements ActionLis
 				MnemonicUtil.setMnemonicToControl(VxVmCommon.resource
 																							.getMnemonic(
 														"CreateDiskGroupWizard_SHARED"),
-																							(VoCheckBox)
 																								cbShared);
  				((JCheckBox)cbShared).getAccessibleContext().setAccessibleDescription(
 									   VxVmCommon.resource
@@ -107,7 +106,6 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage implements ActionLis
 				MnemonicUtil.setMnemonicToControl(VxVmCommon.resource
 																							.getMnemonic(
 														"CreateDiskGroupWizard_LDM_DG"),
-																							(VoCheckBox)
 																								cbLDMType);
  				((JCheckBox)cbLDMType).getAccessibleContext().setAccessibleDescription(
 									   VxVmCommon.resource
@@ -118,7 +116,6 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage implements ActionLis
 				MnemonicUtil.setMnemonicToControl(VxVmCommon.resource
 																							.getMnemonic(
 														"CreateDiskGroupWizard_PRIVATE"),
-																							(VoCheckBox)
 																								cbPrivate);
 				((JCheckBox)cbPrivate).getAccessibleContext().setAccessibleDescription(
 									   VxVmCommon.resource
@@ -130,7 +127,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage implements ActionLis
 				dgName_l.setLabelFor(dgName);												
     		MnemonicUtil.setMnemonicToControl(VxVmCommon.resource
 						.getMnemonic("CreateDiskGroupWizard_DGNAME"),
-						 (VLabel) dgName_l);
+						 dgName_l);
 	      dgName_l.getAccessibleContext().setAccessibleDescription(
 		                      VxVmCommon.resource
 					 	               .getText("CreateDiskGroupWizard_DGNAME"
@@ -218,7 +215,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage implements ActionLis
         	disksName_l.setLabelFor(disksName);	              
     		MnemonicUtil.setMnemonicToControl(VxVmCommon.resource
 							.getMnemonic("VmAddDiskDialog_DISK_NAME"),
-							(VLabel) disksName_l);
+							disksName_l);
     		disksName_l.getAccessibleContext().setAccessibleDescription(
 						VxVmCommon.resource
 						    .getText(
@@ -245,7 +242,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage implements ActionLis
         	comment_l.setLabelFor(comment);	              
     		MnemonicUtil.setMnemonicToControl(VxVmCommon.resource
 							.getMnemonic("VolumePropertyPanel_COMMENT"),
-							(VLabel) comment_l);
+							comment_l);
     		comment_l.getAccessibleContext().setAccessibleDescription(
 						VxVmCommon.resource
 						    .getText(

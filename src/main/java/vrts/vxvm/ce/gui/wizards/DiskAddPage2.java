@@ -133,7 +133,7 @@ public class DiskAddPage2 extends DefaultWizardPage
      */
     public VContentPanel layoutUIPanel() {
 
-	Vector importedDGs = (Vector) VmObjectFactory.getImportedDiskGroups(node);
+	Vector importedDGs = VmObjectFactory.getImportedDiskGroups(node);
 
 	// screen out disabled disk groups
 	dgList = new Vector(); 

@@ -282,7 +282,7 @@ public class DiskAddPage3 extends DefaultSFWizardPage
     public boolean createAddDiskAction()
     {
         Vector<VmDisk> disks = m_parentHandle.getDisks();
-        disk = (VmDisk) disks.elementAt(0);
+        disk = disks.elementAt(0);
         String  dgName  = m_parentHandle.getDGName();
         boolean shared = m_parentHandle.getShared();
         boolean ldmType = m_parentHandle.getLDMType();
@@ -339,7 +339,7 @@ public class DiskAddPage3 extends DefaultSFWizardPage
     public boolean createEncapDiskAction()
     {
         Vector<VmDisk> disks = m_parentHandle.getDisks();
-        disk = (VmDisk) disks.elementAt(0);
+        disk = disks.elementAt(0);
         String  dgName  = m_parentHandle.getDGName();        
         boolean newDGFlag = m_parentHandle.getNewDGFlag();
         Vector  disksName  = m_parentHandle.getDisksName();
@@ -386,7 +386,7 @@ public class DiskAddPage3 extends DefaultSFWizardPage
         String  dgName  = "";
 
         Vector<VmDisk> disks = m_parentHandle.getDisks();
-        disk = (VmDisk) disks.elementAt(0);
+        disk = disks.elementAt(0);
 	    VmDiskGroup dg = m_parentHandle.getDiskGroup();
         
         try

@@ -214,13 +214,13 @@ public class DiskMergeInfoPage extends DefaultWizardPage {
                     
                 }
                     
-                Property vxvmstateprop =(Property) volume.getProperty("vxvmstate");
+                Property vxvmstateprop =volume.getProperty("vxvmstate");
                 if (vxvmstateprop != null) {
                     String status = "-";
                     String details = "-";
                     // Failed, degraded and missing volumes set bWarning, and actOnNext then asks
                     // for confirmation. A volume with failed redundancy does not set it.
-                    int vxstatus = (int)(((Int64)(vxvmstateprop.getValue())).intValue());
+                    int vxstatus = ((Int64)(vxvmstateprop.getValue())).intValue();
                     
                     if (vxstatus == VXVAL_FAILED_STATE_LL) {
                         // the volume is fail
