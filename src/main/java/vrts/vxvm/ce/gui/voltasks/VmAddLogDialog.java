@@ -163,7 +163,7 @@ public class VmAddLogDialog
 		this.action = action;
 		VContentPanel vContentPanel = new VContentPanel();
 		object		= volume.getIData();
-		this.volume =(VmVolume)volume;
+		this.volume =volume;
 
 		VLabel volLabel 				= new VLabel(VxVmCommon.resource.getText("VOLUME_NAME_ID"));
 		VLabel volName 			     	= new VLabel(this.volume.getName());

@@ -255,7 +255,7 @@ public class VmAddMirrorDialog
     {
 		super(frame, false, "AddMirrorDLG_TITLE", volume);
 		this.action 	= action;
-		this.volume		= (VmVolume)volume;
+		this.volume		= volume;
 		OSType = VxVmCommon.getOSType(this.volume.getIData());
 
 		VContentPanel vContentPanel = new VContentPanel();
@@ -265,7 +265,7 @@ public class VmAddMirrorDialog
 		// table panel.
 		if(OSType == 0)
 		{
-	    	VmDiskGroup VmObj = (VmDiskGroup)this.volume.getDiskGroup();
+	    	VmDiskGroup VmObj = this.volume.getDiskGroup();
 	    	pnlAssignDisk = new VmAssignDiskPanel(VmObj,volume,false,true);
 		}
 		else

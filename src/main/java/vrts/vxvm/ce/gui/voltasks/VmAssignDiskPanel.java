@@ -191,7 +191,7 @@ class VmAssignDiskPanel extends VContentPanel implements ActionListener{
             // The items in the right-hand list are taken as VISISObject and wrapped as VmDisk. An
             // item whose data is not a disk is logged and skipped, so the result can be shorter
             // than the list.
-            temp =(Vector)((Vector)tree2list.getAllListObjects());
+            temp =tree2list.getAllListObjects();
             for(int i=0;i<temp.size();i++){
                 try {
 		    selDiskVect.addElement(

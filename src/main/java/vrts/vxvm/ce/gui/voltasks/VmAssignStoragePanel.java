@@ -293,7 +293,7 @@ public class VmAssignStoragePanel extends VContentPanel implements ActionListene
      */
     public Vector getIncludedStorage() {
 	if (!bAutoSelect) {
-	    return (Vector)(tree2list.getAllList1Objects());
+	    return tree2list.getAllList1Objects();
 	} else {
 	    return new Vector();
 	}
@@ -301,7 +301,7 @@ public class VmAssignStoragePanel extends VContentPanel implements ActionListene
 
     public Vector getExcludedStorage() {
 	if (!bAutoSelect) {
-	    return (Vector)(tree2list.getAllList2Objects());
+	    return tree2list.getAllList2Objects();
 	} else {
 	    return new Vector();
 	}

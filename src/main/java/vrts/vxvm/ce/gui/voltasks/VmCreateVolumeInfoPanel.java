@@ -119,7 +119,7 @@ public class VmCreateVolumeInfoPanel extends VContentPanel
         if (item == null) {
             return null;
         } else {
-            return (IData)(item.getDataObject());
+            return item.getDataObject();
         }
     }
     

@@ -200,7 +200,7 @@ public class VmRepairVolumeDialog extends VmTaskDialog implements ActionListener
 	 */
 	private final long getDiskFreeSpace(VmDisk disk) {
 		 long diskFreeSpace = 0;
-		 Vector children = VxVmCommon.getChildren(((VmDisk)disk).getIData(), "vrts_vxvm_gap");
+		 Vector children = VxVmCommon.getChildren(disk.getIData(), "vrts_vxvm_gap");
 		 if (children != null) {
 		 	for (int j= 0; j < children.size(); j++) {
 		 		try {

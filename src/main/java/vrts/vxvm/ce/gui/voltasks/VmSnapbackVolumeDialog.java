@@ -126,7 +126,7 @@ public class VmSnapbackVolumeDialog
 			warning = VxVmCommon.resource.getText("VolumeSnapbackDialog_Plex_Warning");
 		}
 
-		int retval = (int)JOptionPane.showConfirmDialog((VBaseFrame)Environment.getParentFrame(),
+		int retval = JOptionPane.showConfirmDialog((VBaseFrame)Environment.getParentFrame(),
 			warning,VxVmCommon.resource.getText("WARNING_ID"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 
 		if (retval == JOptionPane.YES_OPTION){

@@ -152,7 +152,7 @@ public class VmVolumeUsageDialog extends VmTaskDialog
         {
             // A new operation object is built on every OK or Apply, so flags from an earlier Apply
             // never carry over. It is kept in a field so that getVolumeSetrdpolOp can return it.
-            volumeSetrdpol = (VmVolumeSetrdpol)new VmVolumeSetrdpol(volume);
+            volumeSetrdpol = new VmVolumeSetrdpol(volume);
             
             if (Bug.DEBUGLOG)
 				Bug.log(this, (new StringBuffer()).append("$$ VmVolumeSetrdpol = ").append(volumeSetrdpol).toString());
