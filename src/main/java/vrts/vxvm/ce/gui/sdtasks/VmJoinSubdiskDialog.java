@@ -54,7 +54,7 @@ public class VmJoinSubdiskDialog extends VmTaskDialog {
         // depends on the order in which the plex lists its subdisks.
         for (int i = 0; i < subdiskList.size(); i++) {
             VmSubdisk sdisk = (VmSubdisk)subdiskList.elementAt(i);
-            VmDisk sdiskDisk = (VmDisk)sdisk.getDisk();
+            VmDisk sdiskDisk = sdisk.getDisk();
             if (!sdiskDisk.equals(disk)) {
                 continue;
             }
@@ -216,7 +216,7 @@ public class VmJoinSubdiskDialog extends VmTaskDialog {
         try {
             // On InvalidTypeException only a warning is logged. selSubdisk and disk may stay null,
             // and the left pane then starts empty.
-            selSubdisk = (VmSubdisk)VmObjectFactory.createSubdisk(object);
+            selSubdisk = VmObjectFactory.createSubdisk(object);
             disk = selSubdisk.getDisk();
 	    Vector sdisks = selSubdisk.getPlex().getSubdisks();
 	    unListedDisks = getSDiskEnabledForJoin(sdisks);

@@ -80,8 +80,8 @@ public class VmTaskThrottleDialog extends VmTaskDialog {
 	    VmProgressThrottle taskOp = new VmProgressThrottle(task);
 
 	    action.configureOperation(taskOp);
-	    ((VmProgressThrottle)taskOp).setThrottle(slider.getValue());
-	    ((VmProgressThrottle)taskOp).doOperation();
+	    taskOp.setThrottle(slider.getValue());
+	    taskOp.doOperation();
 
 	    
 
