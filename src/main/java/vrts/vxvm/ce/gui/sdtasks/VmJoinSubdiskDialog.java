@@ -120,8 +120,7 @@ public class VmJoinSubdiskDialog extends VmTaskDialog {
     }
 
     protected boolean validateData() {
-        Vector right_list = new Vector();
-        right_list = tree2list.getAllListObjects();
+        Vector right_list = tree2list.getAllListObjects();
         if(right_list == null) {
 	    JOptionPane.showMessageDialog(
 		this,
@@ -170,8 +169,7 @@ public class VmJoinSubdiskDialog extends VmTaskDialog {
      * @return true if the operation is successfully performed.
      */
     private final boolean performOperation() throws Exception {
-        Vector right_list = new Vector();
-        right_list = tree2list.getAllListObjects();
+        Vector right_list = tree2list.getAllListObjects();
         if (right_list == null || right_list.size() == 0) {
             return false;
         }
@@ -207,10 +205,7 @@ public class VmJoinSubdiskDialog extends VmTaskDialog {
         this.object = ((VmSubdisk)(this.selSubdiskList.elementAt(0))).getIData();
 
         VContentPanel     cntent = new VContentPanel();
-        GridBagLayout      gridbag = new GridBagLayout();
-        GridBagConstraints gbcs = new GridBagConstraints();
 
-        Vector selectedVector = new Vector();
         Vector unListedDisks = new Vector();
 
         try {
@@ -224,7 +219,6 @@ public class VmJoinSubdiskDialog extends VmTaskDialog {
         catch (InvalidTypeException invtypexc) {
             Bug.warn(invtypexc);
         }
-        VContentPanel    left_content = new VContentPanel();
         VContentPanel    right_content = new VContentPanel();
 
         // The left pane offers the adjacent candidates; the right pane starts with the caller's

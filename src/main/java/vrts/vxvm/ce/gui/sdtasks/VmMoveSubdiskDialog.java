@@ -53,7 +53,6 @@ public class VmMoveSubdiskDialog extends VmTaskDialog implements ActionListener 
      * until manual placement is chosen.
      */
     private final void buildUI() {
-        GridBagConstraints gbc = new GridBagConstraints();
 	int osType = VxVmCommon.getOSType(subdisk.getIData());
 
 	aadRB = new VoRadioButton(VxVmCommon.resource.getText("VmMoveSubdiskDialog_AUTO"));

@@ -59,11 +59,6 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements ActionListener
      */
     private final void buildUI() {
 
-        GridBagConstraints gbc = new GridBagConstraints();
-
-	VLabel		lblName = new VLabel(
-                VxVmCommon.resource.getText("VmSplitSubdiskDialog_SD_NAME"));
-
 	JLabel		lblSize = new VLabel(
                 VxVmCommon.resource.getText("VmSplitSubdiskDialog_SD_SIZE"));
 
