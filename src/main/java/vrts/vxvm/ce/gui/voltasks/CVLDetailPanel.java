@@ -257,7 +257,6 @@ class CVLDetailPanel extends VDetailPanel implements Observer, ActionListener, I
               tempDisks.setText(diskListStr.toString());
            }
         }else if(e.getSource().equals(targetPlexBrowse)){
-           VmDiskGroup dg = dialog.dg;
            // Plexes are listed from lastVolume, the volume seen by the latest update(), not from
            // the dialog's disk group.
            BrowsePlex browser = new BrowsePlex(frame, lastVolume.getIData(), null);

@@ -911,10 +911,8 @@ class ChangeVolLayCP extends VContentPanel implements Observer, ActionListener {
 			curSize = size + "s";
 		}
 		
-		int stripedSize = (int)NumUtil.sizeToLong(
+		return (int)NumUtil.sizeToLong(
 				curSize, bytePerBlock);
-		
-		return stripedSize;
 	}
 
 	// *****************************************************************

@@ -510,7 +510,7 @@ public class RelayoutStatusPanel extends VContentPanel
         if(propertyset != null)
         {
             Property props = propertyset.getProperty("exception");
-            String s = new String();
+            String s;
             if(props != null)
             {              
                 s = props.getValue().toString();

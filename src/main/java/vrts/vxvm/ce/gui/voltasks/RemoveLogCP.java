@@ -421,8 +421,7 @@ class RemoveLogCP extends VContentPanel implements ActionListener {
 	 */
 	public String getNotPreserveddisksName() {
 		StringBuffer stringbuffer = new StringBuffer();
-		Vector notpreserveddisks = new Vector();
-		notpreserveddisks = list2list.getAllList1Objects();
+		Vector notpreserveddisks = list2list.getAllList1Objects();
 		if (OSType != 0) {
 		    Vector mpDisks = new Vector();
 		    for (int i = 0; i < notpreserveddisks.size(); i++) {
@@ -485,7 +484,7 @@ class RemoveLogCP extends VContentPanel implements ActionListener {
     	// rebuilt from the selected objects, and any that fail the type check are skipped.
     	if (methodIndex == 0) { // remove by quantity
 			preserveddisks = new Vector();
-			Vector pdisks = new Vector();
+			Vector pdisks;
 			VmDisk vmDisk = null;
 			pdisks = list2list.getAllList2Objects();
 			for (int i = 0; i < pdisks.size(); i++) {
@@ -557,7 +556,7 @@ class RemoveLogCP extends VContentPanel implements ActionListener {
 			
 		} else if (methodIndex == 1) { // remove by plex
 			selectedlogs = new Vector();
-			Vector pdisks = new Vector();
+			Vector pdisks;
 			VmPlex vmPlex = null;
 			pdisks = list2list.getAllList2Objects();
 			// Selected objects that cannot be rebuilt as a VmPlex are dropped. If every one is

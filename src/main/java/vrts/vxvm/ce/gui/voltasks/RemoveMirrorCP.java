@@ -484,8 +484,7 @@ class RemoveMirrorCP extends VContentPanel
         {
             preserveddisks = new Vector();
 
-            Vector chosen = new Vector();
-            chosen = list2list.getAllList2Objects();
+            Vector chosen = list2list.getAllList2Objects();
 
             for (int i=0; i < chosen.size(); i++) 
             {
@@ -583,8 +582,7 @@ class RemoveMirrorCP extends VContentPanel
         else if (methodIndex == 1)
         {
             selectedmirrors = new Vector();
-            Vector chosen = new Vector();
-            chosen = list2list.getAllList2Objects();
+            Vector chosen = list2list.getAllList2Objects();
 
             for (int i=0; i < chosen.size(); i++) 
             {

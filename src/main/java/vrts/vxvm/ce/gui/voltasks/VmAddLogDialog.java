@@ -50,8 +50,7 @@ public class VmAddLogDialog
     {
     	if(madRB.isSelected())
     	{
-    	    java.util.Vector vec_selected_objects = new java.util.Vector();
-    	    	vec_selected_objects 	= tree2list.getAllListObjects();
+    	    java.util.Vector vec_selected_objects = tree2list.getAllListObjects();
      		if(vec_selected_objects == null || vec_selected_objects.size() == 0)
      		{
      			JOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("VmAddLogDialog_ERROR"),VxVmCommon.resource.getText("ERROR_ID"), JOptionPane.WARNING_MESSAGE);
@@ -138,8 +137,7 @@ public class VmAddLogDialog
 
  			addlogOp = new VmVolumeAddlog(volume);
 	
-			java.util.Vector vSelectedObjects = new java.util.Vector();
-			vSelectedObjects = tree2list.getAllListObjects(); 
+			java.util.Vector vSelectedObjects = tree2list.getAllListObjects(); 
 
 			addlogOp.setDisks(vSelectedObjects);	
 			 
@@ -175,8 +173,7 @@ public class VmAddLogDialog
 		java.util.Vector vAllDisks = new java.util.Vector();
 		if (dg != null)
 		{
- 			java.util.Vector diskv = new java.util.Vector();
-			diskv = dg.getDisks();
+ 			java.util.Vector diskv = dg.getDisks();
 			VmDisk disk;
 			long diskSize = 0;
 			for (int i=0; i<diskv.size(); i++)

@@ -172,8 +172,7 @@ public class VmAddMirrorDialog
 		{
 			if (!pnlAssignDisk.getAutoSelect())
 			{
-				java.util.Vector vtSelected = new java.util.Vector();
-				vtSelected = pnlAssignDisk.getSelectedDisks();
+				java.util.Vector vtSelected = pnlAssignDisk.getSelectedDisks();
 				if(vtSelected != null && vtSelected.size() > 0)
 				{
 					return true;
@@ -204,7 +203,7 @@ public class VmAddMirrorDialog
 		// the one used.
 		mirrorNum = Integer.parseInt(mirrorText.getText().trim());
 
-		java.util.Vector vSelectedObjects = new java.util.Vector();
+		java.util.Vector vSelectedObjects;
 
 		try
 		{

@@ -187,7 +187,7 @@ class VmAssignDiskPanel extends VContentPanel implements ActionListener{
         Vector selDiskVect = new Vector();
         // In Auto mode an empty vector is returned, whatever the list holds.
         if(!bAutoSelect){
-            Vector temp = new Vector();
+            Vector temp;
             // The items in the right-hand list are taken as VISISObject and wrapped as VmDisk. An
             // item whose data is not a disk is logged and skipped, so the result can be shorter
             // than the list.

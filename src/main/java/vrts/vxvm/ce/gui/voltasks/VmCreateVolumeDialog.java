@@ -82,8 +82,7 @@ public VmCreateVolumeDialog(VBaseFrame parentFrame,
 	// The panel is built before OSType is read, so anything it does at setup cannot see the real
 	// OS type, only the default of 1.
 	OSType = VxVmCommon.getOSType(diskGroup.getIData());
-	Vector fs_types = new Vector();
-	fs_types = VxVmCommon.getObjects(diskGroup.getIData(), "vrts_fs_type");
+	Vector fs_types = VxVmCommon.getObjects(diskGroup.getIData(), "vrts_fs_type");
 	// hasFS is true only when the disk group reports at least one file system type. A null result
 	// counts as none.
 	if(fs_types != null && fs_types.size() > 0){
@@ -196,7 +195,6 @@ public boolean performOperation(boolean skipOrderingForCompatibility)
 	int nMirrors = 		cvp.getNumberMirrors();
 	int nColumns = 		cvp.getNumberColumns();
 	int stripeUnit = 	cvp.getStripedSize();
-	int selected_line = 0;
 	Vector includedStorage =	cvp.getIncludedStorage();
 	Vector excludedStorage = 	cvp.getExcludedStorage();
 	boolean ordered =	cvp.getOrdered();

@@ -512,8 +512,7 @@ public class VmCreateVolumeDialogPanel extends VContentPanel
 	// for it. If none is found, the original object is kept.
 	if(!currentObject.isA(Codes.vrts_vxvm_diskgroup)) {
 
-	    Vector cdiskGroups = new Vector();
-	    cdiskGroups = VxVmCommon.getObjects(currentObject,
+	    Vector cdiskGroups = VxVmCommon.getObjects(currentObject,
 		    Codes.vrts_vxvm_diskgroup);
 
 	    if((cdiskGroups == null) || (cdiskGroups.size() <= 0)) {

@@ -288,8 +288,6 @@ public class VmCreateVolumeDiskFsPanel extends VContentPanel
 	if (source.equals(addDisk)) {
 
 
-	    int j = 0;
-
 	    CheckableItem diskGroupItem = parent.getSelectedDiskGroupItem();
 
 	    // The OS type decides the flow. Type 0 uses the simple disk list, and any other type uses

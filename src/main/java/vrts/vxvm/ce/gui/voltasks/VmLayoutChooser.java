@@ -420,7 +420,6 @@ implements ActionListener, DocumentListener {
      * must be called afterwards.
      */
     public void setDefaultsFromVolumeData(IData iData) {
-    Object o = null;
     VmVolume v = null;
     try {
         v = VmObjectFactory.createVolume(iData);

@@ -119,7 +119,6 @@ public class VmRepairMirroredVolumeDialog extends VmTaskDialog {
     	Vector plexList = new Vector(); 
 		Vector selectedPlexNames = new Vector();
 		VmPlex plex = null;
-		String selPlex = "";
 		
 		//Get list of selected plexes (check-box has been selected for these)
 		DefaultTableModel tableModel = (DefaultTableModel)table.getModel();
@@ -154,10 +153,7 @@ public class VmRepairMirroredVolumeDialog extends VmTaskDialog {
     {
         setWaitCursor( true );
  
-        Vector plexList = new Vector();
-
-       
-        plexList = getSelectedPlex();
+        Vector plexList = getSelectedPlex();
         // With nothing checked, a warning is shown and the dialog stays open.
         if(plexList.size() < 1) {
            	JOptionPane.showMessageDialog(baseframe,
@@ -208,8 +204,7 @@ public class VmRepairMirroredVolumeDialog extends VmTaskDialog {
 	
 		// Supply any parameters required here 
 		try {
-			Vector v = new Vector(), plexList = new Vector();
-			plexList = getSelectedPlex();
+			Vector v = new Vector(), plexList = getSelectedPlex();
 			for( int i = 0; i < plexList.size(); i++){
 				VmPlex plex = (VmPlex)plexList.elementAt(i);
 				v.addElement( plex );

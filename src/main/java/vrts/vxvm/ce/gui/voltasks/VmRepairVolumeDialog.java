@@ -238,7 +238,7 @@ public class VmRepairVolumeDialog extends VmTaskDialog implements ActionListener
    JPanel mainPanel = new JPanel();
    mainPanel.setLayout(new GridBagLayout());
    
-   GridBagConstraints gbc = new GridBagConstraints();
+   GridBagConstraints gbc;
    
    //Create the radio buttons
    rbAutoDisk.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("ResizeVolumeWizard_AUTO_DESCR"));

@@ -171,7 +171,7 @@ public class VmResizeVolumeDialog extends VmTaskDialog
     try{
 
       VmVolumeMaxSize szop = new VmVolumeMaxSize(volume);
-      Vector glist = new Vector();
+      Vector glist;
 
       if(OSType == 0) {
 	glist = tree2list.getAllListObjects();
@@ -193,8 +193,7 @@ public class VmResizeVolumeDialog extends VmTaskDialog
     }
     
     if( resp != null ) {
-     PropertySet pSetOut = new PropertySet();
-     pSetOut = resp.getPropertySet();
+     PropertySet pSetOut = resp.getPropertySet();
      // The first element of "outputs" is taken as the maximum in sectors; an empty vector or a
      // non-numeric value throws here and is not caught.
      Vector results = (Vector) pSetOut.getProperty("outputs").getValue();
@@ -310,7 +309,6 @@ public class VmResizeVolumeDialog extends VmTaskDialog
      */
     protected boolean validateData() {
         long size = cmbSize.getSectorValue();
-        String strSize = cmbSize.getText() + " " + cmbSize.getSelectedItem();
         
         // Covers an empty field and the empty value set when Subtract By exceeded the volume size.
         if (size < 1) {
@@ -331,8 +329,7 @@ public class VmResizeVolumeDialog extends VmTaskDialog
 	    return false;
 	  }
 	  if (rbManualDisk.isSelected()) {
-	    Vector glist = new Vector();
-	    glist=tree2list.getAllListObjects();
+	    Vector glist = tree2list.getAllListObjects();
 	    if(glist == null || glist.size() == 0) {
 	      String message = VxVmCommon.resource.getText("ResizeVolumeDLG_ERROR");
 	      JOptionPane.showMessageDialog(this,message,
@@ -417,7 +414,6 @@ public class VmResizeVolumeDialog extends VmTaskDialog
 
 
         int row = 0;
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
         
         // create a button group for getting the selection of radio button.
         ButtonGroup bg = new ButtonGroup();

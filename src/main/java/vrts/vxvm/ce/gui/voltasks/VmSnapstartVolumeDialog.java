@@ -131,9 +131,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog {
      * mirror snapshot.
      */
     public void updatePlexList() {
-        Vector plexes = new Vector();
-        
-        plexes = volume.getNonSnapPlexes();
+        Vector plexes = volume.getNonSnapPlexes();
         plexList.updateList(plexes);
     }
 
@@ -198,8 +196,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog {
         // returns that differ from them are passed to the operation.
         int iMirrorAcross = 200;
         int iStripeAcross = 100;
-        Vector plexes = new Vector();
-        plexes = plexList.getSelectedObjects();
+        Vector plexes = plexList.getSelectedObjects();
         if (plexes != null && plexes.size() > 0)
             selectedPlex = (VmPlex) plexes.elementAt(0);
 
@@ -416,8 +413,7 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog {
         // Skips a row so the next component goes below the separator.
         i++;
 
-        Vector plexes = new Vector();
-        plexes = volume.getNonSnapPlexes();
+        Vector plexes = volume.getNonSnapPlexes();
         // The plex list is offered only for OSType 0 when there are two or more non-snapshot
         // plexes, or when the plex list is null. Every other case gets a storage or disk
         // assignment panel.

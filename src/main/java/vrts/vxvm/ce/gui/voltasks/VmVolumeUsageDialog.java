@@ -89,7 +89,6 @@ public class VmVolumeUsageDialog extends VmTaskDialog
 	}
 
     public void updatePlexList(){
-        Vector selectedPlexes = new Vector();
         Vector listPlexes = volume.getDataPlexes();
 		plexList.updateList(listPlexes);
     }
