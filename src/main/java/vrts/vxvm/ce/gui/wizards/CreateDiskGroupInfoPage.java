@@ -69,7 +69,6 @@ public class CreateDiskGroupInfoPage extends DefaultWizardPage {
 
 	public JPanel layoutUIPanel() {
 		VPanel discPanel = new VPanel( new GridBagLayout() );
-		GridBagConstraints c = new GridBagConstraints();
 		infoTable = new VTable( new DiskInfoTableModel() );
 		Dimension d = label.getPreferredSize();
 		infoTable.setRowHeight((int)d.getHeight());
@@ -161,7 +160,6 @@ public class CreateDiskGroupInfoPage extends DefaultWizardPage {
          */
         public boolean updateDiskInfo() {
                 cleanDiskTable();
-	        Object object = null;
 	        PropertySet propreplies = null;
 
 	        Vector disks = m_parentHandle.getDisks();
@@ -202,7 +200,6 @@ public class CreateDiskGroupInfoPage extends DefaultWizardPage {
 
 		// A null response leaves encapInfoFlag at its previous value and the table blank.
 		if ( resp != null ) {
-			propreplies = new PropertySet();
 			propreplies = resp.getPropertySet();
 			Property prop = propreplies.getProperty("ENCAP_INFO_FLAGS");
 			if(prop != null) {
@@ -237,7 +234,6 @@ public class CreateDiskGroupInfoPage extends DefaultWizardPage {
 						     		}
 						     		try {
 									VmDisk diskObj =new VmDisk(nodeid);
-									String mediaKey=diskObj.getName();
 									// diskCount only advances for disks that are actually shown,
 									// so rows stay packed with no gaps when a disk is skipped.
 									setDiskInfo(diskObj, diskCount, 0);
@@ -390,7 +386,6 @@ public class CreateDiskGroupInfoPage extends DefaultWizardPage {
 
 	public Vector getDiskList() {
 		Vector diskList = new Vector();
-		Vector vp = new Vector();
 		DiskInfoTableModel infoTableModel =
 		    (DiskInfoTableModel) infoTable.getModel();
 		int rowCount = infoTableModel.getRowCount();

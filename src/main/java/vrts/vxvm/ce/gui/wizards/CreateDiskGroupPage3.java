@@ -63,7 +63,6 @@ public class CreateDiskGroupPage3
     public VPanel buildUI() {
         VPanel subpanel = new VPanel();
         subpanel.setLayout(new GridBagLayout());
-        GridBagConstraints gbc = new GridBagConstraints();
         // specifications table
         specTable = new VTable(new SpecTableModel(6));
         // Rows are sized to the preferred height of a one-letter label, so the row height follows
@@ -308,8 +307,6 @@ public class CreateDiskGroupPage3
      * Creates the dg, optionally through the EMC query interface
      */
     public int performOperation( boolean bOK, JFrame frame) {
-        String theComment = "";
-
         Vector disks = m_parentHandle.getDisks();
         disk = (VmDisk)disks.elementAt( 0);
         String dgname = m_parentHandle.getDGName();

@@ -55,8 +55,6 @@ public class CreateVolumePage3 extends DefaultSFWizardPage implements ActionList
         VPanel panel = new VPanel();
         panel.setLayout(new GridBagLayout());
 
-        GridBagConstraints cons = new GridBagConstraints();
-
         // The model holds 22 rows; setSpecifications clears exactly that many, so both numbers
         // must change together.
         specTable = new VTable(new SpecTableModel(22));
@@ -177,8 +175,6 @@ public class CreateVolumePage3 extends DefaultSFWizardPage implements ActionList
         int volumeNMirrs = m_parentHandle.getNumberMirrors();
         int volumeNColumns = m_parentHandle.getNumberColumns();
         int volumeStripeUnit = m_parentHandle.getStripeUnitSize();
-
-        boolean createFS = m_parentHandle.getCreateFS();
 
         Vector volumeInclStorage = m_parentHandle.getIncludedStorage();
         Vector volumeExclStorage = m_parentHandle.getExcludedStorage();

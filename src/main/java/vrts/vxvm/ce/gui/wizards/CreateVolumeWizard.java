@@ -161,7 +161,6 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing {
 								// Asks the server how large a volume can be built from the current
 								// settings. The result is -1 when the request fails with an XError
 								// or gives no response.
-								Object result = null;
 								OperationResponse maxSize = null;
 
 								try{
@@ -200,8 +199,7 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing {
 												return (long)(-1);
 								}
 								if ( maxSize != null){
-								  PropertySet p = new PropertySet();
-										p = maxSize.getPropertySet();
+										PropertySet p = maxSize.getPropertySet();
 										// The first element of the "outputs" vector holds the
 										// maximum size as text. A value that is not numeric throws
 										// NumberFormatException here, because that exception is
@@ -816,7 +814,7 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing {
 
 								// fsValues and bExistsFS are worked out but are not read anywhere
 								// below.
-								Vector fsValues = new Vector();
+								Vector fsValues;
 								boolean bExistsFS = true;
 								fsValues = VxVmCommon.getObjects(diskGroup.getIData(), "vrts_fs_type");
 								if (fsValues == null || fsValues.size() == 0) bExistsFS = false;

@@ -383,8 +383,6 @@ public class DiskAddPage3 extends DefaultSFWizardPage
                 JFrame parentFrame  // parent frame for the EMC dialog
                 )
     {
-        String  dgName  = "";
-
         Vector<VmDisk> disks = m_parentHandle.getDisks();
         disk = disks.elementAt(0);
 	    VmDiskGroup dg = m_parentHandle.getDiskGroup();

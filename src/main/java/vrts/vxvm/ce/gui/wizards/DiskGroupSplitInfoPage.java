@@ -150,7 +150,6 @@ private final void sendDataToTable(){
 
 	} catch (XError e) {
 		Bug.log(e);
-		Vector obj = e.getErrorParameters();
 		
 			String errormessage = e.getErrorDescription();
 			// The server error is matched against the localized text, so a change in either
@@ -165,8 +164,7 @@ private final void sendDataToTable(){
 	}
 	// On any caught failure oresp stays null and the table keeps its previous rows.
 	if (oresp != null) {
-					PropertySet pset = new PropertySet();
-					pset = oresp.getPropertySet();
+					PropertySet pset = oresp.getPropertySet();
 					int count = 0;
 					if (pset.getProperty("count") != null) {
 						Int32 countp = (Int32) pset.getProperty("count").getValue();
@@ -194,7 +192,6 @@ private final void sendDataToTable(){
 						// and the table are left as they were.
 						if(tempdisk == null){
 							JFrame parent = (JFrame) Environment.getParentFrame();
-							String title = "";
 							int errorType = JOptionPane.WARNING_MESSAGE;
 							JOptionPane.showMessageDialog(this,VxVmCommon.resource.getText("DiskGroupSplitWizard_CLOSURE_FAILURE"),VxVmCommon.resource.getText("CreateDiskGroupWizard_TITLE_ERROR"), errorType);
 							return;
@@ -270,7 +267,6 @@ public String actOnNext() {
 
 	JFrame parent = (JFrame) Environment.getParentFrame();
 	int errorType = JOptionPane.WARNING_MESSAGE;
-	String title = "";
 	int children = 0;
 
 	// Leaving the page is refused while a missing volume was found; returning PAGE_ID keeps the

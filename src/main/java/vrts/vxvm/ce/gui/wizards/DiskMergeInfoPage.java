@@ -182,11 +182,9 @@ public class DiskMergeInfoPage extends DefaultWizardPage {
                 model.addRow(entry[0]);
                 return true;
             }
-            int i = 0;
             // Entry rows are indexed by k, so a null volume that is skipped leaves an all-null row
             // in the table.
             Object[][] entry = new Object[converterVolumes.size()][4];
-            int voultotalsize = 0;
             for (int k = 0; k < converterVolumes.size(); k++) {
                 IData volume = (IData)converterVolumes.elementAt(k);
                 if (volume == null) continue;

@@ -45,7 +45,6 @@ public class DiskMergePage2 extends DefaultWizardPage {
         if ( currentDiskGp != null ) 
             dgname = currentDiskGp.getName();
         String dgID = vmDisk.getDgid();
-        String diskname = vmDisk.getDgname();
         
         lblDG1.setText(VxVmCommon.resource.getText("DISK_GROUP_ID") + dgname);
         
