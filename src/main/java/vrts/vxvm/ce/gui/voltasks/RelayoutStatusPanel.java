@@ -90,7 +90,7 @@ public class RelayoutStatusPanel extends VContentPanel
         cons.gridwidth = 1;
         cons.gridheight = 1;
         cons.weighty = 1;
-        cons.anchor = 13;
+        cons.anchor = GridBagConstraints.EAST;
         volume_panel.add(new VLabel(VxVmCommon.resource.getText("VOLUME_NAME_ID")), cons);
         cons.gridy = 1;
         volume_panel.add(new VLabel(VxVmCommon.resource.getText("RelayoutStatusPanel_INITIAL_LAYOUT")), cons);
@@ -102,11 +102,10 @@ public class RelayoutStatusPanel extends VContentPanel
         volume_panel.add(new VLabel(VxVmCommon.resource.getText("RelayoutStatusPanel_%COMPLETE")), cons);
         cons.gridx = 1;
         cons.gridy = 0;
-        // A gridwidth of 0 is GridBagConstraints.RELATIVE, so each value label is next to last in
-        // its row.
-        cons.gridwidth = 0;
+        // Each value label is the last in its row.
+        cons.gridwidth = GridBagConstraints.REMAINDER;
         cons.gridheight = 1;
-        cons.anchor = 17;
+        cons.anchor = GridBagConstraints.WEST;
         volName = new VLabel("");
         volume_panel.add(volName, cons);
         volName.setText(volume.getName());
@@ -144,8 +143,8 @@ public class RelayoutStatusPanel extends VContentPanel
         btn_panel.setLayout(btn_grid);
         btn_cons.gridx=0;
         btn_cons.gridy=0;
-        btn_cons.anchor = 10;
-        btn_cons.fill =2;
+        btn_cons.anchor = GridBagConstraints.CENTER;
+        btn_cons.fill =GridBagConstraints.HORIZONTAL;
         btn_cons.weightx = 1;
         btn_cons.weighty = 1;
         pause_btn = new VButton(VxVmCommon.resource.getText("RelayoutStatusPanel_PAUSE"));
@@ -170,7 +169,7 @@ public class RelayoutStatusPanel extends VContentPanel
 
         //adding component to top level panel
         GridBagConstraints xcons = new GridBagConstraints();
-        xcons.fill = 1;
+        xcons.fill = GridBagConstraints.BOTH;
         xcons.gridwidth = 2;
         xcons.weightx = 1;
         xcons.weighty = 1;
@@ -178,10 +177,10 @@ public class RelayoutStatusPanel extends VContentPanel
         xcons.ipady = 5;
         xcons.insets = VGuiGlobals.insets_5_5_5_5;
         placeComponent(volume_vbox, xcons);
-        xcons.fill = 2;
-        xcons.anchor = 11;
+        xcons.fill = GridBagConstraints.HORIZONTAL;
+        xcons.anchor = GridBagConstraints.NORTH;
         xcons.insets = new Insets(15, 5, 5, 5);
-        xcons.gridwidth = 0;
+        xcons.gridwidth = GridBagConstraints.REMAINDER;
         placeComponent(btn_panel, xcons);
 
         // set mnemonics

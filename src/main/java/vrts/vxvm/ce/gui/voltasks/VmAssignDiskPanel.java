@@ -119,7 +119,7 @@ class VmAssignDiskPanel extends VContentPanel implements ActionListener{
         this.add(diskSelectionPanel);
         // Weights of 1.0 and 1.0 let the tree take the spare space in both directions. Anchor 10
         // and fill 1 are the raw values of GridBagConstraints.CENTER and BOTH.
-        this.setConstraints(0, y++, 1, 1, 1.0, 1.0, 10, 1, VGuiGlobals.emptyInsets, 0, 0);
+        this.setConstraints(0, y++, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, VGuiGlobals.emptyInsets, 0, 0);
         this.add(tree2list);
 
 	// The override check box is added only when isEMCRunning holds for the current object.

@@ -177,7 +177,7 @@ public class VmAssignStoragePanel extends VContentPanel implements ActionListene
 		GridBagConstraints.NONE, VGuiGlobals.emptyInsets,0,0);
         this.add(diskSelectionPanel);
         this.setConstraints(0, y++,
-	 1, 1, 1.0, 1.0, 10, 1, new Insets(0,15,0,0), 0, 0);
+	 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0,15,0,0), 0, 0);
         this.add(tree2list);
 	if ( (showAcross && (showMirrorAcross || showStripeAcross) ) || showOrdered) { 
 	    this.setConstraints(0, y++,

@@ -361,7 +361,7 @@ implements ActionListener, DocumentListener {
 
     constraints.gridx = GridBagConstraints.RELATIVE;
     constraints.gridy = 0;
-    constraints.gridwidth = 0;
+    constraints.gridwidth = GridBagConstraints.REMAINDER;
     constraints.insets     = VGuiGlobals.insets_0_3_0_0;
     constraints.anchor = GridBagConstraints.NORTHWEST;
     constraints.fill = GridBagConstraints.NONE;
@@ -370,7 +370,7 @@ implements ActionListener, DocumentListener {
     constraints.gridx = 0;
     constraints.gridy = GridBagConstraints.RELATIVE;
     constraints.anchor     = GridBagConstraints.WEST ;
-    constraints.gridwidth  = 0;
+    constraints.gridwidth  = GridBagConstraints.REMAINDER;
     placeComponent(lmcp,constraints);
 
     //events handlers

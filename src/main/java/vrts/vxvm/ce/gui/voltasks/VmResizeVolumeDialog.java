@@ -480,7 +480,7 @@ public class VmResizeVolumeDialog extends VmTaskDialog
 	  rbAutoDisk.setSelected(true);
 	  rbAutoDisk.addActionListener(this);
 	  pnlButtons.setConstraints(0, 0, 1, 1, 1.0, 1.0,
-	      GridBagConstraints.SOUTHWEST, 0, VGuiGlobals.emptyInsets, 0, 0);
+	      GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
 	  rbAutoDisk.getAccessibleContext().setAccessibleDescription(
 					     VxVmCommon.resource.getText("ResizeVolume_AUTO_DESCR"));
 	  pnlButtons.add(rbAutoDisk);
@@ -489,7 +489,7 @@ public class VmResizeVolumeDialog extends VmTaskDialog
 	  bg.add(rbManualDisk);
 	  rbManualDisk.addActionListener(this);
 	  pnlButtons.setConstraints(0, 1, 1, 1, 1.0, 1.0,
-	      GridBagConstraints.NORTHWEST, 0, VGuiGlobals.emptyInsets, 0, 0);
+	      GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
 	  rbManualDisk.getAccessibleContext().setAccessibleDescription(
 					     VxVmCommon.resource.getText("ResizeVolume_MANUAL_DESCR"));
 	  pnlButtons.add(rbManualDisk);
@@ -535,14 +535,14 @@ public class VmResizeVolumeDialog extends VmTaskDialog
         // Places the Maximize button in column 2 on the same row as New Size, after which row
         // advances.
         pnlTextFields.setConstraints(2, row++, 1, 1, 0.0,
- 	  0.0, GridBagConstraints.WEST, 0, VGuiGlobals.insets_0_2_0_0,
+ 	  0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, VGuiGlobals.insets_0_2_0_0,
  	  0, 0);
 	
 	pnlTextFields.add(maximizeButton);
 	maximizeButton.addActionListener(this);
 	row = 0;
         panelContent.setConstraints(0, row++, 1, 1, 0.0,
-            0.0, GridBagConstraints.WEST, 0, new Insets(0, 10, 0, 10),
+            0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 10, 0, 10),
             0, 0);
         panelContent.add(pnlTextFields);
         panelContent.placeSeparator(8, 0);
@@ -550,32 +550,32 @@ public class VmResizeVolumeDialog extends VmTaskDialog
 
 	if(OSType != 0) {
 	  pnlTable.setConstraints(0, 0, 1, 1, 1.0, 1.0,
-	      GridBagConstraints.CENTER, 1, VGuiGlobals.insets_2_0_0_0, 0, 0);
+	      GridBagConstraints.CENTER, GridBagConstraints.BOTH, VGuiGlobals.insets_2_0_0_0, 0, 0);
 	  pnlTable.add(pnlAssignStorage);
 	  pnlTable.setPreferredSize(new Dimension(550, 350));
 	  
 	  panelContent.setConstraints(0, row++, 1, 1, 1.0, 1.0, 
-              GridBagConstraints.WEST, 1, VGuiGlobals.insets_5_0_0_0, 0, 0);
+              GridBagConstraints.WEST, GridBagConstraints.BOTH, VGuiGlobals.insets_5_0_0_0, 0, 0);
 	  panelContent.add(pnlTable);
 	  // Force is offered only when no file system was found on the volume.
 	  if (vxfs == null) {
 	    panelContent.setConstraints(0, row++, 1, 1, 1.0, 1.0, 
-                GridBagConstraints.CENTER, 1, VGuiGlobals.insets_0_10_0_0, 0, 0);
+                GridBagConstraints.CENTER, GridBagConstraints.BOTH, VGuiGlobals.insets_0_10_0_0, 0, 0);
 	    force.getAccessibleContext().setAccessibleDescription(
               VxVmCommon.resource.getText("FORCE_OPTION_DESCR"));
 	    panelContent.add(force);       
 	  }
 	} else {
 	  pnlTable.setConstraints(0, 0, 1, 1, 0.0, 0.0,
-	      GridBagConstraints.WEST, 0, VGuiGlobals.emptyInsets, 0, 0);
+	      GridBagConstraints.WEST, GridBagConstraints.NONE, VGuiGlobals.emptyInsets, 0, 0);
 	  pnlTable.add(pnlButtons);
 	  
 	  pnlTable.setConstraints(0, 1, 1, 1, 1.0, 1.0,
-	      GridBagConstraints.WEST, 1, VGuiGlobals.emptyInsets, 0, 0);
+	      GridBagConstraints.WEST, GridBagConstraints.BOTH, VGuiGlobals.emptyInsets, 0, 0);
 	  pnlTable.add(tree2list);
 	  pnlTable.setPreferredSize(new Dimension(550, 250));
 	  panelContent.setConstraints(0, row++, 1, 1, 1.0, 1.0, GridBagConstraints.WEST,
-	      1, new Insets(15, 5, 10, 10), 0, 0);
+	      GridBagConstraints.BOTH, new Insets(15, 5, 10, 10), 0, 0);
 	  panelContent.add(pnlTable);
 	  // Automatic selection is the default, so the lists start disabled to match.
 	  tree2list.enableAll(false);
@@ -587,7 +587,7 @@ public class VmResizeVolumeDialog extends VmTaskDialog
         if (isEMCRunning)  {
             // display the Override checkbox.
             panelContent.setConstraints(0, row++, 1, 1, 1.0, 1.0, 
-                GridBagConstraints.CENTER, 1, VGuiGlobals.insets_0_10_0_0, 0, 0);
+                GridBagConstraints.CENTER, GridBagConstraints.BOTH, VGuiGlobals.insets_0_10_0_0, 0, 0);
             override.getAccessibleContext().setAccessibleDescription(
                 VxVmCommon.resource.getText("OVERRIDE_OPTION_DESCR"));
             panelContent.add(override);       

@@ -87,7 +87,7 @@ public class VmSelectDiskDialog extends VmTaskDialog {
           = new VmAssignDiskPanel(dg, hideUsedDisk); 
 
         VContentPanel contentPanel = new VContentPanel();
-        contentPanel.setConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.WEST, 1,
+        contentPanel.setConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH,
                                     VGuiGlobals.emptyInsets, 0, 0);
         contentPanel.add(assignDiskPanel);
         setVContentPanel(contentPanel); 
@@ -106,7 +106,7 @@ public class VmSelectDiskDialog extends VmTaskDialog {
       assignDiskPanel = new VmAssignDiskPanel(diskGroup, volume,
                                                includeCDSDG, true);
       VContentPanel contentPanel = new VContentPanel();
-      contentPanel.setConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.WEST, 1,
+      contentPanel.setConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH,
                                   VGuiGlobals.emptyInsets, 0, 0);
       contentPanel.add(assignDiskPanel);
       setVContentPanel(contentPanel);

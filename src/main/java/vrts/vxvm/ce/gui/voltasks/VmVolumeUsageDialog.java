@@ -358,8 +358,8 @@ public class VmVolumeUsageDialog extends VmTaskDialog
         gbc.weighty = 1.0D;
         gbc.gridheight = 1;
         gbc.gridwidth = 1;
-        gbc.fill = 1;
-        gbc.anchor = 18;
+        gbc.fill = GridBagConstraints.BOTH;
+        gbc.anchor = GridBagConstraints.NORTHWEST;
 
         // This is called after the buttons are set from the original policy, so the info text
         // matches the initial selection.

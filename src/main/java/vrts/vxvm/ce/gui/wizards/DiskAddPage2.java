@@ -264,7 +264,7 @@ public class DiskAddPage2 extends DefaultWizardPage
 	list2list.setRightPaneDescription(VxVmCommon.resource.getText("SELECTED_DISK_LIST_DESCR"));
 	gbcons.gridx = 0;
 	gbcons.gridy = 1;
-	gbcons.gridwidth = 0;
+	gbcons.gridwidth = GridBagConstraints.REMAINDER;
 	gbcons.gridheight = 2;
 	gbcons.anchor = GridBagConstraints.CENTER;
 	gbcons.fill = GridBagConstraints.HORIZONTAL;
