@@ -99,7 +99,7 @@ public class LayoutTaskListener implements VmTaskListener {
              removeListener();
              VOptionPane.showMessageDialog(frame, errMsg,
                               VxVmCommon.resource.getText("ERROR_ID"),
-                              0,false);
+                              VOptionPane.ERROR_MESSAGE,false);
          }
       }
    }

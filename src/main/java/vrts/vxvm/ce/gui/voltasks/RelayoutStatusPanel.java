@@ -326,7 +326,7 @@ public class RelayoutStatusPanel extends VContentPanel
 		    VOptionPane.showMessageDialog(dialog, 
 						  msg, 
 						  VxVmCommon.resource.getText("ERROR_ID"), 
-						  0, 
+						  VOptionPane.ERROR_MESSAGE, 
 						  false);
                     
 		} 	
