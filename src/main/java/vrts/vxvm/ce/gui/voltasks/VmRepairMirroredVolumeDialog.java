@@ -306,16 +306,16 @@ public class VmRepairMirroredVolumeDialog extends VmTaskDialog {
         table.getColumn(columns[2]).setPreferredWidth(210);
         VDifTableCellRenderer rndrr = new VDifTableCellRenderer();
 		rndrr.setIcon(icons[0]);
-		rndrr.setBorder(new BevelBorder(0));
+		rndrr.setBorder(new BevelBorder(BevelBorder.RAISED));
   		table.getColumn(columns[0]).setHeaderRenderer(rndrr);         
         VDifTableCellRenderer rndrr1 = new VDifTableCellRenderer();
 		rndrr1.setIcon(icons[1]);
-		rndrr1.setBorder(new BevelBorder(0));
+		rndrr1.setBorder(new BevelBorder(BevelBorder.RAISED));
         table.getColumn(columns[1]).setHeaderRenderer(rndrr1);
         
         VDifTableCellRenderer rndrr2 = new VDifTableCellRenderer();
         rndrr2.setIcon(icons[2]);
-        rndrr2.setBorder(new BevelBorder(0));
+        rndrr2.setBorder(new BevelBorder(BevelBorder.RAISED));
         table.getColumn(columns[2]).setHeaderRenderer(rndrr2);
 
         table.setPreferredScrollableViewportSize(new java.awt.Dimension(300,100));
