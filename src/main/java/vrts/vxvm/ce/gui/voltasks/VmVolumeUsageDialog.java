@@ -269,8 +269,8 @@ public class VmVolumeUsageDialog extends VmTaskDialog
         VContentPanel vcontentpanel2 = new VContentPanel();
         vcontentpanel2.setGridConstraints(0, i);
         vcontentpanel2.setWeightConstraints(0, 0);
-        vcontentpanel2.setAnchorConstraints(17);
-        vcontentpanel2.setFillConstraints(0);
+        vcontentpanel2.setAnchorConstraints(GridBagConstraints.WEST);
+        vcontentpanel2.setFillConstraints(GridBagConstraints.NONE);
         vcontentpanel2.setGridwidth(1);
 
         // The grid row counter i only advances for options that are added, so the rows stay
@@ -343,7 +343,7 @@ public class VmVolumeUsageDialog extends VmTaskDialog
         // beneath the radio buttons.
         vcontentpanel2.setGridConstraints(0, i);
         vcontentpanel2.setWeightConstraints(1.0D, 1.0D);
-        vcontentpanel2.setFillConstraints(1);
+        vcontentpanel2.setFillConstraints(GridBagConstraints.BOTH);
         vcontentpanel2.setInsetConstraints(new Insets(0, 15, 0, 0));
         if (volume.isLayered() == false)
 	        vcontentpanel2.add(sp1);
