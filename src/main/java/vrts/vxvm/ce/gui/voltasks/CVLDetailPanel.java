@@ -232,11 +232,11 @@ class CVLDetailPanel extends VDetailPanel implements Observer, ActionListener, I
         if (e.getSource().equals(disksBrowse)){
            VmDiskGroup dg = dialog.dg;
            BrowseDisk browser = new BrowseDisk(frame, dg.getIData(), null);
-           Vector disks1 = browser.getSelectedObjects();
-           if( disks1.size() != 0) {
+           Vector selectedDisks = browser.getSelectedObjects();
+           if( selectedDisks.size() != 0) {
               StringBuffer diskListStr = new StringBuffer();
-              for(int i=0; i<disks1.size(); i++) {
-                 VmDisk tmpdisk = (VmDisk) disks1.elementAt(i);
+              for(int i=0; i<selectedDisks.size(); i++) {
+                 VmDisk tmpdisk = (VmDisk) selectedDisks.elementAt(i);
                  diskListStr.append(tmpdisk.getDmname());
                  diskListStr.append(" ");
               }
@@ -246,11 +246,11 @@ class CVLDetailPanel extends VDetailPanel implements Observer, ActionListener, I
            VmDiskGroup dg = dialog.dg; 
            String title = VxVmCommon.getLocalizedDialogTitle("SelectObjectDialog_BROWSE_TEMPDISKS", dg.getIData());
            BrowseDisk browser = new BrowseDisk(frame, dg.getIData(), title);
-           Vector disks1 = browser.getSelectedObjects();
-           if( disks1.size() != 0) {
+           Vector selectedDisks = browser.getSelectedObjects();
+           if( selectedDisks.size() != 0) {
               StringBuffer diskListStr = new StringBuffer();
-              for(int i=0; i<disks1.size(); i++) {
-                 VmDisk tmpdisk = (VmDisk) disks1.elementAt(i);
+              for(int i=0; i<selectedDisks.size(); i++) {
+                 VmDisk tmpdisk = (VmDisk) selectedDisks.elementAt(i);
                  diskListStr.append(tmpdisk.getDmname());
                  diskListStr.append(" ");
               }

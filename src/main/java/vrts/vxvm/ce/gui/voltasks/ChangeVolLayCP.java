@@ -573,7 +573,7 @@ class ChangeVolLayCP extends VContentPanel implements Observer, ActionListener {
 		}
 	} 
 
-	public void update(Observable arg0, Object arg1) {
+	public void update(Observable o, Object arg) {
 
 	}
 
@@ -1018,13 +1018,13 @@ class ChangeVolLayCP extends VContentPanel implements Observer, ActionListener {
 	}
 
 	// *****************************************************************
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 
 		// Any action on this panel, including a spinner click, turns OK/Apply back on unless the
 		// volume has a relayout in progress or an unknown layout.
 		if (volume.getType() != 6 && volume.getType() != 0)
 			dialog.enableOkApply(true);
-		if (arg0.getSource().equals(volumeBrowse)) {
+		if (e.getSource().equals(volumeBrowse)) {
 			BrowseVolume browseDialog = new BrowseVolume(frame, dg.getIData(), null);
 			Vector v = browseDialog.getSelectedObjects();
 
@@ -1035,18 +1035,18 @@ class ChangeVolLayCP extends VContentPanel implements Observer, ActionListener {
 			}
 		}
 
-		if (arg0.getSource().equals(concatenated)
-			|| arg0.getSource().equals(striped) 
-			|| arg0.getSource().equals(raid5) 
-			|| arg0.getSource().equals(concatenatedPro)
-			|| arg0.getSource().equals(stripedPro)) {
+		if (e.getSource().equals(concatenated)
+			|| e.getSource().equals(striped) 
+			|| e.getSource().equals(raid5) 
+			|| e.getSource().equals(concatenatedPro)
+			|| e.getSource().equals(stripedPro)) {
 			last_layout = getVolumeLayout();
 			enableColumnStripeSizeFields();
 		}
 
 		// The spinner keeps numCol between columnMin (2) and columnMax (999 by default). At a
 		// bound it leaves the text field unchanged.
-		if(arg0.getSource().equals(nocSpinner.getIncrementButton())) {
+		if(e.getSource().equals(nocSpinner.getIncrementButton())) {
 			//get the column number and increment it.
 			if (numCol < columnMax) {
 				numCol += 1;
@@ -1054,7 +1054,7 @@ class ChangeVolLayCP extends VContentPanel implements Observer, ActionListener {
 			} else
 				numCol = columnMax;
 			return;
-		} else if (arg0.getSource().equals(nocSpinner.getDecrementButton())) {
+		} else if (e.getSource().equals(nocSpinner.getDecrementButton())) {
 			if (numCol > columnMin ) {
 				numCol-=1;
 				updateNumCol();

@@ -80,7 +80,7 @@ public class LayoutTaskListener implements VmTaskListener {
          if(progressTask != null) {
             outputs = progressTask.getOutputs();
          }
-         boolean flag = false; //if any output/error exists.
+         boolean hasErrors = false; //if any output/error exists.
          String  errMsg   = "";
          StringBuffer errMsgSB = new StringBuffer();
          if((outputs != null) &&
@@ -92,9 +92,9 @@ public class LayoutTaskListener implements VmTaskListener {
 
             errMsg =  errMsgSB.toString().trim();
             if(errMsg.length() > 0)
-               flag = true;
+               hasErrors = true;
          }
-         if(flag){
+         if(hasErrors){
              noCheck = true;
              removeListener();
              VOptionPane.showMessageDialog(frame, errMsg,

@@ -521,16 +521,16 @@ public class RelayoutStatusPanel extends VContentPanel
             s = new String();
             if(props != null)
             {
-                Vector vector = (Vector)props.getValue();
-                for(int i = 0; i < vector.size(); i++)
+                Vector outputs = (Vector)props.getValue();
+                for(int i = 0; i < outputs.size(); i++)
                 {
-                    String s1 = vector.elementAt(i).toString();
+                    String outputLine = outputs.elementAt(i).toString();
 		    if(i == 0)
                     {
-                        statusStr = statusStr + s1;
+                        statusStr = statusStr + outputLine;
                     }                   
 			  
-		    s = s + s1;
+		    s = s + outputLine;
                 }
 		
             }                        
@@ -564,12 +564,12 @@ public class RelayoutStatusPanel extends VContentPanel
 	        int index = statusStr.indexOf("\n")+1;
 	        // The last comma splits state from percent, so a comma inside the state text still
 	        // leaves the percent part intact.
-	        int index2 = statusStr.lastIndexOf(',');
-	        String curState = statusStr.substring(index, index2).trim();
+	        int lastComma = statusStr.lastIndexOf(',');
+	        String curState = statusStr.substring(index, lastComma).trim();
 	        // The percent is read up to the first '.', so "40.00%" yields "40". Integer.parseInt
 	        // throws NumberFormatException when that text is not a plain integer, for example when
 	        // the first '.' comes before the last comma.
-	        String percent = statusStr.substring(index2+1, statusStr.indexOf('.')).trim();                         
+	        String percent = statusStr.substring(lastComma+1, statusStr.indexOf('.')).trim();                         
 	        int completePercent = Integer.parseInt(percent);
                 
 	        // A stopped relayout at 0 percent with no abort or pause flag set is shown as in

@@ -399,8 +399,8 @@ class RemoveLogCP extends VContentPanel implements ActionListener {
 	/***************************************************************************
 	 * enable remove fields
 	 */
-	public void enableFields(int flag) {
-		switch (flag) {
+	public void enableFields(int methodIndex) {
+		switch (methodIndex) {
 		case 0: // ByQty
 			quantity_l.setEnabled(true);
 			quantity.setEnabled(true);
@@ -420,7 +420,7 @@ class RemoveLogCP extends VContentPanel implements ActionListener {
 	 * not preserved disks List
 	 */
 	public String getNotPreserveddisksName() {
-		StringBuffer stringbuffer = new StringBuffer();
+		StringBuffer names = new StringBuffer();
 		Vector notpreserveddisks = list2list.getAllList1Objects();
 		if (OSType != 0) {
 		    Vector mpDisks = new Vector();
@@ -437,10 +437,10 @@ class RemoveLogCP extends VContentPanel implements ActionListener {
 		}
 		// The names are joined with no separator between them.
 		for (int i = 0; i < notpreserveddisks.size(); i++) {
-			stringbuffer.append(((VmDisk) notpreserveddisks.elementAt(i))
+			names.append(((VmDisk) notpreserveddisks.elementAt(i))
 					.getName());
 		}
-		return stringbuffer.toString();
+		return names.toString();
 	}
 
 	/***************************************************************************
@@ -458,7 +458,7 @@ class RemoveLogCP extends VContentPanel implements ActionListener {
 	        loglenQty = volume.getLogPlexes().size();
 	    }
 
-		boolean flag = false; // "Cancel" is selected
+		boolean confirmed = false; // "Cancel" is selected
 	
 		// volume
 		if (!VxVmCommon.volumeExists(dg.getIData(), volName)) {
@@ -539,18 +539,18 @@ class RemoveLogCP extends VContentPanel implements ActionListener {
 					String warnmsg = MessageFormat.format(VxVmCommon.resource
 						.getText("RemoveLogDialog_CONFIRM"),
 							new Object[] {getNotPreserveddisksName()} );
-					flag = warningPrompt(VxVmCommon.resource
+					confirmed = warningPrompt(VxVmCommon.resource
 						.getText("RemoveLogDialog_TITLE"), warnmsg, true);
 				} else {
 					String warnmsg = VxVmCommon.resource
 						.getText("RemoveLogDialog_CONFIRM1");
-					flag = warningPrompt(VxVmCommon.resource
+					confirmed = warningPrompt(VxVmCommon.resource
 						.getText("RemoveLogDialog_TITLE"), warnmsg, true);
 				}
 			} else {
 				String warnmsg = VxVmCommon.resource
 						.getText("RemoveLogDialog_CONFIRM2");
-				flag = warningPrompt(VxVmCommon.resource
+				confirmed = warningPrompt(VxVmCommon.resource
 						.getText("RemoveLogDialog_TITLE"), warnmsg, true);
 			}
 			
@@ -581,18 +581,18 @@ class RemoveLogCP extends VContentPanel implements ActionListener {
 			if (volume.getType() == 1) {
 					String warnmsg = VxVmCommon.resource
 						.getText("RemoveLogDialog_CONFIRM1");
-					flag = warningPrompt(VxVmCommon.resource
+					confirmed = warningPrompt(VxVmCommon.resource
 						.getText("RemoveLogDialog_TITLE"), warnmsg, true);
 			} else {
 				String warnmsg = VxVmCommon.resource
 						.getText("RemoveLogDialog_CONFIRM2");
-				flag = warningPrompt(VxVmCommon.resource
+				confirmed = warningPrompt(VxVmCommon.resource
 						.getText("RemoveLogDialog_TITLE"), warnmsg, true);
 			}
 		}
 		// If the user declines the confirmation, no operation is created and the dialog's method
 		// is left unchanged.
-		if (!flag) {
+		if (!confirmed) {
 			return false;
 		}
     	

@@ -115,17 +115,17 @@ public void setMessageInInfoArea(int method){
 		int iCnt = 0;
 		boolean bFlag = true;
 		try {
-			OperationResponse response1;
+			OperationResponse response;
 			
 			// Every plex operation runs even after one of them fails. An XError stops the loop,
 			// yet the flag can still be true.
 			for(iCnt = 0; iCnt < plexRemoveLogOPs.size(); iCnt++){
-				response1 = ((VmPlexRemovelog)plexRemoveLogOPs.elementAt(iCnt)).doOperation();
+				response = ((VmPlexRemovelog)plexRemoveLogOPs.elementAt(iCnt)).doOperation();
 				// Do the Task
-				if (response1 == null) {
+				if (response == null) {
 					bFlag = false;
 				}
-				else if (response1.getResult() != 0){
+				else if (response.getResult() != 0){
 					bFlag = false; 
 			    }
 		    }	

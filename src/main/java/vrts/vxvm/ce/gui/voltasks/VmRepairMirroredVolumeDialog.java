@@ -304,19 +304,19 @@ public class VmRepairMirroredVolumeDialog extends VmTaskDialog {
         table.getColumn(columns[0]).setPreferredWidth(16);        
         table.getColumn(columns[1]).setPreferredWidth(210);
         table.getColumn(columns[2]).setPreferredWidth(210);
-        VDifTableCellRenderer rndrr = new VDifTableCellRenderer();
-		rndrr.setIcon(icons[0]);
-		rndrr.setBorder(new BevelBorder(BevelBorder.RAISED));
-  		table.getColumn(columns[0]).setHeaderRenderer(rndrr);         
-        VDifTableCellRenderer rndrr1 = new VDifTableCellRenderer();
-		rndrr1.setIcon(icons[1]);
-		rndrr1.setBorder(new BevelBorder(BevelBorder.RAISED));
-        table.getColumn(columns[1]).setHeaderRenderer(rndrr1);
+        VDifTableCellRenderer checkHeaderRenderer = new VDifTableCellRenderer();
+		checkHeaderRenderer.setIcon(icons[0]);
+		checkHeaderRenderer.setBorder(new BevelBorder(BevelBorder.RAISED));
+  		table.getColumn(columns[0]).setHeaderRenderer(checkHeaderRenderer);         
+        VDifTableCellRenderer mirrorsHeaderRenderer = new VDifTableCellRenderer();
+		mirrorsHeaderRenderer.setIcon(icons[1]);
+		mirrorsHeaderRenderer.setBorder(new BevelBorder(BevelBorder.RAISED));
+        table.getColumn(columns[1]).setHeaderRenderer(mirrorsHeaderRenderer);
         
-        VDifTableCellRenderer rndrr2 = new VDifTableCellRenderer();
-        rndrr2.setIcon(icons[2]);
-        rndrr2.setBorder(new BevelBorder(BevelBorder.RAISED));
-        table.getColumn(columns[2]).setHeaderRenderer(rndrr2);
+        VDifTableCellRenderer disksHeaderRenderer = new VDifTableCellRenderer();
+        disksHeaderRenderer.setIcon(icons[2]);
+        disksHeaderRenderer.setBorder(new BevelBorder(BevelBorder.RAISED));
+        table.getColumn(columns[2]).setHeaderRenderer(disksHeaderRenderer);
 
         table.setPreferredScrollableViewportSize(new java.awt.Dimension(300,100));
         VScrollPane scrollPane = new VScrollPane(table);

@@ -169,8 +169,8 @@ public class VmSnapstartVolumeDialog extends VmTaskDialog {
         setWaitCursor(true);
         try {
             performOperation();
-        } catch (Exception e1) {
-            Bug.warn(e1);
+        } catch (Exception e) {
+            Bug.warn(e);
         }
         super.applyAction(event);
         setWaitCursor(false);

@@ -262,16 +262,16 @@ public class VmVolumeUsageDialog extends VmTaskDialog
         updatePlexList();
 		
         plexList.setListEnabled(true);
-        VScrollPane sp1 = new VScrollPane(plexList);
+        VScrollPane plexScrollPane = new VScrollPane(plexList);
 
         int i = 0;
 
-        VContentPanel vcontentpanel2 = new VContentPanel();
-        vcontentpanel2.setGridConstraints(0, i);
-        vcontentpanel2.setWeightConstraints(0, 0);
-        vcontentpanel2.setAnchorConstraints(GridBagConstraints.WEST);
-        vcontentpanel2.setFillConstraints(GridBagConstraints.NONE);
-        vcontentpanel2.setGridwidth(1);
+        VContentPanel policyPanel = new VContentPanel();
+        policyPanel.setGridConstraints(0, i);
+        policyPanel.setWeightConstraints(0, 0);
+        policyPanel.setAnchorConstraints(GridBagConstraints.WEST);
+        policyPanel.setFillConstraints(GridBagConstraints.NONE);
+        policyPanel.setGridwidth(1);
 
         // The grid row counter i only advances for options that are added, so the rows stay
         // contiguous when the layout option or the preferred option is left out.
@@ -283,7 +283,7 @@ public class VmVolumeUsageDialog extends VmTaskDialog
         }
         layoutOption.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("VmVolumeUsageDialog_LAYOUT_DESCR"));
 
-        vcontentpanel2.add(layoutOption);
+        policyPanel.add(layoutOption);
         i++;
         }
         bgRead.add(roundOption);
@@ -293,25 +293,25 @@ public class VmVolumeUsageDialog extends VmTaskDialog
             plexList.setListEnabled(false);
         }
         roundOption.setSelected(roundOrig);
-		vcontentpanel2.setGridy(i);
+		policyPanel.setGridy(i);
         roundOption.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("VmVolumeUsageDialog_ROUNDROBIN_DESCR"));
-        vcontentpanel2.add(roundOption);
+        policyPanel.add(roundOption);
         i++;
         bgRead.add(readOption);
         readOption.setSelected(preferredOrig);
-		vcontentpanel2.setGridy(i);
+		policyPanel.setGridy(i);
         readOption.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("VmVolumeUsageDialog_PREFERRED_DESCR"));
 
 		// Layered volumes get neither the preferred option nor the plex list. readOption is still
 		// added to the button group, though, and can be selected from the original policy.
 		if (volume.isLayered() == false)
 		{
-	        vcontentpanel2.add(readOption);
+	        policyPanel.add(readOption);
 			i++;
 		}
 
         layoutOption.addActionListener(new ActionListener() {
-				public final void actionPerformed(ActionEvent actionevent2)
+				public final void actionPerformed(ActionEvent e)
 				{
 					plexList.setListEnabled(false);
 					plexPanel.updateUI();
@@ -320,7 +320,7 @@ public class VmVolumeUsageDialog extends VmTaskDialog
 
 			});
         roundOption.addActionListener(new ActionListener() {
-                                public final void actionPerformed(ActionEvent actionevent2)
+                                public final void actionPerformed(ActionEvent e)
                                 {
                                         plexList.setListEnabled(false);
                                         plexPanel.updateUI();
@@ -330,7 +330,7 @@ public class VmVolumeUsageDialog extends VmTaskDialog
                         });
 
         readOption.addActionListener(new ActionListener() {
-                                public final void actionPerformed(ActionEvent actionevent2)
+                                public final void actionPerformed(ActionEvent e)
                                 {
                                         plexList.setListEnabled(true);
                                         plexPanel.updateUI();
@@ -341,16 +341,16 @@ public class VmVolumeUsageDialog extends VmTaskDialog
 	
         // The last row holds the plex list. It takes all spare space and is indented 15 pixels
         // beneath the radio buttons.
-        vcontentpanel2.setGridConstraints(0, i);
-        vcontentpanel2.setWeightConstraints(1.0D, 1.0D);
-        vcontentpanel2.setFillConstraints(GridBagConstraints.BOTH);
-        vcontentpanel2.setInsetConstraints(new Insets(0, 15, 0, 0));
+        policyPanel.setGridConstraints(0, i);
+        policyPanel.setWeightConstraints(1.0D, 1.0D);
+        policyPanel.setFillConstraints(GridBagConstraints.BOTH);
+        policyPanel.setInsetConstraints(new Insets(0, 15, 0, 0));
         if (volume.isLayered() == false)
-	        vcontentpanel2.add(sp1);
+	        policyPanel.add(plexScrollPane);
         plexPanel.setLayout(new BorderLayout());
 		plexPanel.setBorder(new CompoundBorder(VBorderFactory.createTitledEtchedBorder(VxVmCommon.resource.getText("VmVolumeUsageDialog_READ_POLICY_ID")), new VEmptyBorder(0, 8, 8, 8)));
 
-        plexPanel.add(vcontentpanel2, BorderLayout.CENTER);
+        plexPanel.add(policyPanel, BorderLayout.CENTER);
 
         gbc.gridx = 0;
         gbc.gridy = 0;
