@@ -87,7 +87,7 @@ public class CreateFileSystemPage
 	int row = 0;
 	
 	// create the panels and radio buttons
-	VContentPanel c1 = new VContentPanel();
+	VContentPanel buttonPanel = new VContentPanel();
 	
 	// "No file system" starts selected with the panel disabled, matching the state actionPerformed
 	// would set for that button.
@@ -95,23 +95,23 @@ public class CreateFileSystemPage
 	rbNoFS.setSelected(true);
 	panelCreateFS.setEnabled(false);
 	rbNoFS.addActionListener(this);
-	c1.setConstraints(0, 0, 1, 1, 0, 0,
+	buttonPanel.setConstraints(0, 0, 1, 1, 0, 0,
                                     GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
                                     VGuiGlobals.emptyInsets, 0,0);
-	c1.add(rbNoFS);
+	buttonPanel.add(rbNoFS);
 
 	bgCreateFS.add(rbCreateFS);
 	rbCreateFS.addActionListener(this);
-	c1.setConstraints(0, 1, 1, 1, 0, 0,
+	buttonPanel.setConstraints(0, 1, 1, 1, 0, 0,
                                     GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
                                     VGuiGlobals.emptyInsets, 0,0);
-	c1.add(rbCreateFS);
+	buttonPanel.add(rbCreateFS);
 
 	// add them to the UI panel
 	tmpPanel.setConstraints(0, row++, 1, 1, 0, 0,
                                   GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
                                   VGuiGlobals.emptyInsets, 0,0);
-	tmpPanel.add(c1);
+	tmpPanel.add(buttonPanel);
 	// The options panel takes all spare space, set in 15 pixels from the left and 10 from the top
 	// below the radio buttons.
 	tmpPanel.setConstraints(0, row++, 1, 1, 1, 1,

@@ -25,30 +25,30 @@ public class CreateVolumePage2
     public static final String PAGE_ID = "CreateVolumePage2";
     CreateVolumeWizard m_parentHandle;
     VmDiskGroup diskGroup;
-    public VmCreateVolumeDialogPanel cvp1;
+    public VmCreateVolumeDialogPanel cvp;
 
     public  VPanel buildUI () {
 	VPanel vPanel = new VPanel();
 	vPanel.setLayout (new BorderLayout());
 	// The panel is built from the disk group given to the constructor; buildUI must therefore run
 	// after diskGroup is assigned.
-	cvp1 = new VmCreateVolumeDialogPanel(diskGroup.getIData(), m_parentHandle.getAction());
-	vPanel.add(cvp1, BorderLayout.CENTER);
+	cvp = new VmCreateVolumeDialogPanel(diskGroup.getIData(), m_parentHandle.getAction());
+	vPanel.add(cvp, BorderLayout.CENTER);
 	return vPanel;
     }
     /**
      * Validation method for wizard
      */
     public String actOnNext () {
-	String volumeName = cvp1.getVolumeName();
-	String volumeSize = cvp1.getVolumeSize();
+	String volumeName = cvp.getVolumeName();
+	String volumeSize = cvp.getVolumeSize();
 
 	// A disk group chosen in the panel replaces the current one; if conversion throws, the
 	// previous disk group is kept.
-	if (cvp1.getDiskGroupObject() != null) {
+	if (cvp.getDiskGroupObject() != null) {
 	    try {
 		diskGroup =
-		    VmObjectFactory.createDiskGroup(cvp1.getDiskGroupObject());
+		    VmObjectFactory.createDiskGroup(cvp.getDiskGroupObject());
 	    }
 	    catch (InvalidTypeException e) {
 		// nothing should happen here
@@ -81,7 +81,7 @@ public class CreateVolumePage2
 	   }
 	}
 	// Check for the size
-	if (cvp1.getVolumeSizeSectors() < 1) {
+	if (cvp.getVolumeSizeSectors() < 1) {
 	    JOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("CreateVolumeWizard_NOSIZE_MESSAGE_ERROR"),
 			VxVmCommon.resource.getText("CreateVolumeWizard_TITLE_ERROR"),
 			JOptionPane.WARNING_MESSAGE);
@@ -111,37 +111,37 @@ public class CreateVolumePage2
 	    }
 	}
 	// check versioning only for selected logging
-	if ((cvp1.getLoggingEnabled() == true) &&
+	if ((cvp.getLoggingEnabled() == true) &&
 	    !VxVmCommon.isLoggingSupportOK(diskGroup.getIData())) {
 	    return("CreateVolumePage2");
 	}
 	// check for striped size
 
-	if (cvp1.getStripedSize() == -1) {
+	if (cvp.getStripedSize() == -1) {
 	    JOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("CreateVolumeWizard_INVALID_STRIPE_ERROR"),
 			VxVmCommon.resource.getText("CreateVolumeWizard_TITLE_ERROR"),
 			JOptionPane.WARNING_MESSAGE);
 	    return("CreateVolumePage2");
 	}
-	if (cvp1.getNumberMirrors() == -1) {
+	if (cvp.getNumberMirrors() == -1) {
 	    JOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("CreateVolumeWizard_INVALID_MIRROR_ERROR"),
 			VxVmCommon.resource.getText("CreateVolumeWizard_TITLE_ERROR"),
 			JOptionPane.WARNING_MESSAGE);
 	    return("CreateVolumePage2");
 	}
-	if (cvp1.getNumberColumns() == -1) {
+	if (cvp.getNumberColumns() == -1) {
 	    JOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("CreateVolumeWizard_INVALID_COLUMN_ERROR"),
 			VxVmCommon.resource.getText("CreateVolumeWizard_TITLE_ERROR"),
 			JOptionPane.WARNING_MESSAGE);
 	    return("CreateVolumePage2");
 	}
 	// check for number of columns
-	int type = cvp1.getVolumeLayout();
+	int type = cvp.getVolumeLayout();
 	// Layout 2 needs at least 2 columns and layout 1 at least 3; both need a positive stripe unit
 	// and at least one disk per column.
 	if (type == 2 ||
 	    type == 1) {
-	    int ncolumns = cvp1.getNumberColumns();
+	    int ncolumns = cvp.getNumberColumns();
 	    if (ncolumns < 2 && type == 2) {
 		JOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("CreateVolumeWizard_NCOLUMN_MESSAGE_ERROR"),
 			VxVmCommon.resource.getText("CreateVolumeWizard_TITLE_ERROR"),
@@ -155,7 +155,7 @@ public class CreateVolumePage2
 		return("CreateVolumePage2");
 	    }
 
-	    if (cvp1.getStripedSize() < 1) {
+	    if (cvp.getStripedSize() < 1) {
 		JOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("CreateVolumeWizard_SUS_MESSAGE_ERROR"),
 			VxVmCommon.resource.getText("CreateVolumeWizard_TITLE_ERROR"),
 			JOptionPane.WARNING_MESSAGE);
@@ -177,15 +177,15 @@ public class CreateVolumePage2
 				JOptionPane.WARNING_MESSAGE);
 		return("CreateVolumePage2");
 	    }
-	    if (cvp1.getMirrored() == true) {
+	    if (cvp.getMirrored() == true) {
 		// Mirrored striping needs mirrors times columns disks, e.g. 2 mirrors of 3 columns need 6
 		// disks.
-		if (cvp1.getNumberMirrors() * ncolumns >
+		if (cvp.getNumberMirrors() * ncolumns >
 		    diskGroup.getDisks().size()) {                  
 		    String errorMsg = VxVmCommon.resource.                 
 			getText("CreateVolumeWizard_NCOLSIZE_MESSAGE" +
 				"_ERROR");                              
-		    Object args[] = { Integer.toString(cvp1.    
+		    Object args[] = { Integer.toString(cvp.    
 			getNumberMirrors()*ncolumns) };             
 		    errorMsg = java.text.MessageFormat.
 			format(errorMsg, args);                     
@@ -202,13 +202,13 @@ public class CreateVolumePage2
 	}
 						  
 	// check for simple volumes selected and mirrored checkbox
-	if (cvp1.getMirrored() == true) {
+	if (cvp.getMirrored() == true) {
 
-	    if (cvp1.getNumberMirrors() > diskGroup.getDisks().size()) {                   
+	    if (cvp.getNumberMirrors() > diskGroup.getDisks().size()) {                   
       
 		String errorMsg = VxVmCommon.resource.                 
 		    getText("CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR");                              
-		Object args[] = { Integer.toString(cvp1.getNumberMirrors()) };
+		Object args[] = { Integer.toString(cvp.getNumberMirrors()) };
 		errorMsg = java.text.MessageFormat.                                           
 		    format(errorMsg, args);                     
 		JOptionPane.showMessageDialog(
@@ -218,7 +218,7 @@ public class CreateVolumePage2
 		    JOptionPane.WARNING_MESSAGE);                
 		return("CreateVolumePage2");                                                            
 	    }                                                                                    
-	    else if (cvp1.getNumberMirrors() < 2 &&
+	    else if (cvp.getNumberMirrors() < 2 &&
 		     type != 2 &&
 		     type != 3) {
 		JOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("CreateVolumeWizard_NMIRROR_MESSAGE_ERROR"),
@@ -231,9 +231,9 @@ public class CreateVolumePage2
 	if (osType == 0) { 	
 	    // Logging with layout 1 needs at least 4 disks; logging with any other layout needs at
 	    // least 2. Only checked for OS type 0.
-	    if (cvp1.getLoggingEnabled()) {
+	    if (cvp.getLoggingEnabled()) {
 
-		if (cvp1.getVolumeLayout() == 1) {
+		if (cvp.getVolumeLayout() == 1) {
 		    if (diskGroup.getDisks().size() < 4) {
 			JOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("CreateVolumeWizard_RAID5_MESSAGE_ERROR"),
 			        VxVmCommon.resource.getText("CreateVolumeWizard_TITLE_ERROR"),
@@ -250,28 +250,28 @@ public class CreateVolumePage2
 	    }
 	}
 	// save our results...
-	m_parentHandle.setVolumeSizeString(cvp1.getVolumeSize());
-	m_parentHandle.setVolumeSize(cvp1.getVolumeSizeSectors());
-	m_parentHandle.setVolumeLayout(cvp1.getVolumeLayout());
-	m_parentHandle.setVolumeComment(cvp1.getVolumeComment());
-	m_parentHandle.setVolumeName(cvp1.getVolumeName()) ;
-	m_parentHandle.setNumberMirrors(cvp1.getNumberMirrors());
-	m_parentHandle.setLog(cvp1.getLoggingEnabled());
-	m_parentHandle.setInitializeZero(cvp1.getInitializeZero());
-	m_parentHandle.setNoLayeredVolumes(cvp1.getNoLayeredVolumes());
-	m_parentHandle.setMirrored(cvp1.getMirrored());
+	m_parentHandle.setVolumeSizeString(cvp.getVolumeSize());
+	m_parentHandle.setVolumeSize(cvp.getVolumeSizeSectors());
+	m_parentHandle.setVolumeLayout(cvp.getVolumeLayout());
+	m_parentHandle.setVolumeComment(cvp.getVolumeComment());
+	m_parentHandle.setVolumeName(cvp.getVolumeName()) ;
+	m_parentHandle.setNumberMirrors(cvp.getNumberMirrors());
+	m_parentHandle.setLog(cvp.getLoggingEnabled());
+	m_parentHandle.setInitializeZero(cvp.getInitializeZero());
+	m_parentHandle.setNoLayeredVolumes(cvp.getNoLayeredVolumes());
+	m_parentHandle.setMirrored(cvp.getMirrored());
 	// Number of mirrors is set a second time with the same value.
-	m_parentHandle.setNumberMirrors(cvp1.getNumberMirrors());
-	m_parentHandle.setNumberColumns(cvp1.getNumberColumns());
-	m_parentHandle.setStripeUnitSize(cvp1.getStripedSize());
-	m_parentHandle.setVolumeSizeForSpecifications(cvp1.getVolumeSizeForSpecifications());
-	m_parentHandle.setVolumeSizeInByte(cvp1.getVolumeSizeInByte());
+	m_parentHandle.setNumberMirrors(cvp.getNumberMirrors());
+	m_parentHandle.setNumberColumns(cvp.getNumberColumns());
+	m_parentHandle.setStripeUnitSize(cvp.getStripedSize());
+	m_parentHandle.setVolumeSizeForSpecifications(cvp.getVolumeSizeForSpecifications());
+	m_parentHandle.setVolumeSizeInByte(cvp.getVolumeSizeInByte());
 
 	m_parentHandle.setDiskGroup(diskGroup);
 	m_parentHandle.setSpecification("CreateVolumePage2");
 	// The file system page, when present, is updated with the volume name so its label matches.
 	if (m_parentHandle.fs != null)
-		m_parentHandle.fs.updateFSLabel(cvp1.getVolumeName());
+		m_parentHandle.fs.updateFSLabel(cvp.getVolumeName());
 	
 	return(super.m_nextPage);
     }

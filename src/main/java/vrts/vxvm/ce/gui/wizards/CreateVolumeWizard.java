@@ -161,52 +161,52 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing {
 								// Asks the server how large a volume can be built from the current
 								// settings. The result is -1 when the request fails with an XError
 								// or gives no response.
-								OperationResponse maxSize = null;
+								OperationResponse response = null;
 
 								try{
 												VmDiskGroup dg = this.getDiskGroup();
 												// This is a throwaway operation with the current
 												// settings and the maxsize flag set, so it queries a
 												// size and never takes the place of createVolumeOp.
-												VmDiskGroupVolcreate voper2 =
+												VmDiskGroupVolcreate maxSizeQuery =
 																new VmDiskGroupVolcreate(dg);
-												voper2.setEnable_logging(this.getLog());
-												voper2.setInitzero(this.getInitializeZero());
-												voper2.setNotlayered(this.getNoLayeredVolume());
-												voper2.setMirrored(this.getMirrored());
-												voper2.setNcolumns(this.getNumberColumns());
-												voper2.setNmirrors(this.getNumberMirrors());
-												voper2.setSize(this.getVolumeSizeString());
+												maxSizeQuery.setEnable_logging(this.getLog());
+												maxSizeQuery.setInitzero(this.getInitializeZero());
+												maxSizeQuery.setNotlayered(this.getNoLayeredVolume());
+												maxSizeQuery.setMirrored(this.getMirrored());
+												maxSizeQuery.setNcolumns(this.getNumberColumns());
+												maxSizeQuery.setNmirrors(this.getNumberMirrors());
+												maxSizeQuery.setSize(this.getVolumeSizeString());
 												// Override and verify are forced off for the query
 												// no matter what the user chose.
-												voper2.setOverride(false);
-												voper2.setVerify(false);
-												voper2.setLayout(this.getVolumeLayout());
-												voper2.setVolname(this.getVolumeName());
+												maxSizeQuery.setOverride(false);
+												maxSizeQuery.setVerify(false);
+												maxSizeQuery.setLayout(this.getVolumeLayout());
+												maxSizeQuery.setVolname(this.getVolumeName());
 												Vector disks = this.getDisks();
 												// If no disks are chosen, the disk list is left
 												// unset so the server chooses from the whole group.
 												if (disks.size() > 0)
-																voper2.setDisks(disks);
-												voper2.setMaxsize(true);
+																maxSizeQuery.setDisks(disks);
+												maxSizeQuery.setMaxsize(true);
 												// The action has to configure the operation before
 												// doOperation, and it is also used for the real
 												// create.
-												action.configureOperation(voper2);
-												maxSize = ((VmOperation) voper2).doOperation();
+												action.configureOperation(maxSizeQuery);
+												response = ((VmOperation) maxSizeQuery).doOperation();
 								}
 								catch(XError x){
 												return (long)(-1);
 								}
-								if ( maxSize != null){
-										PropertySet p = maxSize.getPropertySet();
+								if ( response != null){
+										PropertySet p = response.getPropertySet();
 										// The first element of the "outputs" vector holds the
 										// maximum size as text. A value that is not numeric throws
 										// NumberFormatException here, because that exception is
 										// not caught.
 										Vector v = (Vector) p.getProperty("outputs").getValue();
-										String result1 = v.elementAt(0).toString();
-										return (new Long(result1.trim())).longValue();
+										String maxSizeText = v.elementAt(0).toString();
+										return (new Long(maxSizeText.trim())).longValue();
 								}
 								return (long)(-1);
 				}
@@ -398,7 +398,7 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing {
 								// the same reference so its display matches. Since sp is created
 								// in addPages, calling this earlier throws NullPointerException.
 								this.disks = disks;
-								sp.cvp1.setSelectedDisk(this.disks);
+								sp.cvp.setSelectedDisk(this.disks);
 				}
 
 				public Vector getDisks() {
@@ -881,7 +881,7 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing {
 
 				public void setIncludedStorage(Vector includedVector) {
 								includedStorage = includedVector;
-								sp.cvp1.setIncludedStorage(includedStorage);
+								sp.cvp.setIncludedStorage(includedStorage);
 				}
 
 				public Vector getIncludedStorage() {
@@ -894,7 +894,7 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing {
 
 				public void setExcludedStorage(Vector excludedVector) {
 								excludedStorage = excludedVector;
-								sp.cvp1.setExcludedStorage(excludedStorage);
+								sp.cvp.setExcludedStorage(excludedStorage);
 				}
 
 				public Vector getExcludedStorage() {
@@ -907,7 +907,7 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing {
 
 				public void setMirrorAcross(int mirrorBy) {
 								mirrorAcross = mirrorBy;
-								sp.cvp1.setMirrorAcross(mirrorAcross);
+								sp.cvp.setMirrorAcross(mirrorAcross);
 				}
 
 				public int getMirrorAcross() {
@@ -920,7 +920,7 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing {
 
 				public void setStripeAcross(int stripeBy) {
 								stripeAcross = stripeBy;
-								sp.cvp1.setStripeAcross(stripeAcross);
+								sp.cvp.setStripeAcross(stripeAcross);
 				}
 
 				public int getStripeAcross() {
@@ -933,7 +933,7 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing {
 
 				public void setOrdered(boolean orderedBoolean) {
 								ordered = orderedBoolean;
-								sp.cvp1.setOrdered(ordered);
+								sp.cvp.setOrdered(ordered);
 				}
 
 				private final void resetStorageSelection() {

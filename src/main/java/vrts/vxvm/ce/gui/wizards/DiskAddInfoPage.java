@@ -82,22 +82,22 @@ public class DiskAddInfoPage extends DefaultWizardPage {
 		infoTable.getAccessibleContext().setAccessibleDescription(vrts.vxvm.ce.VxVmCommon.resource.getText("AddDisk_Info_TABLE_DESCR"));
 		
 		ImageIcon[] imgs = { vrts.vxvm.ce.VxVmImages.DISK};		
-		VDifTableCellRenderer v1 = new VDifTableCellRenderer();
-		v1.setIcon(imgs[0]);
-		v1.setBorder(new BevelBorder(BevelBorder.RAISED));
+		VDifTableCellRenderer diskHeaderRenderer = new VDifTableCellRenderer();
+		diskHeaderRenderer.setIcon(imgs[0]);
+		diskHeaderRenderer.setBorder(new BevelBorder(BevelBorder.RAISED));
 		infoTable.getColumn( vrts.vxvm.ce.VxVmCommon.resource.getText( "DISK_ID" )
-		).setHeaderRenderer(v1);
+		).setHeaderRenderer(diskHeaderRenderer);
 
-		VDifTableCellRenderer v2 = new VDifTableCellRenderer();
-		v2.setBorder(new BevelBorder(BevelBorder.RAISED));
+		VDifTableCellRenderer contentsHeaderRenderer = new VDifTableCellRenderer();
+		contentsHeaderRenderer.setBorder(new BevelBorder(BevelBorder.RAISED));
 		infoTable.getColumn( vrts.vxvm.ce.VxVmCommon.resource.getText( "DISK_CONTAIN_ID" )
-		).setHeaderRenderer(v2);
+		).setHeaderRenderer(contentsHeaderRenderer);
 
 
-		VDifTableCellRenderer v3 = new VDifTableCellRenderer();
-		v3.setBorder(new BevelBorder(BevelBorder.RAISED));
+		VDifTableCellRenderer updatesHeaderRenderer = new VDifTableCellRenderer();
+		updatesHeaderRenderer.setBorder(new BevelBorder(BevelBorder.RAISED));
 		infoTable.getColumn( vrts.vxvm.ce.VxVmCommon.resource.getText( "WILL_UPDATED_ID" )
-		).setHeaderRenderer(v3);
+		).setHeaderRenderer(updatesHeaderRenderer);
 
 		// The wizard's table size is applied here, after the model exists, so the table has enough
 		// rows before updateDiskInfo writes into them.

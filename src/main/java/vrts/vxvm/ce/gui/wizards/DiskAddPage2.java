@@ -834,17 +834,17 @@ if( OSType != 0 ) {
 	 * 0x80 deported, 0x100 locked, 0x200 cannot encapsulate,
 	 * 0x400 cannot initialize.
 	 */
-	public boolean doCheck(Vector vector)
+	public boolean doCheck(Vector results)
 	{
 		boolean bCannotAdd = false;
 		boolean bEncap = false;
 		boolean bEncapOnly = false;
 		boolean bReboot = false;
-		for (int i = 0; i < vector.size(); i++)
+		for (int i = 0; i < results.size(); i++)
 		{
 			// Results are paired with selecteddisks by position. The check must return one result
 			// per selected disk, in the same order.
-			int result = ((Int32)vector.elementAt(i)).intValue();
+			int result = ((Int32)results.elementAt(i)).intValue();
 			boolean bFree = ((VmDisk)selecteddisks.
 					elementAt(i)).isDiskStateFree();
 			// -1, foreign owned, deported, offline, locked or dump each make the whole batch
@@ -902,69 +902,69 @@ if( OSType != 0 ) {
 			bEncap = false;
 		if (bCannotAdd)
 		{
-			StringBuffer stringbuffer = new StringBuffer();
-			stringbuffer.append(VxVmCommon.resource.
+			StringBuffer message = new StringBuffer();
+			message.append(VxVmCommon.resource.
 					getText("VmAddDiskDialog_CANNOTADD"));
-			for (int l = 0; l < vector.size(); l++)
+			for (int l = 0; l < results.size(); l++)
 			{
-				int result = ((Int32)vector.elementAt(l)).intValue();
+				int result = ((Int32)results.elementAt(l)).intValue();
 				// Every disk with a non-zero result is listed with its reasons, not only the disk
 				// that stopped the scan.
 				if (result != 0)
-					stringbuffer.append(selecteddisks.
+					message.append(selecteddisks.
 							elementAt(l).toString()).
 							append(":\n");
 				if (result == -1)
-					stringbuffer.append("    ").append(VxVmCommon.
+					message.append("    ").append(VxVmCommon.
 						resource.getText("VmAddDiskDialog_UNKNOWN"));
 				else
 				{
 					if ((result & 0x20) != 0)
-						stringbuffer.append("    ").
+						message.append("    ").
 						append(VxVmCommon.resource.
 						getText("VmAddDiskDialog_OFFLINE"));
 					if ((result & 0x40) != 0)
-						stringbuffer.append("    ").
+						message.append("    ").
 						append(VxVmCommon.resource.
 						getText("VmAddDiskDialog_FOREIGNOWNED"));
 					if ((result & 0x80) != 0)
-						stringbuffer.append("    ").
+						message.append("    ").
 						append(VxVmCommon.resource.
 						getText("VmAddDiskDialog_DEPORTED"));
 					if ((result & 0x100) != 0)
-						stringbuffer.append("    ").
+						message.append("    ").
 						append(VxVmCommon.resource.
 						getText("VmAddDiskDialog_LOCKED"));
 					// The mounted-filesystem text is shown only when bits 1 and 2 are both set. A
 					// single bit adds no reason line.
 					if ((result & 1) != 0 
 					&& (result & 2) != 0)
-						stringbuffer.append("    ").
+						message.append("    ").
 						append(VxVmCommon.resource.
 						getText("VmAddDiskDialog_FSMOUNTED"));
 					if ((result & 4) != 0)
-						stringbuffer.append("    ").
+						message.append("    ").
 						append(VxVmCommon.resource.
 						getText("VmAddDiskDialog_SWAP"));
 					if ((result & 8) != 0)
-						stringbuffer.append("    ").
+						message.append("    ").
 						append(VxVmCommon.resource.
 						getText("VmAddDiskDialog_DUMP"));
 					if ((result & 0x200) 
 							!= 0)
-						stringbuffer.append("    ").
+						message.append("    ").
 						append(VxVmCommon.resource.
 						getText("VmAddDiskDialog_CANNOT_ENCAP"));
 					if ((result & 0x400) 
 							!= 0)
-						stringbuffer.append("    ").
+						message.append("    ").
 						append(VxVmCommon.resource.
 						getText("VmAddDiskDialog_CANNOT_INIT"));
 				}
 			}
 			
 			JOptionPane.showMessageDialog(parent, 
-				stringbuffer.toString(),
+				message.toString(),
 			VxVmCommon.resource.getText("ERROR_ID"),
 			JOptionPane.WARNING_MESSAGE);
 				return false;
@@ -975,19 +975,19 @@ if( OSType != 0 ) {
 		if (bEncap || bEncapOnly)
 		{
 			m_parentHandle.dcp.
-				updateInfo(selecteddisks, vector, bEncap, bReboot);
+				updateInfo(selecteddisks, results, bEncap, bReboot);
 			return true;
 		} else
 		{
-			StringBuffer stringbuffer1 = new StringBuffer();
-			stringbuffer1.append(VxVmCommon.resource.
+			StringBuffer message = new StringBuffer();
+			message.append(VxVmCommon.resource.
 					getText("VmAddDiskDialog_ADD"));
-			for (int i1 = 0; i1 < selecteddisks.size(); i1++)
+			for (int i = 0; i < selecteddisks.size(); i++)
 			{
-				stringbuffer1.append("    ");
-				stringbuffer1.append(selecteddisks.elementAt(i1).
+				message.append("    ");
+				message.append(selecteddisks.elementAt(i).
 						toString());
-				stringbuffer1.append("\n");
+				message.append("\n");
 			}
 
 			// A "no" answer keeps the user on this page. Any other answer marks the disks for
@@ -996,7 +996,7 @@ if( OSType != 0 ) {
 				parent, 
 				VxVmCommon.resource.
 					getText("VmAddDiskDialog_TITLE"), 
-				stringbuffer1.toString(), 
+				message.toString(), 
 				false, 
 				false) == 
 				VOptionPane.NO_ANSWER)

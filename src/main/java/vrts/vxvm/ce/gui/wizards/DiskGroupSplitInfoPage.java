@@ -218,13 +218,13 @@ private final void sendDataToTable(){
 					finallist.clear();
 					finallist.addAll(newlist);
 					bMissingVolumeFound = bMissing;
-					int x = model.getRowCount();
+					int rowCount = model.getRowCount();
 					// Always removes row 0, since the remaining rows shift up after each removal.
-					for (int u = 0; u < x; u++){
+					for (int u = 0; u < rowCount; u++){
 						model.removeRow(0);
 					}
-					for (int x1 = 0; x1 < flexplex.size(); x1++){
-						model.addRow(data[x1]);
+					for (int row = 0; row < flexplex.size(); row++){
+						model.addRow(data[row]);
 					}
 					
 				}
