@@ -58,21 +58,21 @@ public class VmMoveSubdiskDialog extends VmTaskDialog implements ActionListener 
 	aadRB = new VoRadioButton(VxVmCommon.resource.getText("VmMoveSubdiskDialog_AUTO"));
         madRB = new VoRadioButton(VxVmCommon.resource.getText("VmMoveSubdiskDialog_MANUAL"));
 
-	Vector tl1 = new Vector();
-	Vector tl2 = null;
+	Vector candidateDisks = new Vector();
+	Vector groupDisks = null;
 
 	// Destination candidates are the disks of the subdisk's disk group whose unallocated space is
 	// strictly greater than the subdisk size. A subdisk of size 1000 is not offered a disk with
 	// exactly 1000 unallocated. The source disk is not excluded.
-	tl2 = subdisk.getDisk().getDiskGroup().getDisks();
-	for(int i = 0; i < tl2.size(); i++) {
-	    VmDisk d = (VmDisk)tl2.elementAt(i);
+	groupDisks = subdisk.getDisk().getDiskGroup().getDisks();
+	for(int i = 0; i < groupDisks.size(); i++) {
+	    VmDisk d = (VmDisk)groupDisks.elementAt(i);
 	    if(d.getUnallocated() > subdisk.getSize()) {
 		// For a non-zero OS type the disk is listed by its DM name.
 		if (osType != 0) {
 		    d.setDmNameAsDefaultName(true);
 		}
-		tl1.addElement(d);
+		candidateDisks.addElement(d);
 	    }
 	}
 
@@ -83,7 +83,7 @@ public class VmMoveSubdiskDialog extends VmTaskDialog implements ActionListener 
         cmbOffset.setBlockSize(l);
 
 	// Single selection, because a move has at most one destination disk.
-	tree2list = new VxVmDiskTreeTable2ListPanel(tl1, true, false);
+	tree2list = new VxVmDiskTreeTable2ListPanel(candidateDisks, true, false);
 	tree2list.setSingleSelectionMode();
 	tree2list.enableAll(false);
 
@@ -134,10 +134,10 @@ public class VmMoveSubdiskDialog extends VmTaskDialog implements ActionListener 
 	VContentPanel cap = new VContentPanel();
 	VContentPanel dataO = new VContentPanel();
 	VContentPanel content = new VContentPanel();
-        Insets     insets_10_0_0_0 = new Insets(15, 0, 0, 0);
+        Insets     insets_15_0_0_0 = new Insets(15, 0, 0, 0);
 
-	VLabel l1 = new VLabel(VxVmCommon.resource.getText("SUBDISK"));
-	VLabel l2 = new VLabel(subdisk.getName());
+	VLabel subdiskLabel = new VLabel(VxVmCommon.resource.getText("SUBDISK"));
+	VLabel subdiskNameLabel = new VLabel(subdisk.getName());
 	chkOffset = new VoCheckBox(VxVmCommon.resource.getText("VmMoveSubdisk_DISK_OFFSET"));
 	chkOffset.getAccessibleContext().
            setAccessibleDescription(VxVmCommon.resource.getText("VmMoveSubdisk_DISK_OFFSET_DESCR"));
@@ -148,7 +148,7 @@ public class VmMoveSubdiskDialog extends VmTaskDialog implements ActionListener 
 	// them.
 	cmbOffset.setEnabled(false);
 	chkOffset.setEnabled(false);
-	cap.placeComponentCaption(l1,l2,0,row++,1,0);
+	cap.placeComponentCaption(subdiskLabel,subdiskNameLabel,0,row++,1,0);
 
         content.setConstraints(0, row++, 1, 1, 0.0, 0.0,
             GridBagConstraints.WEST,
@@ -159,7 +159,7 @@ public class VmMoveSubdiskDialog extends VmTaskDialog implements ActionListener 
 	content.setConstraints(0,row++,1,1, 0.0, 0.0,
 	    GridBagConstraints.WEST,
 	    GridBagConstraints.NONE,
-	    insets_10_0_0_0,
+	    insets_15_0_0_0,
 	    0, 0);
 
 	content.add(radBPanel);
