@@ -56,7 +56,7 @@ public class VmMiscWatcher extends VmObjectWatcher {
 
         if (EventTreeModel.eventMatch(container, notificationId,
                         "event.vrts.dom.object.*.relation.child")) {
-            String type = (String) notification.getObjectType();
+            String type = notification.getObjectType();
             if (type.equals(Codes.vrts_vxvm_diskgroup)) {
                 if (miscListener != null) {
                     try {
@@ -108,7 +108,7 @@ public class VmMiscWatcher extends VmObjectWatcher {
             }
         } else if (EventTreeModel.eventMatch(container, notificationId,
                            "event.vrts.dom.object.*.object.add")) {
-            String type = (String) notification.getObjectType();
+            String type = notification.getObjectType();
             if (type.equals(Codes.vrts_vxvm_diskgroup)) {
                 if (miscListener != null) {
                     VxObjID id = notification.getObjectId();

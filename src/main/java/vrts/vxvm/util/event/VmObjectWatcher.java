@@ -184,7 +184,7 @@ public class VmObjectWatcher extends DefaultDatabaseListener {
 
         container = this.object.getIContainer();
 
-        objecttype = (String) this.object.getIData().getType();
+        objecttype = this.object.getIData().getType();
 
         registerForEvent("event.vrts.dom.object." + objecttype +
                 ".data.change");

@@ -83,7 +83,7 @@ public class VmPlexWatcher extends VmObjectWatcher {
             }
         } else if (EventTreeModel.eventMatch(container, notificationId,
                            "event.vrts.dom.object.*.relation.child")) {
-            String type = (String) notification.getObjectType();
+            String type = notification.getObjectType();
             if (type.equals(Codes.vrts_vxvm_plex)) {
                 if (plexListener != null) {
                     try {

@@ -36,7 +36,7 @@ abstract class VmSubdiskAbs extends VmObject implements VmSubdiskListener {
 	public VmDisk getDisk() {
 		VmDisk ret = null;
 		try {
-			ret = VmObjectFactory.createDisk((IData) (((IContainer) data.getParentContainer())
+			ret = VmObjectFactory.createDisk((IData) (data.getParentContainer()
 					.getObjects(data.getParents(Codes.vrts_vxvm_disk)).elementAt(0)));
 		} catch (final InvalidTypeException e) {
 		} catch (final XError e) {
@@ -62,7 +62,7 @@ abstract class VmSubdiskAbs extends VmObject implements VmSubdiskListener {
 	public VmPlex getPlex() {
 		VmPlex ret = null;
 		try {
-			ret = VmObjectFactory.createPlex((IData) (((IContainer) data.getParentContainer())
+			ret = VmObjectFactory.createPlex((IData) (data.getParentContainer()
 					.getObjects(data.getParents(Codes.vrts_vxvm_plex)).elementAt(0)));
 		} catch (final InvalidTypeException e) {
 		} catch (final XError e) {
@@ -92,7 +92,7 @@ abstract class VmSubdiskAbs extends VmObject implements VmSubdiskListener {
 	public Vector getUnallocatedSD() {
 		// Returns an empty vector when there are no relocated children or the lookup fails, never
 		// null.
-		IContainer cont = (IContainer) data.getParentContainer();
+		IContainer cont = data.getParentContainer();
 		Vector sdids = new Vector();
 		Vector sdobjs = new Vector();
 		try {

@@ -32,7 +32,7 @@ public class VmVolume extends VmVolumeAbs {
    public int getAlertflags() {
       // A missing property yields 0, so callers cannot tell an absent value from a real zero.
       int ival = 0;
-      Property prop = ((IData)data).getProperty("alertflags");
+      Property prop = data.getProperty("alertflags");
       if (prop != null) {
          // Assumes the property holds an Int32. Any other value type throws ClassCastException.
          vrts.ob.ci.lang.dom.Int32 val = (vrts.ob.ci.lang.dom.Int32)prop.getValue();
@@ -49,7 +49,7 @@ public class VmVolume extends VmVolumeAbs {
    public boolean getHasdco() {
       // A missing property reads as false, not as an error.
       boolean bval = false;
-      Property prop = ((IData)data).getProperty("hasdco");
+      Property prop = data.getProperty("hasdco");
       if (prop != null) {
          vrts.ob.ci.lang.dom.Bool val = (vrts.ob.ci.lang.dom.Bool)prop.getValue();
          bval = val.booleanValue();
@@ -64,7 +64,7 @@ public class VmVolume extends VmVolumeAbs {
    */
    public boolean getHaslog() {
       boolean bval = false;
-      Property prop = ((IData)data).getProperty("haslog");
+      Property prop = data.getProperty("haslog");
       if (prop != null) {
          vrts.ob.ci.lang.dom.Bool val = (vrts.ob.ci.lang.dom.Bool)prop.getValue();
          bval = val.booleanValue();
@@ -79,7 +79,7 @@ public class VmVolume extends VmVolumeAbs {
    */
    public boolean getHassnap() {
       boolean bval = false;
-      Property prop = ((IData)data).getProperty("hassnap");
+      Property prop = data.getProperty("hassnap");
       if (prop != null) {
          vrts.ob.ci.lang.dom.Bool val = (vrts.ob.ci.lang.dom.Bool)prop.getValue();
          bval = val.booleanValue();
@@ -94,7 +94,7 @@ public class VmVolume extends VmVolumeAbs {
    */
    public int getNcol() {
       int ival = 0;
-      Property prop = ((IData)data).getProperty("ncol");
+      Property prop = data.getProperty("ncol");
       if (prop != null) {
          vrts.ob.ci.lang.dom.Int32 val = (vrts.ob.ci.lang.dom.Int32)prop.getValue();
          ival = val.intValue();
@@ -109,7 +109,7 @@ public class VmVolume extends VmVolumeAbs {
    */
    public int getNummirrors() {
       int ival = 0;
-      Property prop = ((IData)data).getProperty("nummirrors");
+      Property prop = data.getProperty("nummirrors");
       if (prop != null) {
          vrts.ob.ci.lang.dom.Int32 val = (vrts.ob.ci.lang.dom.Int32)prop.getValue();
          ival = val.intValue();
@@ -125,7 +125,7 @@ public class VmVolume extends VmVolumeAbs {
    public long getSize() {
       // Size also defaults to 0 when absent.
       long lval = 0;
-      Property prop = ((IData)data).getProperty("size");
+      Property prop = data.getProperty("size");
       if (prop != null) {
          // The value is read as Uint64 but returned as a signed long. Values at or above 2^63 come
          // back negative.
@@ -142,7 +142,7 @@ public class VmVolume extends VmVolumeAbs {
    */
    public int getStripe_size() {
       int ival = 0;
-      Property prop = ((IData)data).getProperty("stripe_size");
+      Property prop = data.getProperty("stripe_size");
       if (prop != null) {
          vrts.ob.ci.lang.dom.Int32 val = (vrts.ob.ci.lang.dom.Int32)prop.getValue();
          ival = val.intValue();
@@ -157,7 +157,7 @@ public class VmVolume extends VmVolumeAbs {
    */
    public int getType() {
       int ival = 0;
-      Property prop = ((IData)data).getProperty("type");
+      Property prop = data.getProperty("type");
       if (prop != null) {
          vrts.ob.ci.lang.dom.Int32 val = (vrts.ob.ci.lang.dom.Int32)prop.getValue();
          ival = val.intValue();
@@ -173,7 +173,7 @@ public class VmVolume extends VmVolumeAbs {
    public vrts.ob.ci.lang.dom.GUID getVolguid() {
       // Unlike the numeric getters, an absent GUID returns null, so callers must null-check.
       vrts.ob.ci.lang.dom.GUID val = null;
-      Property prop = ((IData)data).getProperty("volguid");
+      Property prop = data.getProperty("volguid");
       if (prop != null) {
          val = (vrts.ob.ci.lang.dom.GUID)prop.getValue();
       }
@@ -187,7 +187,7 @@ public class VmVolume extends VmVolumeAbs {
    */
    public int getVxvmstate() {
       int ival = 0;
-      Property prop = ((IData)data).getProperty("vxvmstate");
+      Property prop = data.getProperty("vxvmstate");
       if (prop != null) {
          vrts.ob.ci.lang.dom.Int32 val = (vrts.ob.ci.lang.dom.Int32)prop.getValue();
          ival = val.intValue();

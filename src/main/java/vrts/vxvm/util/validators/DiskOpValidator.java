@@ -55,7 +55,7 @@ public class DiskOpValidator {
 
 	int statekey = dskData.getVxvmstate();
 	// A disk with no group, or with an unknown group, has nothing that could be imported.
-	VmDiskGroup dgData = (VmDiskGroup)dskData.getDiskGroup();
+	VmDiskGroup dgData = dskData.getDiskGroup();
 	if (dgData == null)
 	    return false;
 
@@ -140,7 +140,7 @@ public class DiskOpValidator {
 	    return false;
 
 		// A disk with no group at all qualifies. A disk whose group is unknown does not.
-		VmDiskGroup dgData = (VmDiskGroup)dskData.getDiskGroup();
+		VmDiskGroup dgData = dskData.getDiskGroup();
 		if (dgData == null)
 		    return true;
 		else if (dgData.isUnknownGroup())
@@ -187,7 +187,7 @@ public class DiskOpValidator {
 	    dskData.isMSCSResource())
 		return false;
 
-	VmDiskGroup dgData = (VmDiskGroup)dskData.getDiskGroup();
+	VmDiskGroup dgData = dskData.getDiskGroup();
 	if (dgData == null)
 	    return true;
 	else if (dgData.isUnknownGroup())
@@ -328,7 +328,7 @@ public class DiskOpValidator {
 	int diskSeverity = dskData.getSeverity();
 	if (diskSeverity == 0)
 	    return false;
-	VmDiskGroup dgData = (VmDiskGroup)dskData.getDiskGroup();
+	VmDiskGroup dgData = dskData.getDiskGroup();
 	if (dgData != null){
 	    if (dgData.getImported() == false)
 		return false;
@@ -353,7 +353,7 @@ public class DiskOpValidator {
 	    for(i = 0; i < sobjsSize ; i++)
 	    {
 		VmDisk disk = (VmDisk)sobjs.elementAt(i);
-		VmDiskGroup dgData = (VmDiskGroup)disk.getDiskGroup();
+		VmDiskGroup dgData = disk.getDiskGroup();
 		if(dgData == null || dgData.getImported() == false)
 		    return false;
 
@@ -369,7 +369,7 @@ public class DiskOpValidator {
 	}
 
 	int stateKey = dskData.getVxvmstate();
-	VmDiskGroup dgData = (VmDiskGroup)dskData.getDiskGroup();
+	VmDiskGroup dgData = dskData.getDiskGroup();
 	if (dgData != null && dgData.getImported() == false)
 	    return false;
 	if (stateKey == 1 ||
@@ -407,7 +407,7 @@ public class DiskOpValidator {
 	    freeSpace = dskData.getUnallocated();
 	    if (privLen - freeSpace == 0)
 		return false;
-	    VmDiskGroup dgData = (VmDiskGroup)dskData.getDiskGroup();
+	    VmDiskGroup dgData = dskData.getDiskGroup();
         	if (dgData == null)
 		    return false;
 	    Vector vector = dgData.getDisks();
@@ -428,7 +428,7 @@ public class DiskOpValidator {
 	if(sobjsSz > 1)
 		return false;
 	int statekey = dskData.getVxvmstate();
-        VmDiskGroup dgData = (VmDiskGroup)dskData.getDiskGroup();
+        VmDiskGroup dgData = dskData.getDiskGroup();
 	if (dgData != null) {
 	    if (dgData.getImported() == false)
         	return false;
@@ -482,7 +482,7 @@ public class DiskOpValidator {
 	    return false;
 
 	int statekey = dskData.getVxvmstate();
-	VmDiskGroup dgData = (VmDiskGroup)dskData.getDiskGroup();
+	VmDiskGroup dgData = dskData.getDiskGroup();
 	boolean candidate = false;
         Vector vector = VxVmLibCommon.removeNTBasicGroup(VmObjectFactory.getImportedDiskGroups(dskData.getIData()));
 	String diskdgid = dskData.getDgid();
@@ -613,7 +613,7 @@ public class DiskOpValidator {
 
 	    if (sobjs.size() > 1)
 		return false;
-	    VmDiskGroup dgData = (VmDiskGroup)dskData.getDiskGroup();
+	    VmDiskGroup dgData = dskData.getDiskGroup();
 
 	    if (dgData == null)
 		return false;

@@ -34,7 +34,7 @@ public class PlexOpValidator {
 	int vmstate = plexData.getVxvmstate();
 	if (statekey != 2 && statekey != 3)
             return false;
-	VmVolume volData = (VmVolume)plexData.getVolume();
+	VmVolume volData = plexData.getVolume();
 	        if (volData == null)
             	    return false;
 	        if (volData.getNummirrors() < 2)
@@ -71,7 +71,7 @@ public class PlexOpValidator {
 	int statekey = plexData.getType();
 	if (statekey != 2 && statekey != 3)
             return false;
-	VmVolume volData = (VmVolume)plexData.getVolume();
+	VmVolume volData = plexData.getVolume();
 	// A volume that has a single mirror keeps it.
 	if (volData != null && volData.getNummirrors() <= 1)
     	        return false;
@@ -121,13 +121,13 @@ public class PlexOpValidator {
 	if (vmstate != 13 &&
  	    vmstate  != 7)
             return false;
-	Vector subdisks = (Vector)plexData.getSubdisks();
+	Vector subdisks = plexData.getSubdisks();
 	if (subdisks == null || subdisks.size() == 0)
 	    return false;
 	// The disk group is taken from the first subdisk's disk, and neither the disk nor the group is
 	// null-checked.
 	VmDiskGroup dgData = ((VmSubdisk)subdisks.elementAt(0)).getDisk().getDiskGroup();
-	Vector volume = (Vector)dgData.getVolumes();
+	Vector volume = dgData.getVolumes();
 	if (volume == null || volume.size() == 0)
 	    return false;
 	return true;
@@ -148,7 +148,7 @@ public class PlexOpValidator {
 	int statekey = plexData.getType();
 	if (statekey != 2 && statekey != 3)
 	    return false;
-	VmVolume volData = (VmVolume)plexData.getVolume();
+	VmVolume volData = plexData.getVolume();
 	if (volData == null)
 	    return false;
 	if (volData.getNummirrors() < 2)
@@ -196,7 +196,7 @@ public class PlexOpValidator {
         plexData = (VmPlex)sobjs.elementAt(0);
 	if (sobjs.size() > 1)
 	    return false;
-	VmVolume volData = (VmVolume)plexData.getVolume();
+	VmVolume volData = plexData.getVolume();
         if (volData == null)
             return true;
         else 
