@@ -158,7 +158,7 @@ public class VxVmCommon extends CommonAdapter
       if (osType != 0) {
 	if (data.isA(Codes.vrts_vxvm_disk)) {
 	  try {
-	    VmDisk disk = (VmDisk)VmObjectFactory.createDisk(data);
+	    VmDisk disk = VmObjectFactory.createDisk(data);
 	    int state = disk.getVxvmstate();
 	    // VxVM state 0 gives a "failed" or "disconnected" prefix in front of the device access
 	    // name.
@@ -180,7 +180,7 @@ public class VxVmCommon extends CommonAdapter
 	    if (prop != null)
 	      name = prop.getValue().toString();
 	    VmDiskGroup dg = 
-	      (VmDiskGroup) VmObjectFactory.createDiskGroup(data);
+	      VmObjectFactory.createDiskGroup(data);
 	    boolean imported = dg.getImported();
 	    // A disk group that is not imported is shown as name.dgid. This keeps deported groups that
 	    // share a name apart.

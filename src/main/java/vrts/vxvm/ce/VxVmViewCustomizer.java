@@ -344,7 +344,7 @@ public class VxVmViewCustomizer extends MultiSelectCustomizerAdapter
     	{
 	    // objdata is the last data passed to update and is not reset afterwards. If update has
 	    // never run, a null is passed here.
-	    v = new VmObject((IData)objdata);
+	    v = new VmObject(objdata);
 
     	    VBaseFrame parent = 
     		    (VBaseFrame) Environment.getParentFrame();
