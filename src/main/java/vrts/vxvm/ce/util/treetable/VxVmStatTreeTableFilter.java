@@ -323,7 +323,7 @@ public class VxVmStatTreeTableFilter implements TreeTableFilter {
 	    // check to work.
 	    for (int i=0; i<subdisks.size(); i++) {
 		// check eligibility of the subdisk's volume
-		boolean eligible = checkVolEligibility((VmVolume)((VmSubdisk)subdisks.elementAt(i)).getVolume(), selectionStart);
+		boolean eligible = checkVolEligibility(((VmSubdisk)subdisks.elementAt(i)).getVolume(), selectionStart);
 		if (eligible) {
 		    found2 = true;
 		}

@@ -177,7 +177,7 @@ public class VxVmStorageTreeTableFilter implements TreeTableFilter
      */
     public String toString()
     {
-        return (String) new String("StorageTreeTableFilter"); //$NON-NLS-1$
+        return new String("StorageTreeTableFilter"); //$NON-NLS-1$
     }
 
     /**

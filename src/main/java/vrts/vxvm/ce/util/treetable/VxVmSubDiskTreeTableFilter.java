@@ -180,7 +180,7 @@ public class VxVmSubDiskTreeTableFilter implements TreeTableFilter
      */
     public String toString()
     {
-        return (String) new String("SubdiskTreeTableFilter"); //$NON-NLS-1$
+        return new String("SubdiskTreeTableFilter"); //$NON-NLS-1$
     }
     
     /**
