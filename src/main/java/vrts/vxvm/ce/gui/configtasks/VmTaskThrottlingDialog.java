@@ -349,7 +349,7 @@ public class VmTaskThrottlingDialog extends VmConfigDialog
    public VmTaskThrottlingDialog(VBaseFrame frame, VmObject object) {
        // The content panel is built before the current delays are read, so every text field exists
        // when the response is used to fill it.
-       super (frame, true, "VmTaskSettings_TITLE", (VmObject)object);
+       super (frame, true, "VmTaskSettings_TITLE", object);
 
        // save arguments
        VContentPanel panel = new VContentPanel();

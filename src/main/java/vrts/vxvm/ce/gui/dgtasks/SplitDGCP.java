@@ -503,7 +503,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
     // Create the operation to perform; false when it could not be created
     private final boolean createSplitOperation() {
 	try {
-	    VmDiskGroupSplit splitOp = new VmDiskGroupSplit((VmDiskGroup)sourceDG);
+	    VmDiskGroupSplit splitOp = new VmDiskGroupSplit(sourceDG);
 	    splitOp.setDGname( sdgName);
 	    splitOp.setNewname(tdgName);
 	    splitOp.setDaids(selecteddisks);
@@ -513,7 +513,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	    if ( flag == 32) {
 		splitOp.setFlags(32);
 	    }
-	    if (((VmDiskGroup)sourceDG).getShared() == true) {
+	    if (sourceDG.getShared() == true) {
 		splitOp.setFlags(flag | 2);
 	    }
 	    dialog.setDiskGroupSplitOp(splitOp);
@@ -533,7 +533,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
     public int performOperation(boolean isEMCRunning, VBaseFrame parent) {
 
 	try {
-	    VmDiskGroupSplit splitOp = new VmDiskGroupSplit((VmDiskGroup)sourceDG);
+	    VmDiskGroupSplit splitOp = new VmDiskGroupSplit(sourceDG);
 	    splitOp.setDGname( sdgName);
 	    splitOp.setNewname(tdgName);
 	    splitOp.setDaids(selecteddisks);

@@ -244,7 +244,7 @@ public class VmDeportDiskGroupDialog extends VmTaskDialog {
 
 
 	optionBox = new VBox( optionPanel,
-			(String)VxVmCommon.resource.getText("VmDiskViewOptionMenu_OPTIONS")); 
+			VxVmCommon.resource.getText("VmDiskViewOptionMenu_OPTIONS")); 
 
         gbc.gridx = 0;
         gbc.gridy = 1;

@@ -55,7 +55,7 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
 			VxVmCommon.resource.getText("DGDESTROY_NO_NAME_ID"));
 	    return false;
 	}
-	diskGroups = (Vector) VmObjectFactory.getDiskGroups(object);
+	diskGroups = VmObjectFactory.getDiskGroups(object);
 	VmObject dgObject = null;
 	IData dgID = null;
 	boolean foundIt = false;

@@ -170,7 +170,7 @@ public boolean doTask()
  */
 public boolean checkOpenVolumes( VmDiskGroup sdg, VmDiskGroupJoin joinDG)
 {
-    Vector vols= (Vector) sdg.getVolumes();
+    Vector vols= sdg.getVolumes();
     int cntr=0;
     String volString = "";
     for( int i = 0; i < vols.size(); i++) {

@@ -298,7 +298,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
         this.currentDg  = currentDg;
         this.action     = action;
         this.frame      = frame;
-        this.OSType     = VxVmCommon.getOSType((IData)object);
+        this.OSType     = VxVmCommon.getOSType(object);
         VContentPanel vcontentpanel = new VContentPanel();
         JPanel jpanel = new JPanel(new FlowLayout(0));
         String diskGrName = "";

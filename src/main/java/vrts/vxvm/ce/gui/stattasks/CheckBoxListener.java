@@ -69,12 +69,12 @@ class CheckBoxListener implements ItemListener {
 	}
 
 	if(ie.getStateChange() == ItemEvent.SELECTED) {
-		String s = (String)ie.getItem().toString();
+		String s = ie.getItem().toString();
 	}
 	// Compares the event item with each box, so the flags are updated only when the item is the
 	// check box itself.
 	if(ie.getStateChange() == ItemEvent.DESELECTED) {
-		Object obj = (Object)ie.getItem();
+		Object obj = ie.getItem();
 		
 	  	if(obj == VmSetOnlineStatParamDialog.chkReadRequest)
 		  VmSetOnlineStatParamDialog.ReadRequest_Selected = false;

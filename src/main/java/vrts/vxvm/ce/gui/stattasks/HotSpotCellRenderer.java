@@ -32,7 +32,7 @@ class HotSpotCellRenderer extends ObTableCellRenderer {
 
       // The value must be a non-null Integer from 0 to 3; anything else throws while the cell is
       // painted.
-      int index             = (int) ((Integer)value).intValue();
+      int index             = ((Integer)value).intValue();
       this.setHorizontalAlignment(SwingConstants.CENTER);
       super.setText("");
       super.setIcon(icons[index]);

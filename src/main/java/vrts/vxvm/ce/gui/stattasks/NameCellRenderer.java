@@ -33,7 +33,7 @@ class NameCellRenderer extends ObTableCellRenderer {
       }
       VxVmIcon  ndataIcon = new VxVmIcon();
       ndataIcon.setCurrentObject(ndata);
-      ImageIcon     icon     = (ImageIcon) ndataIcon.getIcon();
+      ImageIcon     icon     = ndataIcon.getIcon();
   
       String text    = "";
       if(value != null) 

@@ -1202,7 +1202,7 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
     int iIndicator_Level = IOindicator;
     
     boolean bFound = false;
-    VmDiskGroup dg  = (VmDiskGroup)(((VmDisk)obj).getDiskGroup());
+    VmDiskGroup dg  = ((VmDisk)obj).getDiskGroup();
     DGStatItem si_dg = null;
     
     if ((vDGs == null) || (vDGs.size() == 0)) return 0;
@@ -1525,7 +1525,7 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
             integrator.getClientExtension(oIData);
         if ( oIClientExtension != null ) {
             IMenuCustomizer oIMenuCustomizer =
-                (IMenuCustomizer)oIClientExtension.getMenuHandler(oIData);
+                oIClientExtension.getMenuHandler(oIData);
             if ( oIMenuCustomizer != null ) {
                 oIMenuCustomizer.updatePopupMenu(oIData, popupMenu );
             }
