@@ -4,10 +4,13 @@ import java.awt.Color;
 import java.awt.Component;
 import java.util.Vector;
 
+import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreeCellRenderer;
+import javax.swing.tree.TreePath;
 
 import vrts.ob.ci.dom.IData;
 import vrts.onegui.vm.treetable.VoDisabledTreeTableNode;
@@ -16,6 +19,7 @@ import vrts.onegui.vm.util.VNumUtil;
 import vrts.util.exceptions.InvalidTypeException;
 import vrts.util.objects.VISISObject;
 import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.gui.widgets.JTreeTable;
 import vrts.vxvm.ce.util.GraydIcon;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmObjectFactory;
@@ -251,7 +255,7 @@ public class VxVmDiskTreeTableFilter implements TreeTableFilter {
     }
 
     public TableCellRenderer getTableObjectRenderer() {
-        return new VxVmDiskTreeTableFilter$1(this);
+        return new EnabledLeafCellRenderer(this);
     }
 
     /**
@@ -262,6 +266,33 @@ public class VxVmDiskTreeTableFilter implements TreeTableFilter {
             return Class.forName(name);
         } catch (ClassNotFoundException x) {
             throw new NoClassDefFoundError(x.getMessage());
+        }
+    }
+
+    private static final class EnabledLeafCellRenderer extends DefaultTableCellRenderer {
+
+        public final Component getTableCellRendererComponent(JTable jtable,
+                Object obj, boolean isSelected, boolean hasFocus, int row,
+                int column) {
+            TreePath pathToRow = ((JTreeTable) jtable).getTree()
+                    .getPathForRow(row);
+            // only enabled leaf rows are shown as selected
+            super.getTableCellRendererComponent(jtable, obj, isSelected
+                    && ((VoDisabledTreeTableNode) pathToRow.getLastPathComponent())
+                            .isEnabled()
+                    && ((JTreeTable) jtable).getTree().getModel()
+                            .isLeaf(pathToRow.getLastPathComponent()), hasFocus,
+                    row, column);
+            // Always draws the no-focus border, even on the focused cell.
+            setBorder(noFocusBorder);
+            return this;
+        }
+
+        private final VxVmDiskTreeTableFilter filter;
+
+        EnabledLeafCellRenderer(VxVmDiskTreeTableFilter filter) {
+            super();
+            this.filter = filter;
         }
     }
 

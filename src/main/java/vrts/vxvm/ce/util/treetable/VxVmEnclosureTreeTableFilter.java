@@ -4,16 +4,20 @@ import java.awt.Color;
 import java.awt.Component;
 import java.util.Vector;
 
+import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreeCellRenderer;
+import javax.swing.tree.TreePath;
 
 import vrts.ob.ci.dom.IData;
 import vrts.onegui.vm.treetable.VoDisabledTreeTableNode;
 import vrts.onegui.vm.treetable.VoTreeTableModel;
 import vrts.util.objects.VISISObject;
 import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.gui.widgets.JTreeTable;
 import vrts.vxvm.ce.util.GraydIcon;
 import vrts.vxvm.util.objects2.Enclosure;
 import vrts.vxvm.util.objects2.VmObjectFactory;
@@ -73,7 +77,7 @@ public class VxVmEnclosureTreeTableFilter implements TreeTableFilter {
     }
 
     public TableCellRenderer getTableObjectRenderer() {
-        return new VxVmEnclosureTreeTableFilter$1(this);
+        return new EnabledLeafCellRenderer(this);
     }
 
     static Class loadClass(String name) {
@@ -81,6 +85,33 @@ public class VxVmEnclosureTreeTableFilter implements TreeTableFilter {
             return Class.forName(name);
         } catch (ClassNotFoundException x) {
             throw new NoClassDefFoundError(x.getMessage());
+        }
+    }
+
+    private static final class EnabledLeafCellRenderer extends DefaultTableCellRenderer {
+
+        public final Component getTableCellRendererComponent(JTable jtable,
+                Object obj, boolean isSelected, boolean hasFocus, int row,
+                int column) {
+            TreePath pathToRow = ((JTreeTable) jtable).getTree()
+                    .getPathForRow(row);
+            // only enabled leaf rows are shown as selected
+            super.getTableCellRendererComponent(jtable, obj, isSelected
+                    && ((VoDisabledTreeTableNode) pathToRow.getLastPathComponent())
+                            .isEnabled()
+                    && ((JTreeTable) jtable).getTree().getModel()
+                            .isLeaf(pathToRow.getLastPathComponent()), hasFocus,
+                    row, column);
+            // Removes the focus border in every case, so no single cell stands out as focused.
+            setBorder(noFocusBorder);
+            return this;
+        }
+
+        private final VxVmEnclosureTreeTableFilter filter;
+
+        EnabledLeafCellRenderer(VxVmEnclosureTreeTableFilter filter) {
+            super();
+            this.filter = filter;
         }
     }
 
