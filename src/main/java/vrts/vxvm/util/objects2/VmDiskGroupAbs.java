@@ -187,17 +187,14 @@ implements VmDiskGroupListener
 
 	public Vector getDissociatedPlexes()
 	{
-		Vector plxs = VmObjectFactory.getDissociatedPlexes(
+		return VmObjectFactory.getDissociatedPlexes(
 		(VmDiskGroup)this);
-		return plxs;
 	}
 
 
 	public boolean isBasicDiskGroup()
 	{
-	  String dgtype = VxVmLibCommon.resource.getText("DG_DYNAMIC_ID");
-		// Uses the same test as getDiskGroupType for its "basic" label. The dgtype local is never
-		// read.
+		// Uses the same test as getDiskGroupType for its "basic" label.
 		if (VxVmLibCommon.getOSType(data) == 0)
 		{
 			Property ldmtypeprop = data.getProperty("LDM DG TYPE");
@@ -263,7 +260,7 @@ implements VmDiskGroupListener
 
 	public String getDiskGroupStatus()
 	{
-	  String status = VxVmLibCommon.resource.getText("DG_IMPORT_ID");
+	  String status;
 	  boolean imported =  getImported();
 
 		// The disabled flag is consulted only for imported groups. A deported group reports as
@@ -333,8 +330,7 @@ implements VmDiskGroupListener
 
 	public Vector getVolumes()
 	{
-		Vector windescs = VmObjectFactory.getVolumes((VmDiskGroup)this);
-		return windescs;
+		return VmObjectFactory.getVolumes((VmDiskGroup)this);
 	}
 
 	/*

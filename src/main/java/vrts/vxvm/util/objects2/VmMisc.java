@@ -321,28 +321,23 @@ public class VmMisc extends VmMiscAbs {
      * op by the caller.
      */
     public VmMiscDestroy destroyOp() {
-	VmMiscDestroy op = new VmMiscDestroy(this);
-	return op;
+	return new VmMiscDestroy(this);
     }
 
     public VmMiscDiskadd diskaddOp() {
-	VmMiscDiskadd op = new VmMiscDiskadd(this);
-	return op;
+	return new VmMiscDiskadd(this);
     }
 
     public VmMiscDiskencap diskencapOp() {
-	VmMiscDiskencap op = new VmMiscDiskencap(this);
-	return op;
+	return new VmMiscDiskencap(this);
     }
 
     public VmMiscSetopts setoptsOp() {
-	VmMiscSetopts op = new VmMiscSetopts(this);
-	return op;
+	return new VmMiscSetopts(this);
     }
 
     public VmMiscDiskcheck diskcheckOp() {
-	VmMiscDiskcheck op = new VmMiscDiskcheck(this);
-	return op;
+	return new VmMiscDiskcheck(this);
     }
 
     /**

@@ -100,8 +100,7 @@ public class VmObjectFactory {
 		// The pool is checked before the type, so an id already pooled is returned without
 		// checking isA again.
 		if (voldb.containsKey(id)) {
-			VmVolume result = (VmVolume) voldb.get(id);
-			return result;
+			return (VmVolume) voldb.get(id);
 		}
 		if (ido.isA(Codes.vrts_vxvm_base_volume)) {
 			VmVolume vmVol = new VmVolume(ido);
@@ -186,8 +185,7 @@ public class VmObjectFactory {
 		}
 		VxObjID id = ido.getId();
 		if (cddb.containsKey(id)) {
-			VmCdrom result = (VmCdrom) cddb.get(id);
-			return result;
+			return (VmCdrom) cddb.get(id);
 		}
 		if (ido.isA("vrts_vxvm_cdrom")) {
 			VmCdrom cdm = new VmCdrom(ido);
@@ -212,8 +210,7 @@ public class VmObjectFactory {
 		}
 		VxObjID id = ido.getId();
 		if (dgdb.containsKey(id)) {
-			VmDiskGroup result = (VmDiskGroup) dgdb.get(id);
-			return result;
+			return (VmDiskGroup) dgdb.get(id);
 		}
 		if (ido.isA(Codes.vrts_vxvm_diskgroup)) {
 			VmDiskGroup vmDg = new VmDiskGroup(ido);
@@ -237,8 +234,7 @@ public class VmObjectFactory {
 		}
 		VxObjID id = ido.getId();
 		if (dgdb.containsKey(id)) {
-			VmAlert result = (VmAlert) dgdb.get(id);
-			return result;
+			return (VmAlert) dgdb.get(id);
 		}
 		if (ido.isA(Codes.vrts_vxvm_alert)) {
 			VmAlert alert = new VmAlert(ido);
@@ -287,8 +283,7 @@ public class VmObjectFactory {
 		}
 		VxObjID id = ido.getId();
 		if (ctrldb.containsKey(id)) {
-			Controller result = (Controller) ctrldb.get(id);
-			return result;
+			return (Controller) ctrldb.get(id);
 		}
 		if (ido.isA("vrts_dmp_controller")) {
 			Controller ctm = new Controller(ido);
@@ -326,8 +321,7 @@ public class VmObjectFactory {
 		}
 		VxObjID id = ido.getId();
 		if (nodedb.containsKey(id)) {
-			VmClusterNode result = (VmClusterNode) nodedb.get(id);
-			return result;
+			return (VmClusterNode) nodedb.get(id);
 		}
 		if (ido.isA("vrts_vxvm_cluster_node")) {
 			VmClusterNode ctm = new VmClusterNode(ido);
@@ -365,8 +359,7 @@ public class VmObjectFactory {
 		}
 		VxObjID id = ido.getId();
 		if (encldb.containsKey(id)) {
-			Enclosure result = (Enclosure) encldb.get(id);
-			return result;
+			return (Enclosure) encldb.get(id);
 		}
 		if (ido.isA("vrts_dmp_enclosure")) {
 			Enclosure enc = new Enclosure(ido);
@@ -402,8 +395,7 @@ public class VmObjectFactory {
 		}
 		VxObjID id = ido.getId();
 		if (pathdb.containsKey(id)) {
-			Path result = (Path) pathdb.get(id);
-			return result;
+			return (Path) pathdb.get(id);
 		}
 		if (ido.isA("vrts_dmp_path")) {
 			Path pm = new Path(ido);
@@ -492,8 +484,7 @@ public class VmObjectFactory {
 		}
 		VxObjID id = ido.getId();
 		if (plexdb.containsKey(id)) {
-			VmPlex result = (VmPlex) plexdb.get(id);
-			return result;
+			return (VmPlex) plexdb.get(id);
 		}
 		if (ido.isA(Codes.vrts_vxvm_plex)) {
 			VmPlex p = new VmPlex(ido);
@@ -565,8 +556,7 @@ public class VmObjectFactory {
 		}
 		VxObjID id = ido.getId();
 		if (sddb.containsKey(id)) {
-			VmSubdisk result = (VmSubdisk) sddb.get(id);
-			return result;
+			return (VmSubdisk) sddb.get(id);
 		}
 		if (ido.isA(Codes.vrts_vxvm_subdisk)) {
 			VmSubdisk sd = new VmSubdisk(ido);
@@ -608,8 +598,7 @@ public class VmObjectFactory {
 		}
 		VxObjID id = ido.getId();
 		if (gapdb.containsKey(id)) {
-			VmGap result = (VmGap) gapdb.get(id);
-			return result;
+			return (VmGap) gapdb.get(id);
 		}
 		if (ido.isA(Codes.vrts_vxvm_gap)) {
 			VmGap gap = new VmGap(ido);
@@ -653,8 +642,7 @@ public class VmObjectFactory {
 		}
 		VxObjID id = ido.getId();
 		if (partdb.containsKey(id)) {
-			VmWinPartition result = (VmWinPartition) partdb.get(id);
-			return result;
+			return (VmWinPartition) partdb.get(id);
 		}
 		// Container volumes are stored as VmWinPartition too, which is how getRegionsOnDisk can
 		// size them.
@@ -1147,8 +1135,7 @@ public class VmObjectFactory {
 		}
 		VxObjID id = iobj.getId();
 		if (miscdb.containsKey(id)) {
-			VmMisc result = (VmMisc) miscdb.get(id);
-			return result;
+			return (VmMisc) miscdb.get(id);
 		}
 		try {
 			VmMisc vmObj = new VmMisc(iobj);
@@ -1169,8 +1156,7 @@ public class VmObjectFactory {
 		}
 		IData iobj = (IData) data.elementAt(0);
 		try {
-			VmStat vmObj = new VmStat(iobj);
-			return vmObj;
+			return new VmStat(iobj);
 		} catch (InvalidTypeException itEx) {
 			return null;
 		}

@@ -329,7 +329,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
      */
 
     public Vector getDisksForVolume() {
-        Vector disk_list = new Vector();
+        Vector disk_list;
 
         if (OSType == 0) {
             Property property_type = data.getProperty("LDM VOLUME TYPE");
@@ -359,7 +359,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 
     public Vector getDisksForVolumeExcludeLog() {
         IData volData = getIData();
-        Vector disk_list = new Vector();
+        Vector disk_list;
 
         // consider only for windows volume
 
@@ -389,7 +389,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 
     public Vector getDisksForLogs() {
         IData volData = getIData();
-        Vector disk_list = new Vector();
+        Vector disk_list;
 
         // consider only for windows volume
 
@@ -1280,8 +1280,8 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 
     public String getSnapParent() {
         IContainer container = data.getParentContainer();
-        Vector volCont = new Vector();
-        Vector volumes = new Vector();
+        Vector volCont;
+        Vector volumes;
         String parent = "";
         try {
             volCont = data.getParents(Codes.vrts_vxvm_volume);
@@ -1308,7 +1308,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 
     public Vector getSnapShots() {
         IContainer container = this.data.getParentContainer();
-        Vector snapShotCont = new Vector();
+        Vector snapShotCont;
         Vector snapShots = new Vector();
         try {
             snapShotCont = this.data.getChildren(Codes.vrts_vxvm_volume);

@@ -59,8 +59,7 @@ public class VmWinPartition extends VmObject implements VmRegion
 			if(size >0L)
 			{
 				// free space of the extended volume: its size minus the sizes of its partitions
-				Vector partitions = new Vector();
-				partitions = VmObjectFactory.getChildren(object,Codes.vrts_vxvm_partition);
+				Vector partitions = VmObjectFactory.getChildren(object,Codes.vrts_vxvm_partition);
 				if(partitions != null && partitions.size()>0)
 				{
 					for(int i =0; i < partitions.size();i++)
@@ -174,8 +173,7 @@ public class VmWinPartition extends VmObject implements VmRegion
 			if(size >0L)
 			{
 				// free space starts after the partitions of the extended volume
-				Vector partitions = new Vector();
-				partitions = VmObjectFactory.getChildren(object,Codes.vrts_vxvm_partition);
+				Vector partitions = VmObjectFactory.getChildren(object,Codes.vrts_vxvm_partition);
 				if(partitions != null && partitions.size()>0)
 				{
 					for(int i =0; i < partitions.size();i++)
