@@ -535,7 +535,6 @@ public class VxVmCommon extends CommonAdapter
     public static Vector getExcludedDisksLists(Vector allDisks, Vector origSelected) {
 	Vector removed = new Vector();
 	
-	int numDisks = 0;
 	for (int i = 0; i < allDisks.size(); i++) {
 	    VISISObject disk = (VmDisk)allDisks.elementAt(i);
 	    boolean included = false;
@@ -606,9 +605,7 @@ public class VxVmCommon extends CommonAdapter
     PropertySet propSet = opRes.getPropertySet();
     if (propSet == null) return obj_name;
 
-      String prop_value = new String();
       String prop_title = new String();
-      Vector prop_titlesV = new Vector();
       Vector prop_labelsV = new Vector();
       Vector prop_objectsV = new Vector();
     
@@ -691,7 +688,7 @@ public class VxVmCommon extends CommonAdapter
   {
 	    int emcIntSeverity = 0;
 	    int answer = 0;
-            String msgBody = new String();
+            String msgBody;
 	    JFrame frame = aframe;
 
             int emcSeverity = ex.getSeverity();
@@ -903,7 +900,6 @@ public class VxVmCommon extends CommonAdapter
     public static boolean isConfigTask(IData data) {
       if (data.isA("VRTS_Configlet")) {
 	Property prop = data.getProperty("Name");
-	String value = "";
 	if ((prop != null) && 
 	    (prop.getValue().toString().equals("SetTasks")))
 	  return true;
@@ -914,7 +910,6 @@ public class VxVmCommon extends CommonAdapter
     public static boolean isConfigHotReloc(IData data) {
       if (data.isA("VRTS_Configlet")) {
 	Property prop = data.getProperty("Name");
-	String value = "";
 	if ((prop != null) && 
 	    (prop.getValue().toString().equals("SetHotReloc")))
 	  return true;
@@ -925,7 +920,6 @@ public class VxVmCommon extends CommonAdapter
     public static boolean isConfigCapacity(IData data) {
       if (data.isA("VRTS_Configlet")) {
 	Property prop = data.getProperty("Name");
-	String value = "";
 	if ((prop != null) && 
 	    (prop.getValue().toString().equals("SetCapMon")))
 	  return true;
@@ -936,7 +930,6 @@ public class VxVmCommon extends CommonAdapter
     public static boolean isConfigStatistic(IData data) {
       if (data.isA("VRTS_Configlet")) {
 	Property prop = data.getProperty("Name");
-	String value = "";
 	if ((prop != null) && 
 	    (prop.getValue().toString().equals("SetStatMon")))
 	  return true;
@@ -947,7 +940,6 @@ public class VxVmCommon extends CommonAdapter
     public static boolean isConfigBackupExec(IData data) {
       if (data.isA("VRTS_Configlet")) {
 	Property prop = data.getProperty("Name");
-	String value = "";
 	if ((prop != null) && 
 	    (prop.getValue().toString().equals("BackExec")))
 	  return true;
@@ -958,7 +950,6 @@ public class VxVmCommon extends CommonAdapter
     public static boolean isConfigNetBackup(IData data) {
       if (data.isA("VRTS_Configlet")) {
 	Property prop = data.getProperty("Name");
-	String value = "";
 	if ((prop != null) && 
 	    (prop.getValue().toString().equals("NetBackup")))
 	  return true;

@@ -1419,12 +1419,12 @@ public void updatePropertyPages( IData associateObject, IPropertyPages oeWrapper
 
 	if (VxVmCommon.isGenericGroup(associateObject)) {
 		VmObject vobj = VmObjectFactory.createVmObject(associateObject);
-		VmGroupPropertyPage vgp = new VmGroupPropertyPage(vobj, oeWrapper);
+		new VmGroupPropertyPage(vobj, oeWrapper);
 
 	} else if (associateObject.isA(Codes.vrts_vxvm_disk)) {
 		try {
 			VmDisk obj = VmObjectFactory.createDisk(associateObject);
-			DiskPropertyPage dpp = new DiskPropertyPage(obj, oeWrapper);
+			new DiskPropertyPage(obj, oeWrapper);
 		} catch (InvalidTypeException e) {
 			// not expected for an object shown in a property page
 		}
@@ -1432,7 +1432,7 @@ public void updatePropertyPages( IData associateObject, IPropertyPages oeWrapper
 	} else if (associateObject.isA("vrts_vxvm_cdrom")) {
 		try {
 			VmCdrom obj = VmObjectFactory.createCdrom(associateObject);
-			CdromPropertyPage cdpp = new CdromPropertyPage(obj, oeWrapper);
+			new CdromPropertyPage(obj, oeWrapper);
 		} catch (InvalidTypeException e) {
 			// not expected for an object shown in a property page
 		}
@@ -1440,7 +1440,7 @@ public void updatePropertyPages( IData associateObject, IPropertyPages oeWrapper
 	} else if (associateObject.isA(Codes.vrts_vxvm_gap)) {
 		try {
 			VmGap obj = VmObjectFactory.createGap(associateObject);
-			GapPropertyPage gpp = new GapPropertyPage(obj, oeWrapper);
+			new GapPropertyPage(obj, oeWrapper);
 		} catch (InvalidTypeException e) {
 			// not expected for an object shown in a property page
 		}
@@ -1448,70 +1448,70 @@ public void updatePropertyPages( IData associateObject, IPropertyPages oeWrapper
 	} else if (associateObject.isA("VRTS_Task")) {
 		try {
 		   VmProgress  vmTask = VmObjectFactory.createTask (associateObject);
-		   TaskPropertyPage tpp = new TaskPropertyPage(vmTask, oeWrapper);
+		   new TaskPropertyPage(vmTask, oeWrapper);
 		} catch (InvalidTypeException e) {
 			// not expected for an object shown in a property page
 		}
 	} else if (associateObject.isA(Codes.vrts_vxvm_alert)) {
 		try {
 			VmAlert ta = VmObjectFactory.createAlert(associateObject);
-			VmAlertPropertyPage vmalertPP = new VmAlertPropertyPage(ta, oeWrapper);
+			new VmAlertPropertyPage(ta, oeWrapper);
 		} catch (InvalidTypeException e) {
 			// not expected for an object shown in a property page
 		}
 	} else if (associateObject.isA(Codes.vrts_vxvm_base_volume)) {
 		try {
 			VmVolume vm = VmObjectFactory.createVolume(associateObject);
-			VolPropertyPage volPP = new VolPropertyPage(vm, oeWrapper);
+			new VolPropertyPage(vm, oeWrapper);
 		} catch (InvalidTypeException e) {
 			// not expected for an object shown in a property page
 		}
 	} else if (associateObject.isA(Codes.vrts_vxvm_diskgroup)) {
 		try {
 			VmDiskGroup dg = VmObjectFactory.createDiskGroup(associateObject);
-			DGPropertyPage dgPP = new DGPropertyPage(dg, oeWrapper);
+			new DGPropertyPage(dg, oeWrapper);
 		} catch (InvalidTypeException e) {
 			// not expected for an object shown in a property page
 		}
 	} else if (associateObject.isA(Codes.vrts_vxvm_plex)) {
 		try {
 			VmPlex pl = VmObjectFactory.createPlex(associateObject);
-			PlexPropertyPage plPP = new PlexPropertyPage( pl, oeWrapper);
+			new PlexPropertyPage( pl, oeWrapper);
 		} catch (InvalidTypeException e) {
 			// not expected for an object shown in a property page
 		}
 	}else if (associateObject.isA(Codes.vrts_vxvm_subdisk)) {
 		try {
 			VmSubdisk sd = VmObjectFactory.createSubdisk(associateObject);
-			SDPropertyPage sdPP = new SDPropertyPage( sd, oeWrapper);
+			new SDPropertyPage( sd, oeWrapper);
 		} catch (InvalidTypeException e) {
 			// not expected for an object shown in a property page
 		}
 	}else if (associateObject.isA("vrts_dmp_controller")) {
 		try {
 			Controller ctrl = VmObjectFactory.createController(associateObject);
-			ControllerPropertyPage cpp = new ControllerPropertyPage( ctrl, oeWrapper);
+			new ControllerPropertyPage( ctrl, oeWrapper);
 		} catch (InvalidTypeException e) {
 			// not expected for an object shown in a property page
 		}
 	} else if (associateObject.isA("vrts_dmp_enclosure"))   {
 		try {
 			Enclosure encl = VmObjectFactory.createEnclosure(associateObject);
-			EnclosurePropertyPage epp = new EnclosurePropertyPage( encl, oeWrapper);
+			new EnclosurePropertyPage( encl, oeWrapper);
 		} catch (InvalidTypeException e) {
 			// not expected for an object shown in a property page
 		}
 	} else if (associateObject.isA("vrts_dmp_path"))   {
 		try {
 			Path path = VmObjectFactory.createPath(associateObject );
-			PathPropertyPage pathPP = new PathPropertyPage(path, oeWrapper);
+			new PathPropertyPage(path, oeWrapper);
 		} catch (InvalidTypeException e) {
 			// not expected for an object shown in a property page
 		}
 	} else if (associateObject.isA("vrts_vxvm_cluster_node")) {
 		try {
 			VmClusterNode node = VmObjectFactory.createClusterNode(associateObject);
-			ClusterNodePropertyPage cnpp = new ClusterNodePropertyPage(node, oeWrapper);
+			new ClusterNodePropertyPage(node, oeWrapper);
 		} catch (InvalidTypeException e) {
 			// not expected for an object shown in a property page
 		}

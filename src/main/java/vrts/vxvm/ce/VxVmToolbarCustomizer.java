@@ -30,7 +30,7 @@ public class VxVmToolbarCustomizer extends ToolBarCustomizerAdapter {
 	// Assumes the area has at least one toolbar. An empty list would throw here.
 	JToolBar tb = (JToolBar) area.getToolBars().elementAt(0);
 
-	Vector selections = new Vector();
+	Vector selections;
 	Vector dgs = VmObjectFactory.createDiskGroups(VxVmCommon.getObjects(data, Codes.vrts_vxvm_diskgroup));
 	VmDiskGroup selectedDG = null;
 	// Only the first disk group found is used as the target. With none found, the action gets null

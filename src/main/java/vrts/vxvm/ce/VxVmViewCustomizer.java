@@ -225,8 +225,7 @@ public class VxVmViewCustomizer extends MultiSelectCustomizerAdapter
     }
 
     private final boolean isPropertyExist ( IData data, String PropName ) {
-	Vector prop = new Vector();
-	prop = data.getProperties().getPropertyNames();
+	Vector prop = data.getProperties().getPropertyNames();
 
         for(int index = 0; index<prop.size(); index++) {
             // This compares each property's key with PropName, not the name it was looked up by.
@@ -286,7 +285,6 @@ public class VxVmViewCustomizer extends MultiSelectCustomizerAdapter
     public void updateMenubar(Vector v, JMenuBar bar) {
         // v must hold at least one element; an empty vector throws here.
         IData data = (IData) v.elementAt(0);
-	String dataType = data.getType();
 	
 	// Menu items are added only when every selected object has the same type, ignoring case. Mixed
 	// selections get none.
@@ -367,7 +365,6 @@ public class VxVmViewCustomizer extends MultiSelectCustomizerAdapter
 
     public void updatePopupMenu(Vector v, JPopupMenu pmu) {
         IData data = (IData) v.elementAt(0);
-	String dataType = data.getType();
 	
 	if (sameType(v)) {
 	    if (data.isA (Codes.vrts_vxvm_disk)) {
