@@ -13,8 +13,7 @@ public class ResponseAnalyzer {
      * code and output.
      */
     public static void analyze(OperationResponse r){
-	PropertySet ps=new PropertySet();
-	ps=r.getPropertySet();
+	PropertySet ps = r.getPropertySet();
 
 	// retrieve all the properties
 	int ncmds=ps.getProperty("ncmds").getValue().hashCode();
@@ -41,9 +40,7 @@ public class ResponseAnalyzer {
      * Returns the "commands" vector from the response's property set as it is stored.
      */
     public static Vector getCommands(OperationResponse r){
-	PropertySet ps=new PropertySet();
-	ps=r.getPropertySet();
-	Vector v_commands=(Vector)ps.getProperty("commands").getValue();
-	return v_commands;
+	PropertySet ps = r.getPropertySet();
+	return (Vector)ps.getProperty("commands").getValue();
     }
 }// end class

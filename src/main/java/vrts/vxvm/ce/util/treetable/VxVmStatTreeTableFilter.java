@@ -205,7 +205,6 @@ public class VxVmStatTreeTableFilter implements TreeTableFilter {
 			if (dg != null) {
 			    dgn = dg.getName();
 			}
-			String volName = volume.getName();
 
 			// check eligibility of volume
 			boolean eligible = checkVolEligibility(volume, selectionStart);
@@ -299,7 +298,6 @@ public class VxVmStatTreeTableFilter implements TreeTableFilter {
 			if (dg != null) {
 			    dgn = dg.getName();
 			}
-			String volName = volume.getName();
 
 			// check eligibility of volume
 			boolean eligible = checkVolEligibility(volume, selectionStart);
@@ -359,7 +357,6 @@ public class VxVmStatTreeTableFilter implements TreeTableFilter {
 			                .append("/")
 			                .append(diskn).toString();
 
-			String subdiskName = subdisk.getName();
 
 			// check eligibility of the subdisk's volume
 			boolean eligible = checkVolEligibility(volume, selectionStart);
