@@ -165,8 +165,7 @@ public class DiskGroupSplitInfoDialog extends VDialog {
         if(op == null)
         return;
 
-        PropertySet props = new PropertySet();
-        props = op.getPropertySet();
+        PropertySet props = op.getPropertySet();
 
         int count = 0;
         // The count property is read but not used to size anything; the row count comes from the
@@ -180,7 +179,7 @@ public class DiskGroupSplitInfoDialog extends VDialog {
             m_diskids = (Vector)(props.getProperty("objects").getValue());
 
         Object[][] data = new Object[m_diskids.size()][2];
-        Vector volumes = new Vector();
+        Vector volumes;
 
         for (int j = 0; j < m_diskids.size(); j++) {
             VmDisk currdisk = GetDiskByID( (VxObjID) m_diskids.elementAt(j));

@@ -357,7 +357,7 @@ class MoveDGCP extends VContentPanel implements ActionListener {
     * This method is used to get the selected disks. 
     */
     public Vector getSelecteddisks () {
-	Vector disks = new Vector(), allvolumes = new Vector();
+	Vector disks, allvolumes;
 	selecteddisks.removeAllElements();
      	if (byDisk.isSelected()) {
 	    disks = list2list.getAllList2Objects();
@@ -407,8 +407,7 @@ class MoveDGCP extends VContentPanel implements ActionListener {
                 JOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
-	Vector after_list = new Vector();
-	after_list = list2list.getAllList1Objects();
+	Vector after_list = list2list.getAllList1Objects();
 	// In disk mode, "a disk left" means the available list is non-empty.
 	if (after_list.size() < 1 && byDisk.isSelected()) {
 	    msg = VxVmCommon.resource.getText("MoveDiskGroupDialog_NO_DISK_AFTER_MOVE");

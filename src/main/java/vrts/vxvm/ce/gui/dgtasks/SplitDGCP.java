@@ -331,7 +331,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
     }
 
     public Vector getSelecteddisks() {
-	Vector v = new Vector();
+	Vector v;
 	// The same selecteddisks vector is cleared and rebuilt on every call, so callers holding the
 	// returned reference see it change.
 	selecteddisks.removeAllElements();
@@ -386,7 +386,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	    return false;
 	}
         
-        Vector sourceDisks = new Vector();
+        Vector sourceDisks;
         
         sourceDisks = list2list.getAllList1Objects();
         

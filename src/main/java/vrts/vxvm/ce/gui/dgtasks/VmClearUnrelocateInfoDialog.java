@@ -176,8 +176,8 @@ public class VmClearUnrelocateInfoDialog extends VmTaskDialog
 		// A radio button in each row is used to choose the disk.
 
 		
-		Vector v = new Vector();
-		Vector allDisks= new Vector();
+		Vector v;
+		Vector allDisks;
 		// This first pass only counts rows so the data array can be given its exact size. The
 		// second pass must use the same filter, or the row index will be out of step with the
 		// array.
@@ -241,7 +241,6 @@ public class VmClearUnrelocateInfoDialog extends VmTaskDialog
 			// get the relocated subdisks again to fill the table
 			v = dg.getRelocatedSubdisks();
 
-			String dmname;
 			   // Create the rows to be displayed in the table
 			data = new Object[validEntryCount][3];
 			int count = 0;
@@ -249,7 +248,6 @@ public class VmClearUnrelocateInfoDialog extends VmTaskDialog
 			{
 				// get the orig_dmname field from the subdisk node
 				lorig_dmname = "";
-				dmname = "";
 				ldaname = "";
 
 				// for each vector entry, get IData Node

@@ -47,7 +47,6 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
 
     // Check user input.
     public boolean doChecking() {
-	String okTitle = VxVmCommon.resource.getText("DGDESTROY_DG_TITLE");
 	Vector diskGroups;
 	// An empty name is rejected before the disk group list is fetched.
 	if (dgName.getText().length() == 0) {
@@ -57,7 +56,6 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
 	}
 	diskGroups = VmObjectFactory.getDiskGroups(object);
 	VmObject dgObject = null;
-	IData dgID = null;
 	boolean foundIt = false;
 	int i = 0;
 	if (diskGroups != null && diskGroups.size() > 0) {
@@ -67,7 +65,6 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
 			if (((VmDiskGroup)diskGroups.elementAt(i)).getName().
 					equalsIgnoreCase(dgName.getText())) {
 				dgObject = (VmDiskGroup) diskGroups.elementAt(i);
-				dgID = dgObject.getIData();
 				// dgToDestroy is set only on a match, and doOperation relies on doChecking having
 				// succeeded first.
 				dgToDestroy = (VmDiskGroup) diskGroups.elementAt(i);

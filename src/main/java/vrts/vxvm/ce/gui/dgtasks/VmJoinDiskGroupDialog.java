@@ -1,6 +1,5 @@
 package vrts.vxvm.ce.gui.dgtasks;
 
-import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -356,8 +355,6 @@ public VmJoinDiskGroupDialog(VBaseFrame f, VmDiskGroup objects, IAction action)
 	    return;
 	}
 
-    // GridBagConstraints for the objects.
-    GridBagConstraints gbc = new GridBagConstraints();
 
     
      // Content Panel to contain source and target objects.

@@ -163,7 +163,6 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
            
             // Column 0 always holds a VoRadioButton, set up in the constructor.
             VoRadioButton vr = (VoRadioButton)model.getValueAt(i, 0);
-            boolean bSel = vr.isSelected();
             if( vr.isSelected() ){
                 diskname = model.getValueAt(i, 2).toString();
 		Bug.log("Dmname = "+diskname );
@@ -264,7 +263,6 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
             Vector v = currentDg.getDisks();
 
             if ((v != null) && (v.size() > 0)) {
-                Vector pushDisk = new Vector();
 
                 for (int i=0; i< v.size(); i++) {
                     VmDisk disk = (VmDisk)v.elementAt(i);
@@ -312,9 +310,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
         // the application, not only in this dialog.
         UIManager.put("RadioButton.focus",UIManager.getLookAndFeel().getDefaults().getColor("control"));
 
-        Vector vunRelocatedDisks = new Vector();
         Vector disks = currentDg.getDisks();
-        Vector vRelocatedSubdisksName = new Vector();
 
         Object aobj[][] = null;
         int i=0;
@@ -364,7 +360,6 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
 
                  if((s2.length() > 0) && ( !isRepeated( relocatedSubdisks, s2,k ) ))
                  {
-                     Object obj = null;
                      String s3 = "-";
                      boolean bFound = false;
                      for(int m = 0; m < disks.size(); m++)
