@@ -387,7 +387,7 @@ class ActivateDGCP extends VContentPanel implements ActionListener {
      * selection stay as they were.
      */
     protected boolean doGetfields() {
-        String mode = new String();
+        String mode;
         try {
             VmDiskGroupGetfields op1 = new VmDiskGroupGetfields(currentDG);
             op1.doOperation();

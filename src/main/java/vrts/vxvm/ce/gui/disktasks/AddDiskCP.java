@@ -692,7 +692,7 @@ class AddDiskCP extends VContentPanel implements ActionListener, NewDGInfoImplem
             // validateData reads bInit to build the diskadd operation.
             bInit = true;
         } else {
-            String title = new String();
+            String title;
             if (bNewDG) {
                 title = "VmAddDiskDialog_NEWDG_TITLE";
             } else {

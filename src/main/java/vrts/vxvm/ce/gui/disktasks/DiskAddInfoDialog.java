@@ -233,8 +233,7 @@ public class DiskAddInfoDialog extends VDialog
 
         if( opResponse != null )
         {
-            PropertySet propset = new PropertySet();
-            propset = opResponse.getPropertySet() ;
+            PropertySet propset = opResponse.getPropertySet() ;
             // Read before the loop so that the same upgrade text, taken from this value, is
             // applied to every row.
             Property prop = propset.getProperty("ENCAP_INFO_FLAGS");

@@ -75,8 +75,7 @@ implements ActionListener {
 		}
 		// Each property is read only if present, so a partial response still fills what it can.
 		if(resp != null){
-			PropertySet ps = new PropertySet();
-			ps = resp.getPropertySet();
+			PropertySet ps = resp.getPropertySet();
 			Property p1 = ps.getProperty("smart monitor rate");
 			if(p1!= null)
 				rate = ((Int32)p1.getValue()).intValue();
@@ -97,7 +96,6 @@ implements ActionListener {
 		
 		PropertySet ps=null;
 		if(resp != null){
-			ps = new PropertySet();
 			ps = resp.getPropertySet();
 			Property p = ps.getProperty("smart check");
 			if(p != null)

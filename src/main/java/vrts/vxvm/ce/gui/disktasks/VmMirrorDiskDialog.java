@@ -90,10 +90,9 @@ protected void okAction(ActionEvent actionEvent) {
     }
     
 protected void applyAction(ActionEvent actionEvent) {
-	boolean isValid = true;
 	if(!validateNames()) return;
 	setWaitCursor(true);
-	isValid = doTask();
+	doTask();
 	// Unlike okAction, apply is passed on to the superclass whether doTask succeeded or not.
 	super.applyAction(actionEvent);
 	setWaitCursor(false);
@@ -108,8 +107,6 @@ private final boolean validateNames(){
 	// copy of targetdisks should be of length 0
 	int i = 0;
 	int j = 0;
-	Vector	animations	= new Vector();
-	Vector	targetdevices	= new Vector();
 	// Cleared first so a retry after a failed validation does not keep targets from the earlier
 	// attempt.
 	targetdisks.removeAllElements();

@@ -63,7 +63,7 @@ public class VmRecoverDiskDialog extends VmTaskDialog {
 
 	protected void applyAction(ActionEvent actionEvent) {
 		setWaitCursor(true);
-		boolean isValid = doTask();
+		doTask();
 		// Apply is passed on to the superclass even when doTask fails.
 		super.applyAction(actionEvent);
 		setWaitCursor(false);  

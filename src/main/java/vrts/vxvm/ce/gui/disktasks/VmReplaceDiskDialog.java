@@ -241,7 +241,6 @@ public class VmReplaceDiskDialog extends VmTaskDialog {
 	    // The uninitialized disks are appended to the free disks, so the list holds both kinds.
 	    v = VmObjectFactory.getFreeDisks( data );
 
-	    vDataObjects = new Vector();
 	    v.addAll(VmObjectFactory.getUninitializedDisks(data));
 	}
 	return v;
