@@ -1113,10 +1113,6 @@ public class VmColumnSettingDialog extends VmConfigDialog implements ActionListe
     }
 
     private final void performOperation() throws Exception {
-        Vector vrValues = new Vector();
-        Vector vrDisks = new Vector();
-        String strDisks = "";
-
         // Before saving, check whether the current type's
         // shown column list was changed.
         if (!compareColumns(nSelType)) {

@@ -373,8 +373,7 @@ public class VmTaskThrottlingDialog extends VmConfigDialog
        
        if (opResponse != null) {
            int val;
-           PropertySet properties = new PropertySet();
-           properties = opResponse.getPropertySet();
+           PropertySet properties = opResponse.getPropertySet();
            Property prop;
            prop = properties.getProperty("task_io_delay_global");
            val = 0;

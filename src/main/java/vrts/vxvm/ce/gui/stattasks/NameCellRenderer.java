@@ -4,7 +4,6 @@ import java.awt.Component;
 
 import javax.swing.ImageIcon;
 import javax.swing.JTable;
-import javax.swing.table.TableColumnModel;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.views.table.ObTableCellRenderer;
@@ -22,7 +21,6 @@ class NameCellRenderer extends ObTableCellRenderer {
       super.getTableCellRendererComponent(table, value, isSelected,
 					  hasFocus, row, column);
 	  
-      TableColumnModel colModel = table.getColumnModel();
       // The cell at row and column must hold a VmObject. When it has no data, the default
       // rendering from the superclass is kept.
       VmObject object = (VmObject)table.getValueAt(row, column);

@@ -129,7 +129,6 @@ public class StatItem {
    */
   public long getDataByIndicator(int indicator){
 	long data = 0;
-	String text = "";
 	switch (indicator) {
 		case 0:
 			data = getReadOp();

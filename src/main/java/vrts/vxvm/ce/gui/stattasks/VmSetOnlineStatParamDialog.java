@@ -565,8 +565,6 @@ public class VmSetOnlineStatParamDialog extends VmTaskDialog
 	 */
 	// -----------------------------------------------------------
 	private final void getConfiguration() {
-	// Mostly unused holders; the values are read directly below.
-	Object parentFrame = null, lblThold_val = null, lblIO_val = null;
 
 	// Text is read before any checks, so the static strings keep what was typed even if validation
 	// then fails.

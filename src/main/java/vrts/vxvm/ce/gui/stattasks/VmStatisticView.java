@@ -465,8 +465,7 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
       OperationResponse iresponse = ((VmOperation)req).doOperation();
       if(iresponse == null) return null;
       if(iresponse.getResult() != 0) return null;
-      PropertySet pset = iresponse.getPropertySet();  
-      return pset;
+      return iresponse.getPropertySet();
     } catch (Exception e) {
         return null;
     }	    
@@ -534,7 +533,6 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
 
     if (!bCombined && !bBlkCombined) {
     
-      vResult = new Vector();
       Property prop = pset.getProperty(sIndicator);
       if(prop == null) { return avg; }
 
@@ -808,12 +806,10 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
 
     JPanel upperPanel = new JPanel();
     upperPanel.setLayout(new GridBagLayout());
-    GridBagConstraints oGridBagConstraints1 = new GridBagConstraints();
     upperPanel.setLayout(new BorderLayout());
 
     //create a table to display the values
     stattable =  new JTable(myModel);
-    GridBagLayout oGridBagLayout1 = new GridBagLayout();
     GridBagConstraints oGridBagConstraints2 = new GridBagConstraints();
     JScrollPane scrollPane = new JScrollPane( stattable,
 						   ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
@@ -826,7 +822,6 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
     oGridBagConstraints2.gridwidth = 11;
     oGridBagConstraints2.gridheight = 1;
     
-    String strCol = "";
     String strHead = "";
 
     strHead = VxVmCommon.resource.getText("STAT_DISK_VOL_SD");
@@ -1186,7 +1181,6 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
 	return (0);
     }
 
-    IData obj = rowObject.getIData();
     String sData = rowObject.getIData().getType();
     if(sData.equals(Codes.vrts_vxvm_disk))
 	  return diskLevel(rowObject,si);
@@ -1586,7 +1580,6 @@ public class VmStatisticView extends VGuiFrame implements ActionListener, Window
      // localized text.
      if (command.equals(VxVmCommon.resource.getText("STAT_REMOVE_OBJECTS"))) {
       DeleteSelectedRow();
-      int rows = getAllRows();
      }
   }
 

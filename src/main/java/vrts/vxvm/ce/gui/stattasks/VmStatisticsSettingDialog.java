@@ -148,7 +148,6 @@ public void  helpAction(ActionEvent e){
     public Vector getSelectedObjects() {
         Vector columnItems = assignDiskPanel.getAllListObjects();
         
-		Vector ret = new Vector();
         
 		columnItems.iterator();
 
