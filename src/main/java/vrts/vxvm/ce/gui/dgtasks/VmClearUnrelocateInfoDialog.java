@@ -1,6 +1,7 @@
 package vrts.vxvm.ce.gui.dgtasks;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.util.Vector;
 
@@ -387,10 +388,10 @@ public class VmClearUnrelocateInfoDialog extends VmTaskDialog
 		JScrollPane tableview = new JScrollPane(table);
 
 		vPanel.add(tableview);
-		vContentPanel.setConstraints(0, 0, 0, 1, 0.0, 0.0, 17, 0,
+		vContentPanel.setConstraints(0, 0, 0, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
 			VGuiGlobals.emptyInsets, 0, 0);
 		vContentPanel.add(dgnLabel);
-		vContentPanel.setConstraints(0, 1, 0, 1, 1.0, 1.0, 17, 1,
+		vContentPanel.setConstraints(0, 1, 0, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH,
 			VGuiGlobals.emptyInsets, 0, 0);
 		vContentPanel.add(vPanel);
 		setVContentPanel(vContentPanel);

@@ -298,7 +298,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
         this.frame      = frame;
         this.OSType     = VxVmCommon.getOSType(object);
         VContentPanel vcontentpanel = new VContentPanel();
-        JPanel jpanel = new JPanel(new FlowLayout(0));
+        JPanel jpanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         String diskGrName = "";
         if (this.currentDg != null)
             diskGrName = this.currentDg.getName();
@@ -490,8 +490,8 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
 	table.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("Unrelocate_TABLE_DESCR"));
         JScrollPane jscrollpane = new JScrollPane(table);
         jpanel2.add(jscrollpane);
-        vcontentpanel.add(jpanel, new GridBagConstraints(0, 0, 0, 1, 1.0D, 1.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-        vcontentpanel.add(jpanel2, new GridBagConstraints(0, 1, 0, 1, 1.0D, 1.0D, 16, 0, new Insets(0, 0, 0, 0), 0, 0));
+        vcontentpanel.add(jpanel, new GridBagConstraints(0, 0, 0, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        vcontentpanel.add(jpanel2, new GridBagConstraints(0, 1, 0, 1, 1.0D, 1.0D, GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
         if (OSType != 0) { 
             JPanel newDiskPanel = new JPanel(new GridBagLayout());
@@ -537,7 +537,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
             gridBagConstraints1.gridy = 1;
             gridBagConstraints1.insets = new Insets(0, 3, 0, 0);
             newDiskPanel.add(cbExact,gridBagConstraints1);
-            vcontentpanel.add(newDiskPanel, new GridBagConstraints(0, 2, 0, 1, 1.0D, 1.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
+            vcontentpanel.add(newDiskPanel, new GridBagConstraints(0, 2, 0, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         }
 
         setVContentPanel(vcontentpanel);

@@ -227,9 +227,8 @@ implements ActionListener
   gbc.gridx = gridx;
   gbc.gridy = gridy;
   gbc.gridheight = gridheight;
-  // 17 is GridBagConstraints.WEST and fill 1 is BOTH.
-  gbc.anchor = 17;
-  gbc.fill = 1;
+  gbc.anchor = GridBagConstraints.WEST;
+  gbc.fill = GridBagConstraints.BOTH;
   contentPanel.add(vbox, gbc);
  }
 
@@ -243,8 +242,8 @@ implements ActionListener
   gbc.gridy = gridy;
   gbc.gridheight = gridheight;
   gbc.insets = new Insets(0, 10, 0, 0);
-  gbc.anchor = 17;
-  gbc.fill = 1;
+  gbc.anchor = GridBagConstraints.WEST;
+  gbc.fill = GridBagConstraints.BOTH;
   contentPanel.add(votextarea, gbc);
  }
 
@@ -253,9 +252,8 @@ implements ActionListener
   VGuiUtil.clearGridBagConstraints(gbc);
   gbc.gridx = gridx;
   gbc.gridy = gridy;
-  // 10 is GridBagConstraints.CENTER. The shared buttoninsets object is set once in the static
-  // block.
-  gbc.anchor = 10;
+  // The shared buttoninsets object is set once in the static block.
+  gbc.anchor = GridBagConstraints.CENTER;
   gbc.insets = buttoninsets;
   contentPanel.placeComponent(vbutton, gbc);
  }
@@ -269,9 +267,9 @@ implements ActionListener
   gbc.gridwidth = gridwidth;
   gbc.gridheight = gridheight;
   gbc.insets = new Insets(0, 10, 0, 0);
-  gbc.anchor = 10;
-  // Fill 3 is VERTICAL for a separator taller than one row. Otherwise it is 2, HORIZONTAL.
-  gbc.fill = gridheight != 1 ? 3 : 2;
+  gbc.anchor = GridBagConstraints.CENTER;
+  // A separator taller than one row fills vertically, otherwise horizontally.
+  gbc.fill = gridheight != 1 ? GridBagConstraints.VERTICAL : GridBagConstraints.HORIZONTAL;
 
   contentPanel.add(vosep, gbc);
  }
