@@ -142,11 +142,11 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
         // Entries with no orig_dmname property count as an empty name and are never matched.
         for(int k=i; k<v.size(); k++) {
             IData d = (IData)v.elementAt(k);
-            String s1 = "";
+            String origDmname = "";
             Property p = d.getProperty("orig_dmname");
             if ( p != null )
-                s1 = p.getValue().toString();
-            if((s1.length() > 0) && (s.equals(s1)))
+                origDmname = p.getValue().toString();
+            if((origDmname.length() > 0) && (s.equals(origDmname)))
                 j++;
         }
         if(j > 1) 
@@ -273,12 +273,12 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
                         Vector tmpRel = VmObjectFactory.getChildren(subdisk.getIData(), "vrts_vxvm_subdisk_relocated");
 
                         if ((tmpRel != null) && (tmpRel.size() > 0)) {
-                            String s1 = "";
+                            String origDmname = "";
                             // Only the first relocation record of each subdisk is checked.
                             Property p = ((IData)tmpRel.elementAt(0)).getProperty("orig_dmname");
                             if ( p != null )
-                                s1 = p.getValue().toString();
-                            if (s1.equals(dm)) 
+                                origDmname = p.getValue().toString();
+                            if (origDmname.equals(dm)) 
                                 errString.append(subdisk.getName() + " ");
                         }
                     }
@@ -297,22 +297,22 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
         this.action     = action;
         this.frame      = frame;
         this.OSType     = VxVmCommon.getOSType(object);
-        VContentPanel vcontentpanel = new VContentPanel();
-        JPanel jpanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        VContentPanel contentPanel = new VContentPanel();
+        JPanel messagePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         String diskGrName = "";
         if (this.currentDg != null)
             diskGrName = this.currentDg.getName();
         VLabel lbl = new VLabel( diskGrName + ":");
-        jpanel.add(dgnLabel);
+        messagePanel.add(dgnLabel);
 
-        JPanel jpanel2  = new JPanel();
+        JPanel tablePanel  = new JPanel();
         // This changes a UIManager default, which affects radio buttons created later anywhere in
         // the application, not only in this dialog.
         UIManager.put("RadioButton.focus",UIManager.getLookAndFeel().getDefaults().getColor("control"));
 
         Vector disks = currentDg.getDisks();
 
-        Object aobj[][] = null;
+        Object rowData[][] = null;
         int i=0;
         Vector relocatedSubdisks = currentDg.getRelocatedSubdisks();
 
@@ -328,13 +328,13 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
                 s = p.getValue().toString();
              if((s.length() > 0) && ( !isRepeated( relocatedSubdisks, s, j) ))
              {
-                 String s1 = "";
+                 String daname = "";
                  for(int k = 0; k < disks.size(); k++)
                  {
                      VmDisk disk = (VmDisk)disks.elementAt(k);
                      if(s.equals(disk.getDmname()))
                      {
-                         s1 = disk.getDaname();
+                         daname = disk.getDaname();
                          break;
                      }
                  }
@@ -345,43 +345,43 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
         if ( this.currentDg != null ) {
             // The fourth column, listing relocated subdisks, is only present when OSType is not 0.
             if (OSType != 0)
-                aobj = new Object[i][4];
+                rowData = new Object[i][4];
             else
-                aobj =  new Object[i][3];
+                rowData =  new Object[i][3];
             // The count is reset and reused as the row index for filling.
             i = 0;
             for(int k = 0; k < relocatedSubdisks.size(); k++)
             {
                  IData idata = (IData)relocatedSubdisks.elementAt(k);
-                 String s2 = "";
+                 String origDmname = "";
                  Property p2 = idata.getProperty("orig_dmname");
                  if ( p2 != null )
-                    s2 = p2.getValue().toString();
+                    origDmname = p2.getValue().toString();
 
-                 if((s2.length() > 0) && ( !isRepeated( relocatedSubdisks, s2,k ) ))
+                 if((origDmname.length() > 0) && ( !isRepeated( relocatedSubdisks, origDmname,k ) ))
                  {
-                     String s3 = "-";
+                     String daname = "-";
                      boolean bFound = false;
                      for(int m = 0; m < disks.size(); m++)
                      {
                          VmDisk disk1 = (VmDisk)disks.elementAt(m);
-                         if(s2.equals(disk1.getDmname()))
+                         if(origDmname.equals(disk1.getDmname()))
                          {
-                             s3 = disk1.getDaname();
+                             daname = disk1.getDaname();
                              bFound = true;
                              break;
                          }
                      }
-                     aobj[i][0] = new VoRadioButton("");
-                     aobj[i][2] = s2;
+                     rowData[i][0] = new VoRadioButton("");
+                     rowData[i][2] = origDmname;
                      // A disk name with no matching disk in the group shows "-" as its device.
                      if(bFound)
-                         aobj[i][1] = s3;
+                         rowData[i][1] = daname;
                      else
-                         aobj[i][1] = "-";
+                         rowData[i][1] = "-";
 
                      if (OSType != 0)
-                         aobj[i][3] = searchRelocatedSubdisksName(s2);
+                         rowData[i][3] = searchRelocatedSubdisksName(origDmname);
 
                      i++;
                  }
@@ -401,97 +401,97 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
         DefaultTableModel model = new DefaultTableModel()
         {
             // Only the radio-button column is editable; the name columns are read-only.
-            public final boolean isCellEditable(int j, int k){
-                if(k == 0) 
+            public final boolean isCellEditable(int row, int column){
+                if(column == 0) 
                     return true;
                 else
                     return false;
             }
         };           
 
-        String as[] = null; 
+        String columnNames[] = null; 
         if (OSType != 0)
-            as = new String[4]; 
+            columnNames = new String[4]; 
         else
-            as = new String[3]; 
+            columnNames = new String[3]; 
 
-        as[0] = "";
-        as[1] = VxVmCommon.resource.getText("DISK_DEVICE_ID");
-        as[2] = VxVmCommon.resource.getText("DISK_NAME_ID");
+        columnNames[0] = "";
+        columnNames[1] = VxVmCommon.resource.getText("DISK_DEVICE_ID");
+        columnNames[2] = VxVmCommon.resource.getText("DISK_NAME_ID");
 
-	// setDataVector below replaces these columns with the same headers, so the array "as" alone
+	// setDataVector below replaces these columns with the same headers, so columnNames alone
 	// decides the final column set.
-	model.addColumn(as[0]);
-	model.addColumn(as[1]);
-	model.addColumn(as[2]);
+	model.addColumn(columnNames[0]);
+	model.addColumn(columnNames[1]);
+	model.addColumn(columnNames[2]);
 
         if (OSType != 0) {
-            as[3] = VxVmCommon.resource.getText("VmUnrelocateDiskDialog_RELOCATED_SUBDISK");
-	    model.addColumn(as[3]);
+            columnNames[3] = VxVmCommon.resource.getText("VmUnrelocateDiskDialog_RELOCATED_SUBDISK");
+	    model.addColumn(columnNames[3]);
         }
 
-	model.setDataVector(aobj, as);
+	model.setDataVector(rowData, columnNames);
 	table = new JTable(model);
 
 	// Grouping the per-row radio buttons keeps at most one row selected, which getSelDisk depends
 	// on.
 	ButtonGroup b = new ButtonGroup();
-	for (int j1 = 0; j1 < i; j1++) {
-            b.add((VoRadioButton)model.getValueAt(j1, 0));
+	for (int row = 0; row < i; row++) {
+            b.add((VoRadioButton)model.getValueAt(row, 0));
          }
 
-	table.getColumn(as[0]).setCellRenderer( new VoRadioButtonRenderer() );
+	table.getColumn(columnNames[0]).setCellRenderer( new VoRadioButtonRenderer() );
 	// The editor makes clicks on column 0 toggle the radio button stored in the cell.
-	table.getColumn(as[0]).setCellEditor(new RadioButtonEditor(new VoCheckBox()));
+	table.getColumn(columnNames[0]).setCellEditor(new RadioButtonEditor(new VoCheckBox()));
 	table.getTableHeader();
-        Object aobj1[] = null; 
+        Object headerIcons[] = null; 
 
         if (OSType != 0)
-            aobj1 = new ImageIcon[4]; 
+            headerIcons = new ImageIcon[4]; 
         else
-            aobj1 = new ImageIcon[3]; 
+            headerIcons = new ImageIcon[3]; 
 
-	aobj1[0] = VxVmImages.CHECK_SMALL;
-        aobj1[1] = VxVmImages.DISK;
-	aobj1[2] = VxVmImages.DISK;
+	headerIcons[0] = VxVmImages.CHECK_SMALL;
+        headerIcons[1] = VxVmImages.DISK;
+	headerIcons[2] = VxVmImages.DISK;
 	if (OSType != 0)
-	    aobj1[3] = VxVmImages.SUBDISK;
+	    headerIcons[3] = VxVmImages.SUBDISK;
          
         VDifTableCellRenderer vrenderer = new VDifTableCellRenderer();
-        vrenderer.setIcon((ImageIcon)aobj1[0]);
+        vrenderer.setIcon((ImageIcon)headerIcons[0]);
         vrenderer.setBorder(new BevelBorder(0));
-        table.getColumn(as[0]).setHeaderRenderer(vrenderer);
+        table.getColumn(columnNames[0]).setHeaderRenderer(vrenderer);
         vrenderer = new VDifTableCellRenderer();
-        vrenderer.setIcon((ImageIcon)aobj1[1]);
+        vrenderer.setIcon((ImageIcon)headerIcons[1]);
         vrenderer.setBorder(new BevelBorder(0));
-        table.getColumn(as[1]).setHeaderRenderer(vrenderer);
+        table.getColumn(columnNames[1]).setHeaderRenderer(vrenderer);
         vrenderer = new VDifTableCellRenderer();
-        vrenderer.setIcon((ImageIcon)aobj1[2]);
+        vrenderer.setIcon((ImageIcon)headerIcons[2]);
         vrenderer.setBorder(new BevelBorder(0));
-        table.getColumn(as[2]).setHeaderRenderer(vrenderer);
+        table.getColumn(columnNames[2]).setHeaderRenderer(vrenderer);
 
 
         table.setPreferredScrollableViewportSize(new Dimension(300, 100));
-        table.getColumn(as[0]).setPreferredWidth(16);
-        table.getColumn(as[1]).setPreferredWidth(180);
-        table.getColumn(as[2]).setPreferredWidth(180);
+        table.getColumn(columnNames[0]).setPreferredWidth(16);
+        table.getColumn(columnNames[1]).setPreferredWidth(180);
+        table.getColumn(columnNames[2]).setPreferredWidth(180);
 
         if (OSType != 0) {
             vrenderer = new VDifTableCellRenderer();
-            vrenderer.setIcon((ImageIcon)aobj1[3]);
+            vrenderer.setIcon((ImageIcon)headerIcons[3]);
             vrenderer.setBorder(new BevelBorder(0));
-            table.getColumn(as[3]).setHeaderRenderer(vrenderer);
+            table.getColumn(columnNames[3]).setHeaderRenderer(vrenderer);
             // The viewport is widened to make room for the 300-pixel subdisk column.
             table.setPreferredScrollableViewportSize(new Dimension(400, 100));
-            table.getColumn(as[3]).setPreferredWidth(300);
+            table.getColumn(columnNames[3]).setPreferredWidth(300);
         }
     
 	table.getAccessibleContext().setAccessibleName(VxVmCommon.resource.getText("Unrelocate_TABLE"));
 	table.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText("Unrelocate_TABLE_DESCR"));
-        JScrollPane jscrollpane = new JScrollPane(table);
-        jpanel2.add(jscrollpane);
-        vcontentpanel.add(jpanel, new GridBagConstraints(0, 0, 0, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-        vcontentpanel.add(jpanel2, new GridBagConstraints(0, 1, 0, 1, 1.0D, 1.0D, GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        JScrollPane scrollPane = new JScrollPane(table);
+        tablePanel.add(scrollPane);
+        contentPanel.add(messagePanel, new GridBagConstraints(0, 0, 0, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        contentPanel.add(tablePanel, new GridBagConstraints(0, 1, 0, 1, 1.0D, 1.0D, GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
         if (OSType != 0) { 
             JPanel newDiskPanel = new JPanel(new GridBagLayout());
@@ -537,10 +537,10 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
             gridBagConstraints1.gridy = 1;
             gridBagConstraints1.insets = new Insets(0, 3, 0, 0);
             newDiskPanel.add(cbExact,gridBagConstraints1);
-            vcontentpanel.add(newDiskPanel, new GridBagConstraints(0, 2, 0, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+            contentPanel.add(newDiskPanel, new GridBagConstraints(0, 2, 0, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         }
 
-        setVContentPanel(vcontentpanel);
+        setVContentPanel(contentPanel);
     }
 
 }
