@@ -115,11 +115,11 @@ public class DiskGroupSplitInfoDialog extends VDialog {
         vr.setIcon(icons[1]);
         vr.setBorder(new BevelBorder(BevelBorder.RAISED));
         infoTable.getColumn(columns[1]).setHeaderRenderer(vr);
-        JScrollPane j1 = new JScrollPane(infoTable,
+        JScrollPane scrollPane = new JScrollPane(infoTable,
             JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
             JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-        j1.setBorder(UIManager.getDefaults().getBorder("List.border"));
-        myPanel.add(j1);
+        scrollPane.setBorder(UIManager.getDefaults().getBorder("List.border"));
+        myPanel.add(scrollPane);
         return myPanel;
     }
 

@@ -84,10 +84,10 @@ implements ActionListener
   {
    // Each result must be an Int32 at the same index as its disk. A different element type throws
    // ClassCastException.
-   int l = ((Int32)results.elementAt(k)).intValue();
+   int result = ((Int32)results.elementAt(k)).intValue();
    // The checks are if/else, so a disk is listed once under the first match in the order mounted,
    // file system, swap. For example, a value of 3 shows only as mounted.
-   if((l & 2) != 0)
+   if((result & 2) != 0)
    {
     diskText.append("  ");
     diskText.append(disks.elementAt(k).toString());
@@ -95,7 +95,7 @@ implements ActionListener
     diskText.append(VxVmCommon.resource.getText("VmAddDiskDialog_MOUNTED"));
     inUseCount++;
    } else
-   if((l & 1) != 0)
+   if((result & 1) != 0)
    {
     diskText.append("  ");
     diskText.append(disks.elementAt(k).toString());
@@ -103,7 +103,7 @@ implements ActionListener
     diskText.append(VxVmCommon.resource.getText("VmAddDiskDialog_FS"));
     inUseCount++;
    } else
-   if((l & 4) != 0)
+   if((result & 4) != 0)
    {
     diskText.append("  ");
     diskText.append(disks.elementAt(k).toString());
@@ -122,16 +122,16 @@ implements ActionListener
    diskText.append(VxVmCommon.resource.getText("VmAddDiskDialog_READY"));
    for(int i = 0; i < results.size(); i++)
    {
-    int l1 = ((Int32)results.elementAt(i)).intValue();
+    int result = ((Int32)results.elementAt(i)).intValue();
     // A disk is ready when its result is zero, or when bit 0x10 is set. A result with 0x10 and
     // also 2, 1 or 4 is listed both as in use and as ready.
-    if(l1 == 0)
+    if(result == 0)
     {
      diskText.append("  ");
      diskText.append(disks.elementAt(i).toString());
      diskText.append("\n");
     } else
-    if((l1 & 0x10) != 0)
+    if((result & 0x10) != 0)
     {
      diskText.append("  ");
      diskText.append(disks.elementAt(i).toString());
