@@ -315,9 +315,9 @@ public class VxVmCommon extends CommonAdapter
     public static Vector getObjects(IData data, String str) {
 	  return VmObjectFactory.getObjects (data, str);
     }
-    public static Vector getObjects(IData data, String str,
-				    String str2, String str3) {
-      return VmObjectFactory.getObjects (data, str, str2, str3);
+    public static Vector getObjects(IData data, String type,
+				    String propname, String value) {
+      return VmObjectFactory.getObjects (data, type, propname, value);
     }
 
     public static Vector getChildren (IData data, String type, String interfaceName, String guid) {

@@ -121,12 +121,12 @@ public class VmDiskGroupVolcreate extends VmOperation
         setParameter("volname", s);
     }
 
-    public void setAssignedStorage(Vector vector, Vector vector1)
+    public void setAssignedStorage(Vector use, Vector notUse)
         throws XError
     {
         // createAllocString folds both vectors into one string, which is stored as a simple string
         // rather than a vector.
-        setSimpleStringParameter("alloc_priority", VxVmLibCommon.createAllocString(vector, vector1));
+        setSimpleStringParameter("alloc_priority", VxVmLibCommon.createAllocString(use, notUse));
     }
 
     public void setStripeAcross(int i)

@@ -123,11 +123,11 @@ public class VmObject extends VISISObject
 	}
     }
   
-    public void removeTask(VmObject s, VxObjID s2) {
+    public void removeTask(VmObject s, VxObjID taskId) {
 	for (int i = 0; i < listeners.size(); i++) {
 	    VmObjectListener l = (VmObjectListener) listeners.elementAt(i);
 	    if ((l != null))
-		l.removeTask(s, s2);
+		l.removeTask(s, taskId);
 	    else {
 		listeners.removeElementAt(i);
 		i--;

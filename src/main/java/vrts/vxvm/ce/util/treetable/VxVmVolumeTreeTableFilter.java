@@ -145,20 +145,20 @@ public class VxVmVolumeTreeTableFilter
         // ClassCastException.
         for (int i = 0; i < vector.size(); i++)
         {
-            java.util.Vector vector1 = new java.util.Vector();
-            vector1.addElement((VmVolume)vector.elementAt(i));
+            java.util.Vector row = new java.util.Vector();
+            row.addElement((VmVolume)vector.elementAt(i));
             int blockSize = VxVmCommon.getBlockSize(((VmVolume)vector.elementAt(i)).getIData());
 
             // Values go in Type, State, Length order here, the same as the single-volume
             // overload.
             if (bShowType)
-                vector1.addElement(((VmVolume)vector.elementAt(i)).getTypeString());
+                row.addElement(((VmVolume)vector.elementAt(i)).getTypeString());
             if(bShowState)
-                vector1.addElement(((VmVolume)vector.elementAt(i)).getVxvmstateString());
+                row.addElement(((VmVolume)vector.elementAt(i)).getVxvmstateString());
             if(bShowLength)
-                vector1.addElement (VNumUtil.sizeToGridDisplayUnits(((VmVolume)vector.elementAt(i)).getSize(), (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize));
+                row.addElement (VNumUtil.sizeToGridDisplayUnits(((VmVolume)vector.elementAt(i)).getSize(), (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize));
 
-            treeTableModel.appendChild(vector1, treeTableModel.getRoot());
+            treeTableModel.appendChild(row, treeTableModel.getRoot());
         }
 
     }
