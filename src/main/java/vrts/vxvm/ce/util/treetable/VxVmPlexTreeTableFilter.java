@@ -106,11 +106,11 @@ public class VxVmPlexTreeTableFilter implements
 	for (int i=0;  i<children.size(); i++) {
 	    // Each plex gets its own single-element row Vector, so one child node is added per plex,
 	    // in the order given; an empty Vector adds nothing.
-	    Vector s = new Vector();
+	    Vector row = new Vector();
 	    // Throws ClassCastException if an element is not a VmPlex; rows added before it stay in
 	    // the model.
-	    s.addElement( (VmPlex) children.elementAt(i));
-	    treeTableModel.appendChild( s, treeTableModel.getRoot());
+	    row.addElement( (VmPlex) children.elementAt(i));
+	    treeTableModel.appendChild( row, treeTableModel.getRoot());
         }
     } // addChildren(Vector)
 

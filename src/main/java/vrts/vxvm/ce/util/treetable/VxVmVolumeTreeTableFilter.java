@@ -45,10 +45,10 @@ public class VxVmVolumeTreeTableFilter
     private boolean bShowState = true;
     private boolean bShowLength = true;
     /**
-     * Lazily filled Class caches, resolved through class$ on first use.
+     * Lazily filled Class caches, resolved through loadClass on first use.
      */
-    private static Class class$java$lang$String;
-    private static Class class$vrts$onegui$vm$treetable$VoTreeTableModel;
+    private static Class classString;
+    private static Class classVoTreeTableModel;
     
     /**
      * Creates the TreeTableModel
@@ -59,18 +59,18 @@ public class VxVmVolumeTreeTableFilter
         // Only enabled columns go into showTable, so its size sets the column count below.
         if (bShowType)
             showTable.put(VxVmCommon.resource.getText("VxVmVolumeTreeTableFilter_TYPE"), 
-                (class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))));
+                (classString != null ? classString : (classString = loadClass("java.lang.String"))));
         if (bShowState)
             showTable.put(VxVmCommon.resource.getText("VxVmVolumeTreeTableFilter_STATE"),
-                (class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))));
+                (classString != null ? classString : (classString = loadClass("java.lang.String"))));
         if (bShowLength)
             showTable.put(VxVmCommon.resource.getText("VxVmVolumeTreeTableFilter_LENGTH"),
-                (class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))));
+                (classString != null ? classString : (classString = loadClass("java.lang.String"))));
         // Arrays are one longer than showTable because slot 0 holds the tree (name) column.
-        String robjt[] = new String[showTable.size() + 1];
+        String columnNames[] = new String[showTable.size() + 1];
         Class columnClasses[] = new Class[showTable.size() + 1];
-        robjt[0] = VxVmCommon.resource.getText("VxVmVolumeTreeTableFilter_NAME");
-        columnClasses[0] = (class$vrts$onegui$vm$treetable$VoTreeTableModel != null ? class$vrts$onegui$vm$treetable$VoTreeTableModel : (class$vrts$onegui$vm$treetable$VoTreeTableModel = class$("vrts.onegui.vm.treetable.VoTreeTableModel")));
+        columnNames[0] = VxVmCommon.resource.getText("VxVmVolumeTreeTableFilter_NAME");
+        columnClasses[0] = (classVoTreeTableModel != null ? classVoTreeTableModel : (classVoTreeTableModel = loadClass("vrts.onegui.vm.treetable.VoTreeTableModel")));
         int i = 1;
         // Optional headers follow the fixed Type, State, Length order that addChildren appends
         // cell values in.
@@ -81,21 +81,21 @@ public class VxVmVolumeTreeTableFilter
         {
             if (!showTable.containsKey(order[k]))
                 continue;
-            robjt[i] = order[k];
-            columnClasses[i] = (Class) showTable.get(robjt[i]);
+            columnNames[i] = order[k];
+            columnClasses[i] = (Class) showTable.get(columnNames[i]);
             i++;
         }
 
         // Root row: its label in the first column and an empty string for each other column, so it
         // has as many cells as there are headers.
-        java.util.Vector vector = new java.util.Vector();
-        vector.addElement(VxVmCommon.resource.getText("VxVmVolumeTreeTableFilter_VOLUMES"));
+        java.util.Vector rootRow = new java.util.Vector();
+        rootRow.addElement(VxVmCommon.resource.getText("VxVmVolumeTreeTableFilter_VOLUMES"));
         int j;
-        for(j = 1; j < robjt.length; j++)
+        for(j = 1; j < columnNames.length; j++)
         {
-            vector.addElement("");
+            rootRow.addElement("");
         }
-        treeTableModel = new VISISObjectTreeTableModel(robjt, columnClasses, vector);
+        treeTableModel = new VISISObjectTreeTableModel(columnNames, columnClasses, rootRow);
 
     }
 
@@ -117,20 +117,20 @@ public class VxVmVolumeTreeTableFilter
      */
     public void addChildren(VmVolume volume)
     {
-        java.util.Vector vector = new java.util.Vector();
-        vector.addElement(volume);
+        java.util.Vector row = new java.util.Vector();
+        row.addElement(volume);
         // Block size from the volume's own data is passed to the size formatter so the length is
         // shown in display units.
         int blockSize = VxVmCommon.getBlockSize(volume.getIData());
         if(bShowType)
-            vector.addElement(volume.getTypeString());
+            row.addElement(volume.getTypeString());
         if(bShowState)
-            vector.addElement(volume.getVxvmstateString());
+            row.addElement(volume.getVxvmstateString());
         if(bShowLength)
-            vector.addElement(VNumUtil.sizeToGridDisplayUnits(volume.getSize(), (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize));
+            row.addElement(VNumUtil.sizeToGridDisplayUnits(volume.getSize(), (byte)5, VNumUtil.SHORT_DISPLAY, 3, blockSize));
 
         // Each volume becomes a direct child of the root; there is no nesting.
-        treeTableModel.appendChild(vector, treeTableModel.getRoot());
+        treeTableModel.appendChild(row, treeTableModel.getRoot());
     }
 
     /**
@@ -218,18 +218,18 @@ public class VxVmVolumeTreeTableFilter
      * Resolves a class by name and rethrows a missing class as NoClassDefFoundError, an unchecked
      * error.
      */
-    static Class class$(String s)
+    static Class loadClass(String name)
     {
-        Class class1;
+        Class loadedClass;
         try
         {
-            class1 = Class.forName(s);
+            loadedClass = Class.forName(name);
         }
         catch(ClassNotFoundException classnotfoundexception)
         {
             throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
-        return class1;
+        return loadedClass;
     }
 
     public class Combo
