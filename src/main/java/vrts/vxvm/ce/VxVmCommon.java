@@ -684,12 +684,11 @@ public class VxVmCommon extends CommonAdapter
    * is 3. A severity of 3 is always treated as a stop. The dialog is shown only so the user sees
    * why. Any other severity returns 0 without a dialog.
    */
-  public static int isProceedOKwithEMCErrors(XError ex, JFrame aframe)
+  public static int isProceedOKwithEMCErrors(XError ex, JFrame frame)
   {
 	    int emcIntSeverity = 0;
 	    int answer = 0;
             String msgBody;
-	    JFrame frame = aframe;
 
             int emcSeverity = ex.getSeverity();
 

@@ -253,7 +253,6 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
      */
     public String searchRelocatedSubdisksName (String dmname) {
         StringBuffer errString = new StringBuffer();
-        String dm = dmname;
         Vector sbRel = null;
 
         sbRel = VmObjectFactory.getObjects(object, "vrts_vxvm_subdisk_relocated");
@@ -278,7 +277,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog
                             Property p = ((IData)tmpRel.elementAt(0)).getProperty("orig_dmname");
                             if ( p != null )
                                 origDmname = p.getValue().toString();
-                            if (origDmname.equals(dm)) 
+                            if (origDmname.equals(dmname)) 
                                 errString.append(subdisk.getName() + " ");
                         }
                     }
