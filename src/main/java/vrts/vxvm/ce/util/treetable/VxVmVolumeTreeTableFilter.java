@@ -285,7 +285,7 @@ public class VxVmVolumeTreeTableFilter
      */
     public static class VISISObjectForNoLeafRenderer extends DefaultTreeCellRenderer
     {
-        private final VxVmVolumeTreeTableFilter this$0;
+        private final VxVmVolumeTreeTableFilter filter;
 
         public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus)
         {
@@ -316,7 +316,7 @@ public class VxVmVolumeTreeTableFilter
         public VISISObjectForNoLeafRenderer(VxVmVolumeTreeTableFilter filter)
         {
             super();
-            this.this$0 = filter;
+            this.filter = filter;
         }
     }
 
@@ -325,7 +325,7 @@ public class VxVmVolumeTreeTableFilter
     {
 
         VISISObjectForNoLeafRenderer fnlr;
-        private final VxVmVolumeTreeTableFilter this$0;
+        private final VxVmVolumeTreeTableFilter filter;
 
         public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus)
         {
@@ -368,7 +368,7 @@ public class VxVmVolumeTreeTableFilter
         public VISISObjectTreeRenderer(VxVmVolumeTreeTableFilter filter)
         {
             super();
-            this.this$0 = filter;
+            this.filter = filter;
             fnlr = new VISISObjectForNoLeafRenderer(filter);
         }
     }
