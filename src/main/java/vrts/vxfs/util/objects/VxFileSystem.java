@@ -34,7 +34,7 @@ public class VxFileSystem extends VmObject
         Property p = data.getProperty("status");
         if(p != null) {
             // The property must hold a Uint32, or the cast throws ClassCastException.
-            retval = (int)((Uint32)p.getValue()).intValue();
+            retval = ((Uint32)p.getValue()).intValue();
         }
         return retval;
     }
@@ -45,7 +45,7 @@ public class VxFileSystem extends VmObject
 
         Property p = data.getProperty("usage_percent");
         if(p != null) {
-            retval = (int)((Uint32)p.getValue()).intValue();
+            retval = ((Uint32)p.getValue()).intValue();
         }
 
         return retval;
@@ -146,7 +146,7 @@ public class VxFileSystem extends VmObject
         Property p = data.getProperty("size_in_bytes");
         if(p != null) {
             // The property must hold a Uint64; the value is read as a signed long.
-            retval = (long)((Uint64)p.getValue()).longValue();
+            retval = ((Uint64)p.getValue()).longValue();
         }
 
         return retval;
@@ -158,7 +158,7 @@ public class VxFileSystem extends VmObject
 
         Property p = data.getProperty("free_space_in_bytes");
         if(p != null) {
-            retval = (long)((Uint64)p.getValue()).longValue();
+            retval = ((Uint64)p.getValue()).longValue();
         }
 
         return retval;
@@ -192,7 +192,7 @@ public class VxFileSystem extends VmObject
 
         Property p = data.getProperty("alloc_unit_size");
         if(p != null) {
-            retval = (int)((Uint32)p.getValue()).intValue();
+            retval = ((Uint32)p.getValue()).intValue();
         }
 
         return retval;
@@ -204,7 +204,7 @@ public class VxFileSystem extends VmObject
 
         Property p = data.getProperty("block_size");
         if(p != null) {
-            retval = (int)((Uint32)p.getValue()).intValue();
+            retval = ((Uint32)p.getValue()).intValue();
         }
 
         return retval;
@@ -216,7 +216,7 @@ public class VxFileSystem extends VmObject
 
         Property p = data.getProperty("size_in_allocation_units");
         if(p != null) {
-            retval = (long)((Uint64)p.getValue()).longValue();
+            retval = ((Uint64)p.getValue()).longValue();
         }
 
         return retval;
@@ -228,7 +228,7 @@ public class VxFileSystem extends VmObject
 
         Property p = data.getProperty("free_space_in_alloc_units");
         if(p != null) {
-            retval = (long)((Uint64)p.getValue()).longValue();
+            retval = ((Uint64)p.getValue()).longValue();
         }
 
         return retval;

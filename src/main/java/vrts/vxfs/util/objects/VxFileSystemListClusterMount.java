@@ -16,7 +16,7 @@ public class VxFileSystemListClusterMount extends VmOperation
 		Vector v = getParameterVector("node_names");
 		// a single empty entry means no nodes
 		if(v.size() == 1) {
-			Object o =	(Object)v.elementAt(0);
+			Object o =	v.elementAt(0);
 			if(o.toString().length() == 0) {
 				return new Vector();
 			}

@@ -223,7 +223,7 @@ public class SetPolicyNodesDialog extends VDialog implements ListSelectionListen
         throws Exception {
         // A new operation object is created on each call and exposed through getSetPolicyOp, where
         // the action can read it. Only action.doOperation() runs here.
-        setPolicyOp = new VxFileSystemSetPolicy((VxFileSystem) filesystem);
+        setPolicyOp = new VxFileSystemSetPolicy(filesystem);
         setPolicyOp.setPolicy_node_names(getNodes());
         action.doOperation();
     }

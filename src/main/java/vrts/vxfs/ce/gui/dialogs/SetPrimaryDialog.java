@@ -175,7 +175,7 @@ public class SetPrimaryDialog extends VDialog implements ActionListener {
     // do the operation
     private final void doOperation()
         throws Exception {
-        setPrimaryOp = new VxFileSystemSetPrimary((VxFileSystem) filesystem);
+        setPrimaryOp = new VxFileSystemSetPrimary(filesystem);
         // Throws when the combo box is empty, because getSelectedItem then returns null. The
         // caller catches and prints that exception.
         setPrimaryOp.setNode_name(cmbNodes.getSelectedItem().toString());

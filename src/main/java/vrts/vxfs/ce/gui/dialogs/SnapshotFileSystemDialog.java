@@ -538,7 +538,7 @@ public class SnapshotFileSystemDialog extends VDialog implements ActionListener,
 	
 	public void helpAction(ActionEvent e) {
 	    FSCommon.showDocument("SnapshotFSDialog", 
-	                   (SnapshotFileSystemDialog)this);
+	                   this);
 	}
 	    
 	  /**
@@ -578,7 +578,7 @@ public class SnapshotFileSystemDialog extends VDialog implements ActionListener,
 	        	manual_disks = tree2list.getAllListObjects();
 				//TODO: pass disks to volumeCreateOp
 	        }
-	        long snap_size = (long)(cmbSnapshotSizeValue.getSectorValue());
+	        long snap_size = cmbSnapshotSizeValue.getSectorValue();
 	        volCreateOp.setSize(Long.toString(snap_size) + "b");
 	        
 	        String volume_name = txtNewVolumeName.getText().trim();
@@ -625,7 +625,7 @@ public class SnapshotFileSystemDialog extends VDialog implements ActionListener,
 			
 			//setSnap_size
 			int blockSize = VxVmLibCommon.getBlockSize(vol.getIData());
-	        long snap_size = (long)(cmbSnapshotSizeValue.getSectorValue());
+	        long snap_size = cmbSnapshotSizeValue.getSectorValue();
 	        // Converts the sector count using the block size of the created volume. For example,
 	        // 1000 sectors with block size 512 gives 512000.
 	        snap_size *= blockSize;

@@ -221,7 +221,7 @@ public class UnMountClusterFileSystemDialog extends VDialog implements ListSelec
 			Vector v = lstNodes.getAllList2Objects();
 			Vector v1 = new Vector();
 			for (int i = 0; i < v.size(); i++) {
-				v1.addElement(((Object) (v.elementAt(i))).toString());
+				v1.addElement(v.elementAt(i).toString());
 			}
 			return v1;
 		}

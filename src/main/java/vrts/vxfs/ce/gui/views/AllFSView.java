@@ -45,7 +45,7 @@ public class AllFSView extends ISISTableView
 
     
     public void fillData() {
-        makeRowVector((IData)m_currentSelectedObject);
+        makeRowVector(m_currentSelectedObject);
         makeColumnVector();
     }
 
@@ -56,7 +56,7 @@ public class AllFSView extends ISISTableView
      */
     protected Vector makeRowVector(IData p_obj) {
 
-        IData obj = (IData)p_obj;
+        IData obj = p_obj;
         
         if (FSCommon.getTypeOfGenericGroup(obj) != FSCommon.FS_GROUP_NODE) return null;
 

@@ -76,7 +76,7 @@ public class FSDetailsView extends ISISTableView
 
     
     public void fillData() {
-        makeRowVector((IData)m_currentSelectedObject);
+        makeRowVector(m_currentSelectedObject);
         makeColumnVector();
     }
 
@@ -87,7 +87,7 @@ public class FSDetailsView extends ISISTableView
      */
     protected Vector makeRowVector(IData p_obj) {
 
-        IData obj = (IData)p_obj;
+        IData obj = p_obj;
 	
         if (!obj.isA("vrts_fs_basic")) return null;
 

@@ -81,7 +81,7 @@ public class FSSnapshotView extends ISISTableView
 
     
     public void fillData() {
-        makeRowVector((IData)m_currentSelectedObject);
+        makeRowVector(m_currentSelectedObject);
         makeColumnVector();
     }
 
@@ -92,7 +92,7 @@ public class FSSnapshotView extends ISISTableView
      */
     protected Vector makeRowVector(IData p_obj) {
 
-        IData obj = (IData)p_obj;
+        IData obj = p_obj;
 	
         if (!obj.isA("vrts_fs_basic")) return null;
 	
