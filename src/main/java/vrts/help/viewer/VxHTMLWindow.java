@@ -53,7 +53,7 @@ public class VxHTMLWindow extends WebWindow
 	      new VxScrollBar(Adjustable.HORIZONTAL),
 	      new VxScrollBar(Adjustable.VERTICAL));
 
-	m_htmlPane = (HTMLPane)super.getHTMLPane ();
+	m_htmlPane = super.getHTMLPane ();
 
 	// Moves focus on to the inner pane so keyboard input reaches the page.
 	addFocusListener(new FocusListener() {
@@ -116,7 +116,7 @@ public class VxHTMLWindow extends WebWindow
 			if (m_searchText != null) {
 			    StringTokenizer st = new StringTokenizer(m_searchText," ");
 			    while(st.hasMoreElements()) {
-				int res=find((String)st.nextToken(),m_searchTextCase);
+				int res=find(st.nextToken(),m_searchTextCase);
 				if(res>-1)
 				    break;
 			    }

@@ -125,7 +125,7 @@ public class VxNavIndex
 	JToolTip tooltip = super.createToolTip();
 	// Uses the hand cursor on the tooltip too, so the cursor does not change when the tooltip
 	// covers the row.
-	if( getCursor().equals((Cursor)Cursor.getPredefinedCursor(Cursor.HAND_CURSOR)))
+	if( getCursor().equals(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR)))
 	     tooltip.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 
 	tooltip.setBackground(new Color(255, 255, 204));
