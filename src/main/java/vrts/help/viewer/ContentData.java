@@ -280,7 +280,6 @@ public class ContentData {
 		boolean retVal = true;
 
 		DefaultMutableTreeNode newNode = null;
-		int exitLoop = 1;
 		String line = null;
 		StringTokenizer breakToken = null;
 		String endLine = null;

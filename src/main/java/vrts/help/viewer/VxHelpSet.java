@@ -438,7 +438,6 @@ class VxHelpSet
                     else
                         if( tagToken.compareTo( "view" ) == 0 )
                         {
-                            String endTagToken = "/" + tagToken;
                             currentLine = parser.readLine();
                             StringTokenizer tempToken = new StringTokenizer( currentLine, "<>" );
                             tagToken = tempToken.nextToken();

@@ -122,7 +122,6 @@ public class VxNavTree extends JTree {
     */
     public Point getToolTipLocation(MouseEvent event) 
     {
-       Point toolTipPoint = null;
        if (event != null)  {
            // A location is only computed when a tooltip would be shown, keeping both methods in
            // agreement.
