@@ -120,7 +120,6 @@ public class ViewRenderer   implements  Printable
     {
         int         x           = 0;
         int         y           = 0;
-        Rectangle   rectangle   = new Rectangle();
         boolean     done        = false;
         Vector      pageBreaks  = new Vector();
         Dimension   size        = mComponent.getSize();

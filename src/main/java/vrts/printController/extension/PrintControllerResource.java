@@ -61,9 +61,8 @@ public class PrintControllerResource {
     public static ImageIcon getImage(final String imageKey) {
         // Images are loaded from the classpath under /images relative to this class's loader.
         String s = "/images/" + imageKey;
-        ImageIcon icon = new ImageIcon(printControllerResourceClass==null?
+        return new ImageIcon(printControllerResourceClass==null?
                 (printControllerResourceClass = classForName("vrts.printController.extension.PrintControllerResource")).getResource(s):printControllerResourceClass.getResource(s));
-        return icon;
     }
     
     static Class classForName(String cname) {

@@ -213,7 +213,7 @@ public class TableRenderer implements Printable {
     protected Vector calculatePageBreaks(java.awt.Dimension clip) {
         int x = 0;
         int y = 0;
-        Rectangle bounds = new Rectangle();
+        Rectangle bounds;
         boolean done = false;
         Vector pageBreaks = new Vector();
         java.awt.Dimension tableSize = mTable.getSize();
@@ -254,7 +254,6 @@ public class TableRenderer implements Printable {
     private Rectangle clipAtCellBoundary(int x, int y,
                                          java.awt.Dimension clip) {
 
-        JTable table = null;
         Rectangle bounds = new Rectangle(x, y, clip.width, clip.height);
         Point endPoint = new Point(x + clip.width, y + clip.height);
         // Both corner cells are found with rowAtPoint/columnAtPoint, which return -1 outside the
