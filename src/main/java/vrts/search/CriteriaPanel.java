@@ -299,7 +299,6 @@ public class CriteriaPanel extends VPanel implements ActionListener
 		if (size < 1)
 			return query;
 
-		Vector list = new Vector();
 		query = query + "type " + this.type.getType();
 
 		for (int i = 0; i < size; i++)
