@@ -102,12 +102,11 @@ public class SysDiskCommon extends CommonAdapter {
 	String hostName = VxVmLibCommon.getHostName(object);
 	String baseTitle = resource.getText("DIALOG_TITLE_BASE");
 	// Argument 0 of the base title is the host name and argument 1 is the localized resource text.
-	String ret = MessageFormat.format(baseTitle, 
+	return MessageFormat.format(baseTitle, 
 			new Object[]{
 				     hostName,
 				     resource.getText(resourceKey)
 		});
-	return ret;	    
     }
 
     /** 

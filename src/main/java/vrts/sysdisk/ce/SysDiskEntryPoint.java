@@ -150,7 +150,7 @@ public class SysDiskEntryPoint extends ClientExtensionAdapter {
 	    try {
 		sysdiskpart = SysDiskObjectFactory.createPartition(subject); 
 		// The page is built for its side effect on store; the reference is not kept.
-		PartitionPropertyPage prop = new PartitionPropertyPage(sysdiskpart, store); 
+		new PartitionPropertyPage(sysdiskpart, store); 
 	    } catch(InvalidTypeException e) {
 		Bug.log(e);
 	    }	

@@ -108,8 +108,7 @@ public class SysDiskViewCustomizer extends MultiSelectCustomizerAdapter implemen
 	 * first match.
 	 */
 	private final boolean isPropertyExist(IData vdata,String propertyKey) {
-	    Vector vpropNames = new Vector();
-	    vpropNames = vdata.getProperties().getPropertyNames();
+	    Vector vpropNames = vdata.getProperties().getPropertyNames();
 	    for(int i=0;i<vpropNames.size();i++) {
 		String pName=(String)vpropNames.elementAt(i);
 		if(vdata.getProperty(pName).getKey().equals(propertyKey))
@@ -142,7 +141,6 @@ public class SysDiskViewCustomizer extends MultiSelectCustomizerAdapter implemen
 			data = firstRow;
 		}
 
-		Vector fsColumns = new Vector();
 		{
 			int columnsToKeep = 0;
 

@@ -32,7 +32,6 @@ implements IPropertyPage
     private final void buildUI() {
     
         VContentPanel panel = new VContentPanel();
-        GridBagConstraints gbc = new GridBagConstraints();
         
         setLayout(new GridBagLayout());
         

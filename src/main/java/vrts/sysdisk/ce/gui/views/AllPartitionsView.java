@@ -60,8 +60,6 @@ public class AllPartitionsView extends ISISTableView
          IContainer ic = m_currentSelectedObject.getParentContainer();
 	    IData id = null;
 
-	    String objectType = m_currentSelectedObject.getType();
-
 	    Vector v;
 	    try {
 	        v = ic.getObjects("vrts_dskpro_partition");
