@@ -34,7 +34,7 @@ public class ConvertFSAction extends DefaultTaskAction
 	
 	String single_msg = FSCommon.resource.getText("CONVERT_MSG_ID");
 	String  multi_msg = FSCommon.resource.getText("MULTI_CONVERT_MSG_ID");
-	Vector selected = new Vector();
+	Vector selected;
  
 	QueryConfirmation query = new QueryConfirmation(title, single_msg,
 						   multi_msg, filesys);

@@ -37,7 +37,7 @@ public class DeleteClusterMountAction extends DefaultTaskAction
 	
 	String single_msg = FSCommon.resource.getText("DeleteClusterMountAction_MSG_ID");
 	String multi_msg = FSCommon.resource.getText("MULTI_DeleteClusterMountAction_MSG_ID");
-	Vector selected = new Vector();
+	Vector selected;
  
 	QueryConfirmation query = new QueryConfirmation(title, single_msg,
 						   multi_msg, filesys);

@@ -47,7 +47,7 @@ public class QLogAttachAction
 
 		String single = FSCommon.resource.getText("ATTACH_QLOG_MSG_ID");
 		String multi = FSCommon.resource.getText("MULTI_ATTACH_QLOG_MSG_ID");
-		Vector targets = new Vector();
+		Vector targets;
 
 		QueryConfirmation queryBox = new QueryConfirmation(
 			titleformat, single, multi, volumes);

@@ -47,7 +47,7 @@ public class QLogDetachAction
 
 		String single = FSCommon.resource.getText("DETACH_QLOG_MSG_ID");
 		String multi = FSCommon.resource.getText("MULTI_DETACH_QLOG_MSG_ID");
-		Vector targets = new Vector();
+		Vector targets;
 
 		QueryConfirmation queryBox = new QueryConfirmation(
 			titleformat, single, multi, volumes);

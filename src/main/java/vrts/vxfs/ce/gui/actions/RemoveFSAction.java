@@ -46,7 +46,7 @@ public class RemoveFSAction
 
 		String single = FSCommon.resource.getText("REMOVE_MSG_ID");
 		String multi = FSCommon.resource.getText("MULTI_REMOVE_MSG_ID");
-		Vector targets = new Vector();
+		Vector targets;
 
 		QueryConfirmation queryBox = new QueryConfirmation(
 			titleformat, single, multi, filesys);

@@ -53,7 +53,7 @@ public class RemoveSnapshotAction
 			FSCommon.resource.getText("RemoveSnapshotAction_SINGLE_MSG");
 		String multi =
 			FSCommon.resource.getText("RemoveSnapshotAction_MULTI_MSG");
-		Vector targets = new Vector();
+		Vector targets;
 
 		// remove all non-snapshots
 		Vector snaps = new Vector();

@@ -34,7 +34,7 @@ public class UnMountFSAction extends DefaultTaskAction {
 								(0)).getIData());
 		String msg = FSCommon.resource.getText("UNMOUNT_MSG_ID");
 		String choicemsg = FSCommon.resource.getText("MULTI_UNMOUNT_MSG_ID");
-		Vector acceptedfs = new Vector();
+		Vector acceptedfs;
 		// The query confirmation is also used to determine the selection
 		// if things are to be unmounted all or one.
 		QueryConfirmation qs = new QueryConfirmation(title, msg , choicemsg, filesys);
