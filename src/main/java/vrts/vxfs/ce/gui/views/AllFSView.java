@@ -56,16 +56,11 @@ public class AllFSView extends ISISTableView
      */
     protected Vector makeRowVector(IData p_obj) {
 
-        IData obj = p_obj;
-        
-        if (FSCommon.getTypeOfGenericGroup(obj) != FSCommon.FS_GROUP_NODE) return null;
+        if (FSCommon.getTypeOfGenericGroup(p_obj) != FSCommon.FS_GROUP_NODE) return null;
 
-	IContainer pCon = obj.getParentContainer();
-	String sType = null;
+	IContainer pCon = p_obj.getParentContainer();
 	int i;
 	IData ob = null;
-	
-	sType = obj.getType();	
 
 	Vector v = null;
 	try {

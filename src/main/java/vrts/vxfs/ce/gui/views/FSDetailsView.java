@@ -87,13 +87,11 @@ public class FSDetailsView extends ISISTableView
      */
     protected Vector makeRowVector(IData p_obj) {
 
-        IData obj = p_obj;
-	
-        if (!obj.isA("vrts_fs_basic")) return null;
+        if (!p_obj.isA("vrts_fs_basic")) return null;
 
 	Vector vObjs = new Vector();
 
-	vObjs.add(obj);
+	vObjs.add(p_obj);
 
 	// Always true here, since one object was just added.
 	if (vObjs.size()>0) {
@@ -264,7 +262,6 @@ public class FSDetailsView extends ISISTableView
      */
     public void onChange(ChangeNotification p_evt) {
 
-	String lID = p_evt.getNotificationId();
 	String sCat = p_evt.getObjectType();
 	// Any object type starting with "vrts_fs" triggers a refresh, not just this file system.
 	if (sCat.startsWith("vrts_fs")) {

@@ -92,12 +92,10 @@ public class FSSnapshotView extends ISISTableView
      */
     protected Vector makeRowVector(IData p_obj) {
 
-        IData obj = p_obj;
-	
-        if (!obj.isA("vrts_fs_basic")) return null;
+        if (!p_obj.isA("vrts_fs_basic")) return null;
 	
 	try {
-	    VxFileSystem vxFS = VxFileSystemObjectFactory.createFileSystem(obj);
+	    VxFileSystem vxFS = VxFileSystemObjectFactory.createFileSystem(p_obj);
 	    Vector v = vxFS.getSnapshots();
 	    
 	    if ((v==null)||(v.size()==0)) return null;
@@ -284,7 +282,6 @@ public class FSSnapshotView extends ISISTableView
     public void onChange(ChangeNotification p_evt) {
 
 		
-	String lID = p_evt.getNotificationId();
 	String sCat = p_evt.getObjectType();
 	if (sCat.startsWith("vrts_fs")) {
 	  
