@@ -440,14 +440,14 @@ public class FSEntryPoint extends ClientExtensionAdapter {
 
                 // The property page is created for its side effect on the supplied page; the
                 // reference itself is not kept.
-                FileSystemPropertyPage fspp = new FileSystemPropertyPage(fs, page);
+                new FileSystemPropertyPage(fs, page);
             } catch (InvalidTypeException ite) {
             }
         } else if (zh_data.isA("VRTS_Task")) {
             try {
                 VmProgress vmrt = VmObjectFactory.createTask(zh_data);
 
-                TaskPropertyPage spp = new TaskPropertyPage(vmrt, page);
+                new TaskPropertyPage(vmrt, page);
             } catch (InvalidTypeException ite) {
             }
         }

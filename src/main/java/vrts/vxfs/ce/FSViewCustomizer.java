@@ -157,7 +157,6 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
      */
     private final boolean isPropertyExist(IData obj, String key) {
         String prop = "";
-        Vector allKeys = new Vector();
         Vector allNames = obj.getProperties().getPropertyNames();
         for (int i = 0; i < allNames.size(); i++) {
             prop = (String)allNames.elementAt(i);
@@ -313,8 +312,6 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
         removeAllAddedColumns(0, childobj, customizer);
 
         // fill in the cell values for each row
-        String notAvailStr  = "-";
-
         // Rows are read from childrenList by table row index, so the row count must not exceed the
         // size of the row header vector.
         for (int idx = 0; idx < viewCustomizer.getRowCount(); idx++) {

@@ -80,8 +80,7 @@ public class VxFileSystem extends VmObject
         boolean retval = false;
 
         String mntopts = getMnttab_options();
-        int idx = -1;
-        if((idx = mntopts.lastIndexOf("qlog=")) >= 0) {
+        if(mntopts.lastIndexOf("qlog=") >= 0) {
             retval = true;
         }
 

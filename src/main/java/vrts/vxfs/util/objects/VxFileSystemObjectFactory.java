@@ -262,8 +262,7 @@ extends VmObjectFactory {
 	Vector children = 
 		VmObjectFactory.getChildren(fs.getIData(), Codes.vrts_vxvm_volume);
 	Vector volumes = VmObjectFactory.createVolumes(children);
-	VmVolume volume = (VmVolume) volumes.elementAt(0);
-	return volume;
+	return (VmVolume) volumes.elementAt(0);
     }
 
     static public VxFileSystemType

@@ -141,12 +141,10 @@ public class ResizeFileSystemDialog extends VDialog implements ActionListener,
 	 */
 	private	long getMaxSize() {
 		OperationResponse operationresponse = null;
-		String s = "";
 		try {
 			VmVolumeMaxSize vmvolumemaxsize = null;
 			vmvolumemaxsize = new VmVolumeMaxSize(volume); 
-			Vector vector = new Vector();
-			vector = tree2list.getAllListObjects();
+			Vector vector = tree2list.getAllListObjects();
 			// An empty or null selection sets no disk limit, so the backend picks from any disk.
 			if (vector != null && vector.size() > 0)
 			    vmvolumemaxsize.setDisks(vector);
@@ -162,8 +160,7 @@ public class ResizeFileSystemDialog extends VDialog implements ActionListener,
 			Bug.log(xerror);
 		}
 		if (operationresponse != null) {
-			PropertySet	pset = new PropertySet();
-			pset = operationresponse.getPropertySet();
+			PropertySet	pset = operationresponse.getPropertySet();
 			Vector outs = (Vector)pset.getProperty(
 			    "outputs").getValue();
 			if (Bug.DEBUGLOG)
@@ -213,8 +210,6 @@ public class ResizeFileSystemDialog extends VDialog implements ActionListener,
 		// Checks run in order: a size of at least 1, then the no-shrink rule, then a disk
 		// selection in manual mode. Each failure shows a warning and keeps the dialog open.
 		long l = cmbSize.getSectorValue();
-		String s = (new StringBuffer()).append(cmbSize.getText()).
-		    append(" ").append(cmbSize.getSelectedItem()).toString();
 		if (l < 1) {
 			JOptionPane.showMessageDialog(this, FSCommon.resource.
 			    getText("ResizeVolume_NOVOLSIZE_ERROR"),
@@ -234,8 +229,7 @@ public class ResizeFileSystemDialog extends VDialog implements ActionListener,
 		// Manual mode needs at least one disk in the selected list. Auto mode ignores the list
 		// here.
 		if (rbManualDisk.isSelected()) {
-			Vector vector = new Vector();
-			vector = tree2list.getAllListObjects();
+			Vector vector = tree2list.getAllListObjects();
 			if (vector == null || vector.size() == 0) {
 				JOptionPane.showMessageDialog(this, FSCommon.resource.
 				    getText("ResizeVolumeDLG_ERROR"),

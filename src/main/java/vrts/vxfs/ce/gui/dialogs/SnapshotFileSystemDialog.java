@@ -77,8 +77,6 @@ public class SnapshotFileSystemDialog extends VDialog implements ActionListener,
 	   cp = new VContentPanel();
 	   cp.setLayout( new BorderLayout() );
     
-        JPanel infoPanel = new JPanel(new GridBagLayout());
-        GridBagConstraints gbc = new GridBagConstraints();
         
         // Volume information
         VPanel pnlInfo = new VPanel();
@@ -427,8 +425,7 @@ public class SnapshotFileSystemDialog extends VDialog implements ActionListener,
 		  if(rbManualDisk.isSelected()){
 				 
 				  
-				  Vector alSelectedDisks = new Vector();
-				  alSelectedDisks = tree2list.getAllListObjects();
+				  Vector alSelectedDisks = tree2list.getAllListObjects();
 				  
 				  if(alSelectedDisks == null || alSelectedDisks.size() == 0){
 					
@@ -574,8 +571,7 @@ public class SnapshotFileSystemDialog extends VDialog implements ActionListener,
 	        VmDiskGroupVolcreate volCreateOp = new VmDiskGroupVolcreate(dg);
 	        
 			if (rbManualDisk.isSelected()) {
-	        	Vector manual_disks = new Vector();
-	        	manual_disks = tree2list.getAllListObjects();
+	        	Vector manual_disks = tree2list.getAllListObjects();
 				//TODO: pass disks to volumeCreateOp
 	        }
 	        long snap_size = cmbSnapshotSizeValue.getSectorValue();

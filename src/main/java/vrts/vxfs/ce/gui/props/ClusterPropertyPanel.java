@@ -35,7 +35,6 @@ public class ClusterPropertyPanel extends VPanel implements IPropertyPage {
 
 		VxFileSystemShowPrimary vxsp;
 		int i = 0;
-		GridBagConstraints gbc = new GridBagConstraints();
 
 		setLayout(new GridBagLayout());
 		

@@ -27,7 +27,6 @@ public class FileSystemPropertyPage {
 			//
 			
 			Enumeration pages = container.getPropertyPages();
-			DefaultPropertyPage propertyPage = null;
 			while(pages.hasMoreElements()) {
 				IPropertyPage page = (IPropertyPage)pages.nextElement();
 				if (page instanceof DefaultPropertyPage) {

@@ -40,7 +40,6 @@ public class FileSystemPropertyPanel extends VPanel implements IPropertyPage {
         long used;
 
         int i = 0;
-        GridBagConstraints gbc = new GridBagConstraints();
 
         setLayout(new GridBagLayout());
 
@@ -128,7 +127,6 @@ public class FileSystemPropertyPanel extends VPanel implements IPropertyPage {
         VoSeparator separatorFS = new VoSeparator();
 		VoSeparator separatorSize = new VoSeparator();
 		VoSeparator separatorOpt = new VoSeparator();
-		VoSeparator separatorSnap = new VoSeparator();
         
         parentPanel.add(iconLabel, new GridBagConstraints(0, i, 1, 1, 1.0, 1.0,
                 GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(6, 0, 3, 0), 0, 0));

@@ -817,7 +817,6 @@ implements ActionListener {
         OSType = VxVmLibCommon.getOSType(
                 this.object
         );
-        VmObject vmobj = new VmObject(obj);
 
         // delayedCreate hides the name row and skips the device-size checks in verifyOptions.
         delayedCreate = true;

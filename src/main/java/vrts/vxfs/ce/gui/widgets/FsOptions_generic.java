@@ -77,7 +77,6 @@ public class FsOptions_generic extends FsOptionsAdapter implements ActionListene
             chkCompress.setEnabled(fstype.getCan_compress());
             chkCompress.addActionListener(this);
 
-            Vector alloc_unit_size = fstype.getAlloc_unit_size();
             lblAllocUnit =
                 new VLabel(FSCommon.resource.getText(
                     "FSOptions_generic_ALLOC_UNIT"));
@@ -99,7 +98,6 @@ public class FsOptions_generic extends FsOptionsAdapter implements ActionListene
                         new Insets(0, 0, 0, 0), 0, 0));
             }
 
-            Vector block_size = fstype.getBlock_size();
             lblBlockSize =
                 new VLabel(FSCommon.resource.getText(
                     "FSOptions_generic_BLOCK_SIZE"));
