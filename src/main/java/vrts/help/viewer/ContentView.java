@@ -3,6 +3,8 @@ package vrts.help.viewer;
 import java.awt.Adjustable;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.net.URL;
@@ -71,7 +73,7 @@ public class ContentView extends JScrollPane implements ActionListener {
 			}
 		}
 
-		this.addFocusListener(new ContentViewClosure(this));
+		this.addFocusListener(new ContentTreeFocuser(this));
 	}
 
 	/**
@@ -291,5 +293,24 @@ public class ContentView extends JScrollPane implements ActionListener {
 
 		m_rootNodes.removeAllElements();
 		m_rootNodes = null;
+	}
+
+	/**
+	 * Passes the focus the content view receives on to its tree.
+	 */
+	private static class ContentTreeFocuser extends FocusAdapter
+	{
+		private final ContentView view;
+
+		ContentTreeFocuser(ContentView view)
+		{
+			this.view = view;
+		}
+
+		public void focusGained(FocusEvent fe)
+		{
+			if (view.m_contentTree != null)
+				view.m_contentTree.requestFocus();
+		}
 	}
 }

@@ -7,6 +7,8 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.Box;
 import javax.swing.JButton;
@@ -107,7 +109,7 @@ public class FindTextDialog extends JDialog implements ActionListener{
 		int x = (f_rect.width - w) / 2;
 		int y = (f_rect.height - h) / 2;
 		setLocation(x,y);
-		addWindowListener(new FindTextDialogClosure2(this));
+		addWindowListener(new TextFocusAndDisposeListener(this));
 		
 		// The dialog is modal, so the constructor blocks here until it closes.
 		this.show();
@@ -149,5 +151,29 @@ public class FindTextDialog extends JDialog implements ActionListener{
 		m_cancel = null;
 		m_htmlWindow = null;
 		m_parentWindow = null;
+	}
+
+	/**
+	 * Puts the focus into the text field when the find dialog opens and disposes the dialog when it
+	 * is closed from its title bar.
+	 */
+	private static class TextFocusAndDisposeListener extends WindowAdapter
+	{
+		private final FindTextDialog dialog;
+
+		TextFocusAndDisposeListener(FindTextDialog dialog)
+		{
+			this.dialog = dialog;
+		}
+
+		public void windowOpened(WindowEvent we)
+		{
+			dialog.m_text.requestFocus();
+		}
+
+		public void windowClosing(WindowEvent we)
+		{
+			dialog.dispose();
+		}
 	}
 }

@@ -5,9 +5,13 @@ import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
@@ -404,7 +408,7 @@ public class SearchView extends JPanel
                 SearchResultTable_valueChanged(e);
             }
         });
-        m_resultTable.addMouseListener(new SearchViewClosure6(this));
+        m_resultTable.addMouseListener(new ResultDoubleClickListener(this));
 
         // The table's default bindings for press and release of Enter, with and without Shift, are
         // removed first, so the bindings below are the only Enter handling on the table.
@@ -496,7 +500,7 @@ public class SearchView extends JPanel
                 }
             }
         });
-        addFocusListener(new SearchViewClosure10(this));
+        addFocusListener(new SearchFieldFocuser(this));
 
     }
 
@@ -591,4 +595,42 @@ public class SearchView extends JPanel
     JButton m_searchButton;
     JCheckBox m_matchCase;
     VxNavSearchResultTable m_resultTable;
+
+    /**
+     * A double click on a row of the search results shows its topic.
+     */
+    private static class ResultDoubleClickListener extends MouseAdapter
+    {
+        private final SearchView view;
+
+        ResultDoubleClickListener(SearchView view)
+        {
+            this.view = view;
+        }
+
+        public void mouseClicked(MouseEvent me)
+        {
+            if (me.getClickCount() == 2 && view.m_resultTable.getSelectedRow() != -1)
+                view.displaySelectedTopic();
+        }
+    }
+
+    /**
+     * Passes the focus the search view receives on to its search text field.
+     */
+    private static class SearchFieldFocuser extends FocusAdapter
+    {
+        private final SearchView view;
+
+        SearchFieldFocuser(SearchView view)
+        {
+            this.view = view;
+        }
+
+        public void focusGained(FocusEvent fe)
+        {
+            if (view.m_searchText != null)
+                view.m_searchText.requestFocus();
+        }
+    }
 }

@@ -7,6 +7,8 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.PrintStream;
 
 import javax.swing.Box;
@@ -98,7 +100,7 @@ public class VxTrace {
             // Centres the dialog on the screen after pack() has fixed its size.
             setLocation((d.width-width)/2,(d.height-height)/2);
             
-            addWindowListener(new VxTraceClosure(this));
+            addWindowListener(new OkFocusAndDisposeListener(this));
 		show();
         }	
         
@@ -152,4 +154,28 @@ public class VxTrace {
         }
     }
                 
+
+    /**
+     * Puts the focus on the OK button when the error dialog opens and disposes the dialog when it is
+     * closed from its title bar.
+     */
+    private static class OkFocusAndDisposeListener extends WindowAdapter
+    {
+        private final VxTrace.ErrorDialog dialog;
+
+        OkFocusAndDisposeListener(VxTrace.ErrorDialog dialog)
+        {
+            this.dialog = dialog;
+        }
+
+        public void windowOpened(WindowEvent we)
+        {
+            dialog.m_ok.requestFocus();
+        }
+
+        public void windowClosing(WindowEvent we)
+        {
+            dialog.dispose();
+        }
+    }
 }
