@@ -463,10 +463,10 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener {
 				m_dialog.setContentPane(m_uiPane);
 				m_dialog.setJMenuBar(m_menuBar);
 				m_dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-				m_dialog.addWindowListener(new VxHelpViewerClosure(this));
+				m_dialog.addWindowListener(new ViewerDialogCloseListener(this));
 				// Listens on the parent window as well as on the dialog, so events on the parent
 				// can reach the viewer.
-				wa = new VxHelpViewerClosure2(this);
+				wa = new ParentWindowCloseListener(this);
 				m_parentWindow.addWindowListener(wa);
 				m_modallyActivated = true;
 			} else {
@@ -484,7 +484,7 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener {
 				if (m_titleString != null){
 					m_frame.setTitle(m_titleString);					
 				}				
-				m_frame.addWindowListener(new VxHelpViewerClosure3(this));
+				m_frame.addWindowListener(new ViewerFrameCloseListener(this));
 			}
 		}
 	}

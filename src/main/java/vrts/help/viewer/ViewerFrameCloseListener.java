@@ -7,11 +7,11 @@ import java.awt.event.WindowEvent;
  * Events fired by the viewer frame's close button. If viewer is running
  * in process, the frame is disposed. Otherwise the viewer exits.
  */
-class VxHelpViewerClosure3 extends WindowAdapter
+class ViewerFrameCloseListener extends WindowAdapter
 {
 	private final VxHelpViewer viewer;
 
-	VxHelpViewerClosure3( VxHelpViewer viewer )
+	ViewerFrameCloseListener( VxHelpViewer viewer )
 	{
 	    this.viewer = viewer;
 	}

@@ -6,11 +6,11 @@ import java.awt.event.WindowEvent;
 /**
  * Events fired when the parent window closes.
  */
-class VxHelpViewerClosure2 extends WindowAdapter
+class ParentWindowCloseListener extends WindowAdapter
 {
 	private final VxHelpViewer viewer;
 
-	VxHelpViewerClosure2( VxHelpViewer viewer )
+	ParentWindowCloseListener( VxHelpViewer viewer )
 	{
 	    this.viewer = viewer;
 	}

@@ -8,12 +8,12 @@ import java.awt.event.WindowEvent;
 /**
  * Listens for the viewer dialog being closed
  */
-class VxHelpViewerClosure extends WindowAdapter
+class ViewerDialogCloseListener extends WindowAdapter
 {
 	
 	private final VxHelpViewer viewer;
 
-	VxHelpViewerClosure( VxHelpViewer viewer )
+	ViewerDialogCloseListener( VxHelpViewer viewer )
 	{
 	    this.viewer = viewer;
 	}
