@@ -22,17 +22,17 @@ public class QLogAttachAction
 	private Vector volumes = new Vector();
 
 	public QLogAttachAction(
-		Vector v1)
+		Vector volumeList)
 	{
 		super(FSCommon.resource.getText("Attach_Quick_Log_ID"));
-		volumes = v1;
+		volumes = volumeList;
 	}
 
 	public QLogAttachAction(
-		VmVolume v1)
+		VmVolume volume)
 	{
 		super(FSCommon.resource.getText("Attach_Quick_Log_ID"));
-		volumes.add(v1);
+		volumes.add(volume);
 	}
 
 

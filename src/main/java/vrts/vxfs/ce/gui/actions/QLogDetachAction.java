@@ -22,17 +22,17 @@ public class QLogDetachAction
 	private Vector volumes = new Vector();
 
 	public QLogDetachAction(
-		Vector v1)
+		Vector volumeList)
 	{
 		super(FSCommon.resource.getText("Detach_Quick_Log_ID"));
-		volumes = v1;
+		volumes = volumeList;
 	}
 
 	public QLogDetachAction(
-		VmVolume v1)
+		VmVolume volume)
 	{
 		super(FSCommon.resource.getText("Detach_Quick_Log_ID"));
-		volumes.add(v1);
+		volumes.add(volume);
 	}
 
 

@@ -26,10 +26,10 @@ public class QLogMakeAction
 	private QLogMakeDialog		makeDialog = null;
 
 	public QLogMakeAction(
-		VmVolume v1)
+		VmVolume vol)
 	{
 		super(FSCommon.resource.getText("Make_Quick_Log_ID"));
-		volume = v1;
+		volume = vol;
 	}
 
 

@@ -22,17 +22,17 @@ public class RemoveFSAction
 	private Vector filesys = new Vector();
 
 	public RemoveFSAction(
-		VxFileSystem f2)
+		VxFileSystem fs)
 	{
 		super(FSCommon.resource.getText("Remove_File_System_ID"));
-		filesys.add(f2);
+		filesys.add(fs);
 	}
 
 	public RemoveFSAction(
-		Vector v1)
+		Vector fsList)
 	{
 		super(FSCommon.resource.getText("Remove_File_System_ID"));
-		filesys = v1;
+		filesys = fsList;
 	}
 
 	public void
@@ -65,12 +65,12 @@ public class RemoveFSAction
 		try {
 			int nfilesys = targets.size();
 			for (int i = 0; i < nfilesys; i++) {
-				VxFileSystem f1 = 
+				VxFileSystem fs = 
 					(VxFileSystem)targets.elementAt(i);
 				// Only the fstab entry is deleted; file systems not in fstab and the root file
 				// system are skipped.
-				if (f1.inFstab() && !f1.isRoot()) {
-					VmOperation op = new VxFstabDeleteEntry(f1);
+				if (fs.inFstab() && !fs.isRoot()) {
+					VmOperation op = new VxFstabDeleteEntry(fs);
 
 					// Interface and dispatch object are copied here by hand rather than through
 					// configureOperation.

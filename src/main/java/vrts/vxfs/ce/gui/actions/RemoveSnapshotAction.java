@@ -26,17 +26,17 @@ public class RemoveSnapshotAction
 	private Vector filesys = new Vector();
 
 	public RemoveSnapshotAction(
-		VxFileSystem f2)
+		VxFileSystem fs)
 	{
 		super(FSCommon.resource.getText("Remove_Snapshot_ID"));
-		filesys.add(f2);
+		filesys.add(fs);
 	}
 
 	public RemoveSnapshotAction(
-		Vector v1)
+		Vector fsList)
 	{
 		super(FSCommon.resource.getText("Remove_Snapshot_ID"));
-		filesys = v1;
+		filesys = fsList;
 	}
 
 	public void
@@ -61,9 +61,9 @@ public class RemoveSnapshotAction
 		// touched.
 		int nfilesys = filesys.size();
 		for (int i = 0; i < nfilesys; i++) {
-			VxFileSystem fs1 = (VxFileSystem)filesys.elementAt(i);
-			if (fs1.isSnapshot()) {
-				snaps.add(fs1);
+			VxFileSystem fs = (VxFileSystem)filesys.elementAt(i);
+			if (fs.isSnapshot()) {
+				snaps.add(fs);
 			}
 		}
 
@@ -83,16 +83,16 @@ public class RemoveSnapshotAction
 		try {
 			int nfilesys = targets.size();
 			for (int i = 0; i < nfilesys; i++) {
-				VxFileSystem f1 = 
+				VxFileSystem fs = 
 					(VxFileSystem)targets.elementAt(i);
 				// The volume is read before any operation, while the file system still refers to
 				// it.
-				VmVolume vol = f1.getVolume();
+				VmVolume vol = fs.getVolume();
 				// A mounted snapshot is unmounted first, then its volume is destroyed; the unmount
 				// must come first so the volume is no longer in use.
-				if (f1.isMounted()) {
+				if (fs.isMounted()) {
 					VmOperation op = 
-						new VxFileSystemUnmount(f1);
+						new VxFileSystemUnmount(fs);
 					configureOperation(op);
 					op.doOperation();
 					// remove it from VxVM
@@ -102,9 +102,9 @@ public class RemoveSnapshotAction
 				} else {
 					// An unmounted snapshot only loses its fstab entry; its volume is not
 					// destroyed.
-					if (f1.inFstab()) {
+					if (fs.inFstab()) {
 						VmOperation op = 
-							new VxFstabDeleteEntry(f1);
+							new VxFstabDeleteEntry(fs);
 						configureOperation(op);
 						op.doOperation();
 					}

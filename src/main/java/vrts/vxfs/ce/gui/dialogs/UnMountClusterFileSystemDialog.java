@@ -219,11 +219,11 @@ public class UnMountClusterFileSystemDialog extends VDialog implements ListSelec
 			// Selected nodes are converted to their toString form. For example, two node objects
 			// in the right list give a Vector of two name strings.
 			Vector v = lstNodes.getAllList2Objects();
-			Vector v1 = new Vector();
+			Vector nodeNames = new Vector();
 			for (int i = 0; i < v.size(); i++) {
-				v1.addElement(v.elementAt(i).toString());
+				nodeNames.addElement(v.elementAt(i).toString());
 			}
-			return v1;
+			return nodeNames;
 		}
 		else {
 			return null;
