@@ -153,31 +153,31 @@ public class CriteriaPanel extends VPanel implements ActionListener
 			// Types 0 and 6 share the plain text field; 1 and 8 use a size field; 2 uses the
 			// integer field; 4, 5 and 7 use a combo. Any other type keeps the previous input but
 			// hides it.
-			if (prop.getType() == 0 || prop.getType() == 6)
+			if (prop.getType() == SearchProperty.STRING || prop.getType() == SearchProperty.CUSTOM_STRING)
 			{
 				txtNormal.setText("");
 				cmpValue = (Container) txtNormal;
 				cmpValue.setVisible(true);
 			}
 
-			else if (prop.getType() == 1 || prop.getType() == 8)
+			else if (prop.getType() == SearchProperty.SIZE || prop.getType() == SearchProperty.CUSTOM_SIZE)
 			{
 				//create a SizeValue UI element...
-				cmbSize = new VSizeFieldCombo(2, prop.getUnitSize(), prop
+				cmbSize = new VSizeFieldCombo(VSizeFieldCombo.MB, prop.getUnitSize(), prop
 						.getUnitName());
 				cmpValue = cmbSize;
 				cmpValue.setVisible(true);
 			}
 
-			else if (prop.getType() == 2)
+			else if (prop.getType() == SearchProperty.INTEGER)
 			{
 				txtInteger.setText("");
 				cmpValue = txtInteger;
 				cmpValue.setVisible(true);
 			}
 
-			else if (prop.getType() == 4 || prop.getType() == 5
-					|| prop.getType() == 7)
+			else if (prop.getType() == SearchProperty.BITMASK_ARRAY || prop.getType() == SearchProperty.STRING_ARRAY
+					|| prop.getType() == SearchProperty.CUSTOM_STRING_ARRAY)
 			{
 				//create a combo box...
 				ipadx = 5;

@@ -103,29 +103,29 @@ public class SearchProperty
      */
     public Vector getComparators() {
         final Vector vector = new Vector();
-        if (this.type == 0 || this.type == 6) {
+        if (this.type == STRING || this.type == CUSTOM_STRING) {
             vector.addElement(ComparatorFactory.ANY);
             vector.addElement(ComparatorFactory.CONTAINS);
             vector.addElement(ComparatorFactory.IS);
             vector.addElement(ComparatorFactory.IS_NOT);
         }
-        if (this.type == 1 || this.type == 8) {
+        if (this.type == SIZE || this.type == CUSTOM_SIZE) {
             vector.addElement(ComparatorFactory.ANY);
             vector.addElement(ComparatorFactory.GREATER);
             vector.addElement(ComparatorFactory.LESS);
         }
-        if (this.type == 2) {
+        if (this.type == INTEGER) {
             vector.addElement(ComparatorFactory.ANY);
             vector.addElement(ComparatorFactory.GREATER);
             vector.addElement(ComparatorFactory.LESS);
             vector.addElement(ComparatorFactory.EQUAL);
         }
-        if (this.type == 3) {
+        if (this.type == BOOLEAN) {
             vector.addElement(ComparatorFactory.ANY);
             vector.addElement(ComparatorFactory.TRUE);
             vector.addElement(ComparatorFactory.FALSE);
         }
-        if (this.type == 7 || this.type == 4 || this.type == 5) {
+        if (this.type == CUSTOM_STRING_ARRAY || this.type == BITMASK_ARRAY || this.type == STRING_ARRAY) {
             vector.addElement(ComparatorFactory.IS);
             vector.addElement(ComparatorFactory.IS_NOT);
         }

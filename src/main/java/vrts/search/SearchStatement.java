@@ -22,7 +22,7 @@ public class SearchStatement
         String s = "";
         // For a bitmask, the value is ANDed with the property and compared with itself. For
         // example, a value of 4 gives "p" & 4 == 4. Any other comparator gives no condition.
-        if (this.property.getType() == 4) {
+        if (this.property.getType() == SearchProperty.BITMASK_ARRAY) {
             if (this.comparator.getType() == 4) {
                 s = '\"' + this.property.getParam() + "\" & " + this.strvalue + " == " + this.strvalue;
             }
@@ -63,7 +63,7 @@ public class SearchStatement
         }
         // The condition is spliced into the template in place of the first "REPLACE_STATEMENT". If
         // the marker is missing, indexOf returns -1 and the delete throws.
-        if (this.property.getType() == 6 || this.property.getType() == 7 || this.property.getType() == 8) {
+        if (this.property.getType() == SearchProperty.CUSTOM_STRING || this.property.getType() == SearchProperty.CUSTOM_STRING_ARRAY || this.property.getType() == SearchProperty.CUSTOM_SIZE) {
             final StringBuffer sb = new StringBuffer(this.property.getQuery());
             final int index = sb.toString().indexOf("REPLACE_STATEMENT");
             sb.delete(index, index + "REPLACE_STATEMENT".length());

@@ -199,7 +199,7 @@ public class FSEntryPoint extends ClientExtensionAdapter {
         }
         // Find all the file system types supported by this agent
         Vector oneTypes = VxFileSystemObjectFactory.getAllFileSystemTypes(s_tree);
-        SearchProperty sp1 = new SearchProperty( FSCommon.resource.getText("SEARCH_Filesystem_Mount_point"), "mount_point", 0);
+        SearchProperty sp1 = new SearchProperty( FSCommon.resource.getText("SEARCH_Filesystem_Mount_point"), "mount_point", SearchProperty.STRING);
         Vector funcsIndex = new Vector();
 
         for(int countoneTypes =0; countoneTypes< oneTypes.size(); ++countoneTypes){
@@ -209,17 +209,17 @@ public class FSEntryPoint extends ClientExtensionAdapter {
             funcsIndex.add(elem);
         }
 
-        SearchProperty sp2 = new SearchProperty( FSCommon.resource.getText("SEARCH_Filesystem_Type"), "type_of_file_system", funcsIndex, 5);
+        SearchProperty sp2 = new SearchProperty( FSCommon.resource.getText("SEARCH_Filesystem_Type"), "type_of_file_system", funcsIndex, SearchProperty.STRING_ARRAY);
         SearchProperty sp3 = new SearchProperty(
             FSCommon.resource.getText("SEARCH_Filesystem_Free_size"),
             "free_space_in_bytes", (double)1,
             FSCommon.resource.getText("UNIT_BYTE_ID"),
-            1);
+            SearchProperty.SIZE);
         SearchProperty sp4 = new SearchProperty(
             FSCommon.resource.getText("SEARCH_Filesystem_Capacity"),
             "size_in_bytes", (double)1,
             FSCommon.resource.getText("UNIT_BYTE_ID"),
-            1);
+            SearchProperty.SIZE);
 
         Vector userSearchProperties = new Vector();
         userSearchProperties.add(sp1);
