@@ -18,6 +18,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.TableCellRenderer;
 
@@ -85,7 +86,7 @@ public class SearchPanel extends VPanel implements ActionListener {
                     WaitCursorUtility.hideWaitCursor(this.frame);
                     final String text = SearchCommon.resource.getText("SearchPanel_NO_CRITERIA");
                     final String title = this.frame.getTitle();
-                    JOptionPane.showMessageDialog(this, text, title, 2);
+                    JOptionPane.showMessageDialog(this, text, title, JOptionPane.WARNING_MESSAGE);
                     return;
                 }
                 final ISISOperation isisOperation = new ISISOperation(0, 1);
@@ -115,7 +116,7 @@ public class SearchPanel extends VPanel implements ActionListener {
                     WaitCursorUtility.hideWaitCursor(this.frame);
                     final String format = SearchCommon.resource.getText("SearchPanel_NO_RESULTS");
                     final String title2 = this.frame.getTitle();
-                    JOptionPane.showMessageDialog(this, format, title2, 1);
+                    JOptionPane.showMessageDialog(this, format, title2, JOptionPane.INFORMATION_MESSAGE);
                     return;
                 }
                 final Vector results = (Vector)property2.getValue();
@@ -127,11 +128,11 @@ public class SearchPanel extends VPanel implements ActionListener {
             }
             catch (XError xError3) {
                 WaitCursorUtility.hideWaitCursor(this.frame);
-                JOptionPane.showMessageDialog(this, xError3.toString(), this.frame.getTitle(), 0);
+                JOptionPane.showMessageDialog(this, xError3.toString(), this.frame.getTitle(), JOptionPane.ERROR_MESSAGE);
             }
             catch (Exception ex) {
                 WaitCursorUtility.hideWaitCursor(this.frame);
-                JOptionPane.showMessageDialog(this, ex.toString(), this.frame.getTitle(), 0);
+                JOptionPane.showMessageDialog(this, ex.toString(), this.frame.getTitle(), JOptionPane.ERROR_MESSAGE);
             }
             WaitCursorUtility.hideWaitCursor(this.frame);
         }
@@ -214,11 +215,11 @@ public class SearchPanel extends VPanel implements ActionListener {
             this.cmdCancel.getAccessibleContext().setAccessibleDescription(SearchCommon.resource.getText("SearchPanel_CANCEL_DESCR"));
             this.cmdCancel.addActionListener(this);
         }
-        final VLabel infoLabel = new VLabel(SearchCommon.resource.getText("SearchPanel_INFO"), SearchCommon.images.SEARCH_LARGE, 2);
+        final VLabel infoLabel = new VLabel(SearchCommon.resource.getText("SearchPanel_INFO"), SearchCommon.images.SEARCH_LARGE, VLabel.LEFT);
         // The results view is a shared instance taken from SearchCommon, not one owned by this
         // panel.
         this.pnlResults = SearchCommon.tableView;
-        this.pnlResults.getViewComponent().setBorder(BorderFactory.createBevelBorder(1));
+        this.pnlResults.getViewComponent().setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         final GridBagConstraints gridBagConstraints = new GridBagConstraints();
         this.setLayout(new GridBagLayout());
         gridBagConstraints.gridx = 0;
@@ -228,8 +229,8 @@ public class SearchPanel extends VPanel implements ActionListener {
         // Row 0 across four columns is the info label, and row 1 is a separator. The type selector
         // sits in row 2, with the criteria in rows 3-4 spanning three columns. The buttons are in
         // column 3 from row 3, and the results start at row 5 and take all extra space.
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 0.0;
         gridBagConstraints.weighty = 0.0;
         gridBagConstraints.gridwidth = 4;
@@ -244,8 +245,8 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridy = 0;
         gridBagConstraints.ipadx = 0;
         gridBagConstraints.ipady = 0;
-        gridBagConstraints.fill = 0;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.fill = GridBagConstraints.NONE;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 0.0;
         gridBagConstraints.weighty = 0.0;
         gridBagConstraints.gridwidth = 1;
@@ -256,8 +257,8 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridy = 0;
         gridBagConstraints.ipadx = 5;
         gridBagConstraints.ipady = 2;
-        gridBagConstraints.fill = 0;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.fill = GridBagConstraints.NONE;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 0.0;
         gridBagConstraints.weighty = 0.0;
         gridBagConstraints.gridwidth = 1;
@@ -268,8 +269,8 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridy = 2;
         gridBagConstraints.ipadx = 0;
         gridBagConstraints.ipady = 0;
-        gridBagConstraints.fill = 0;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.fill = GridBagConstraints.NONE;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 0.0;
         gridBagConstraints.weighty = 0.0;
         gridBagConstraints.gridwidth = 1;
@@ -280,8 +281,8 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridy = 3;
         gridBagConstraints.ipadx = 0;
         gridBagConstraints.ipady = 0;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 0.0;
         gridBagConstraints.gridwidth = 3;
@@ -293,8 +294,8 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridy = 0;
         gridBagConstraints.ipadx = 0;
         gridBagConstraints.ipady = 0;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 0.0;
         gridBagConstraints.weighty = 0.0;
         gridBagConstraints.gridwidth = 1;
@@ -305,8 +306,8 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridy = 1;
         gridBagConstraints.ipadx = 0;
         gridBagConstraints.ipady = 0;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 0.0;
         gridBagConstraints.weighty = 0.0;
         gridBagConstraints.gridwidth = 1;
@@ -317,8 +318,8 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridy = 2;
         gridBagConstraints.ipadx = 0;
         gridBagConstraints.ipady = 0;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 0.0;
         gridBagConstraints.weighty = 0.0;
         gridBagConstraints.gridwidth = 1;
@@ -332,8 +333,8 @@ public class SearchPanel extends VPanel implements ActionListener {
             gridBagConstraints.gridy = 3;
             gridBagConstraints.ipadx = 0;
             gridBagConstraints.ipady = 0;
-            gridBagConstraints.fill = 2;
-            gridBagConstraints.anchor = 18;
+            gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraints.weightx = 0.0;
             gridBagConstraints.weighty = 0.0;
             gridBagConstraints.gridwidth = 1;
@@ -345,8 +346,8 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridy = 3;
         gridBagConstraints.ipadx = 0;
         gridBagConstraints.ipady = 0;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 0.0;
         gridBagConstraints.weighty = 0.0;
         gridBagConstraints.gridwidth = 1;
@@ -357,8 +358,8 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridy = 5;
         gridBagConstraints.ipadx = 0;
         gridBagConstraints.ipady = 0;
-        gridBagConstraints.fill = 1;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.gridwidth = 4;
@@ -372,9 +373,8 @@ public class SearchPanel extends VPanel implements ActionListener {
     private final void saveOutput() {
         final JFileChooser fileChooser = new JFileChooser();
         final ObTableModel model = (ISISTableModel)((JTable)this.pnlResults.getTable()).getModel();
-        // A return value of 0 is JFileChooser.APPROVE_OPTION. Cancelling the dialog writes
-        // nothing.
-        if (fileChooser.showSaveDialog(this) == 0) {
+        // Cancelling the dialog writes nothing.
+        if (fileChooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
             final File selectedFile = fileChooser.getSelectedFile();
             // ".txt" is always appended, even if the chosen name already ends with it. For
             // example, "out.txt" becomes "out.txt.txt".
@@ -415,10 +415,10 @@ public class SearchPanel extends VPanel implements ActionListener {
                 fileOutputStream.close();
             }
             catch (FileNotFoundException ex) {
-                JOptionPane.showMessageDialog(this, ex.toString(), this.frame.getTitle(), 0);
+                JOptionPane.showMessageDialog(this, ex.toString(), this.frame.getTitle(), JOptionPane.ERROR_MESSAGE);
             }
             catch (IOException ex2) {
-                JOptionPane.showMessageDialog(this, ex2.toString(), this.frame.getTitle(), 0);
+                JOptionPane.showMessageDialog(this, ex2.toString(), this.frame.getTitle(), JOptionPane.ERROR_MESSAGE);
             }
         }
     }
