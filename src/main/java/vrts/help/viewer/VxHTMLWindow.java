@@ -4,6 +4,7 @@ import horst.webwindow.Document;
 import horst.webwindow.HTMLPane;
 import horst.webwindow.HTMLRenderer;
 import horst.webwindow.WebWindow;
+import horst.webwindow.event.HTMLPaneStatus;
 import horst.webwindow.event.HTMLPaneStatusEvent;
 import horst.webwindow.event.HTMLPaneStatusListener;
 import horst.webwindow.event.LinkEvent;
@@ -101,10 +102,10 @@ public class VxHTMLWindow extends WebWindow
 			return false;
 		 
 		    int id = e.getID ();
-		    // Event 6 ends a load. Page listeners are told first, then any pending search words
+		    // PAGE_LOADED ends a load. Page listeners are told first, then any pending search words
 		    // are tried one at a time until one matches, and the search text is cleared so it runs
 		    // only once.
-		    if (id == 6) {
+		    if (id == HTMLPaneStatus.PAGE_LOADED) {
 			// Show a ready message.
 			m_statusView.setText(VxHelpUISettings.RESOURCE.getString("status_ready"));      
 			// Turn off the loading cursor.
@@ -140,7 +141,7 @@ public class VxHTMLWindow extends WebWindow
 			    }
 			}                            
 			
-		    } else if (id == 0) {
+		    } else if (id == HTMLPaneStatus.CONNECTING) {
 			// Show a host name in the status bar.
 			URL url = e.getURL();
 			if (url != null) {
@@ -150,12 +151,12 @@ public class VxHTMLWindow extends WebWindow
 			    setCursor (Cursor.getPredefinedCursor (Cursor.WAIT_CURSOR));
 			}
 			
-		    } else if (id == 10) {
+		    } else if (id == HTMLPaneStatus.ERROR_OCCURRED) {
 			// Show an error message.
 			m_statusView.setText(VxHelpUISettings.RESOURCE.getString ("status_load_page_error"));
 			// Turn off the loading cursor.
 			setCursor (Cursor.getDefaultCursor());
-		    } else if (id == 1) {
+		    } else if (id == HTMLPaneStatus.PARSING) {
 			m_statusView.setText(VxHelpUISettings.RESOURCE.getString("status_page_loading"));
 		    }
 		    return true;
