@@ -107,28 +107,28 @@ public class SearchPanel extends VPanel implements ActionListener {
                         set.update(property);
                     }
                 }
-                catch (XError xError2) {}
+                catch (XError xError) {}
                 isisOperation.setOperationValue("InterfaceId", new GUID("{d092496a-1dd1-11b2-be85-080020a6b427}"));
                 isisOperation.setOperationValue("InputPropertySet", set);
                 // A missing "results" property is read as "nothing found" and not as a failure.
-                final Property property2 = this.object.callDispatch(isisOperation).getPropertySet().getProperty("results");
-                if (property2 == null) {
+                final Property resultsProperty = this.object.callDispatch(isisOperation).getPropertySet().getProperty("results");
+                if (resultsProperty == null) {
                     WaitCursorUtility.hideWaitCursor(this.frame);
                     final String format = SearchCommon.resource.getText("SearchPanel_NO_RESULTS");
-                    final String title2 = this.frame.getTitle();
-                    JOptionPane.showMessageDialog(this, format, title2, JOptionPane.INFORMATION_MESSAGE);
+                    final String title = this.frame.getTitle();
+                    JOptionPane.showMessageDialog(this, format, title, JOptionPane.INFORMATION_MESSAGE);
                     return;
                 }
-                final Vector results = (Vector)property2.getValue();
+                final Vector results = (Vector)resultsProperty.getValue();
                 // The returned value is a vector of identifiers. These are resolved to objects
                 // through the parent container before the table is refreshed.
                 SearchCommon.results = this.object.getParentContainer().getObjects(results);
                 this.pnlResults.refresh();
                 this.cmdSave.setEnabled(true);
             }
-            catch (XError xError3) {
+            catch (XError xError) {
                 WaitCursorUtility.hideWaitCursor(this.frame);
-                JOptionPane.showMessageDialog(this, xError3.toString(), this.frame.getTitle(), JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(this, xError.toString(), this.frame.getTitle(), JOptionPane.ERROR_MESSAGE);
             }
             catch (Exception ex) {
                 WaitCursorUtility.hideWaitCursor(this.frame);
@@ -240,7 +240,7 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridy = 1;
         gridBagConstraints.insets = new Insets(10, 5, 0, 5);
         this.add((Component)new VoSeparator(), gridBagConstraints);
-        final VPanel vpanel = new VPanel(new GridBagLayout());
+        final VPanel typePanel = new VPanel(new GridBagLayout());
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.ipadx = 0;
@@ -252,7 +252,7 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridwidth = 1;
         gridBagConstraints.gridheight = 1;
         gridBagConstraints.insets = new Insets(0, 0, 0, 20);
-        vpanel.add(label, gridBagConstraints);
+        typePanel.add(label, gridBagConstraints);
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.ipadx = 5;
@@ -264,7 +264,7 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridwidth = 1;
         gridBagConstraints.gridheight = 1;
         gridBagConstraints.insets = new Insets(0, 0, 0, 0);
-        vpanel.add((Component)this.cmbType, gridBagConstraints);
+        typePanel.add((Component)this.cmbType, gridBagConstraints);
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
         gridBagConstraints.ipadx = 0;
@@ -276,7 +276,7 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridwidth = 1;
         gridBagConstraints.gridheight = 1;
         gridBagConstraints.insets = new Insets(10, 5, 0, 0);
-        this.add(vpanel, gridBagConstraints);
+        this.add(typePanel, gridBagConstraints);
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 3;
         gridBagConstraints.ipadx = 0;
@@ -289,7 +289,7 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridheight = 2;
         gridBagConstraints.insets = new Insets(0, 5, 5, 0);
         this.add(this.pnlCriteria, gridBagConstraints);
-        final VPanel vpanel2 = new VPanel(new GridBagLayout());
+        final VPanel buttonPanel = new VPanel(new GridBagLayout());
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.ipadx = 0;
@@ -301,7 +301,7 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridwidth = 1;
         gridBagConstraints.gridheight = 1;
         gridBagConstraints.insets = new Insets(0, 0, 10, 5);
-        vpanel2.add((Component)this.cmdSearch, gridBagConstraints);
+        buttonPanel.add((Component)this.cmdSearch, gridBagConstraints);
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.ipadx = 0;
@@ -313,7 +313,7 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridwidth = 1;
         gridBagConstraints.gridheight = 1;
         gridBagConstraints.insets = new Insets(0, 0, 10, 5);
-        vpanel2.add((Component)this.cmdClearAll, gridBagConstraints);
+        buttonPanel.add((Component)this.cmdClearAll, gridBagConstraints);
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
         gridBagConstraints.ipadx = 0;
@@ -325,7 +325,7 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridwidth = 1;
         gridBagConstraints.gridheight = 1;
         gridBagConstraints.insets = new Insets(0, 0, 10, 5);
-        vpanel2.add((Component)this.cmdSave, gridBagConstraints);
+        buttonPanel.add((Component)this.cmdSave, gridBagConstraints);
         // The cancel button is added only if it was created, so the button column may have three
         // or four rows.
         if (this.cmdCancel != null) {
@@ -340,7 +340,7 @@ public class SearchPanel extends VPanel implements ActionListener {
             gridBagConstraints.gridwidth = 1;
             gridBagConstraints.gridheight = 1;
             gridBagConstraints.insets = new Insets(0, 0, 10, 5);
-            vpanel2.add((Component)this.cmdCancel, gridBagConstraints);
+            buttonPanel.add((Component)this.cmdCancel, gridBagConstraints);
         }
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 3;
@@ -353,7 +353,7 @@ public class SearchPanel extends VPanel implements ActionListener {
         gridBagConstraints.gridwidth = 1;
         gridBagConstraints.gridheight = 1;
         gridBagConstraints.insets = new Insets(10, 10, 0, 0);
-        this.add(vpanel2, gridBagConstraints);
+        this.add(buttonPanel, gridBagConstraints);
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 5;
         gridBagConstraints.ipadx = 0;
@@ -381,24 +381,23 @@ public class SearchPanel extends VPanel implements ActionListener {
             final File file = new File(selectedFile.getPath() + ".txt");
             try {
                 final FileOutputStream fileOutputStream = new FileOutputStream(file);
-                final String property = System.getProperty("line.separator");
-                final String s = "\t";
+                final String lineSeparator = System.getProperty("line.separator");
+                final String tab = "\t";
                 file.getName();
-                final String s2 = s;
                 // The header line holds the column names separated by tabs. Each row starts with
                 // the platform line separator, so the file has no trailing newline.
                 for (int i = 0; i < model.getColumnCount(); ++i) {
                     if (i > 0) {
                         // Bytes use the platform default encoding.
-                        fileOutputStream.write(s2.getBytes());
+                        fileOutputStream.write(tab.getBytes());
                     }
                     fileOutputStream.write(model.getColumnName(i).getBytes());
                 }
                 for (int j = 0; j < model.getRowCount(); ++j) {
-                    fileOutputStream.write(property.getBytes());
+                    fileOutputStream.write(lineSeparator.getBytes());
                     for (int k = 0; k < model.getColumnCount(); ++k) {
                         if (k > 0) {
-                            fileOutputStream.write(s2.getBytes());
+                            fileOutputStream.write(tab.getBytes());
                         }
                         if (model.getValueAt(j, k) != null) {
                             fileOutputStream.write(model.getValueAt(j, k).toString().getBytes());
@@ -417,8 +416,8 @@ public class SearchPanel extends VPanel implements ActionListener {
             catch (FileNotFoundException ex) {
                 JOptionPane.showMessageDialog(this, ex.toString(), this.frame.getTitle(), JOptionPane.ERROR_MESSAGE);
             }
-            catch (IOException ex2) {
-                JOptionPane.showMessageDialog(this, ex2.toString(), this.frame.getTitle(), JOptionPane.ERROR_MESSAGE);
+            catch (IOException ex) {
+                JOptionPane.showMessageDialog(this, ex.toString(), this.frame.getTitle(), JOptionPane.ERROR_MESSAGE);
             }
         }
     }

@@ -102,34 +102,34 @@ public class SearchProperty
      * empty list. Array types offer no "any" choice.
      */
     public Vector getComparators() {
-        final Vector vector = new Vector();
+        final Vector comparators = new Vector();
         if (this.type == STRING || this.type == CUSTOM_STRING) {
-            vector.addElement(ComparatorFactory.ANY);
-            vector.addElement(ComparatorFactory.CONTAINS);
-            vector.addElement(ComparatorFactory.IS);
-            vector.addElement(ComparatorFactory.IS_NOT);
+            comparators.addElement(ComparatorFactory.ANY);
+            comparators.addElement(ComparatorFactory.CONTAINS);
+            comparators.addElement(ComparatorFactory.IS);
+            comparators.addElement(ComparatorFactory.IS_NOT);
         }
         if (this.type == SIZE || this.type == CUSTOM_SIZE) {
-            vector.addElement(ComparatorFactory.ANY);
-            vector.addElement(ComparatorFactory.GREATER);
-            vector.addElement(ComparatorFactory.LESS);
+            comparators.addElement(ComparatorFactory.ANY);
+            comparators.addElement(ComparatorFactory.GREATER);
+            comparators.addElement(ComparatorFactory.LESS);
         }
         if (this.type == INTEGER) {
-            vector.addElement(ComparatorFactory.ANY);
-            vector.addElement(ComparatorFactory.GREATER);
-            vector.addElement(ComparatorFactory.LESS);
-            vector.addElement(ComparatorFactory.EQUAL);
+            comparators.addElement(ComparatorFactory.ANY);
+            comparators.addElement(ComparatorFactory.GREATER);
+            comparators.addElement(ComparatorFactory.LESS);
+            comparators.addElement(ComparatorFactory.EQUAL);
         }
         if (this.type == BOOLEAN) {
-            vector.addElement(ComparatorFactory.ANY);
-            vector.addElement(ComparatorFactory.TRUE);
-            vector.addElement(ComparatorFactory.FALSE);
+            comparators.addElement(ComparatorFactory.ANY);
+            comparators.addElement(ComparatorFactory.TRUE);
+            comparators.addElement(ComparatorFactory.FALSE);
         }
         if (this.type == CUSTOM_STRING_ARRAY || this.type == BITMASK_ARRAY || this.type == STRING_ARRAY) {
-            vector.addElement(ComparatorFactory.IS);
-            vector.addElement(ComparatorFactory.IS_NOT);
+            comparators.addElement(ComparatorFactory.IS);
+            comparators.addElement(ComparatorFactory.IS_NOT);
         }
-        return vector;
+        return comparators;
     }
     
     public SearchProperty(final String name, final String param, final int type) {

@@ -19,47 +19,47 @@ public class SearchStatement
      * in as given, without escaping quotes or regex characters.
      */
     public String getStatement() {
-        String s = "";
+        String clause = "";
         // For a bitmask, the value is ANDed with the property and compared with itself. For
         // example, a value of 4 gives "p" & 4 == 4. Any other comparator gives no condition.
         if (this.property.getType() == SearchProperty.BITMASK_ARRAY) {
             if (this.comparator.getType() == 4) {
-                s = '\"' + this.property.getParam() + "\" & " + this.strvalue + " == " + this.strvalue;
+                clause = '\"' + this.property.getParam() + "\" & " + this.strvalue + " == " + this.strvalue;
             }
             if (this.comparator.getType() == 5) {
-                s = '\"' + this.property.getParam() + "\" & " + this.strvalue + " != " + this.strvalue;
+                clause = '\"' + this.property.getParam() + "\" & " + this.strvalue + " != " + this.strvalue;
             }
-            return (s.length() > 0) ? new StringBuffer(" and ").append(s).toString() : "";
+            return (clause.length() > 0) ? new StringBuffer(" and ").append(clause).toString() : "";
         }
         if (this.comparator.getType() == 9) {
-            s = '\"' + this.property.getParam() + "\" == true";
+            clause = '\"' + this.property.getParam() + "\" == true";
         }
         if (this.comparator.getType() == 10) {
-            s = '\"' + this.property.getParam() + "\" == false";
+            clause = '\"' + this.property.getParam() + "\" == false";
         }
         if (this.comparator.getType() == 1) {
-            s = '\"' + this.property.getParam() + "\" matches \".*" + this.strvalue + ".*\"";
+            clause = '\"' + this.property.getParam() + "\" matches \".*" + this.strvalue + ".*\"";
         }
         if (this.comparator.getType() == 2) {
-            s = '\"' + this.property.getParam() + "\" matches \"" + this.strvalue + ".*\"";
+            clause = '\"' + this.property.getParam() + "\" matches \"" + this.strvalue + ".*\"";
         }
         if (this.comparator.getType() == 3) {
-            s = '\"' + this.property.getParam() + "\" matches \".*" + this.strvalue + "\"";
+            clause = '\"' + this.property.getParam() + "\" matches \".*" + this.strvalue + "\"";
         }
         if (this.comparator.getType() == 4) {
-            s = '\"' + this.property.getParam() + "\" == \"" + this.strvalue + '\"';
+            clause = '\"' + this.property.getParam() + "\" == \"" + this.strvalue + '\"';
         }
         if (this.comparator.getType() == 5) {
-            s = '\"' + this.property.getParam() + "\" != \"" + this.strvalue + '\"';
+            clause = '\"' + this.property.getParam() + "\" != \"" + this.strvalue + '\"';
         }
         if (this.comparator.getType() == 6) {
-            s = '\"' + this.property.getParam() + "\" >= " + this.strvalue;
+            clause = '\"' + this.property.getParam() + "\" >= " + this.strvalue;
         }
         if (this.comparator.getType() == 7) {
-            s = '\"' + this.property.getParam() + "\" <= " + this.strvalue;
+            clause = '\"' + this.property.getParam() + "\" <= " + this.strvalue;
         }
         if (this.comparator.getType() == 8) {
-            s = '\"' + this.property.getParam() + "\" == " + this.strvalue;
+            clause = '\"' + this.property.getParam() + "\" == " + this.strvalue;
         }
         // The condition is spliced into the template in place of the first "REPLACE_STATEMENT". If
         // the marker is missing, indexOf returns -1 and the delete throws.
@@ -67,68 +67,68 @@ public class SearchStatement
             final StringBuffer sb = new StringBuffer(this.property.getQuery());
             final int index = sb.toString().indexOf("REPLACE_STATEMENT");
             sb.delete(index, index + "REPLACE_STATEMENT".length());
-            // For "any" (0), s is empty and the template is put in without an added " and ".
+            // For "any" (0), clause is empty and the template is put in without an added " and ".
             if (this.comparator.getType() != 0) {
-                sb.insert(index, new StringBuffer(" and ").append(s).toString());
+                sb.insert(index, new StringBuffer(" and ").append(clause).toString());
             }
             else {
-                sb.insert(index, s);
+                sb.insert(index, clause);
             }
-            s = sb.toString();
+            clause = sb.toString();
         }
-        if (s.length() > 0) {
-            return new StringBuffer(" and ").append(s).toString();
+        if (clause.length() > 0) {
+            return new StringBuffer(" and ").append(clause).toString();
         }
         return "";
     }
     
     public String getDisplay() {
-        String s = "";
+        String displayText = "";
         if (this.comparator.getType() == 0) {
             final Object[] arguments = { this.type, this.property };
-            s = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_ANY"), arguments);
+            displayText = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_ANY"), arguments);
         }
         else if (this.comparator.getType() == 9) {
             final Object[] arguments = { this.type, this.property };
-            s = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_TRUE"), arguments);
+            displayText = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_TRUE"), arguments);
         }
         else if (this.comparator.getType() == 10) {
             final Object[] arguments = { this.type, this.property };
-            s = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_FALSE"), arguments);
+            displayText = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_FALSE"), arguments);
         }
         else if (this.comparator.getType() == 6) {
             final Object[] arguments = { this.type, this.property, this.strdisplay };
-            s = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_GREATER"), arguments);
+            displayText = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_GREATER"), arguments);
         }
         else if (this.comparator.getType() == 7) {
             final Object[] arguments = { this.type, this.property, this.strdisplay };
-            s = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_LESS"), arguments);
+            displayText = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_LESS"), arguments);
         }
         else if (this.comparator.getType() == 8) {
             final Object[] arguments = { this.type, this.property, this.strdisplay };
-            s = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_EQUAL"), arguments);
+            displayText = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_EQUAL"), arguments);
         }
         else if (this.comparator.getType() == 1) {
             final Object[] arguments = { this.type, this.property, this.strdisplay };
-            s = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_CONTAINS"), arguments);
+            displayText = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_CONTAINS"), arguments);
         }
         else if (this.comparator.getType() == 2) {
             final Object[] arguments = { this.type, this.property, this.strdisplay };
-            s = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_STARTS_WITH"), arguments);
+            displayText = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_STARTS_WITH"), arguments);
         }
         else if (this.comparator.getType() == 3) {
             final Object[] arguments = { this.type, this.property, this.strdisplay };
-            s = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_ENDS_WITH"), arguments);
+            displayText = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_ENDS_WITH"), arguments);
         }
         else if (this.comparator.getType() == 4) {
             final Object[] arguments = { this.type, this.property, this.strdisplay };
-            s = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_IS"), arguments);
+            displayText = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_IS"), arguments);
         }
         else if (this.comparator.getType() == 5) {
             final Object[] arguments = { this.type, this.property, this.strdisplay };
-            s = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_IS_NOT"), arguments);
+            displayText = MessageFormat.format(SearchCommon.resource.getText("SearchStatement_IS_NOT"), arguments);
         }
-        return s;
+        return displayText;
     }
     
     /**
@@ -146,19 +146,19 @@ public class SearchStatement
         return this.getDisplay();
     }
     
-    public SearchStatement(final SearchType type, final SearchProperty property, final Comparator comparator, final String s) {
-        this(type, property, comparator, s, s);
+    public SearchStatement(final SearchType type, final SearchProperty property, final Comparator comparator, final String value) {
+        this(type, property, comparator, value, value);
     }
     
     /**
      * strvalue goes into the query, and the display value is wrapped in single quotes. For
      * example, "abc" is shown as 'abc'.
      */
-    public SearchStatement(final SearchType type, final SearchProperty property, final Comparator comparator, final String strvalue, final String s) {
+    public SearchStatement(final SearchType type, final SearchProperty property, final Comparator comparator, final String strvalue, final String displayValue) {
         this.type = type;
         this.property = property;
         this.comparator = comparator;
         this.strvalue = strvalue;
-        this.strdisplay = new StringBuffer().append("'").append(s).append("'").toString();
+        this.strdisplay = new StringBuffer().append("'").append(displayValue).append("'").toString();
     }
 }
