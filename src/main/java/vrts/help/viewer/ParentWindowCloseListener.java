@@ -24,9 +24,9 @@ class ParentWindowCloseListener extends WindowAdapter
 	    synchronized( viewer )
 	    {
 		VxTrace.debug("closing parent window");
-		// Removes the listener stored in viewer.wa from the closing parent so the parent does not
-		// keep the viewer alive.
-		we.getWindow().removeWindowListener(viewer.wa);
+		// Removes the listener stored in viewer.parentWindowListener from the closing parent so the
+		// parent does not keep the viewer alive.
+		we.getWindow().removeWindowListener(viewer.parentWindowListener);
 		viewer.m_parentWindow = null;
 		viewer.m_modallyActivated = false;
 
@@ -46,7 +46,7 @@ class ParentWindowCloseListener extends WindowAdapter
 	    {
 		VxTrace.debug("closed parent window");
 		// Does the same as windowClosing, because a parent may report either event.
-		we.getWindow().removeWindowListener(viewer.wa);
+		we.getWindow().removeWindowListener(viewer.parentWindowListener);
 		viewer.m_parentWindow = null;
 		viewer.m_modallyActivated = false;
 		if( viewer.m_visible && viewer.m_config != null)

@@ -66,7 +66,7 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener {
 	/*
 	 *  Window m_parentWindow
 	 */
-	WindowListener wa;
+	WindowListener parentWindowListener;
 	private boolean m_modalDeactivated = true;
 	boolean m_visible = false;
 	private Dimension m_viewerDim = null;
@@ -466,8 +466,8 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener {
 				m_dialog.addWindowListener(new ViewerDialogCloseListener(this));
 				// Listens on the parent window as well as on the dialog, so events on the parent
 				// can reach the viewer.
-				wa = new ParentWindowCloseListener(this);
-				m_parentWindow.addWindowListener(wa);
+				parentWindowListener = new ParentWindowCloseListener(this);
+				m_parentWindow.addWindowListener(parentWindowListener);
 				m_modallyActivated = true;
 			} else {
 				VxTrace.debug("modally activate is false, so create the frame");
@@ -675,7 +675,7 @@ public class VxHelpViewer implements IVxHelp, JLocalization, ActionListener {
 		m_windowIcon = null;
 		m_helpOnHelpPage = null;
 		dialogWindowListener = null;
-		wa = null;
+		parentWindowListener = null;
 
 		// Dimensions
 		m_viewerDim = null;
