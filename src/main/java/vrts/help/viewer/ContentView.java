@@ -110,9 +110,9 @@ public class ContentView extends JScrollPane implements ActionListener {
 				// the configuration.
 				childCount = m_defaultRoot.getChildCount();
 				if (helpSet.getContentData() != null) {
-					DefaultMutableTreeNode rootNode1 = helpSet.getContentData().getRootNode();
-					if (rootNode1 != null) {
-						m_contentTreeModel.insertNodeInto(rootNode1, m_defaultRoot, childCount);
+					DefaultMutableTreeNode rootNode = helpSet.getContentData().getRootNode();
+					if (rootNode != null) {
+						m_contentTreeModel.insertNodeInto(rootNode, m_defaultRoot, childCount);
 					}
 				}
 			}

@@ -51,16 +51,16 @@ public class MapInfo
 			// is kept because only index > 0 is cut.
 			if (takeOutBookmark)
 			{
-				int index1 = url.lastIndexOf ('#');
-				if (index1 > 0)
+				int hashIndex = url.lastIndexOf ('#');
+				if (hashIndex > 0)
 				{
-					url = url.substring (0, index1);
+					url = url.substring (0, hashIndex);
 				}
 
-				index1 = tempURL.lastIndexOf ('#');
-				if (index1 > 0)
+				hashIndex = tempURL.lastIndexOf ('#');
+				if (hashIndex > 0)
 				{
-					tempURL = tempURL.substring (0, index1);
+					tempURL = tempURL.substring (0, hashIndex);
 				}
 				if (tempURL.compareTo (url) == 0)
 				{

@@ -154,25 +154,25 @@ public class SearchView extends JPanel
         // then add the weight of the second to the first and discard the second entry.
         Vector compiledHits = new Vector();
         int n = hitList.size();
-        KeyWordHit e1 = null;
-        KeyWordHit e2 = null;
+        KeyWordHit hit = null;
+        KeyWordHit compiledHit = null;
         for (int i = 0; i < n; i++)
         {
-            e1 = (KeyWordHit) hitList.get(i);
+            hit = (KeyWordHit) hitList.get(i);
             boolean foundId = false;
             for (int j = 0; j < compiledHits.size(); j++)
             {
-                e2 = (KeyWordHit) compiledHits.get(j);
-                if (e2.getId().compareTo(e1.getId()) == 0)
+                compiledHit = (KeyWordHit) compiledHits.get(j);
+                if (compiledHit.getId().compareTo(hit.getId()) == 0)
                 {
-                    e2.m_newCount += e1.m_newCount; // add the weight of both the hits to compiledHits.
+                    compiledHit.m_newCount += hit.m_newCount; // add the weight of both the hits to compiledHits.
                     foundId = true;
                     break;
                 }
             }
             if (!foundId)
             {
-                compiledHits.add(e1);
+                compiledHits.add(hit);
             }
         }
         return compiledHits;
@@ -358,11 +358,11 @@ public class SearchView extends JPanel
         m_matchCase.setMnemonic(rb.getString("sv_case_sensitive_mnemonic").charAt(0));
 
         JPanel findPanel = new JPanel(new BorderLayout());
-        JLabel label1 = new JLabel(rb.getString("sv_find") + ": ");
-        label1.setForeground(Color.black);
-        label1.setDisplayedMnemonic(rb.getString("sv_find_mnemonic").charAt(0));
-        label1.setLabelFor(m_searchText);
-        findPanel.add("West", label1);
+        JLabel findLabel = new JLabel(rb.getString("sv_find") + ": ");
+        findLabel.setForeground(Color.black);
+        findLabel.setDisplayedMnemonic(rb.getString("sv_find_mnemonic").charAt(0));
+        findLabel.setLabelFor(m_searchText);
+        findPanel.add("West", findLabel);
 
         JPanel pP_stmp = new JPanel(new BorderLayout());
         pP_stmp.add(m_searchText, "Center");
@@ -464,22 +464,22 @@ public class SearchView extends JPanel
         topicsPane.add("North", topicsLabel);
         topicsPane.add("Center", tpane);
 
-        JPanel panel1 = new JPanel(new BorderLayout());
-        panel1.add(findPanel, "North");
-        panel1.add(pP_stmp, "Center");
-        panel1.add(casePanel, "South");
+        JPanel queryPanel = new JPanel(new BorderLayout());
+        queryPanel.add(findPanel, "North");
+        queryPanel.add(pP_stmp, "Center");
+        queryPanel.add(casePanel, "South");
 
         JPanel helpSetPanel = new JPanel(new BorderLayout());
         helpSetPanel.add(helpSetLabel, "North");
         helpSetPanel.add(m_comboBox, "Center");
         helpSetPanel.add(Box.createVerticalStrut(15), "South");
 
-        JPanel panel2 = new JPanel(new BorderLayout());
-        panel2.add(panel1, "North");
-        panel2.add(helpSetPanel, "Center");
+        JPanel northPanel = new JPanel(new BorderLayout());
+        northPanel.add(queryPanel, "North");
+        northPanel.add(helpSetPanel, "Center");
 
         setLayout(new BorderLayout());
-        add(panel2, "North");
+        add(northPanel, "North");
         add(topicsPane, "Center");
 
         m_htmlWindow.addPageListener(new PageListener() {

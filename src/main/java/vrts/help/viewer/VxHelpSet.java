@@ -498,8 +498,8 @@ class VxHelpSet
         URL url = m_resourceLoader.findResource( filename );
         if( url != null )
         {
-            String filename1 = url.getFile();
-            m_otherHelpSets.add( filename1 );
+            String filePath = url.getFile();
+            m_otherHelpSets.add( filePath );
         }
         else
         {
@@ -833,15 +833,15 @@ class VxHelpSet
      * looks like "jar:file:/x/a.vxa!/doc/main.vxh", and the part before "!" is reduced to the
      * archive path "/x/a.vxa".
      */
-    public int compareTo( String url2 )
+    public int compareTo( String path )
     {
-        String url1 = url2.replace( '\\', '/' );
+        String normalizedPath = path.replace( '\\', '/' );
 
-        String filename2 = m_resourceLoader.findResource( m_helpSetFileName ).getFile();
-        int index1 = filename2.indexOf( "!" );
-        if( index1 != -1 )
+        String helpSetPath = m_resourceLoader.findResource( m_helpSetFileName ).getFile();
+        int bangIndex = helpSetPath.indexOf( "!" );
+        if( bangIndex != -1 )
         {
-            String tempfile = filename2.substring( 0, index1 );
+            String tempfile = helpSetPath.substring( 0, bangIndex );
             if( tempfile.endsWith( ".vxa" ) )
             {
                 try
@@ -852,16 +852,16 @@ class VxHelpSet
                 {
                 }
 
-                filename2 = tempfile;
+                helpSetPath = tempfile;
             }
         }
         
-        if( url1.compareTo( filename2 ) == 0 )
+        if( normalizedPath.compareTo( helpSetPath ) == 0 )
         {
-            VxTrace.debug("VxHelpSet::compareTo - TRUE - "+url1+" , "+filename2);
+            VxTrace.debug("VxHelpSet::compareTo - TRUE - "+normalizedPath+" , "+helpSetPath);
             return( 0 );
         }
-        VxTrace.debug("VxHelpSet::compareTo - FALSE - "+url1+" , "+filename2);
+        VxTrace.debug("VxHelpSet::compareTo - FALSE - "+normalizedPath+" , "+helpSetPath);
 
         return( -1 );
     }
@@ -948,37 +948,37 @@ VxTrace.debug("page found : "+urlName);
     {
         String tempFileName = currentDocumentURL.getFile();
 
-        String fileName1 = tempFileName.substring( tempFileName.lastIndexOf( '/' ) + 1 );
-        URL url2 = null;
+        String baseName = tempFileName.substring( tempFileName.lastIndexOf( '/' ) + 1 );
+        URL resolvedURL = null;
         if( m_helpsetPath != null )
         {
             if( m_htmlBase != null )
             {
-                url2 = m_resourceLoader.findResource( m_helpsetPath + m_htmlBase + fileName1 );
+                resolvedURL = m_resourceLoader.findResource( m_helpsetPath + m_htmlBase + baseName );
             }
             else
             {
-                url2 = m_resourceLoader.findResource( m_helpsetPath + fileName1 );
+                resolvedURL = m_resourceLoader.findResource( m_helpsetPath + baseName );
             }
 
         }
         else
             if( m_htmlBase != null )
             {
-                url2 = m_resourceLoader.findResource( m_htmlBase + fileName1 );
+                resolvedURL = m_resourceLoader.findResource( m_htmlBase + baseName );
             }
             else
             {
-                url2 = m_resourceLoader.findResource( fileName1 );
+                resolvedURL = m_resourceLoader.findResource( baseName );
             }
 
 VxTrace.debug("#1 >>> "+currentDocumentURL);
-VxTrace.debug("#2 >>> "+url2);
+VxTrace.debug("#2 >>> "+resolvedURL);
 
-        if( url2 == null )
+        if( resolvedURL == null )
             return( false );
 
-        if( currentDocumentURL.sameFile( url2 ) )
+        if( currentDocumentURL.sameFile( resolvedURL ) )
             return( true );
         return( false );
     }

@@ -139,15 +139,15 @@ public class VxNavTree extends JTree {
              // get the visible rectangle
              Rectangle vBounds = getVisibleRect();
              // place the tooltip at the visible start of the row
-             int loc1  = vBounds.x > bounds.x ? vBounds.x : bounds.x;
+             int tipX  = vBounds.x > bounds.x ? vBounds.x : bounds.x;
              // Clamping to the visible rectangle keeps the tooltip on screen when the row is
              // scrolled partly out of view.
-             int loc2 = vBounds.y > bounds.y ? vBounds.y : bounds.y; 
+             int tipY = vBounds.y > bounds.y ? vBounds.y : bounds.y; 
              // Leaf rows are placed one pixel lower than branch rows.
              if (node.isLeaf())
-                return( new Point( loc1 +  17,loc2 ));
+                return( new Point( tipX +  17,tipY ));
             else
-                return( new Point( loc1 +  17, loc2 - 1));
+                return( new Point( tipX +  17, tipY - 1));
            }
        }
      return null;

@@ -139,11 +139,11 @@ public class VxScrollBar extends JScrollBar {
       */
      public Dimension getPreferredSize()  {
           // look for a default set size
-        Integer scrollbarWidth1 = (Integer)UIManager.getDefaults().get("VScrollPane.width");
-         if (scrollbarWidth1 == null) 
+        Integer scrollbarWidth = (Integer)UIManager.getDefaults().get("VScrollPane.width");
+         if (scrollbarWidth == null) 
              return new Dimension(16, 16); //use the default
 
-        return new Dimension(scrollbarWidth1.intValue(), scrollbarWidth1.intValue());  
+        return new Dimension(scrollbarWidth.intValue(), scrollbarWidth.intValue());  
      }
     }
 }
