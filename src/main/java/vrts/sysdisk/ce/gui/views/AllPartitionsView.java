@@ -189,11 +189,11 @@ public class AllPartitionsView extends ISISTableView
 	if (to == from) 
 		return;
 
-	String param = (String) vColumns.elementAt(from);
-	String param2 = (String) vColumns.elementAt(to);
+	String fromColumn = (String) vColumns.elementAt(from);
+	String toColumn = (String) vColumns.elementAt(to);
 
-	vColumns.setElementAt(param, to);
-	vColumns.setElementAt(param2, from);
+	vColumns.setElementAt(fromColumn, to);
+	vColumns.setElementAt(toColumn, from);
 	bChange = true;
 	  
     }
