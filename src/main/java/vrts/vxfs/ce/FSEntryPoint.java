@@ -199,7 +199,7 @@ public class FSEntryPoint extends ClientExtensionAdapter {
         }
         // Find all the file system types supported by this agent
         Vector oneTypes = VxFileSystemObjectFactory.getAllFileSystemTypes(s_tree);
-        SearchProperty sp1 = new SearchProperty( FSCommon.resource.getText("SEARCH_Filesystem_Mount_point"), "mount_point", SearchProperty.STRING);
+        SearchProperty mountPointProperty = new SearchProperty( FSCommon.resource.getText("SEARCH_Filesystem_Mount_point"), "mount_point", SearchProperty.STRING);
         Vector funcsIndex = new Vector();
 
         for(int countoneTypes =0; countoneTypes< oneTypes.size(); ++countoneTypes){
@@ -209,23 +209,23 @@ public class FSEntryPoint extends ClientExtensionAdapter {
             funcsIndex.add(elem);
         }
 
-        SearchProperty sp2 = new SearchProperty( FSCommon.resource.getText("SEARCH_Filesystem_Type"), "type_of_file_system", funcsIndex, SearchProperty.STRING_ARRAY);
-        SearchProperty sp3 = new SearchProperty(
+        SearchProperty typeProperty = new SearchProperty( FSCommon.resource.getText("SEARCH_Filesystem_Type"), "type_of_file_system", funcsIndex, SearchProperty.STRING_ARRAY);
+        SearchProperty freeSpaceProperty = new SearchProperty(
             FSCommon.resource.getText("SEARCH_Filesystem_Free_size"),
             "free_space_in_bytes", (double)1,
             FSCommon.resource.getText("UNIT_BYTE_ID"),
             SearchProperty.SIZE);
-        SearchProperty sp4 = new SearchProperty(
+        SearchProperty capacityProperty = new SearchProperty(
             FSCommon.resource.getText("SEARCH_Filesystem_Capacity"),
             "size_in_bytes", (double)1,
             FSCommon.resource.getText("UNIT_BYTE_ID"),
             SearchProperty.SIZE);
 
         Vector userSearchProperties = new Vector();
-        userSearchProperties.add(sp1);
-        userSearchProperties.add(sp2);
-        userSearchProperties.add(sp3);
-        userSearchProperties.add(sp4);
+        userSearchProperties.add(mountPointProperty);
+        userSearchProperties.add(typeProperty);
+        userSearchProperties.add(freeSpaceProperty);
+        userSearchProperties.add(capacityProperty);
         SearchType st = new SearchType( FSCommon.resource.getText("SEARCH_Filesystems"), "vrts_fs_basic", userSearchProperties);
         SearchCommon.addType(st);
         FSCommon.loadedSearchTypes = true;

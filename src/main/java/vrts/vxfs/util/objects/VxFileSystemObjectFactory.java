@@ -274,9 +274,9 @@ extends VmObjectFactory {
 		IContainer domain = fstypeIData.getParentContainer();
 		Vector vc = fstypeIData.getParents("vrts_fs_type");
 		if(vc == null) return null;
-		Vector fslist1 = domain.getObjects(vc);
-		if ( fslist1 != null && fslist1.size() > 0) {
-			IData fslistIData = (IData) fslist1.elementAt(0);
+		Vector typeList = domain.getObjects(vc);
+		if ( typeList != null && typeList.size() > 0) {
+			IData fslistIData = (IData) typeList.elementAt(0);
 			try {
 			    fslistElement = createFileSystemType(fslistIData);
 			} catch (InvalidTypeException ite) {

@@ -114,24 +114,24 @@ public class ResizeFileSystemDialog extends VDialog implements ActionListener,
 		// example, a current size of 2048 plus 512 gives a new size of 2560, shown in the unit
 		// already selected in the size field.
 		resetField(cmbSubtractBy);
-		int i = cmbSize.getSelectedUnit();
-		long l = cmbAddBy.getSectorValue();
-		long l1 = volume.getSize() + l;
-		String s = Long.toString(l1);
-		cmbSize.setText(s, 0, i);
+		int unit = cmbSize.getSelectedUnit();
+		long addBy = cmbAddBy.getSectorValue();
+		long newSize = volume.getSize() + addBy;
+		String sizeText = Long.toString(newSize);
+		cmbSize.setText(sizeText, 0, unit);
 	}
 
 	private	void updateSubtractBy() {
 		// Clears Add By for the same reason that updateAddBy clears Subtract By.
 		resetField(cmbAddBy);
-		int i = cmbSize.getSelectedUnit();
-		long l = volume.getSize() - cmbSubtractBy.getSectorValue();
-		String s = Long.toString(l);
+		int unit = cmbSize.getSelectedUnit();
+		long newSize = volume.getSize() - cmbSubtractBy.getSectorValue();
+		String sizeText = Long.toString(newSize);
 		// A subtraction larger than the current size would give a negative value, so the field is
 		// left empty instead. For example, 1000 minus 1500 gives an empty field, not -500.
-		if (l < 0)
-		    s = "";
-		cmbSize.setText(s, 0, i);
+		if (newSize < 0)
+		    sizeText = "";
+		cmbSize.setText(sizeText, 0, unit);
 	}
 
 	/**
@@ -169,21 +169,21 @@ public class ResizeFileSystemDialog extends VDialog implements ActionListener,
 			// Only the first output element is used. It is trimmed and parsed as a long, and text
 			// that is not numeric throws NumberFormatException out of this method.
 			String maxLenStr = outs.elementAt(0).toString();
-			String s3 = maxLenStr.trim();
-			Long largelong = new Long(s3);
-			long l3 = largelong.longValue();
+			String trimmed = maxLenStr.trim();
+			Long largelong = new Long(trimmed);
+			long maxSize = largelong.longValue();
 			if (Bug.DEBUGLOG)
-			    Bug.log(this, "long maxLen = " + l3);
-			return l3;
+			    Bug.log(this, "long maxLen = " + maxSize);
+			return maxSize;
 		}
 		return volume.getSize();
 	}
 
 	public	void setMaxSize() {
-		long l = getMaxSize();
-		int i = cmbSize.getSelectedUnit();
-		String s = Long.toString(l);
-		cmbSize.setText(s, 0, i);
+		long maxSize = getMaxSize();
+		int unit = cmbSize.getSelectedUnit();
+		String sizeText = Long.toString(maxSize);
+		cmbSize.setText(sizeText, 0, unit);
 	}
 
 	// radio button and maximize button events
@@ -209,8 +209,8 @@ public class ResizeFileSystemDialog extends VDialog implements ActionListener,
 	protected void okAction(ActionEvent actionevent) {
 		// Checks run in order: a size of at least 1, then the no-shrink rule, then a disk
 		// selection in manual mode. Each failure shows a warning and keeps the dialog open.
-		long l = cmbSize.getSectorValue();
-		if (l < 1) {
+		long newSize = cmbSize.getSectorValue();
+		if (newSize < 1) {
 			JOptionPane.showMessageDialog(this, FSCommon.resource.
 			    getText("ResizeVolume_NOVOLSIZE_ERROR"),
 			    FSCommon.resource.getText("ERROR_ID"), JOptionPane.
@@ -219,7 +219,7 @@ public class ResizeFileSystemDialog extends VDialog implements ActionListener,
 		}
 		// For OS type 0, any size below the current size is rejected.
 		if ((VxVmLibCommon.getOSType(volume.getIData()) == 0) &&
-				l < volume.getSize()) {
+				newSize < volume.getSize()) {
 			JOptionPane.showMessageDialog(this, FSCommon.resource.
 			    getText("ResizeVolume_NO_SHRINK_ERROR"),
 			    FSCommon.resource.getText("ERROR_ID"), JOptionPane.

@@ -115,9 +115,9 @@ public class ClusterPropertyPanel extends VPanel implements IPropertyPage {
 								nodelist = new Vector();
 							}
 
-							VList list1 = new VList(nodelist);
-							JComponent listView1 = new VScrollPane(list1);
-							listView1.setPreferredSize(new Dimension(30, 60));
+							VList policyNodeList = new VList(nodelist);
+							JComponent policyListView = new VScrollPane(policyNodeList);
+							policyListView.setPreferredSize(new Dimension(30, 60));
 
 							parentPanel
 									.add(
@@ -129,7 +129,7 @@ public class ClusterPropertyPanel extends VPanel implements IPropertyPage {
 													GridBagConstraints.HORIZONTAL,
 													new Insets(6, 0, 3, 0), 0, 0));
 
-							parentPanel.add(listView1, new GridBagConstraints(1,
+							parentPanel.add(policyListView, new GridBagConstraints(1,
 									i++, 1, 1, 1.0, 1.0,
 									GridBagConstraints.NORTHWEST,
 									GridBagConstraints.HORIZONTAL, new Insets(6, 0,
@@ -148,9 +148,9 @@ public class ClusterPropertyPanel extends VPanel implements IPropertyPage {
 								nodelist = new Vector();
 							}
 
-							VList list2 = new VList(nodelist);
-							JComponent listView2 = new VScrollPane(list2);
-							listView2.setPreferredSize(new Dimension(30, 60));
+							VList mountNodeList = new VList(nodelist);
+							JComponent mountListView = new VScrollPane(mountNodeList);
+							mountListView.setPreferredSize(new Dimension(30, 60));
 
 							parentPanel
 									.add(
@@ -162,7 +162,7 @@ public class ClusterPropertyPanel extends VPanel implements IPropertyPage {
 													GridBagConstraints.HORIZONTAL,
 													new Insets(6, 0, 3, 0), 0, 0));
 
-							parentPanel.add(listView2, new GridBagConstraints(1,
+							parentPanel.add(mountListView, new GridBagConstraints(1,
 									i++, 1, 1, 1.0, 1.0,
 									GridBagConstraints.NORTHWEST,
 									GridBagConstraints.HORIZONTAL, new Insets(6, 0,

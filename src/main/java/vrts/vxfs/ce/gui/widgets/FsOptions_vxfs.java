@@ -48,7 +48,7 @@ implements ActionListener {
      * Called once from the constructor, so fstype must already be assigned before this runs.
      */
     private final void buildUI() {
-	Container panel, panel2;
+	Container panel, advancedPanel;
 	int row = 0;
 
 	// Main panel
@@ -83,7 +83,7 @@ implements ActionListener {
 	// Create options
 	lblCreateOptions = 
 	    new VLabel(FSCommon.resource.getText("FSOptions_generic_EXTRA_OPTIONS"));
-	// Built here but laid out inside the advanced panel below, so it must exist before panel2 rows
+	// Built here but laid out inside the advanced panel below, so it must exist before advancedPanel rows
 	// are added.
 	txtCreateOptions = new VoTextField(22);
 	lblCreateOptions.setLabelFor(txtCreateOptions);
@@ -92,7 +92,7 @@ implements ActionListener {
 	
 
 	// Advanced options panel
-	panel2 = new VPanel(new GridBagLayout());
+	advancedPanel = new VPanel(new GridBagLayout());
 
 	// Log size
 	chkLogSize =
@@ -115,43 +115,43 @@ implements ActionListener {
 	lblLogSizeValue.getAccessibleContext().setAccessibleDescription(FSCommon.resource.getText("FSOptions_vxfs_LOGSIZE_DESCR"));
 
 	// Arrange components
-	int row2 = 0;
-	panel2.add(
+	int advancedRow = 0;
+	advancedPanel.add(
 		 chkLogSize,
 		 new GridBagConstraints(
-					0, row2++, 2, 1, 1.0, 1.0, 
+					0, advancedRow++, 2, 1, 1.0, 1.0, 
 					GridBagConstraints.WEST, 
 					GridBagConstraints.NONE,
 					new Insets(0, 0, 0, 0),
 					0, 0
 					)
 		 );
-	panel2.add(
+	advancedPanel.add(
 		   lblLogSizeValue,
 		   new GridBagConstraints(
-					  0, row2++, 1, 1, 1.0, 1.0,
+					  0, advancedRow++, 1, 1, 1.0, 1.0,
 					  GridBagConstraints.WEST,
 					  GridBagConstraints.NONE,
 					  new Insets(0, 15, 5, 0),
 					  0, 0
 					  )
 		   );
-	// Shares the row just used by the log size label (row2 - 1), placing the field in column 1
+	// Shares the row just used by the log size label (advancedRow - 1), placing the field in column 1
 	// beside it.
-	panel2.add(
+	advancedPanel.add(
 		   txtLogSizeValue,
 		   new GridBagConstraints(
-					  1, row2 - 1, 1, 1, 1.0, 1.0,
+					  1, advancedRow - 1, 1, 1, 1.0, 1.0,
 					  GridBagConstraints.WEST,
 					  GridBagConstraints.HORIZONTAL,
 					  new Insets(0, 0, 5, 0),
 					  0, 0
 					  )
 		   );
-	panel2.add(
+	advancedPanel.add(
 		   lblCreateOptions,
 		   new GridBagConstraints(
-					  0, row2++, 1, 1, 1.0, 1.0,
+					  0, advancedRow++, 1, 1, 1.0, 1.0,
 					  GridBagConstraints.WEST,
 					  GridBagConstraints.NONE,
 					  new Insets(0, 0, 5, 0),
@@ -159,10 +159,10 @@ implements ActionListener {
 					  )
 		   );
 	// Same row as the extra options label, in the second column.
-	panel2.add(
+	advancedPanel.add(
 		   txtCreateOptions,
 		   new GridBagConstraints(
-					  1, row2 - 1, 1, 1, 1.0, 1.0,
+					  1, advancedRow - 1, 1, 1, 1.0, 1.0,
 					  GridBagConstraints.WEST,
 					  GridBagConstraints.HORIZONTAL,
 					  new Insets(0, 0, 5, 0),
@@ -172,7 +172,7 @@ implements ActionListener {
 
 	panel.add(
 		  new VBox(
-			   panel2,
+			   advancedPanel,
 			   FSCommon.resource.getText("FsOptions_vxfs_ADVANCED_OPTIONS")
 			   ),
 		  new GridBagConstraints(
