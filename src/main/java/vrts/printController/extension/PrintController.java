@@ -146,8 +146,8 @@ public class PrintController extends VIPViewAdapter {
             return;
 
         int loc = view.getLocationPreference();
-        // Only views with location preference 1 are processed
-        if (loc == 1) {
+        // Only views in the additional pane are processed
+        if (loc == IView.ADDITIONAL_PANE) {
             if ((!(view instanceof IPrintable))
                     && (!(view instanceof ObTableView))) {
                 // Clearing mView makes PrintAction return early even if its action is invoked.
