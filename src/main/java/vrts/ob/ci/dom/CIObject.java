@@ -433,7 +433,7 @@ public abstract class CIObject
 	 */
 	public Vector getInterfaces() {
 		Lock.lock();
-		if (((CIObject) this).m_parent.isInValid()) {
+		if (this.m_parent.isInValid()) {
 			if (Debug.debug) {
 				Debug.write(this, "deleteProperty() :Object has been deleted.");
 			}

@@ -228,7 +228,7 @@ public class PropertyTypeFactory {
 			    // Unknown payloads are taken as a Uint32 length followed by that many bytes.
 			    value = null;
 			    length = stream.readUint32().intValue();
-			    stream.readBytes((int) length);
+			    stream.readBytes(length);
 
 			    if (Debug.debug) {
 				Debug.write(m_propertyTypeFactory,

@@ -418,7 +418,7 @@ public class Repository {
         while (enumObjects.hasMoreElements()) {
 
           CIObject obj = (CIObject) (enumObjects.nextElement());
-          ciObject.addChild( (VxObjID) obj.getId());
+          ciObject.addChild( obj.getId());
         }
       }
 
@@ -458,7 +458,7 @@ public class Repository {
 		}
 	  }
 
-	  if ((ciObject != null) && (m_parent.existsObject( (VxObjID) (ciObject.getId())))) {
+	  if ((ciObject != null) && (m_parent.existsObject( ciObject.getId()))) {
 	    delete(ciObject);
 	  }
 
@@ -466,7 +466,7 @@ public class Repository {
 
     }
     catch (Exception ex) {
-	  if ((ciObject != null) && (m_parent.existsObject( (VxObjID) (ciObject.getId())))) {
+	  if ((ciObject != null) && (m_parent.existsObject( ciObject.getId()))) {
 	    delete(ciObject);
 	  }
 
@@ -586,7 +586,7 @@ public class Repository {
 		Debug.write(this, "Adding newly created object as child of group node " + group.getId());
 	  }
 
-	  child.addParent( (VxObjID) (group.getId()));
+	  child.addParent( group.getId());
 	}
 
     result = child;
@@ -1172,7 +1172,7 @@ public class Repository {
 
 	  if (obj.isA(typeName)) {
 
-		Property prop2 = (Property) (obj.getProperty(propName));
+		Property prop2 = obj.getProperty(propName);
 
 		// An object of the type that lacks propName makes prop2 null here.
 		if ((prop2 != null) && prop2.getValue().equals(p.getValue())) {

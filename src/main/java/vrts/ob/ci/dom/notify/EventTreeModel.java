@@ -97,7 +97,7 @@ public class EventTreeModel {
      */
     public Vector getListenersFor(String eventPath) {
         EventStringTokenizer tokenizer = new EventStringTokenizer(eventPath, TOKEN_STRING);
-        String[] tokens = new String[(int)tokenizer.countTokens()];
+        String[] tokens = new String[tokenizer.countTokens()];
         int pos = 0;
         while (tokenizer.hasMoreTokens()) {
             tokens[pos++] = tokenizer.nextToken();
@@ -208,7 +208,7 @@ public class EventTreeModel {
             return result;
         }
         EventStringTokenizer tokenizer = new EventStringTokenizer(eventName, TOKEN_STRING);
-        result = new String[(int)tokenizer.countTokens()];
+        result = new String[tokenizer.countTokens()];
         int pos = 0;
         while (tokenizer.hasMoreTokens()) {
             result[pos++] = tokenizer.nextToken();
