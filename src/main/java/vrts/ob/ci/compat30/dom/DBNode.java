@@ -925,7 +925,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 		Vector results = null;
 		try {
 			if (typeName.equals("VRTS_Object")) {
-				Vector retObj = (Vector) ((Vector) getParentIdList()).clone();
+				Vector retObj = (Vector) getParentIdList().clone();
 				if (retObj.size() == 0)
 					retObj = null;
 				vrts.ob.ci.utils.Lock.unLock();
@@ -976,7 +976,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 		Vector results = null;
 		try {
 			if (typeName.equals("VRTS_Object")) {
-				Vector retObj = (Vector) ((Vector) getChildIdList()).clone();
+				Vector retObj = (Vector) getChildIdList().clone();
 				if (retObj.size() == 0)
 					retObj = null;
 				vrts.ob.ci.utils.Lock.unLock();

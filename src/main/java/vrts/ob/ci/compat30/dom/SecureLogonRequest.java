@@ -122,7 +122,7 @@ public class SecureLogonRequest implements NewDOMSerializable
         if(bDCOMAuthenticationAsked != null && bDCOMAuthenticationAsked)
         {
             // Platform must be Windows for using DCOM authentication.
-            String os = (String) System.getProperty("os.name");
+            String os = System.getProperty("os.name");
             // DCOM needs the native Windows library, so other platforms are refused before trying
             // it.
             if(!os.startsWith("Windows"))

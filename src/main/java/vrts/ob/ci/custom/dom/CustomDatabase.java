@@ -852,7 +852,7 @@ public class CustomDatabase extends Database {
 			// The new object is added as a parent link to every group whose contained types cover
 			// it. The lookup includes groups created before this object existed.
 			Vector  groupNodes =
-				(Vector) getAllGroupNodes(type, 0);
+				getAllGroupNodes(type, 0);
 				if (Debug.debug) {
 					Debug.write(
 						this,
@@ -987,7 +987,7 @@ public class CustomDatabase extends Database {
 
 			// Parents are looked up for the VRTS_GenericGroup type itself.
 			Vector  groupNodes =
-				(Vector) getAllGroupNodes(type, 0);
+				getAllGroupNodes(type, 0);
 				if (Debug.debug) {
 					Debug.write(
 						this,
@@ -1826,7 +1826,7 @@ public class CustomDatabase extends Database {
 
 		// For VRTS_Object case, return the objects of the VRTS_Object type object.
 		if(type.equals("VRTS_Object")) {
-			vect = (Vector)getCustomTypeObject("VRTS_Object").getObjects();
+			vect = getCustomTypeObject("VRTS_Object").getObjects();
 			CustomLock.unLock();
 			return vect;
 		}
