@@ -233,7 +233,7 @@ public class PounderOperation implements IAuthorisable, IDatabaseListener {
      * returns an empty string; at end of input an IllegalStateException is thrown.
      */
     private String readFromConsole (String prompt) {
-        char ret = (char) ' ';
+        char ret = ' ';
         StringBuffer buf = new StringBuffer();
         System.out.print("Enter " + prompt + ": ");
         do {

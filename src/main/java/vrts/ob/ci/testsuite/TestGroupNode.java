@@ -62,7 +62,7 @@ public class TestGroupNode implements IDatabaseListener, IAuthorisable {
 			System.out.println("System Group-node id: " + matchingObject.getId());
 			if (Debug.debug) Debug.write(this, "Group-node id: " + matchingObject.getId());
 
-			IData sysgrpnode = (IData) matchingObject;
+			IData sysgrpnode = matchingObject;
 
 			System.out.println("\nChild list of system group node before.");
 			Vector childlist;

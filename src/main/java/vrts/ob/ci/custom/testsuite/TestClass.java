@@ -838,7 +838,7 @@ public class TestClass implements IDatabaseListener{
 			Debug.initDebug(false);
 		else if (args.length >= 1)
 		{
-			if (((String) args[0]).equals("debug"))
+			if (args[0].equals("debug"))
 			        Debug.initDebug(true);
 		        else 
 		        	Debug.initDebug(false);	

@@ -100,7 +100,7 @@ public class DESKey
 	 */
 	public long[] getSubKeys()
 	{
-		return (long[]) m_subKeys.clone();
+		return m_subKeys.clone();
 	}
 
 	/**
