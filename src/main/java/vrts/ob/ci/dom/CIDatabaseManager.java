@@ -588,8 +588,7 @@ public class CIDatabaseManager extends DatabaseManager
 	{
 		// This enumeration is over the live vector. Use getDatabaseList for a copy that later
 		// changes do not affect.
-		Enumeration enum1 = m_databaseObjects.elements();
-		return enum1;
+		return m_databaseObjects.elements();
 	}
 
 	public Vector getDatabaseList()

@@ -445,8 +445,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
     */
    public VxObjID getNextProviderId() {
       GUID id = new GUID(new Uint32(), new DOMUnsignedShort(), new DOMUnsignedShort(), new byte[8]);
-      VxObjID rtnId = new VxObjID(id);
-      return rtnId;
+      return new VxObjID(id);
    }
 
    public Provider getProviderByName(String name) {

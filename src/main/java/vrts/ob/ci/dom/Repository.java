@@ -1039,9 +1039,7 @@ public class Repository {
 	  return(null);
 	}
 
-    IData retVal = (IData) (m_hashedObjectsOnId.get(objectId));
-
-	return(retVal);
+	return (IData) (m_hashedObjectsOnId.get(objectId));
   }
 
   /**

@@ -41,8 +41,7 @@ public abstract class DOMInputStream extends BufferedInputStream {
             throw new EOFException("End of stream encountered");
         }
         // Narrows the 0..255 value from read() to a signed byte. For example, 200 becomes -56.
-        byte b = new Integer(i).byteValue();
-        return b;
+        return new Integer(i).byteValue();
     }
 
     /**

@@ -41,8 +41,7 @@ public class ISISDOMInputStream extends DOMInputStream {
         byte data= readByte();
         // Any nonzero byte reads as true, so this accepts more than writeBoolean emits (only 0 or
         // 1).
-        boolean result = (data!= 0);
-        return result;
+        return (data!= 0);
     
     }
     public DOMUnsignedShort readUnsignedShort() 
@@ -101,8 +100,7 @@ public class ISISDOMInputStream extends DOMInputStream {
       // A VxObjID is read as a bare GUID, with no extra prefix, matching writeVXObjectID which
       // writes only id.toByteArray().
       GUID guid = readGUID();
-      VxObjID id = new VxObjID(guid);
-      return id;
+      return new VxObjID(guid);
     }
 
 

@@ -207,10 +207,9 @@ public class UCLSecureSocketConnection
      * with the DOM.
      */
     private PacketData getPacketData() {
-        PacketData packetData = (PacketData)
+        return (PacketData)
                 vrts.ob.ci.dom.DOMObjectFactory.getDOMObjectForType
                         (1000);
-        return packetData;
     }
 
     /**

@@ -1184,8 +1184,7 @@ public class CustomDatabase extends Database {
 
 		GUID id = gen.generateGUID();
 
-		VxObjID vid = new VxObjID(id);
-		return vid;
+		return new VxObjID(id);
 	}
 
 	// Following method returns the provider object with the given Id.

@@ -82,7 +82,7 @@ public class ECBMode implements IDESMode
 	{
 		//mangler function
 
-		int value = Tables.S1[(int)((((right << 5) & 32) | ((right >>> 27) & 31))
+		return Tables.S1[(int)((((right << 5) & 32) | ((right >>> 27) & 31))
 				  ^ ((subKey >>> 42) & 63))]
   
 			    | Tables.S2[(int)((((right >>> 23) & 63)) ^ ((subKey >>> 36) & 63))]
@@ -99,8 +99,6 @@ public class ECBMode implements IDESMode
 
 			    | Tables.S8[(int)((((right << 1) & 62) | ((right >>> 31) & 1))
 				  ^ (subKey & 63))];
-				  
-		return value;
 	}
 
 }
