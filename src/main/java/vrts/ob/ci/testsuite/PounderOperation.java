@@ -118,7 +118,6 @@ public class PounderOperation implements IAuthorisable, IDatabaseListener {
                 }
             } while (m_minorCode < 0);
 
-            int i = 0;
             // Properties are read until the type is zero, negative or not a number.
             while (true) {
                 String temp = readFromConsole("Property Type ");

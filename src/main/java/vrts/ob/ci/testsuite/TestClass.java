@@ -85,8 +85,7 @@ public class TestClass
                         // The test object is never used after construction, so all of the test's
                         // work must happen inside its constructor; failures are reported here and
                         // then rethrown to the menu loop.
-                        TestObjectsFetch testclient =
-							new TestObjectsFetch(
+                        new TestObjectsFetch(
 								serverName,
 								port,
 								username,
@@ -140,8 +139,7 @@ public class TestClass
 	                  System.out.println("\n\n");
 	                  try
 	                  {
-	                        TestGroupNode testclient =
-								new TestGroupNode(serverName,
+	                        new TestGroupNode(serverName,
 									port,
 									username,
 									password,
@@ -193,8 +191,7 @@ public class TestClass
             System.out.println("\n\n");
             try
             {
-                  TestBulbTubeOperation tubeOperation =
-					new TestBulbTubeOperation(
+                  new TestBulbTubeOperation(
 						server,
 						port,
 						userName,
@@ -228,8 +225,7 @@ public class TestClass
             System.out.println("\n\n");
             try
             {
-                  TestAlertOperation alertOperation =
-					new TestAlertOperation(server, port, userName, password);
+                  new TestAlertOperation(server, port, userName, password);
             } 
             catch (Exception e)
             {
@@ -263,8 +259,7 @@ public class TestClass
             System.out.println("\n\n");
             try
             {
-                  TestCreateObjectOperation createObjectOperation =
-					new TestCreateObjectOperation(
+                  new TestCreateObjectOperation(
 						server,
 						port,
 						userName,
@@ -298,8 +293,7 @@ public class TestClass
             System.out.println("\n\n");
             try
             {
-                  TestAsynchOperation asynchOperation =
-					new TestAsynchOperation(
+                  new TestAsynchOperation(
 						serverName,
 						port,
 						username,
@@ -332,8 +326,7 @@ public class TestClass
             System.out.println("\n\n");
             try
             {
-                  TestDeleteObjectOperation deleteObjectOperation =
-					new TestDeleteObjectOperation(
+                  new TestDeleteObjectOperation(
 						serverName,
 						port,
 						username,
@@ -372,8 +365,7 @@ public class TestClass
             System.out.println("\n\n");
             try
             {
-                  TestCreateModifyObjectOperation createModifyObjectOperation =
-					new TestCreateModifyObjectOperation(
+                  new TestCreateModifyObjectOperation(
 						server,
 						port,
 						userName,
@@ -415,7 +407,7 @@ public class TestClass
                   lFlags = Long.parseLong(strFlags);	
 		  }
 	
-		  TestHostDiscovery testHostDiscovery = new TestHostDiscovery(
+		  new TestHostDiscovery(
 			timeout, lFlags);
 	  
 	  }
@@ -440,8 +432,7 @@ public class TestClass
             System.out.println("\n");
             try
             {
-                  TestExtensions testclient =
-					new TestExtensions(server, port, userName, password);
+                  new TestExtensions(server, port, userName, password);
             } catch (Exception e)
             {
                   e.printStackTrace();
@@ -470,8 +461,7 @@ public class TestClass
             System.out.println("\n");
             try
             {
-                  TestParentChildChangeNotification testclient =
-					new TestParentChildChangeNotification(
+                  new TestParentChildChangeNotification(
 						server,
 						port,
 						userName,
@@ -505,8 +495,7 @@ public class TestClass
             System.out.println("\n");
             try
             {
-                  TestInterfaceChangeNotification testclient =
-					new TestInterfaceChangeNotification(
+                  new TestInterfaceChangeNotification(
 						server,
 						port,
 						userName,
@@ -541,8 +530,7 @@ public class TestClass
             System.out.println("\n");
             try
             {
-                  TestObjectsFetchByQuery testclient =
-					new TestObjectsFetchByQuery(
+                  new TestObjectsFetchByQuery(
 						server,
 						port,
 						userName,
@@ -580,8 +568,7 @@ public class TestClass
             System.out.println("\n");
             try
             {
-                  TestObjectsFetchByInterface testclient =
-					new TestObjectsFetchByInterface(
+                  new TestObjectsFetchByInterface(
 						server,
 						port,
 						userName,
@@ -622,12 +609,11 @@ public class TestClass
             String userName = readFromConsole("User Name");
             String password = readFromConsole("User Passwd");
             String dataFile = readFromConsole("Data file ");
-            PounderOperation potaes = null;
             // readFromConsole never returns null, so this branch is never taken and the data-file
             // constructor is always used, even with an empty file name.
             if (dataFile == null)
             {
-                  potaes = new PounderOperation(
+                  new PounderOperation(
 					server,
 					port,
 					userName,
@@ -635,7 +621,7 @@ public class TestClass
             } 
             else
             {
-                  potaes = new PounderOperation(
+                  new PounderOperation(
 					server,
 					port,
 					userName,

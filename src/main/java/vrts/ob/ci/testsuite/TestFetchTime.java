@@ -217,7 +217,6 @@ public class TestFetchTime implements IDatabaseListener, IAuthorisable {
 	 * decoded.
 	 */
 	private String readFromConsole(String message) {
-		int INIT_SIZE = 32;
 		char tempChar;
 		StringBuffer tempBuff = new StringBuffer();
 		System.out.print("Enter " + message + ": ");

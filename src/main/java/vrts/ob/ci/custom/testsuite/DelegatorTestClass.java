@@ -200,7 +200,7 @@ public class DelegatorTestClass implements IDatabaseListener, IAuthorisable
 		try{
 			// The work is done in the TestObjectCreate constructor; the instance itself is not
 			// used afterwards.
-			TestObjectCreate objectTester = new TestObjectCreate(container, type, numObjects);
+			new TestObjectCreate(container, type, numObjects);
 		}catch(Exception e) {
 			System.out.println("Objects creation test failed.");
 			e.printStackTrace();

@@ -563,7 +563,6 @@ public class TestClass implements IDatabaseListener{
 		
 		propValue = readFromConsole("Property Value");
 		Property prop = null;
-		Object val = null;
 		try
 		{
 			// The value text is parsed according to the chosen type code. Any exception from that

@@ -829,7 +829,6 @@ public class DomIOTest
     public boolean TestCase16(boolean isMessage, boolean isResult)
     {
         String testCase = "TestCase 16";
-        int l=0;
         boolean result = false;
         writeMessage(isMessage, "Starting " + testCase);
         try

@@ -25,10 +25,6 @@ public class DESTest
 		byte[] plainText1 = 
 			{(byte)0x01, (byte)0x23, (byte)0x45, (byte)0x67};
 
-		byte[] plainText2 = 
-			{(byte)0x13, (byte)0x34, (byte)0x57, (byte)0x79, 
-			 (byte)0x9b, (byte)0xbc, (byte)0xdf, (byte)0xf1};
-
 		DESKey dkey = new DESKey();
 
 		System.out.println("DES key: " + dkey.toHexString()); 
