@@ -469,7 +469,6 @@ public class CatalogLoader  {
      */
     private String getLogicallyCorrectVersion(IData catalogObject){
     	
-    	String versionFromServer = null;
     	String validVersionFromServer = null;
     	String versionOnLocalTmpDir = null;
     	

@@ -48,14 +48,12 @@ public final class Debug
 	                File a;
 					File b1;
 					File b2;
-					File temp;
 					File log;
 
 	                appdata = null;
         		    a	 	= null;
 					b1 		= null;
 					b2		= null;
-					temp	= null;
 					log     = null;
 
 	                // Each directory level is created in turn because mkdir makes only one level;

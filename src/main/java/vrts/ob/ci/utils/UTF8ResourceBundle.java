@@ -55,7 +55,6 @@ public class UTF8ResourceBundle extends ResourceBundle {
    * Returns all the keys present in this resource bundle.
    */
   public Enumeration getKeys() {
-    Enumeration temp = null;
     if(parent != null) {
       final Enumeration myKeys = m_properties.keys();
       final Enumeration parentKeys = parent.getKeys();

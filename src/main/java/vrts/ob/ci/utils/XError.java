@@ -359,8 +359,6 @@ public class XError extends Exception  {
     * null.
     */
    private String getLocalErrorDescription(Locale locale) {
-      Object resourceBundle = null;
-      Object stream = null;
       String resultString = null;
       String codeasString = "0x" + Integer.toHexString(m_errorCode);
 
@@ -495,10 +493,7 @@ public class XError extends Exception  {
     * ClassCastException, which is swallowed here.
     */
    private String getRemoteErrorDescription(Locale locale, String bundleName, int bundleSize ) {
-      ResourceBundle resourceBundle = null;
-      Object stream = null;
       String resultString = null;
-      String codeasString = "0x" + Integer.toHexString(m_errorCode);
 
       try {
           if (locale != null) {

@@ -39,7 +39,6 @@ public class PollerThreadGroup extends ThreadGroup implements ITimer {
     public synchronized void attach(ISchedulable newSchedulableObj, Object id) {
 	addSchedulableObject(newSchedulableObj, id); 
 
-	int listSize = 0;
 	if ( 1 == m_schedulableObjects.size())
 		m_timer.set(m_pollRate, this);
     }

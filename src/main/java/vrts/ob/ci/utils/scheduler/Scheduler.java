@@ -226,7 +226,6 @@ public class Scheduler {
 	m_threadGroup.shutdown();
 
 	
-	Object o = null;
 	Iterator iterator = m_threadGroupList.values().iterator();
 	while ( iterator.hasNext() ) {
 	    try {
