@@ -203,8 +203,6 @@ class FetchFiber implements ISchedulable
             int iLocks = Lock.getLockCount();
             Lock.forceUnLock();
 
-            int iCount = 0;
-
             try {
                 while( true ) {
                     // Waits again until the flag is set; an interrupt ends the wait

@@ -119,9 +119,7 @@ public class PropertySet implements DOMSerializable, Cloneable {
             Lock.unLock();
             return;
         }
-        Property prop = null;
         if (m_properties.containsKey(key)) {
-            prop = (Property) m_properties.get(key);
             m_properties.remove(key);
         }
         Lock.unLock();
@@ -434,7 +432,6 @@ public class PropertySet implements DOMSerializable, Cloneable {
         Property prop;
         Enumeration e;
         DOMOutputStream defaulStr = null;
-        java.lang.String xferEncoding = null;
         ByteArrayOutputStream bais = new ByteArrayOutputStream();
         try {
             defaulStr = DOMStreamFactory.getDefaultDOMOutputStream(bais);

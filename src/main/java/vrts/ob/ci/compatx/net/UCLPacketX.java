@@ -89,9 +89,7 @@ public class UCLPacketX implements DOMSerializable {
          *   data       byte[length], request data
          *   footer     string "\r\n--#UCL_DATA__END#--"
          */
-            DOMString header;
-            header = new DOMString();
-            header = istream.readString();
+            istream.readString();
             DOMUnsignedLong length;
             length = new DOMUnsignedLong();
             length = istream.readUnsignedLong();
@@ -103,11 +101,10 @@ public class UCLPacketX implements DOMSerializable {
             if (length.intValue() != 0) {
                 data = readData(istream, length.longValue());
             }
-            DOMString footer = new DOMString();
 
             // The footer is consumed but not checked against UCL_FOOTER_STRING; the header is not
             // checked either.
-            footer = istream.readString();
+            istream.readString();
 
             sbis = DOMStreamFactory.getDefaultDOMInputStream(
                                         new ByteArrayInputStream(data));

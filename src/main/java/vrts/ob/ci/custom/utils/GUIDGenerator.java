@@ -130,7 +130,6 @@ public class GUIDGenerator
         long l = 0l;
         Date date = new Date();
         long l1 = 10000L;
-        long l2 = 0;
         long l3 = 122474402976710656L;
         // Milliseconds become 100-nanosecond ticks plus a fixed offset; for example 1000 ms gives
         // 10,000,000 ticks before the offset.

@@ -85,8 +85,6 @@ public class TimeTicks implements Cloneable, IDataType
    */
   public Date getTime()
   {
-    Date retValue = null;
-
     long allTime = m_value.longValue();
     // Masking before the shift keeps the sign bit from spreading, so secs stays within 0..2^32-1.
     long secs = (allTime&0xFFFFFFFF00000000L)>>32;
