@@ -2545,8 +2545,6 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             }
          }
 
-         result = new Vector();
-
          try {
             if (createFibre != 0) {
                result = this.handleGetObjectsByFiber(idList);

@@ -91,7 +91,7 @@ public class TestFetchTime implements IDatabaseListener, IAuthorisable {
 					System.out.println("Children size :"+children.size());
 				} 
 				System.out.println("Going to fetch objects from server");
-				Vector objects = new Vector();
+				Vector objects;
 				long alltime=0; 
 				long childrentime=0;
 				// When the "Bulbs" group is missing or has no children, the fetch falls back to

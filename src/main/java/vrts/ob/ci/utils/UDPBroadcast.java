@@ -113,7 +113,7 @@ public class UDPBroadcast implements ITimer {
       m_socket.send(requestPacket);
       
       int waitForTime = m_timeOut;
-      long lastCheck = System.currentTimeMillis();
+      long lastCheck;
       DatagramPacket receivePacket;
 
       // The normal way out is a receive timeout, which arrives as an IOException subclass, so the

@@ -91,7 +91,6 @@ public class UCLPacketX implements DOMSerializable {
          */
             istream.readString();
             DOMUnsignedLong length;
-            length = new DOMUnsignedLong();
             length = istream.readUnsignedLong();
             m_dataType = istream.readUnsignedLong();
             m_messageId = istream.readUnsignedLong();

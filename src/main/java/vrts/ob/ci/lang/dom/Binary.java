@@ -34,10 +34,8 @@ public class Binary implements Cloneable, IDataType{
 
 		public void fromInputStream(DOMInputStream in) throws IOException {
 
-				// Both lines leave blen holding whatever readUint32 returns, so the new Uint32 is
-				// replaced at once; the length prefix is read before any payload bytes.
-				Uint32 blen = new Uint32();
-				blen = in.readUint32();
+				// The length prefix is read before any payload bytes.
+				Uint32 blen = in.readUint32();
 				int iLen = blen.intValue();
 				// A length that converts to a negative int is rejected before any payload bytes
 				// are read.

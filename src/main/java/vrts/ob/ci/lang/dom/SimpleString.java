@@ -40,7 +40,6 @@ public class SimpleString implements Cloneable, IDataType
     Uint32 s = null;
     try
     {
-      s = new Uint32();
       s = in.readUint32();
       int length = s.intValue();
       // Uint32.intValue returns the raw 32 bits, so a wire length above 2^31-1 arrives negative
