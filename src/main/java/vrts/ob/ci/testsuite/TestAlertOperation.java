@@ -60,17 +60,16 @@ public class TestAlertOperation implements IDatabaseListener, IAuthorisable {
             Debug.write(this, "Got the container for server: " + con.getServerName());
         }
 
-        IContainer cont = con;
         try {
             /*
              * Register for alerts come back.
              */
-            cont.registerForEvent(this, "event.vrts.dom.object.*");
+            con.registerForEvent(this, "event.vrts.dom.object.*");
             System.out.println("\nRegistered for an event: event.vrts.dom.object.*");
             /*
              * Get Alert Object.
              */
-            Vector objects = cont.getObjects(ALERT_OBJECT_TYPE);
+            Vector objects = con.getObjects(ALERT_OBJECT_TYPE);
             if (objects.size() != 0) {
                 IData alert = (IData) objects.firstElement();
                 Vector cap = alert.queryInterfaces();
@@ -84,7 +83,7 @@ public class TestAlertOperation implements IDatabaseListener, IAuthorisable {
             /*
              * Normal test.
              */
-            objects = cont.getObjects(ALERT_OBJECT_TYPE);
+            objects = con.getObjects(ALERT_OBJECT_TYPE);
             if (objects.size() != 0) {
                 IData obj = (IData) objects.elementAt(0);
                 ISISOperation oper = new ISISOperation(0, 1);
@@ -125,20 +124,20 @@ public class TestAlertOperation implements IDatabaseListener, IAuthorisable {
                     Debug.write(this, "Alert operation failed.");
                 }
             }
-            cont.unRegisterForEvent(this, "event.vrts.dom.object.*");
+            con.unRegisterForEvent(this, "event.vrts.dom.object.*");
             System.out.println("\nUn-Registered for an event: event.vrts.dom.object.*");
             con.disconnect(this);
             System.out.println("\nDisconnected from the server");
         } catch (Exception e) {
             System.out.println("Tube operation failed.");
             e.printStackTrace();
-            cont.unRegisterForEvent(this, "event.vrts.dom.object.*");
+            con.unRegisterForEvent(this, "event.vrts.dom.object.*");
             System.out.println("\nUn-Registered for an event: event.vrts.dom.object.*");
             // Disconnect is tried only while the container is still connected, and its own failure
             // is ignored.
-            if ((cont != null) && (cont.isConnectedToServer())) {
+            if ((con != null) && (con.isConnectedToServer())) {
                 try {
-                    cont.disconnect(this);
+                    con.disconnect(this);
                     System.out.println("\nDisconnected from server.");
                 } catch (Exception e1) {
                 }

@@ -355,10 +355,9 @@ public class CustomTypeObject extends TypeObject {
                 return false;
             }
             // a cached positive result for an equal type object
-            Object obj = lookUpObject;
             // A positive result is trusted only if the cached object equals the one asked about.
             // Because equals compares type names, any object with that name matches.
-            if (obj.equals(typeObject)) {
+            if (lookUpObject.equals(typeObject)) {
                 CustomLock.unLock();
                 return true;
             }
