@@ -73,9 +73,9 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
       this.m_isInvalid = false;
       this.m_updateSequenceQueue = new Vector();
       this.m_optimizeNotifications = true;
-      this.m_requestSize = 500;
-      this.m_fiberThreadCount = 2;
-      this.m_pipeliningThreashold = 1000;
+      this.m_requestSize = MINIMUM_FIBER_SIZE;
+      this.m_fiberThreadCount = DEFAULT_FIBER_THREAD_COUNT;
+      this.m_pipeliningThreashold = MINIMUM_PIPELINING_COUNT;
    }
 
    public Database(String serverIPAddr) {
@@ -91,9 +91,9 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
       this.m_isInvalid = false;
       this.m_updateSequenceQueue = new Vector();
       this.m_optimizeNotifications = true;
-      this.m_requestSize = 500;
-      this.m_fiberThreadCount = 2;
-      this.m_pipeliningThreashold = 1000;
+      this.m_requestSize = MINIMUM_FIBER_SIZE;
+      this.m_fiberThreadCount = DEFAULT_FIBER_THREAD_COUNT;
+      this.m_pipeliningThreashold = MINIMUM_PIPELINING_COUNT;
    }
 
    /**
@@ -111,9 +111,9 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
       this.m_isInvalid = false;
       this.m_updateSequenceQueue = new Vector();
       this.m_notificationSemaphore = 0;
-      this.m_requestSize = 500;
-      this.m_fiberThreadCount = 2;
-      this.m_pipeliningThreashold = 1000;
+      this.m_requestSize = MINIMUM_FIBER_SIZE;
+      this.m_fiberThreadCount = DEFAULT_FIBER_THREAD_COUNT;
+      this.m_pipeliningThreashold = MINIMUM_PIPELINING_COUNT;
    }
 
    /**
@@ -122,8 +122,8 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
     */
    public void setFiberSize(int size) {
       Lock.lock();
-      if (size < 500) {
-         this.m_requestSize = 500;
+      if (size < MINIMUM_FIBER_SIZE) {
+         this.m_requestSize = MINIMUM_FIBER_SIZE;
       } else {
          this.m_requestSize = size;
       }
@@ -141,8 +141,8 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
     */
    public void setpipeliningThreashold(int count) {
       Lock.lock();
-      if (count < 1000) {
-         this.m_pipeliningThreashold = 1000;
+      if (count < MINIMUM_PIPELINING_COUNT) {
+         this.m_pipeliningThreashold = MINIMUM_PIPELINING_COUNT;
       } else {
          this.m_pipeliningThreashold = count;
       }
@@ -508,7 +508,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
          }
 
          FetchRequest fetchRequest = null;
-         fetchRequest = (FetchRequest)MessageObjectFactory.getMessageObjectForType(5);
+         fetchRequest = (FetchRequest)MessageObjectFactory.getMessageObjectForType(MessageConstants.FETCH_REQUEST);
          fetchRequest.setSetFetchCriteria(reqType);
          RequestContext reqContext = new RequestContext();
          PropertySet fetchRequestData = new PropertySet();
@@ -517,28 +517,28 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
          // type String. A mismatch throws ClassCastException, which the catch-all below does not
          // cover because it sits outside that try.
          switch ((int)reqType) {
-            case 1:
+            case DOMConstants.REQUEST_SIMPLE:
                if (Debug.debug) {
                   Debug.write(this, "REQUEST_SIMPLE: " + value);
                }
 
                fetchRequestData.insert(new Property(11, 0L, "Data", (Vector)value));
                break;
-            case 2:
+            case DOMConstants.REQUEST_TYPE:
                if (Debug.debug) {
                   Debug.write(this, "REQUEST_TYPE: " + value);
                }
 
                fetchRequestData.insert(new Property(6, 0L, "Type", new SimpleString((String)value)));
                break;
-            case 3:
+            case DOMConstants.REQUEST_BYQUERY:
                if (Debug.debug) {
                   Debug.write(this, "REQUEST_BYQUERY: " + value);
                }
 
                fetchRequestData.insert(new Property(7, 0L, "Query", (UnicodeString)value));
                break;
-            case 4:
+            case DOMConstants.REQUEST_BYINTERFACE:
                if (Debug.debug) {
                   Debug.write(this, "REQUEST_BYINTERFACE: " + value);
                }
@@ -552,8 +552,8 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 
          fetchRequest.setData(fetchRequestData);
          reqContext.setRequest(fetchRequest);
-         PacketData sendObj = (PacketData)DOMObjectFactory.getDOMObjectForType(1000);
-         sendObj.setDataType(5);
+         PacketData sendObj = (PacketData)DOMObjectFactory.getDOMObjectForType(DOMConstants.PACKET_DATA);
+         sendObj.setDataType(MessageConstants.FETCH_REQUEST);
          sendObj.setServerIdentifier(this.m_connection.getConnectionId());
          sendObj.setData(fetchRequest);
          sendObj.setRequestContext(reqContext);
@@ -1427,7 +1427,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
          boolean result;
          try {
             switch (recvObj.getDataType()) {
-               case 11:
+               case MessageConstants.CHANGE_NOTIFICATION:
                   if (Debug.debug) {
                      Debug.write(this, "Received Change Notification");
                   }
@@ -1441,7 +1441,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                      Lock.unLock();
                      return true;
                   }
-               case 12:
+               case MessageConstants.EVENT_NOTIFICATION:
                   if (Debug.debug) {
                      Debug.write(this, "Received Event Notification");
                   }
@@ -1499,10 +1499,10 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                   serObj = en.nextElement();
                   IDatabaseListener listener = (IDatabaseListener)serObj;
                   switch (domEvent.getID()) {
-                     case 1:
+                     case DOMEventObject.EVENT_NOTIFICATION:
                         listener.onEvent((EventNotification)notifcationObject);
                         continue;
-                     case 2:
+                     case DOMEventObject.CHANGE_NOTIFICATION:
                         if (Debug.debug) {
                            Debug.write(this, "Before onchange");
                         }
@@ -1799,7 +1799,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 
                return true;
             } else {
-               DOMEventObject eventObject = new DOMEventObject(2, listenerList, cNotify);
+               DOMEventObject eventObject = new DOMEventObject(DOMEventObject.CHANGE_NOTIFICATION, listenerList, cNotify);
 
                try {
                   this.m_scheduler.attach(this, eventObject);
@@ -1838,7 +1838,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 
             return true;
          } else {
-            DOMEventObject eventObject = new DOMEventObject(1, listenerList, eNotify);
+            DOMEventObject eventObject = new DOMEventObject(DOMEventObject.EVENT_NOTIFICATION, listenerList, eNotify);
 
             try {
                this.m_scheduler.attach(this, eventObject);
@@ -2110,11 +2110,11 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             RequestContext reqContext = new RequestContext();
 
             try {
-               OperationRequest opRequest = (OperationRequest)MessageObjectFactory.getMessageObjectForType(7);
+               OperationRequest opRequest = (OperationRequest)MessageObjectFactory.getMessageObjectForType(MessageConstants.OPERATION_REQUEST);
                opRequest.setOperation(operation);
                reqContext.setRequest(opRequest);
-               PacketData sendObj = (PacketData)DOMObjectFactory.getDOMObjectForType(1000);
-               sendObj.setDataType(7);
+               PacketData sendObj = (PacketData)DOMObjectFactory.getDOMObjectForType(DOMConstants.PACKET_DATA);
+               sendObj.setDataType(MessageConstants.OPERATION_REQUEST);
                sendObj.setServerIdentifier(this.m_connection.getConnectionId());
                sendObj.setData(opRequest);
                sendObj.setRequestContext(reqContext);
@@ -2220,11 +2220,11 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             RequestContext reqContext = new RequestContext();
 
             try {
-               DownloadFileRequest dwldFileRequest = (DownloadFileRequest)MessageObjectFactory.getMessageObjectForType(9);
+               DownloadFileRequest dwldFileRequest = (DownloadFileRequest)MessageObjectFactory.getMessageObjectForType(MessageConstants.DOWNLOAD_FILE_REQUEST);
                dwldFileRequest.setImageFileName(imageFileName);
                reqContext.setRequest(dwldFileRequest);
-               PacketData sendObj = (PacketData)DOMObjectFactory.getDOMObjectForType(1000);
-               sendObj.setDataType(9);
+               PacketData sendObj = (PacketData)DOMObjectFactory.getDOMObjectForType(DOMConstants.PACKET_DATA);
+               sendObj.setDataType(MessageConstants.DOWNLOAD_FILE_REQUEST);
                sendObj.setServerIdentifier(this.m_connection.getConnectionId());
                sendObj.setData(dwldFileRequest);
                sendObj.setRequestContext(reqContext);
@@ -3181,7 +3181,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
    }
 
    public int getDOMObjectType() {
-      return 1001;
+      return DOMConstants.DATABASE_OBJECT;
    }
 
    public boolean isInValid() {

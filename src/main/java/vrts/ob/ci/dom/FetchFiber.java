@@ -79,7 +79,7 @@ class FetchFiber implements ISchedulable
             iRequestContext.setRequest( iFetchRequest );
 
             // Create a packet data object
-            PacketData iPacketData = ( PacketData )DOMObjectFactory.getDOMObjectForType( 1000 );
+            PacketData iPacketData = ( PacketData )DOMObjectFactory.getDOMObjectForType( DOMConstants.PACKET_DATA );
             iPacketData.setDataType( MessageConstants.FETCH_REQUEST );
             iPacketData.setServerIdentifier( iConnection.getConnectionId() );
             iPacketData.setData( iFetchRequest );

@@ -278,7 +278,7 @@ public class Property implements DOMSerializable, Cloneable {
     }
 
     public int getDOMObjectType() {
-        return 1002;
+        return DOMConstants.PROPERTY_OBJECT;
     }
 
     /**

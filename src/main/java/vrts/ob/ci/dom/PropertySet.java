@@ -495,7 +495,7 @@ public class PropertySet implements DOMSerializable, Cloneable {
     }
     
     public int getDOMObjectType() {
-        return 1003;
+        return DOMConstants.PROPERTY_SET_OBJECT;
     }
 
     ///////////////////////////////////////////////////////////////////////////

@@ -362,7 +362,7 @@ public class Repository {
 
 	  // The object class comes from DOMObjectFactory and is built through its (Database, String,
 	  // Uint32, Provider) constructor. The Class values are cached in static fields on first use.
-	  int typeId = 1011;
+	  int typeId = DOMConstants.CI_OBJECT;
 
       Class factoryClass = DOMObjectFactory.getClassForType(typeId);
       Class[] params = new Class[4];
@@ -523,7 +523,7 @@ public class Repository {
 
     try {
 
-      int typeId = 1011;
+      int typeId = DOMConstants.CI_OBJECT;
       Class factoryClass = DOMObjectFactory.getClassForType(typeId);
       Class[] params = new Class[4];
       params[0] = (databaseClass == null ? (databaseClass = classForName("vrts.ob.ci.dom.Database")) : databaseClass);

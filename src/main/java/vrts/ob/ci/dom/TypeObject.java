@@ -533,7 +533,7 @@ public class TypeObject implements DOMSerializable{
 	public int getDOMObjectType()
 	{
 		// The fixed type code reported for this serializable kind.
-		return 1010;
+		return DOMConstants.TYPE_OBJECT;
 	}
 	
 }
