@@ -142,7 +142,7 @@ public class CustomDatabase extends Database {
 			// VRTS_Object and any sub classes of this.
 
 			// Get The VBS Object Class.
-			Class newClass = factory.getClassForType(2003);
+			Class newClass = factory.getClassForType(CustomDOMConstants.CUSTOM_TYPE_OBJECT);
 			Class[] paramTypes =
 					new Class[] {
 							String.class
@@ -233,7 +233,7 @@ public class CustomDatabase extends Database {
 
 			CustomProvider systemProvider = null;
 
-			newClass = factory.getClassForType(2002);
+			newClass = factory.getClassForType(CustomDOMConstants.CUSTOM_PROVIDER_OBJECT);
 			paramTypes =
 					new Class[] {
 							CustomDatabase.class
@@ -281,7 +281,7 @@ public class CustomDatabase extends Database {
 			throws Exception {
 		CIObjectFactory factory = CIObjectFactory.getInstance();
 
-		Class newClass = factory.getClassForType(2003);
+		Class newClass = factory.getClassForType(CustomDOMConstants.CUSTOM_TYPE_OBJECT);
 		Class[] paramTypes =
 				new Class[] {
 						String.class
@@ -791,7 +791,7 @@ public class CustomDatabase extends Database {
 			try {
 				CIObjectFactory factory = CIObjectFactory.getInstance();
 
-				newClass = factory.getClassForType(2004);
+				newClass = factory.getClassForType(CustomDOMConstants.CUSTOM_OBJECT);
 				Constructor constructor = newClass.getConstructor(paramType);
 				newCustomNode = (CustomNode) constructor.newInstance(param);
 				newCustomNode.setParentContainer(this);
@@ -909,7 +909,7 @@ public class CustomDatabase extends Database {
 		try {
 			CIObjectFactory factory = CIObjectFactory.getInstance();
 
-			newClass = factory.getClassForType(2004);
+			newClass = factory.getClassForType(CustomDOMConstants.CUSTOM_OBJECT);
 			Constructor constructor = newClass.getConstructor(paramType);
 			newCustomNode = (CustomNode) constructor.newInstance(param);
 			newCustomNode.setParentContainer(this);
@@ -2295,7 +2295,7 @@ public class CustomDatabase extends Database {
 			}
 		}
 		SLNode symbolicNode =
-			(SLNode) CIObjectFactory.getInstance().getDOMObjectForType(2005, params);
+			(SLNode) CIObjectFactory.getInstance().getDOMObjectForType(CustomDOMConstants.SYMBOLIC_LINK_OBJECT, params);
 
 		symbolicNode.setDelegated(delegatedObject);
 		if(Debug.debug)
