@@ -174,7 +174,7 @@ public class SimpleString implements Cloneable, IDataType
 
   public int getType()
   {
-    return 6;
+    return PropertyTypeConstants.TYPE_SIMPLE_STRING;
   }
 
 }

@@ -156,6 +156,6 @@ public class TimeTicks implements Cloneable, IDataType
 
   public int getType()
   {
-    return 65541;
+    return PropertyTypeConstants.TYPE_TIMETICKS;
   }
 }

@@ -137,7 +137,7 @@ public class Uint32 extends UnsignedNumber
 
   public int getType()
   {
-    return 3;
+    return PropertyTypeConstants.TYPE_UINT32;
   }
 
   public byte byteValue()

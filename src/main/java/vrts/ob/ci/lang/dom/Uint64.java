@@ -143,7 +143,7 @@ public class Uint64 extends UnsignedNumber
 
   public int getType()
   {
-    return 5;
+    return PropertyTypeConstants.TYPE_UINT64;
   }
 
   public byte byteValue()

@@ -199,7 +199,7 @@ public class UnicodeString implements Cloneable, IDataType
 
   public int getType()
   {
-    return 7;
+    return PropertyTypeConstants.TYPE_UNICODE_STRING;
   }
 
 }
