@@ -52,7 +52,7 @@ public class ExchangeCapabilitiesRequest   implements NewDOMSerializable  {
 	 * Return the message type for this message.
 	 **/
     public int getMessageType()  {
-	    return 1;
+	    return ISISPlugin.EXCHANGE_CAPABILITIES_REQUEST;
     }
 
 }

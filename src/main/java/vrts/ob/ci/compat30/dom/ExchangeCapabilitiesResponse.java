@@ -122,6 +122,6 @@ public class ExchangeCapabilitiesResponse  implements NewDOMSerializable  {
 	 * Return the message type for this message.
 	 **/
     public int getMessageType()  {
-	    return 2;
+	    return ISISPlugin.EXCHANGE_CAPABILITIES_RESPONSE;
     }
 }

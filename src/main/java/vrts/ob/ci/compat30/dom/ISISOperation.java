@@ -227,7 +227,7 @@ public void marshall (PropertySet properties)
  * Return the message type for this message.
  **/
 public int getMessageType()  {
-	return 1103;
+	return ISISPlugin.ISIS_OPERATION;
 }
 /**
  * Cross-checks the validity of the operation parameters.

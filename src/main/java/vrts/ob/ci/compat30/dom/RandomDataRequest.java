@@ -85,6 +85,6 @@ public void marshall(PropertySet propSet) throws vrts.ob.ci.io.DataMarshallExcep
 public int getMessageType() {
     
     // Type 13 pairs with RandomDataResponse, type 14.
-    return 13;
+    return ISISPlugin.GET_RANDOM_DATA_REQUEST;
 }
 }

@@ -101,6 +101,6 @@ public int getResult() {
  */
 public int getMessageType() {
     
-    return 14;
+    return ISISPlugin.GET_RANDOM_DATA_RESPONSE;
 }
 }

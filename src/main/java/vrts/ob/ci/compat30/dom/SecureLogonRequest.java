@@ -284,6 +284,6 @@ public class SecureLogonRequest implements NewDOMSerializable
     {
         // Type 3 identifies a log-on request; the class only marshalls, and unmarshall does
         // nothing.
-        return 3;
+        return ISISPlugin.LOGON_REQUEST;
     }
 }
