@@ -287,7 +287,7 @@ public class CIDatabaseManager extends DatabaseManager
 
 			if(Debug.debug)
 				Debug.write(this, "Null server name or database listener.");
-			throw new XError(-805306370, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 		}
 		Database dbToUse = null;
 		if(serverName.equals(LOCAL_DATABASE))
@@ -415,7 +415,7 @@ public class CIDatabaseManager extends DatabaseManager
 				// Clearing the reference keeps the catch blocks from disconnecting a container
 				// that other clients may still use.
 				dbToUse = null;
-				throw new XError(-805306370,false);
+				throw new XError(XError.CIERROR_INVALID_ARGUMENT,false);
 			}
 			// The listener is attached before connecting, so it is part of the container when a
 			// connect failure triggers disconnect(listener).
@@ -427,7 +427,7 @@ public class CIDatabaseManager extends DatabaseManager
 			{
 				if(Debug.debug)
 					Debug.write(this, "Connection is not made.");
-				throw new XError(-805371903, false);
+				throw new XError(XError.CIERROR_CONNECTION_FAILED, false);
 			}
 
 			// Success. Set the connection object to db
@@ -461,7 +461,7 @@ public class CIDatabaseManager extends DatabaseManager
 				Debug.write(this, "Unknown server to connect.");
 				Debug.write(this, ex);
 			}
-			throw new XError(-805371898, false,  ex );
+			throw new XError(XError.CIERROR_UNKNOWN_SERVER, false,  ex );
 		}
 		// If the error is excepted, rethrow it.
 		catch(XError xisisEx)
@@ -507,7 +507,7 @@ public class CIDatabaseManager extends DatabaseManager
 						Debug.write(this, ex1);
 				}
 			}
-			throw new XError(-805306369, false, ex);
+			throw new XError(XError.CIERROR_UNKNOWN, false, ex);
 		}
 
 	}
@@ -643,7 +643,7 @@ public class CIDatabaseManager extends DatabaseManager
 		try
 		{
 			if(serverAddress == null)
-				throw new XError(-805306370, false);
+				throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 
 			// Try to get the default connection.
 			defaultConnection = ConnectionFactory.getDefaultConnection(this, serverAddress);
@@ -719,7 +719,7 @@ public class CIDatabaseManager extends DatabaseManager
 				{
 					if(Debug.debug)
 						Debug.write(this, ex1);
-					throw new XError(-805371903, false, ex1);
+					throw new XError(XError.CIERROR_CONNECTION_FAILED, false, ex1);
 				}
 			}
 		}
@@ -730,7 +730,7 @@ public class CIDatabaseManager extends DatabaseManager
 			// such as a ClassCastException on a type ID, are wrapped here.
 			if(Debug.debug)
 				Debug.write(this, ex);
-			throw new XError(-805371903, false, ex);
+			throw new XError(XError.CIERROR_CONNECTION_FAILED, false, ex);
 		}
 
 		// Both default connection type and try for available connections
@@ -880,13 +880,13 @@ public class CIDatabaseManager extends DatabaseManager
 			InetAddress serverAddr = InetAddress.getByName(hostName);
 			Database d = getDatabaseOnIPAddress(serverAddr.getHostAddress());
 			if(d == null)
-				throw new XError(-805306370,false);
+				throw new XError(XError.CIERROR_INVALID_ARGUMENT,false);
 			
 			d.registerForEvent( listener,eventName);
 		}
 		catch(UnknownHostException ex)
 		{
-			throw new XError(-805371898, false, ex);
+			throw new XError(XError.CIERROR_UNKNOWN_SERVER, false, ex);
 		}
 	}
 
@@ -897,19 +897,19 @@ public class CIDatabaseManager extends DatabaseManager
 			InetAddress serverAddr = InetAddress.getByName(hostName);
 			Database d = getDatabaseOnIPAddress(serverAddr.getHostAddress());
 			if(d == null)
-				throw new XError(-805306370,false);
+				throw new XError(XError.CIERROR_INVALID_ARGUMENT,false);
 		    d.unRegisterForEvent(listener,eventName);
 		}
 		catch(UnknownHostException ex)
 		{
-			throw new XError(-805371898, false, ex);
+			throw new XError(XError.CIERROR_UNKNOWN_SERVER, false, ex);
 		}
 	}
 
 	private void registerEvents(Database db) throws XError
 	{
 		if(db == null)
-			throw new XError(-805306370,false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT,false);
 
 		Enumeration enum1 = m_eventListeners.keys();
 		while(enum1.hasMoreElements())

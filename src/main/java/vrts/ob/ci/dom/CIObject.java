@@ -187,18 +187,18 @@ public abstract class CIObject
 	public void setProperty(Property property)
 			throws XError {
 		if (property == null) {
-			throw new XError(-805306370, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 		}
 
 		// Verficiation added for Name and State Property .
 		if (((property.getKey()).equals("Name")) &&
 				(property.getPropertyType() != 7)) {
-			throw new XError(-805371824, false);
+			throw new XError(XError.CIERROR_INVALID_PROPERTY, false);
 		}
 
 		if (((property.getKey()).equals("State")) &&
 				(property.getPropertyType() != 3)) {
-			throw new XError(-805371824, false);
+			throw new XError(XError.CIERROR_INVALID_PROPERTY, false);
 		}
 
 		// Every lock taken below must be released on each exit path, so each throw and return
@@ -211,7 +211,7 @@ public abstract class CIObject
 				Debug.write(this, "Object is deleted. Cannot set property.");
 			}
 			Lock.unLock();
-			throw new XError(-805371791, false);
+			throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		// The lock is released before the merge error is rethrown, so a failed merge does not
@@ -236,7 +236,7 @@ public abstract class CIObject
 	public void setProperties(PropertySet properties)
 			throws XError {
 		if (properties == null) {
-			throw new XError(-805306370, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 		}
 
 		Lock.lock();
@@ -245,7 +245,7 @@ public abstract class CIObject
 				Debug.write(this, "setProperties() :Object has been deleted.");
 			}
 			Lock.unLock();
-			throw new XError(-805371791, false);
+			throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 		try {
 			m_propertySet.merge(properties);
@@ -460,7 +460,7 @@ public abstract class CIObject
 	public void registerInterface(GUID interfaceId,VxObjID providerId)
 			throws XError {
            if((interfaceId == null)||(providerId == null))
-               {throw new XError(-805306370, false);}
+               {throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);}
            Lock.lock();
 
            if (this.m_parent.isInValid()) {
@@ -468,14 +468,14 @@ public abstract class CIObject
                    Debug.write(this, "Object has been deleted. Cannot register interface");
                }
                Lock.unLock();
-               throw new XError(-805371791, false);
+               throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
            }
            
            // The provider must already be known to the parent; otherwise registration fails with
            // its own error code.
            if(m_parent.getProviderById(providerId) == null) {
                Lock.unLock();
-               throw new XError(-805371800, false);
+               throw new XError(XError.CIERROR_NO_SUCH_PROVIDER, false);
            }
            
            ProviderInterface intf = new ProviderInterface(interfaceId, providerId);
@@ -488,7 +488,7 @@ public abstract class CIObject
                return;
            } else {
                Lock.unLock();
-               throw new XError(-805371799, false);
+               throw new XError(XError.CIERROR_DUPLICATE_INTERFACE, false);
            }
        }
 
@@ -505,7 +505,7 @@ public abstract class CIObject
 	public void deregisterInterface(GUID interfaceId)
 			throws XError {
 		if (interfaceId == null) {
-			throw new XError(-805306370, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 		}
 
 		Lock.lock();
@@ -514,7 +514,7 @@ public abstract class CIObject
 				Debug.write(this, "Object has been deleted. Cannot deregister interface");
 			}
 			Lock.unLock();
-			throw new XError(-805371791, false);
+			throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		// The provider id is left null, so removal matches on interface id alone, as
@@ -524,7 +524,7 @@ public abstract class CIObject
 		if (!m_interfaces.contains(intf)) {
 			// Interface is not present. Throw exception.
 			Lock.unLock();
-			throw new XError(-805371792, false);
+			throw new XError(XError.CIERROR_NO_SUCH_INTERFACE, false);
 		} else {
 			m_interfaces.remove(intf);
 			Lock.unLock();
@@ -680,7 +680,7 @@ public abstract class CIObject
 				Debug.write(this, "Object has been deleted. Cannot perform operation.");
 			}
 			Lock.unLock();
-			throw new XError(-805371791, false);
+			throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		// Group nodes are permitted to perform operations. Group nodes present on
@@ -696,7 +696,7 @@ public abstract class CIObject
 				Debug.write(this, "Error : Operation on client side group node called");
 			}
 			Lock.unLock();
-			throw new XError(-805371801, false);
+			throw new XError(XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
 		}
 
 		try {
@@ -709,7 +709,7 @@ public abstract class CIObject
 				Debug.write(this, t);
 			}
 			Lock.unLock();
-			throw new XError(-805371856, false);
+			throw new XError(XError.CIERROR_OPERATION_FAILED, false);
 		}
 		Lock.unLock();
 		return (response);

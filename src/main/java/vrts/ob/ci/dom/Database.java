@@ -166,10 +166,10 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
          }
 
          Lock.unLock();
-         throw new XError(-805371791, false);
+         throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
       } else if (!this.isConnectedToServer()) {
          Lock.unLock();
-         throw new XError(-805371787, false);
+         throw new XError(XError.CIERROR_NOT_LOGGED_IN, false);
       } else {
          CIObject obj = null;
          this.updateSequenceStart();
@@ -187,7 +187,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 
             this.updateSequenceEnd(false);
             Lock.unLock();
-            throw new XError(-805371805, false, e);
+            throw new XError(XError.CIERROR_CLIENTOBJECT_CREATE_FAILED, false, e);
          }
 
          this.updateSequenceEnd(false);
@@ -204,10 +204,10 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
          }
 
          Lock.unLock();
-         throw new XError(-805371791, false);
+         throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
       } else if (!this.isConnectedToServer()) {
          Lock.unLock();
-         throw new XError(-805371787, false);
+         throw new XError(XError.CIERROR_NOT_LOGGED_IN, false);
       } else {
          CIObject obj = null;
          this.updateSequenceStart();
@@ -225,7 +225,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 
             this.updateSequenceEnd(false);
             Lock.unLock();
-            throw new XError(-805371805, false);
+            throw new XError(XError.CIERROR_CLIENTOBJECT_CREATE_FAILED, false);
          }
 
          this.updateSequenceEnd(false);
@@ -294,10 +294,10 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
          }
 
          Lock.unLock();
-         throw new XError(-805371791, false);
+         throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
       } else if (!this.isConnectedToServer()) {
          Lock.unLock();
-         throw new XError(-805371787, false);
+         throw new XError(XError.CIERROR_NOT_LOGGED_IN, false);
       } else {
          CIObject obj = null;
          this.updateSequenceStart();
@@ -315,7 +315,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 
             this.updateSequenceEnd(false);
             Lock.unLock();
-            throw new XError(-805371804, false, e);
+            throw new XError(XError.CIERROR_CLIENTOBJECT_DELETE_FAILED, false, e);
          }
 
          this.updateSequenceEnd(false);
@@ -332,10 +332,10 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
          }
 
          Lock.unLock();
-         throw new XError(-805371791, false);
+         throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
       } else if (!this.isConnectedToServer()) {
          Lock.unLock();
-         throw new XError(-805371787, false);
+         throw new XError(XError.CIERROR_NOT_LOGGED_IN, false);
       } else {
          IData newObject = null;
          this.updateSequenceStart();
@@ -353,7 +353,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 
             this.updateSequenceEnd(false);
             Lock.unLock();
-            throw new XError(-805371805, false);
+            throw new XError(XError.CIERROR_CLIENTOBJECT_CREATE_FAILED, false);
          }
 
          this.updateSequenceEnd(false);
@@ -370,10 +370,10 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
          }
 
          Lock.unLock();
-         throw new XError(-805371791, false);
+         throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
       } else if (!this.isConnectedToServer()) {
          Lock.unLock();
-         throw new XError(-805371787, false);
+         throw new XError(XError.CIERROR_NOT_LOGGED_IN, false);
       } else {
          IData newObject = null;
          this.updateSequenceStart();
@@ -395,7 +395,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                Debug.write(this, e);
             }
 
-            throw new XError(-805371805, false);
+            throw new XError(XError.CIERROR_CLIENTOBJECT_CREATE_FAILED, false);
          }
 
          this.updateSequenceEnd(false);
@@ -412,10 +412,10 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
          }
 
          Lock.unLock();
-         throw new XError(-805371791, false);
+         throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
       } else if (!this.isConnectedToServer()) {
          Lock.unLock();
-         throw new XError(-805371787, false);
+         throw new XError(XError.CIERROR_NOT_LOGGED_IN, false);
       } else {
          this.updateSequenceStart();
 
@@ -432,7 +432,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 
             this.updateSequenceEnd(false);
             Lock.unLock();
-            throw new XError(-805371804, false);
+            throw new XError(XError.CIERROR_CLIENTOBJECT_DELETE_FAILED, false);
          }
 
          this.updateSequenceEnd(false);
@@ -501,7 +501,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
       }
 
       if (reqType < 0L) {
-         throw new XError(-805306370, false);
+         throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
       } else {
          if (Debug.debug) {
             Debug.write(this, "Data objects are being fetched from server.");
@@ -592,7 +592,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                   Debug.write(this, "Fetch response is null.\nFailed to receive objects from the server.");
                }
 
-               throw new XError(-805371872, false);
+               throw new XError(XError.CIERROR_OBFETCH_FAILED, false);
             }
 
             Vector dataObjects;
@@ -655,7 +655,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             }
 
             Lock.lock(lockCount);
-            throw new XError(-805371872, false, e);
+            throw new XError(XError.CIERROR_OBFETCH_FAILED, false, e);
          }
       }
    }
@@ -1872,7 +1872,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             }
 
             Lock.unLock();
-            throw new XError(-805371791, false);
+            throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
          } else {
             try {
                this.m_eventTreeModel.registerListenerFor(eventString, listener);
@@ -1882,13 +1882,13 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                }
 
                Lock.unLock();
-               throw new XError(-805371888, false, e);
+               throw new XError(XError.CIERROR_EVREGSTR_FAILED, false, e);
             }
 
             Lock.unLock();
          }
       } else {
-         throw new XError(-805306370, false);
+         throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
       }
    }
 
@@ -1905,7 +1905,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             }
 
             Lock.unLock();
-            throw new XError(-805371791, false);
+            throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
          } else {
             try {
                this.m_eventTreeModel.unregisterListenerFor(eventString, listener);
@@ -1915,13 +1915,13 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                }
 
                Lock.unLock();
-               throw new XError(-805371887, false, e);
+               throw new XError(XError.CIERROR_EVDEREGSTR_FAILED, false, e);
             }
 
             Lock.unLock();
          }
       } else {
-         throw new XError(-805306370, false);
+         throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
       }
    }
 
@@ -1976,7 +1976,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
          }
 
          Lock.unLock();
-         throw new XError(-805371791, false);
+         throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
       } else {
          try {
             this.m_iDatabaseListeners.removeElement(listener);
@@ -1994,7 +1994,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             throw e;
          } catch (Exception e) {
             Lock.unLock();
-            XError xerror = new XError(-805371900, this, false);
+            XError xerror = new XError(XError.CIERROR_DISCONNECT_FAILED, this, false);
             xerror.setErrorSource(this);
             xerror.setBaseException(e);
             System.gc();
@@ -2094,7 +2094,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
    public OperationResponse callDispatch(IOperation operation) throws XError {
       OperationResponse opResponse = null;
       if (operation == null) {
-         throw new XError(-805306370, false);
+         throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
       } else if (!this.m_serverName.equals("LocalDatabase") && !this.m_serverName.equals("PrivateDB")) {
          Lock.lock();
          if (this.m_isInvalid) {
@@ -2103,7 +2103,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             }
 
             Lock.unLock();
-            throw new XError(-805371791, false);
+            throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
          } else {
             boolean unlocked = false;
             int lockCount = Lock.getLockCount();
@@ -2156,7 +2156,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                   Debug.write(this, e);
                }
 
-               throw new XError(-805371856, false, e);
+               throw new XError(XError.CIERROR_OPERATION_FAILED, false, e);
             }
 
             if (opResponse == null) {
@@ -2165,7 +2165,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                }
 
                Lock.unLock();
-               throw new XError(-805371856, false);
+               throw new XError(XError.CIERROR_OPERATION_FAILED, false);
             } else {
                if (opResponse.isOperationSuccess()) {
                   if (Debug.debug) {
@@ -2180,7 +2180,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             }
          }
       } else {
-         throw new XError(-805371856, false);
+         throw new XError(XError.CIERROR_OPERATION_FAILED, false);
       }
    }
 
@@ -2204,7 +2204,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
    public DownloadFileResponse downloadFile(UnicodeString imageFileName) throws XError {
       DownloadFileResponse downloadRsp = null;
       if (imageFileName == null) {
-         throw new XError(-805306370, false);
+         throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
       } else if (!this.m_serverName.equals("LocalDatabase") && !this.m_serverName.equals("PrivateDB")) {
          Lock.lock();
          if (this.m_isInvalid) {
@@ -2213,7 +2213,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             }
 
             Lock.unLock();
-            throw new XError(-805371791, false);
+            throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
          } else {
             boolean unlocked = false;
             int lockCount = Lock.getLockCount();
@@ -2272,7 +2272,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                   Debug.write(this, e);
                }
 
-               throw new XError(-805371840, false, e);
+               throw new XError(XError.CIERROR_DOWNLOADFILE_FAILED, false, e);
             }
 
             if (downloadRsp == null) {
@@ -2281,14 +2281,14 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                }
 
                Lock.unLock();
-               throw new XError(-805371840, false);
+               throw new XError(XError.CIERROR_DOWNLOADFILE_FAILED, false);
             } else {
                Lock.unLock();
                return downloadRsp;
             }
          }
       } else {
-         throw new XError(-805371840, false);
+         throw new XError(XError.CIERROR_DOWNLOADFILE_FAILED, false);
       }
    }
 
@@ -2442,7 +2442,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
       IData returnObj = null;
       Vector requestRsp = null;
       if (id == null) {
-         throw new XError(-805306370, false);
+         throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
       } else {
          Lock.lock();
          if (this.m_isInvalid) {
@@ -2451,7 +2451,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             }
 
             Lock.unLock();
-            throw new XError(-805371791, false);
+            throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
          } else {
             if (this.m_repository.existsObject(id)) {
                returnObj = this.m_repository.getObject(id);
@@ -2466,7 +2466,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                      if (this.m_repository.existsObject(id)) {
                         returnObj = this.m_repository.getObject(id);
                      } else {
-                        throw new XError(-805371871, false);
+                        throw new XError(XError.CIERROR_OBJECT_NOT_FOUND, false);
                      }
                   }
                } catch (XError e) {
@@ -2479,11 +2479,11 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                   }
 
                   Lock.unLock();
-                  if (e.getErrorCode() != -805371872) {
+                  if (e.getErrorCode() != XError.CIERROR_OBFETCH_FAILED) {
                      throw e;
                   }
 
-                  throw new XError(-805371871, false);
+                  throw new XError(XError.CIERROR_OBJECT_NOT_FOUND, false);
                } catch (Exception e) {
                   if (Debug.debug) {
                      Debug.write(this, "For given id " + id + " object is not present.");
@@ -2491,11 +2491,11 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                   }
 
                   Lock.unLock();
-                  throw new XError(-805371872, false, e);
+                  throw new XError(XError.CIERROR_OBFETCH_FAILED, false, e);
                }
             } else {
                Lock.unLock();
-               throw new XError(-805371871, false);
+               throw new XError(XError.CIERROR_OBJECT_NOT_FOUND, false);
             }
 
             Lock.unLock();
@@ -2512,7 +2512,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
     */
    public Vector getObjects(Vector idList) throws XError {
       if (idList == null) {
-         throw new XError(-805306370, false);
+         throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
       }
 
       Lock.lock();
@@ -2524,7 +2524,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
          }
 
          Lock.unLock();
-         throw new XError(-805371791, false);
+         throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
       } else {
          if (!this.m_serverName.equals("LocalDatabase") && !this.m_serverName.equals("PrivateDB") && idList.size() >= this.m_pipeliningThreashold) {
             if (Debug.debug) {
@@ -2597,7 +2597,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                      Debug.write(this, e);
                   }
 
-                  throw new XError(-805371872, false);
+                  throw new XError(XError.CIERROR_OBFETCH_FAILED, false);
                }
 
                i = 0;
@@ -2622,7 +2622,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                Debug.write(this, e);
             }
 
-            throw new XError(-805371872, false);
+            throw new XError(XError.CIERROR_OBFETCH_FAILED, false);
          }
       }
 
@@ -2661,7 +2661,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                Debug.write(this, e);
             }
 
-            throw new XError(-805371872, false, e);
+            throw new XError(XError.CIERROR_OBFETCH_FAILED, false, e);
          }
       }
 
@@ -2718,7 +2718,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                   Debug.write(this, e);
                }
 
-               throw new XError(-805371872, false, e);
+               throw new XError(XError.CIERROR_OBFETCH_FAILED, false, e);
             }
 
             if (Debug.debug) {
@@ -2745,7 +2745,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
          }
 
          Lock.unLock();
-         throw new XError(-805371791, false);
+         throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
       } else {
          Vector requestRsp = null;
 
@@ -2753,8 +2753,8 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             requestRsp = this.fetchObjectsFromServer(2L, "VRTS_Provider");
          } catch (XError e) {
             Lock.unLock();
-            if (e.getErrorCode() == -805371872) {
-               throw new XError(-805371870, false);
+            if (e.getErrorCode() == XError.CIERROR_OBFETCH_FAILED) {
+               throw new XError(XError.CIERROR_PROVIDER_FETCH_FAILED, false);
             }
 
             throw e;
@@ -2764,7 +2764,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             }
 
             Lock.unLock();
-            throw new XError(-805371870, false, e);
+            throw new XError(XError.CIERROR_PROVIDER_FETCH_FAILED, false, e);
          }
 
          Lock.unLock();
@@ -2784,7 +2784,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
          }
 
          Lock.unLock();
-         throw new XError(-805371791, false);
+         throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
       } else {
          Vector requestRsp = null;
 
@@ -2792,8 +2792,8 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             requestRsp = this.fetchObjectsFromServer(2L, "VRTS_Type");
          } catch (XError e) {
             Lock.unLock();
-            if (e.getErrorCode() == -805371872) {
-               throw new XError(-805371869, false);
+            if (e.getErrorCode() == XError.CIERROR_OBFETCH_FAILED) {
+               throw new XError(XError.CIERROR_TYPEOBJECTS_FETCH_FAILED, false);
             }
 
             throw e;
@@ -2803,7 +2803,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             }
 
             Lock.unLock();
-            throw new XError(-805371869, false, e);
+            throw new XError(XError.CIERROR_TYPEOBJECTS_FETCH_FAILED, false, e);
          }
 
          Lock.unLock();
@@ -2825,7 +2825,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             }
 
             Lock.unLock();
-            throw new XError(-805371791, false);
+            throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
          } else {
             Vector result = null;
             if (Debug.debug) {
@@ -2855,7 +2855,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 
                   if (this.m_serverName.equals("LocalDatabase") || this.m_serverName.equals("PrivateDB")) {
                      Lock.unLock();
-                     throw new XError(-805371868, false);
+                     throw new XError(XError.CIERROR_WRONG_OBJECTTYPE, false);
                   }
 
                   Vector requestRsp = null;
@@ -2894,7 +2894,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                      }
 
                      Lock.unLock();
-                     throw new XError(-805371872, false, e);
+                     throw new XError(XError.CIERROR_OBFETCH_FAILED, false, e);
                   }
                }
 
@@ -2902,7 +2902,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             }
          }
       } else {
-         throw new XError(-805371868, false);
+         throw new XError(XError.CIERROR_WRONG_OBJECTTYPE, false);
       }
    }
 
@@ -2912,7 +2912,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
     */
    public Vector getObjectsByQuery(UnicodeString query) throws XError {
       if (query == null) {
-         throw new XError(-805306370, false);
+         throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
       } else if (!this.m_serverName.equals("LocalDatabase") && !this.m_serverName.equals("PrivateDB")) {
          Lock.lock();
          if (this.m_isInvalid) {
@@ -2921,7 +2921,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
             }
 
             Lock.unLock();
-            throw new XError(-805371791, false);
+            throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
          } else {
             Vector requestRsp = null;
             Vector result = null;
@@ -2975,7 +2975,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                }
 
                Lock.unLock();
-               throw new XError(-805371872, false, e);
+               throw new XError(XError.CIERROR_OBFETCH_FAILED, false, e);
             }
          }
       } else {
@@ -2988,7 +2988,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
     */
    public Vector getObjectsByInterface(GUID interfaceId, String type) throws XError {
       if (interfaceId == null) {
-         throw new XError(-805306370, false);
+         throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
       } else if (type != null && type.length() != 0) {
          if (!this.m_serverName.equals("LocalDatabase") && !this.m_serverName.equals("PrivateDB")) {
             Lock.lock();
@@ -2998,7 +2998,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                }
 
                Lock.unLock();
-               throw new XError(-805371791, false);
+               throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
             } else {
                Vector requestRsp = null;
                Vector result = null;
@@ -3056,14 +3056,14 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
                   }
 
                   Lock.unLock();
-                  throw new XError(-805371872, false, e);
+                  throw new XError(XError.CIERROR_OBFETCH_FAILED, false, e);
                }
             }
          } else {
             return null;
          }
       } else {
-         throw new XError(-805371868, false);
+         throw new XError(XError.CIERROR_WRONG_OBJECTTYPE, false);
       }
    }
 

@@ -26,7 +26,7 @@ class FetchFiber implements ISchedulable
         // Both arguments are required; the check happens here so a bad fiber fails before it is
         // ever scheduled.
         if( iContainer == null || iObjectIds == null )
-            throw new XError( -805306370, false );
+            throw new XError( XError.CIERROR_INVALID_ARGUMENT, false );
 
         m_container = iContainer;
         m_objectIds = iObjectIds;
@@ -112,7 +112,7 @@ class FetchFiber implements ISchedulable
                     Debug.write( this, "Fetch response is null.\nFailed to receive objects from the server." );
                 }
 
-                throw new XError( -805371872, false );
+                throw new XError( XError.CIERROR_OBFETCH_FAILED, false );
             }
 
             // Set the returned objects in the application
@@ -183,7 +183,7 @@ class FetchFiber implements ISchedulable
             synchronized( this ) {
                     // Anything that is not an XError is wrapped, so getFetchedObjects only ever
                     // throws XError.
-                    m_error = new XError( -805371872, false, iEx );
+                    m_error = new XError( XError.CIERROR_OBFETCH_FAILED, false, iEx );
                 m_fetchComplete = true;
                 notify();
             }

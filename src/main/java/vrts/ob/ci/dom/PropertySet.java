@@ -139,13 +139,13 @@ public class PropertySet implements DOMSerializable, Cloneable {
         }
         if ((prop.getKey().length() == 0) || (prop.getValue() == null)) {
             Lock.unLock();
-            throw new XError(-805371824, false);
+            throw new XError(XError.CIERROR_INVALID_PROPERTY, false);
         }
         if (prop.isValid() == false) {
             Lock.unLock();
             Vector vect = new Vector(1);
             vect.addElement(prop.getKey());
-           throw new XError(-805371822, vect, false);
+           throw new XError(XError.CIERROR_PROPERTY_TYPE_MISMATCH, vect, false);
         }
 
         if (isChanged(prop))
@@ -161,20 +161,20 @@ public class PropertySet implements DOMSerializable, Cloneable {
         }
         if ((prop.getKey().length() == 0) || (prop.getValue() == null)) {
             Lock.unLock();
-            throw new XError(-805371824, false);
+            throw new XError(XError.CIERROR_INVALID_PROPERTY, false);
         }
 
         if (prop.isValid() == false) {
             Lock.unLock();
             Vector vect = new Vector(1);
             vect.addElement(prop.getKey());
-            throw new XError(-805371822, vect, false); 
+            throw new XError(XError.CIERROR_PROPERTY_TYPE_MISMATCH, vect, false); 
         }
         if (isDuplicate(prop)) {
             Lock.unLock();
             Vector vect = new Vector(1);
             vect.addElement(prop.getKey());
-            throw new XError(-805371823, vect, false);
+            throw new XError(XError.CIERROR_DUPLICATE_PROPERTY_KEY, vect, false);
         }
 
         m_properties.put(prop.getKey(), prop);
@@ -203,7 +203,7 @@ public class PropertySet implements DOMSerializable, Cloneable {
             // Unidentified Type - Thats bad as we dont know how to marshal it.
             Vector vect = new Vector(1);
             vect.addElement(key);
-            throw new XError(-805371821, vect, false);
+            throw new XError(XError.CIERROR_PROPERTY_VALUE_INVALID, vect, false);
         }
         // If the value is a basic type then set it directly as property
         // else this is of type vector
@@ -233,7 +233,7 @@ public class PropertySet implements DOMSerializable, Cloneable {
             // Unidentified Type - Thats bad as we dont know how to marshal it.
             Vector vect = new Vector(1);
             vect.addElement(key);
-            throw new XError(-805371821, vect, false);
+            throw new XError(XError.CIERROR_PROPERTY_VALUE_INVALID, vect, false);
         }
         // If the value is a basic type then set it directly as property
         // else this is of type vector
@@ -271,7 +271,7 @@ public class PropertySet implements DOMSerializable, Cloneable {
             // Unidentified Type - Thats bad as we dont know how to marshal it.
             Vector vect = new Vector(1);
             vect.addElement(key);
-            throw new XError(-805371821, vect, false);
+            throw new XError(XError.CIERROR_PROPERTY_VALUE_INVALID, vect, false);
         }
         // If the value is a basic type then set it directly as property
         // else this is of type vector

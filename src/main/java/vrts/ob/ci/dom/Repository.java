@@ -319,7 +319,7 @@ public class Repository {
       if (Debug.debug) {
         Debug.write(this, "Invalid argument while creating group node.");
       }
-      throw new XError(-805306370, false);
+      throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
     }
 
     boolean ok = validateTypesForGroupNode(containedTypes);
@@ -327,7 +327,7 @@ public class Repository {
       if (Debug.debug) {
         Debug.write(this, "Invalid types given while creating group node.");
       }
-      throw new XError(-805371802, false);
+      throw new XError(XError.CIERROR_INVALID_TYPE_FOR_GROUPNODE, false);
     }
 
     CIObject group = getGroupNode(groupName);
@@ -335,7 +335,7 @@ public class Repository {
       if (Debug.debug) {
         Debug.write(this, "Group: " + groupName + "is already created.");
       }
-      throw new XError(-805371807, false);
+      throw new XError(XError.CIERROR_DUPLICATE_GROUPNODE, false);
     }
 
     try {
@@ -346,7 +346,7 @@ public class Repository {
           Debug.write(this,
                       "System provider is not avialable to create a group node.");
         }
-        throw new XError(-805371806, false);
+        throw new XError(XError.CIERROR_NO_SYS_PROVIDER, false);
       }
 
       // Non-zero flags must carry OBJECT_HIDDEN or OBJECT_NON_DISPLAYABLE in their low 16 bits.
@@ -354,7 +354,7 @@ public class Repository {
       if ((((flags & 0xFFFF) & OBJECT_HIDDEN) != OBJECT_HIDDEN) &&
           (((flags & 0xFFFF) & OBJECT_NON_DISPLAYABLE) !=
            OBJECT_NON_DISPLAYABLE) && (flags != 0)) {
-        throw new XError(-805306370, false);
+        throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
       }
 
       flags = flags | NONPERSISTENT_GROUP ;
@@ -384,7 +384,7 @@ public class Repository {
 	  // only needs to throw.
 	  TypeObject groupTypeObject = getTypeObject("VRTS_GenericGroup");
 	  if (groupTypeObject == null) {
-	    throw new XError(-805371805, false);
+	    throw new XError(XError.CIERROR_CLIENTOBJECT_CREATE_FAILED, false);
 	  }
 
 	  PropertySet props = ciObject.getProperties();
@@ -462,7 +462,7 @@ public class Repository {
 	    delete(ciObject);
 	  }
 
-      throw new XError(-805371805, false);
+      throw new XError(XError.CIERROR_CLIENTOBJECT_CREATE_FAILED, false);
 
     }
     catch (Exception ex) {
@@ -474,7 +474,7 @@ public class Repository {
 	    Debug.write(this, ex);
       }
 
-      throw new XError(-805371805, false, ex);
+      throw new XError(XError.CIERROR_CLIENTOBJECT_CREATE_FAILED, false, ex);
 
     }
   }
@@ -489,7 +489,7 @@ public class Repository {
                             long flags) throws XError {
 
     if ((typeName == null) || (typeName.length() == 0) || (prov == null)) {
-      throw new XError(-805306370, false);
+      throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
     }
 
     IData result = null;
@@ -499,20 +499,20 @@ public class Repository {
       if (Debug.debug) {
         Debug.write(this, "Specified type does not exist.");
       }
-      throw new XError(-805371789, false);
+      throw new XError(XError.CIERROR_TYPE_NOT_FOUND, false);
     }
 
     // The provider is checked by id against the registered list. The name check uses the argument
     // prov, not the registered p.
     Provider p = getProviderById(prov.getId());
     if ((p == null) || (prov.getName().equals("system"))) {
-      throw new XError(-805306370, false);
+      throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
     }
 
     if ((((flags & 0xFFFF) & OBJECT_HIDDEN) != OBJECT_HIDDEN) &&
         (((flags & 0xFFFF) & OBJECT_NON_DISPLAYABLE) != OBJECT_NON_DISPLAYABLE) &&
         (flags != 0)) {
-      throw new XError(-805306370, false);
+      throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
     }
 
     // Unlike createGroupNode, this does not add NONPERSISTENT_GROUP, so the object cannot be
@@ -548,7 +548,7 @@ public class Repository {
         Debug.write(this, ex);
       }
 
-      throw new XError(-805371805, false);
+      throw new XError(XError.CIERROR_CLIENTOBJECT_CREATE_FAILED, false);
     }
 
 	PropertySet props = child.getProperties();
@@ -602,7 +602,7 @@ public class Repository {
   public void deleteObject(VxObjID objId) throws XError {
 
     if (objId == null) {
-      throw new XError(-805306370, false);
+      throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
     }
 
     CIObject obj = null;
@@ -611,12 +611,12 @@ public class Repository {
 	}
 
     if (obj == null) {
-      throw new XError(-805371871, false);
+      throw new XError(XError.CIERROR_OBJECT_NOT_FOUND, false);
     }
 
     long flags = obj.getFlags();
     if ((flags & CLIENT_ONLY_OBJECT) != CLIENT_ONLY_OBJECT) {
-      throw new XError(-805371801, false);
+      throw new XError(XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
     }
 
 	PropertySet props = obj.getProperties();
@@ -649,7 +649,7 @@ public class Repository {
       if (Debug.debug) {
         Debug.write(this, "Invalid argument while creating group node.");
       }
-      throw new XError(-805306370, false);
+      throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
     }
 
     group = getGroupNode(groupName);
@@ -657,14 +657,14 @@ public class Repository {
       if (Debug.debug) {
         Debug.write(this, "Group: " + groupName + "is already created.");
       }
-      throw new XError(-805371803, false);
+      throw new XError(XError.CIERROR_NO_GROUPNODE, false);
     }
 
     try {
 
       long flags = group.getFlags();
       if (((flags & NONPERSISTENT_GROUP) == 0) || ((flags & CLIENT_ONLY_OBJECT) == 0)) {
-        throw new XError(-805371804, false);
+        throw new XError(XError.CIERROR_CLIENTOBJECT_DELETE_FAILED, false);
       }
 
 	  PropertySet props = group.getProperties();
@@ -682,7 +682,7 @@ public class Repository {
       if (Debug.debug) {
 	    Debug.write(this, ex);
       }
-      throw new XError(-805371804, false, ex);
+      throw new XError(XError.CIERROR_CLIENTOBJECT_DELETE_FAILED, false, ex);
     }
   }
 
@@ -1098,19 +1098,19 @@ public class Repository {
 	StringTokenizer st = new StringTokenizer(qry);
 
 	if (st.countTokens() != 7) {
-	  throw new XError(-805306370, false);
+	  throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 	}
 
 	String token = st.nextToken();
 
 	if (!token.equals("SELECT")) {
-	  throw new XError(-805306370, false);
+	  throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 	}
 
 	token = st.nextToken();
 
 	if (!token.equals("FROM")) {
-	  throw new XError(-805306370, false);
+	  throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 	}
 
 	String typeName = st.nextToken();
@@ -1118,7 +1118,7 @@ public class Repository {
 	token = st.nextToken();
 
 	if (!token.equals("WHERE")) {
-	  throw new XError(-805306370, false);
+	  throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 	}
 
 	String propName = st.nextToken();
@@ -1126,13 +1126,13 @@ public class Repository {
 	token = st.nextToken();
 
 	if (!token.equals("EQ")) {
-	  throw new XError(-805306370, false);
+	  throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 	}
 
 	String propValue = st.nextToken();
 
 	if (!existsTypeObject(typeName)) {
-	  throw new XError(-805371789, false);
+	  throw new XError(XError.CIERROR_TYPE_NOT_FOUND, false);
 	}
 
 	TypeObject to = getTypeObject(typeName);
@@ -1141,7 +1141,7 @@ public class Repository {
 	Property prop = ps.getProperty(propName);
 
 	if (prop == null) {
-	  throw new XError(-805371788, false);
+	  throw new XError(XError.CIERROR_PROPERTY_NOT_FOUND, false);
 	}
 
 	int propType = prop.getPropertyType();
@@ -1157,7 +1157,7 @@ public class Repository {
         Debug.write(this, ex);
       }
 
-	  throw new XError(-805306370, false);
+	  throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
     }
 
 	Vector objects = new Vector();

@@ -187,26 +187,26 @@ public class ChangeNotification
 		// which check failed.
 		if (notificationId == null || baseEntity == null)
 		{
-			throw new XError(-805306370, null, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, null, false);
 		}
 		
 		//Check notification id
 		if (notificationId.equals(ChangeNotification.CACHE_DEAF_EVENT) || notificationId.equals(ChangeNotification.CACHE_LISTEN_EVENT))
 		{
-			throw new XError(-805306370, null, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, null, false);
 		}
 		
 		long flag = ChangeNotification.NON_DOM_NOTIFICATION;
 		// Type-level events are refused; only object events get through.
 		if (notificationId.startsWith(ChangeNotification.ISIS_TYPE_EVENT))
 		{
-			throw new XError(-805306370, null, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, null, false);
 		}
 
 		IContainer parent = baseEntity.getParentContainer();
 		if (parent == null)
 		{
-			throw new XError(-805306370, null, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, null, false);
 		}
 		
 		// Returns null for any id that is not one of the seven object templates, for example a
@@ -214,7 +214,7 @@ public class ChangeNotification
 		SimpleString notificationString = ChangeNotification.createEventString(notificationId, baseEntity.getId(), baseEntity.getType());
 		if (notificationString == null)
 		{
-			throw new XError(-805306370, null, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, null, false);
 		}
 		// The Database cast fails with ClassCastException if the parent container is some other
 		// IContainer.

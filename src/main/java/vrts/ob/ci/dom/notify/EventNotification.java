@@ -155,7 +155,7 @@ public class EventNotification
 	private static void fireEventNotification(IContainer parentObject, String notificationId, PropertySet propertySet)
 		throws XError {
 		if (notificationId == null || parentObject == null)
-			throw new XError(-805306370, null, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, null, false);
 		
 		SimpleString id = new SimpleString(notificationId);
 		EventNotification eventNot = new EventNotification((Database) parentObject, id);
@@ -172,7 +172,7 @@ public class EventNotification
 		// anything is sent.
 		Provider systemProvider = parentObject.getProviderByName("system");
 		if (systemProvider == null)
-			throw new XError(-805371806, null, false);
+			throw new XError(XError.CIERROR_NO_SYS_PROVIDER, null, false);
 		eventNot.setProviderId(systemProvider.getId());
 		
 		((Database) parentObject).eventNotify(eventNot);
