@@ -97,7 +97,7 @@ public class CIObjectFactory {
        }
        // The cause is passed as the third argument so the original failure stays attached to the
        // XError.
-       throw new XError(-805306370, false, t);
+       throw new XError(XError.CIERROR_INVALID_ARGUMENT, false, t);
     }
   }
 
@@ -115,7 +115,7 @@ public class CIObjectFactory {
        if (Debug.debug) {
 	  Debug.write(this, t);
        }
-       throw new XError(-805306370, false, t);
+       throw new XError(XError.CIERROR_INVALID_ARGUMENT, false, t);
     }
   }
 
@@ -209,7 +209,7 @@ public class CIObjectFactory {
 	  }
 	  // Every failure in this block, whether the lookup, access or construction, is reported with
 	  // the same XError code.
-	  throw new XError(-805306370, false, t);
+	  throw new XError(XError.CIERROR_INVALID_ARGUMENT, false, t);
       }
       return domObject;
   }

@@ -273,7 +273,7 @@ public class CustomDatabase extends Database {
 				Debug.write(this, "CustomDatabase startup failed.");
 				Debug.write(this, e);
 			}
-			throw new XError(-805306369, false, e);
+			throw new XError(XError.CIERROR_UNKNOWN, false, e);
 		}
 	}
 
@@ -310,7 +310,7 @@ public class CustomDatabase extends Database {
 			if (Debug.debug) {
 				Debug.write(this, "Invalid argument while creating group node.");
 			}
-			throw new XError(-805306370, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 		}
 
 		if (!validateTypesForGroupNode(types)) {
@@ -319,7 +319,7 @@ public class CustomDatabase extends Database {
 						this,
 						"Invalid types given while creating group node.");
 			}
-			throw new XError(-805371802, false);
+			throw new XError(XError.CIERROR_INVALID_TYPE_FOR_GROUPNODE, false);
 		}
 
 		groupNode = (CustomNode) getGroupNode(groupName);
@@ -329,7 +329,7 @@ public class CustomDatabase extends Database {
 						this,
 						"Group: " + groupName + "is already created.");
 			}
-			throw new XError(-805371807, false);
+			throw new XError(XError.CIERROR_DUPLICATE_GROUPNODE, false);
 		}
 
 		CustomLock.lock();
@@ -338,7 +338,7 @@ public class CustomDatabase extends Database {
 			if (Debug.debug)
 				Debug.write(this, "createGroupNode: Database is invalid.");
 			CustomLock.unLock();
-			throw new XError(-805371791, false);
+			throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		updateSequenceStart();
@@ -381,7 +381,7 @@ public class CustomDatabase extends Database {
 
 			CustomLock.unLock();
 			throw new XError(
-					-805371805,
+					XError.CIERROR_CLIENTOBJECT_CREATE_FAILED,
 					false,
 					e);
 		}
@@ -410,7 +410,7 @@ public class CustomDatabase extends Database {
 			if (Debug.debug) {
 				Debug.write(this, "Invalid argument while creating group node.");
 			}
-			throw new XError(-805306370, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 		}
 
 		if (!validateTypesForGroupNode(types)) {
@@ -419,7 +419,7 @@ public class CustomDatabase extends Database {
 						this,
 						"Invalid types given while creating group node.");
 			}
-			throw new XError(-805371802, false);
+			throw new XError(XError.CIERROR_INVALID_TYPE_FOR_GROUPNODE, false);
 		}
 
 		groupNode = (CustomNode) getGroupNode(groupName);
@@ -429,7 +429,7 @@ public class CustomDatabase extends Database {
 						this,
 						"Group: " + groupName + "is already created.");
 			}
-			throw new XError(-805371807, false);
+			throw new XError(XError.CIERROR_DUPLICATE_GROUPNODE, false);
 		}
 
 		// Only the low 16 bits are checked. A nonzero flags value must set the hidden or the
@@ -439,7 +439,7 @@ public class CustomDatabase extends Database {
 		if ((flgs & OBJECT_HIDDEN) == 0
 			&& (flgs & OBJECT_NON_DISPLAYABLE) == 0
 			&& flags != 0) {
-			throw new XError(-805306370, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 		}
 
 		CustomLock.lock();
@@ -448,7 +448,7 @@ public class CustomDatabase extends Database {
 			if (Debug.debug)
 				Debug.write(this, "createGroupNodeEx: Database is invalid.");
 			CustomLock.unLock();
-			throw new XError(-805371791, false);
+			throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		updateSequenceStart();
@@ -491,7 +491,7 @@ public class CustomDatabase extends Database {
 			}
 			CustomLock.unLock();
 			// Unlike createGroupNode, the cause is not attached to this error.
-			throw new XError(-805371805, false);
+			throw new XError(XError.CIERROR_CLIENTOBJECT_CREATE_FAILED, false);
 		}
 
 		updateSequenceEnd(false);
@@ -611,7 +611,7 @@ public class CustomDatabase extends Database {
 			if (Debug.debug) {
 				Debug.write(this, "Invalid argument while creating group node.");
 			}
-			throw new XError(-805306370, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 		}
 
 		CustomLock.lock();
@@ -620,7 +620,7 @@ public class CustomDatabase extends Database {
 			if (Debug.debug)
 				Debug.write(this, "deleteGroupNode: Database is invalid.");
 			CustomLock.unLock();
-			throw new XError(-805371791, false);
+			throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		CustomNode groupNode = null;
@@ -632,7 +632,7 @@ public class CustomDatabase extends Database {
 						"Group: " + groupName + "is not present");
 			}
 			CustomLock.unLock();
-			throw new XError(-805371803, false);
+			throw new XError(XError.CIERROR_NO_GROUPNODE, false);
 		}
 
 		updateSequenceStart();
@@ -656,7 +656,7 @@ public class CustomDatabase extends Database {
 			}
 			updateSequenceEnd(false);
 			CustomLock.unLock();
-			throw new XError(-805371804, false, e);
+			throw new XError(XError.CIERROR_CLIENTOBJECT_DELETE_FAILED, false, e);
 		}
 
 		updateSequenceEnd(false);
@@ -728,7 +728,7 @@ public class CustomDatabase extends Database {
 			if (Debug.debug)
 				Debug.write(this, "createObject: Database is invalid.");
 			CustomLock.unLock();
-			throw new XError(-805371791, false);
+			throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		CustomNode vbsObject = null;
@@ -749,7 +749,7 @@ public class CustomDatabase extends Database {
 			}
 			updateSequenceEnd(false);
 			CustomLock.unLock();
-			throw new XError(-805371805, false);
+			throw new XError(XError.CIERROR_CLIENTOBJECT_CREATE_FAILED, false);
 		}
 
 		updateSequenceEnd(false);
@@ -773,12 +773,12 @@ public class CustomDatabase extends Database {
 				if (Debug.debug)
 					Debug.write(this, "Specified type does not exist.");
 
-				throw new XError(-805371789, false);
+				throw new XError(XError.CIERROR_TYPE_NOT_FOUND, false);
 			} else if (
 				getProviderById(provider.getId()) == null) {
 				if (Debug.debug)
 					Debug.write(this, "Specified provider does not exist.");
-				throw new XError(-805371800, false);
+				throw new XError(XError.CIERROR_NO_SUCH_PROVIDER, false);
 			}
 
 			// Now we need to create a CustomNode represent an VRTS object.
@@ -806,7 +806,7 @@ public class CustomDatabase extends Database {
 					Debug.write(this, e);
 				}
 
-				throw new XError(-805371805, false);
+				throw new XError(XError.CIERROR_CLIENTOBJECT_CREATE_FAILED, false);
 			}
 
 			// Setting up the default properties.
@@ -874,14 +874,14 @@ public class CustomDatabase extends Database {
 
 			return newCustomNode;
 		} else {
-			throw new XError(-805306370, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 		}
 	}
 
 	protected CustomNode handleCreateGroupNode(UnicodeString groupName, Vector types, long flags)
 		throws XError {
 		if (types == null || groupName == null ) {
-			throw new XError(-805306370, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 		}
 
 		// Every user group is created as VRTS_GenericGroup. The requested types are stored as
@@ -894,7 +894,7 @@ public class CustomDatabase extends Database {
 			if (Debug.debug)
 				Debug.write(this, "Specified type does not exist.");
 
-			throw new XError(-805371789, false);
+			throw new XError(XError.CIERROR_TYPE_NOT_FOUND, false);
 		}
 
 		Provider systemProvider = getProviderByName(SYSTEM_PROVIDER_NAME);
@@ -925,7 +925,7 @@ public class CustomDatabase extends Database {
 				Debug.write(this, "Creation of client side object failed");
 				Debug.write(this, e);
 			}
-			throw new XError(-805371805, false);
+			throw new XError(XError.CIERROR_CLIENTOBJECT_CREATE_FAILED, false);
 		}
 
 		// Setting up the default properties.
@@ -1029,7 +1029,7 @@ public class CustomDatabase extends Database {
 			if (Debug.debug)
 				Debug.write(this, "createObjectEx: Database is invalid.");
 			CustomLock.unLock();
-			throw new XError(-805371791, false);
+			throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		long flgs = flags & USER_FLAG_BASE;
@@ -1037,7 +1037,7 @@ public class CustomDatabase extends Database {
 				&& (flgs & OBJECT_NON_DISPLAYABLE) == 0
 				&& flags != 0) {
 			CustomLock.unLock();
-			throw new XError(-805306370, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 		}
 
 		CustomNode vbsObject = null;
@@ -1055,7 +1055,7 @@ public class CustomDatabase extends Database {
 			}
 			updateSequenceEnd(false);
 			CustomLock.unLock();
-			throw new XError(-805371805, false);
+			throw new XError(XError.CIERROR_CLIENTOBJECT_CREATE_FAILED, false);
 		}
 
 		updateSequenceEnd(false);
@@ -1074,7 +1074,7 @@ public class CustomDatabase extends Database {
 			if (Debug.debug)
 				Debug.write(this, "deleteObject: Database is invalid.");
 			CustomLock.unLock();
-			throw new XError(-805371791, false);
+			throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		updateSequenceStart();
@@ -1084,7 +1084,7 @@ public class CustomDatabase extends Database {
 			// below, which also unlocks, so the lock is released twice on this path.
 			if (id == null) {
 				CustomLock.unLock();
-				throw new XError(-805306370, false);
+				throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 			}
 
 			IData data = null;
@@ -1094,7 +1094,7 @@ public class CustomDatabase extends Database {
 
 			if (data == null) {
 				CustomLock.unLock();
-				throw new XError(-805371871, false);
+				throw new XError(XError.CIERROR_OBJECT_NOT_FOUND, false);
 			}
 
 			PropertySet props = data.getProperties();
@@ -1131,7 +1131,7 @@ public class CustomDatabase extends Database {
 			}
 			updateSequenceEnd(false);
 			CustomLock.unLock();
-			throw new XError(-805371804, false);
+			throw new XError(XError.CIERROR_CLIENTOBJECT_DELETE_FAILED, false);
 		}
 
 		updateSequenceEnd(false);
@@ -1731,7 +1731,7 @@ public class CustomDatabase extends Database {
 	public IData getObject(VxObjID id) throws XError {
 
 		if (id == null)
-			throw new XError(-805306370, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 
 		CustomLock.lock();
 
@@ -1739,7 +1739,7 @@ public class CustomDatabase extends Database {
 			if (Debug.debug)
 				Debug.write(this, "getObject: Database is invalid.");
 			CustomLock.unLock();
-			throw new XError(-805371791, false);
+			throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		IData sNodeBase = null;
@@ -1751,7 +1751,7 @@ public class CustomDatabase extends Database {
 			return sNodeBase;
 		} else {
 			CustomLock.unLock();
-			throw new XError(-805371871, false);
+			throw new XError(XError.CIERROR_OBJECT_NOT_FOUND, false);
 		}
 	}
 
@@ -1763,7 +1763,7 @@ public class CustomDatabase extends Database {
 	 */
 	public Vector getObjects(Vector ids) throws XError {
 		if (ids == null)
-			throw new XError(-805306370, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 
 		CustomLock.lock();
 
@@ -1771,7 +1771,7 @@ public class CustomDatabase extends Database {
 			if (Debug.debug)
 				Debug.write(this, "getObjects: Database is invalid.");
 			CustomLock.unLock();
-			throw new XError(-805371791, false);
+			throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		Vector datas = new Vector();
@@ -1796,14 +1796,14 @@ public class CustomDatabase extends Database {
 	 */
 	public Vector getObjects(String type) throws XError {
 		if(type == null || type.length() == 0)
-			throw new XError(-805371868,false);
+			throw new XError(XError.CIERROR_WRONG_OBJECTTYPE,false);
 		CustomLock.lock();
 
 		if (m_isInvalid) {
 			if (Debug.debug)
 				Debug.write(this, "getObjects: Database is invalid.");
 			CustomLock.unLock();
-			throw new XError(-805371791, false);
+			throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		//return the list of objects
@@ -1839,7 +1839,7 @@ public class CustomDatabase extends Database {
 		if(to == null) {
 			if(vect == null) {
 				CustomLock.unLock();
-				throw new XError(-805371789,false);
+				throw new XError(XError.CIERROR_TYPE_NOT_FOUND,false);
 			}
 		}
 		else {
@@ -1925,7 +1925,7 @@ public class CustomDatabase extends Database {
 	 */
 	protected void insert(SLNode symbolicNode) throws XError {
 		if (symbolicNode == null) {
-			throw new XError(-805306370, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 		}
 
 		CustomLock.lock();
@@ -1945,7 +1945,7 @@ public class CustomDatabase extends Database {
 						"Object is already available. Hence this will not replace the older IData reference.");
 				}
 				CustomLock.unLock();
-				throw new XError(-805306370, false);
+				throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 			}
 
 			// Set this database as the base container of the SLNode.
@@ -2147,7 +2147,7 @@ public class CustomDatabase extends Database {
 			if (Debug.debug)
 				Debug.write(this, "disconnect: Database is invalid.");
 			CustomLock.unLock();
-			throw new XError(-805371791, false);
+			throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		m_connected = false;

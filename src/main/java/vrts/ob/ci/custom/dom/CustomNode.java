@@ -73,7 +73,7 @@ public class CustomNode implements IData {
             m_creatorProvider = provider ;
         } 
 	    else {
-			throw new XError(-805306370, false);
+			throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 	    }
 	}
 	
@@ -92,7 +92,7 @@ public class CustomNode implements IData {
             m_id = id;
         } 
         else {
-            throw new XError(-805306370, false);
+            throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
         }
         m_propertySet = new PropertySet();
         m_interfaces = new Vector();
@@ -137,7 +137,7 @@ public class CustomNode implements IData {
 	 */
 	public void setProperty( Property property ) throws XError {
 	        if ( property == null ) {
-	            throw new XError( -805306370, false ) ;
+	            throw new XError( XError.CIERROR_INVALID_ARGUMENT, false ) ;
 	        }
 			CustomLock.lock();
 	        if( isParentInvalid() == true ) {
@@ -145,7 +145,7 @@ public class CustomNode implements IData {
 	                Debug.write( this, "Object is deleted. Cannot set property." ) ;
 	            }
 	            CustomLock.unLock();
-	            throw new XError( -805371791, false ) ;
+	            throw new XError( XError.CIERROR_INVALID_OBJECT_REFERENCE, false ) ;
 	        }
 	        try {
 	            m_propertySet.merge(property);
@@ -171,7 +171,7 @@ public class CustomNode implements IData {
 	 */
 	public void setProperties( PropertySet propertySet ) throws XError {
 	        if( propertySet == null ) {
-	            throw new XError( -805306370, false ) ;
+	            throw new XError( XError.CIERROR_INVALID_ARGUMENT, false ) ;
 	        }
 			CustomLock.lock();
 	        if( isParentInvalid() == true ) {
@@ -179,7 +179,7 @@ public class CustomNode implements IData {
 	 	            Debug.write( this, "Object is deleted. Cannot set property." ) ;
 	 	        }
 	            CustomLock.unLock();
-	            throw new XError( -805371791, false ) ;
+	            throw new XError( XError.CIERROR_INVALID_OBJECT_REFERENCE, false ) ;
 	        }
 			try {
 				m_propertySet.merge(propertySet);
@@ -281,7 +281,7 @@ public class CustomNode implements IData {
 	public void registerInterface( GUID interfaceId, 
 	 VxObjID providerId ) throws XError{
         if ((interfaceId == null) || (providerId == null)) {
-            throw new XError(-805306370, false);
+            throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
         }
 		CustomLock.lock();
 		if ( isParentInvalid() == true ) {
@@ -289,11 +289,11 @@ public class CustomNode implements IData {
             	Debug.write(this, "registerInterface: Object is deleted");
 	        }
             CustomLock.unLock();
-			throw new XError( -805371791, false ) ;
+			throw new XError( XError.CIERROR_INVALID_OBJECT_REFERENCE, false ) ;
 		}
 		if(m_parent.getProviderById(providerId) == null){
 			CustomLock.unLock();
-			throw new XError(-805371800, false);
+			throw new XError(XError.CIERROR_NO_SUCH_PROVIDER, false);
 		}
         ProviderInterface newInterface = new ProviderInterface(interfaceId,providerId);
         if(!m_interfaces.contains(newInterface)){
@@ -311,7 +311,7 @@ public class CustomNode implements IData {
         }
 		// Interface already registered.
 		CustomLock.unLock();			
-		throw new XError(-805371799, false);
+		throw new XError(XError.CIERROR_DUPLICATE_INTERFACE, false);
     }
 	
 	/**
@@ -320,7 +320,7 @@ public class CustomNode implements IData {
 	 */
 	public void deregisterInterface( GUID interfaceId ) throws XError {
         if( interfaceId == null ) {
-            throw new XError( -805306370,false ) ;
+            throw new XError( XError.CIERROR_INVALID_ARGUMENT,false ) ;
         }
 		CustomLock.lock() ;
 		if ( isParentInvalid() == true ) {
@@ -328,7 +328,7 @@ public class CustomNode implements IData {
             	Debug.write(this, "deregisterInterface: Object is deleted");
       		}
       		CustomLock.unLock() ;
-      		throw new XError(-805371791, false);
+      		throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
         ProviderInterface oldInterface = new ProviderInterface(interfaceId,
          null);
@@ -346,7 +346,7 @@ public class CustomNode implements IData {
             return ;
          }
         CustomLock.unLock() ;
-        throw new XError( -805371792, false );
+        throw new XError( XError.CIERROR_NO_SUCH_INTERFACE, false );
     }
 	
 
@@ -449,7 +449,7 @@ public class CustomNode implements IData {
 	
 	public OperationResponse callDispatch( IOperation operation )
 	 throws XError{
-        throw new XError(-805371801 ,
+        throw new XError(XError.CIERROR_OPERATION_NOT_SUPPORTED ,
          false);
     }	
 	
@@ -525,7 +525,7 @@ public class CustomNode implements IData {
 	public void addChild(VxObjID childId) 
 	 throws XError{
 		if( childId == null ){ 
-			throw new XError( -805306370,false ) ;
+			throw new XError( XError.CIERROR_INVALID_ARGUMENT,false ) ;
 		}
     	CustomLock.lock();
     	if( isParentInvalid() == true ) {
@@ -533,7 +533,7 @@ public class CustomNode implements IData {
 				Debug.write(this,"addChild() : Object has been deleted.");            
       		}
       		CustomLock.unLock();
-			throw new XError( -805371791, false ) ;        
+			throw new XError( XError.CIERROR_INVALID_OBJECT_REFERENCE, false ) ;        
 	  	}
 		//If already a child, return.
 		if ( m_childIDList.contains(childId)) {
@@ -548,7 +548,7 @@ public class CustomNode implements IData {
 	         }
 	         catch ( XError xe ) {
 				CustomLock.unLock() ;
-	            throw new XError(-805371871,false) ;
+	            throw new XError(XError.CIERROR_OBJECT_NOT_FOUND,false) ;
 	         }
 	    }
 		if (existingChild!= null){
@@ -591,7 +591,7 @@ public class CustomNode implements IData {
 	        return;			
 	    }
 		CustomLock.unLock();
-	    throw new XError( -805371871,false) ;
+	    throw new XError( XError.CIERROR_OBJECT_NOT_FOUND,false) ;
 	}
 	
 	/**
@@ -601,7 +601,7 @@ public class CustomNode implements IData {
 	 */
 	public void removeChild(VxObjID childId) throws XError{
 		if( childId == null ){
-			throw new XError( -805306370,false) ;
+			throw new XError( XError.CIERROR_INVALID_ARGUMENT,false) ;
 		}
     	CustomLock.lock() ;
     
@@ -610,7 +610,7 @@ public class CustomNode implements IData {
 				Debug.write(this,"removeChild() : Object has been deleted.");
 			}
 			CustomLock.unLock() ;
-			throw new XError( -805371791, false ) ;
+			throw new XError( XError.CIERROR_INVALID_OBJECT_REFERENCE, false ) ;
 		}
 		m_childIDList.removeElement(childId);
 		IData oldChild = null ;
@@ -665,7 +665,7 @@ public class CustomNode implements IData {
 	 public void addParent(VxObjID parentId) 
 	 throws XError{
 		if ( parentId == null ) {
-			throw new XError( -805306370,false) ;
+			throw new XError( XError.CIERROR_INVALID_ARGUMENT,false) ;
 		}
 			
 		CustomLock.lock() ;
@@ -675,7 +675,7 @@ public class CustomNode implements IData {
 				Debug.write( this,"addParent() : Object has been deleted." ) ;
 	      	}
       		CustomLock.unLock() ;
-			throw new XError( -805371791,
+			throw new XError( XError.CIERROR_INVALID_OBJECT_REFERENCE,
 			 false ) ;
 		}
 
@@ -690,7 +690,7 @@ public class CustomNode implements IData {
 				existingParent = getParentContainer().getObject(parentId);
 			}catch( XError xe) {
 				CustomLock.unLock() ;
-				throw new XError(-805371871,false) ;
+				throw new XError(XError.CIERROR_OBJECT_NOT_FOUND,false) ;
 			}
 		}
 	
@@ -734,7 +734,7 @@ public class CustomNode implements IData {
         	return;
 		}
        	CustomLock.unLock() ;
-       	throw new XError( -805371871, 
+       	throw new XError( XError.CIERROR_OBJECT_NOT_FOUND, 
 		 false ) ;
 	}		
 	                                                           
@@ -745,7 +745,7 @@ public class CustomNode implements IData {
 	public void removeParent(VxObjID parentId) 
 	 throws XError{
 		if ( parentId == null ) {
-			throw new XError( -805306370,false) ;
+			throw new XError( XError.CIERROR_INVALID_ARGUMENT,false) ;
 		}
 
 		CustomLock.lock() ;
@@ -755,7 +755,7 @@ public class CustomNode implements IData {
 				Debug.write(this,"removeParent() : Object has been deleted.");
 			}
 			CustomLock.unLock() ;
-			throw new XError( -805371791, 
+			throw new XError( XError.CIERROR_INVALID_OBJECT_REFERENCE, 
 			 false ) ;
 		}
 		
@@ -813,7 +813,7 @@ public class CustomNode implements IData {
 	 /**
 	  * "VRTS_Object" matches every type and returns a clone of the ids. An empty result is
 	  * returned as null on both paths. Error parameters are given the type before the error is
-	  * rethrown. A null type causes a NullPointerException, which is reported as error -805371867.
+	  * rethrown. A null type causes a NullPointerException, which is reported as error CIERROR_CHILDREN_FETCH_FAILED.
 	  */
 	 public Vector getChildren( String type ) 
 	 throws XError{
@@ -827,7 +827,7 @@ public class CustomNode implements IData {
 				Debug.write(this,"getChildren() : Object has been deleted.");            
 			}
 			CustomLock.unLock() ;
-			throw new XError( -805371791, 
+			throw new XError( XError.CIERROR_INVALID_OBJECT_REFERENCE, 
 			 false ) ;
 		}	
 
@@ -862,7 +862,7 @@ public class CustomNode implements IData {
 	      	Vector errorParams = new Vector() ;
 	      	errorParams.addElement(type) ;
 	      	XError xerror = new XError( 
-		 	-805371867,errorParams,false ) ;
+		 	XError.CIERROR_CHILDREN_FETCH_FAILED,errorParams,false ) ;
 	      	xerror.setBaseException(e) ;
 	      	throw xerror ;
 	   	}
@@ -872,7 +872,7 @@ public class CustomNode implements IData {
 	  
 	/**
 	 * Same contract as getChildren for the parent direction. Unexpected exceptions are wrapped as
-	 * error -805371866.
+	 * error CIERROR_PARENT_FETCH_FAILED.
 	 */
 	public Vector getParents( String type ) 
 	 throws XError{
@@ -883,7 +883,7 @@ public class CustomNode implements IData {
 				Debug.write(this,"getParents() : Object has been deleted.");            
 			}
 			CustomLock.unLock() ;
-			throw new XError( -805371791, false ) ;
+			throw new XError( XError.CIERROR_INVALID_OBJECT_REFERENCE, false ) ;
 		}
 
 		try {
@@ -918,7 +918,7 @@ public class CustomNode implements IData {
 	      	Vector errorParams = new Vector() ;
 	      	errorParams.addElement(type) ;
 	      	XError xerror = new XError( 
-		 	-805371866,errorParams,false ) ;
+		 	XError.CIERROR_PARENT_FETCH_FAILED,errorParams,false ) ;
 	      	xerror.setBaseException(e) ;
 	      	throw xerror ;
 	   	}
@@ -937,7 +937,7 @@ public class CustomNode implements IData {
 		CustomLock.lock();
     	if( (type == null ) || (type.length() == 0) ) {
 			CustomLock.unLock();
-	        throw new XError( -805371868, 
+	        throw new XError( XError.CIERROR_WRONG_OBJECTTYPE, 
 			 false ) ;
 		}
 
@@ -955,7 +955,7 @@ public class CustomNode implements IData {
 		if ( tempParentObj == null ) {
 			CustomLock.unLock() ;
 			throw new XError( 
-			 -805371866, false ) ;
+			 XError.CIERROR_PARENT_FETCH_FAILED, false ) ;
 		}
 
 	    if ( type.equals("VRTS_Object")) {
@@ -981,7 +981,7 @@ public class CustomNode implements IData {
     	
 		if( (type == null ) || (type.length() == 0) ) {
 	        CustomLock.unLock();
-			throw new XError( -805371868, false ) ;
+			throw new XError( XError.CIERROR_WRONG_OBJECTTYPE, false ) ;
 	   }
 
 		Vector childIds = getChildIdList();
@@ -999,7 +999,7 @@ public class CustomNode implements IData {
 		if ( tempChildObj == null ) {
 			CustomLock.unLock() ;
 			throw new XError( 
-			 -805371867, false ) ;
+			 XError.CIERROR_CHILDREN_FETCH_FAILED, false ) ;
 		}
 
 	   	if ( type.equals("VRTS_Object")) {

@@ -181,7 +181,7 @@ public class SLNode implements IData {
         // A null property is rejected before the lock is taken, so no unlock is needed on this
         // path.
         if( property == null )
-            throw new XError(-805306370, false);
+            throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 
         /// Do locking here
         CustomLock.lock();
@@ -191,7 +191,7 @@ public class SLNode implements IData {
             if( Debug.debug )
                 Debug.write(this, "Object is deleted. Cannot set property.");
             CustomLock.unLock();
-            throw new XError(-805371791, false);
+            throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
         }
 
         try {
@@ -202,7 +202,7 @@ public class SLNode implements IData {
                 pSet.merge(property);
                 m_propertySet.merge(property);
             }else
-                throw new XError(-805371791, false);
+                throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
         }
         catch( XError e ){
             CustomLock.unLock();
@@ -236,7 +236,7 @@ public class SLNode implements IData {
         PropertySet pSet =  null;
 
         if( set == null )
-            throw new XError(-805306370, false);
+            throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 
         /// Do locking
         CustomLock.lock();
@@ -245,7 +245,7 @@ public class SLNode implements IData {
         if( isParentInvalid() ){
             if( Debug.debug ) Debug.write(this, "Object is deleted. Cannot set property.");
             CustomLock.unLock();
-            throw new XError(-805371791, false);
+            throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
         }
 
         try {
@@ -255,7 +255,7 @@ public class SLNode implements IData {
                 m_propertySet.merge(set);
             }
             else
-                throw new XError(-805306370, false);
+                throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
          }
         catch( XError e ){
             CustomLock.unLock();
@@ -443,7 +443,7 @@ public class SLNode implements IData {
     public vrts.ob.ci.dom.OperationResponse callDispatch(vrts.ob.ci.dom.IOperation operation)
                         throws XError{
         if( m_delegated == null )
-            throw new XError(-805371801, false);
+            throw new XError(XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
         else  {
             return m_delegated.callDispatch(operation);
         }
@@ -665,7 +665,7 @@ public class SLNode implements IData {
      * @see  vrts.ob.ci.lang.dom.VxObjID
      */
     public void addParent(VxObjID id) throws XError{
-        throw new XError(-805371801, false);
+        throw new XError(XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
     }
 
     /**
@@ -676,7 +676,7 @@ public class SLNode implements IData {
      * @see  XError
      */
     public void removeChild(VxObjID id) throws XError{
-        throw new XError(-805371801, false);
+        throw new XError(XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
     }
 
     /**
@@ -686,14 +686,14 @@ public class SLNode implements IData {
     public void deregisterInterface(GUID guid) throws XError {
 
         if(guid == null)
-            throw new XError(-805306370, false);
+            throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 
 		CustomLock.lock();
         //Do the alive check
         if( isParentInvalid() ){
             if( Debug.debug ) Debug.write(this, "deregisterInterface: Object is deleted");
             CustomLock.unLock();
-            throw new XError(-805371791, false);
+            throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
         }
 
         // The probe has a null provider id, so removal matches on the GUID alone.
@@ -703,7 +703,7 @@ public class SLNode implements IData {
         // being ignored.
         if(!m_interfaces.contains(pr)) {
             CustomLock.unLock();
-            throw new XError(-805371792, false);
+            throw new XError(XError.CIERROR_NO_SUCH_INTERFACE, false);
         }
         m_interfaces.remove(pr);
         CustomLock.unLock();
@@ -743,7 +743,7 @@ public class SLNode implements IData {
      * @see  XError
      */
     public void removeParent(VxObjID id) throws XError{
-        throw new XError(-805371801, false);
+        throw new XError(XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
     }
 
     /**
@@ -755,7 +755,7 @@ public class SLNode implements IData {
      * @see  vrts.ob.ci.lang.dom.VxObjID
      */
     public void addChild(VxObjID id) throws XError{
-        throw new XError(-805371801, false);
+        throw new XError(XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
     }
 
     /**
@@ -765,7 +765,7 @@ public class SLNode implements IData {
      */
     public void registerInterface(GUID guid, VxObjID providerId) throws XError{
         if(guid == null || providerId == null)
-            throw new XError(-805306370, false);
+            throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 
         CustomLock.lock();
 
@@ -773,14 +773,14 @@ public class SLNode implements IData {
         if( isParentInvalid() ){
             if( Debug.debug ) Debug.write(this, "registerInterface: Object is deleted");
             CustomLock.unLock();
-            throw new XError(-805371791, false);
+            throw new XError(XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
         }
 
         // Verify that the provider has been registered
         Provider p = m_parent.getProviderById(providerId);
         if(p == null) {
             CustomLock.unLock();
-            throw new XError(-805371800, false);
+            throw new XError(XError.CIERROR_NO_SUCH_PROVIDER, false);
         }
 
         ProviderInterface  pInf = new ProviderInterface(guid,providerId);
@@ -801,7 +801,7 @@ public class SLNode implements IData {
         }
         else {
             CustomLock.unLock();
-            throw new XError(-805371799, false);
+            throw new XError(XError.CIERROR_DUPLICATE_INTERFACE, false);
         }
     }
 
