@@ -39,7 +39,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 			ISISProvider isisProvider = (ISISProvider) provider;
 			vrts.ob.ci.lang.dom.VxObjID objectId = isisProvider.getNextID();
 			if(objectId == null)
-				throw new vrts.ob.ci.utils.XError(-805371808, false);
+				throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_NO_GUIDS, false);
 			setID(objectId);
 		}
 	}
@@ -87,9 +87,9 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 	 */
 	public void setProperties(vrts.ob.ci.dom.PropertySet set) throws vrts.ob.ci.utils.XError {
 		if ((getFlags() & 0x7f000000L) != 0x7f000000L)
-			throw new vrts.ob.ci.utils.XError(-805371801, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
 		if ((getFlags() & 0x200000L) == 0x200000L && set.getProperty("Name") != null)
-			throw new vrts.ob.ci.utils.XError(-805371801, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
 		vrts.ob.ci.utils.Lock.lock();
 		try {
 			// The lock is released on both paths by hand rather than in a finally block, so any
@@ -113,10 +113,10 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 
 	public void setProperty(vrts.ob.ci.dom.Property pty) throws vrts.ob.ci.utils.XError {
 		if ((getFlags() & 0x7f000000L) != 0x7f000000L)
-			throw new vrts.ob.ci.utils.XError(-805371801, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
 		// Same rules as setProperties, for a single property.
 		if ((getFlags() & 0x200000L) == 0x200000L && pty.getKey().equals("Name"))
-			throw new vrts.ob.ci.utils.XError(-805371801, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
 		vrts.ob.ci.utils.Lock.lock();
 		try {
 			super.setProperty(pty);
@@ -140,7 +140,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 	 */
 	public void registerInterface(vrts.ob.ci.lang.dom.GUID id, vrts.ob.ci.lang.dom.VxObjID providerid) throws vrts.ob.ci.utils.XError {
 		if ((getFlags() & 0x7f000000L) != 0x7f000000L)
-			throw new vrts.ob.ci.utils.XError(-805371801, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
 		vrts.ob.ci.utils.Lock.lock();
 		try {
 			super.registerInterface(id, providerid);
@@ -160,7 +160,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 
 	public void deregisterInterface(vrts.ob.ci.lang.dom.GUID id) throws vrts.ob.ci.utils.XError {
 		if ((getFlags() & 0x7f000000L) != 0x7f000000L)
-			throw new vrts.ob.ci.utils.XError(-805371801, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
 		vrts.ob.ci.utils.Lock.lock();
 		try {
 			super.deregisterInterface(id);
@@ -323,7 +323,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 	 */
 	public void addChild(vrts.ob.ci.lang.dom.VxObjID id) throws vrts.ob.ci.utils.XError {
 		if ((getFlags() & 0x7f000000L) != 0x7f000000L)
-			throw new vrts.ob.ci.utils.XError(-805371801, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
 		addChildObject(id);
 	}
 
@@ -338,7 +338,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 			if(vrts.ob.ci.utils.Debug.debug)
 				vrts.ob.ci.utils.Debug.write(this, "addChild() : Object has been deleted.");
 			vrts.ob.ci.utils.Lock.unLock();
-			throw new vrts.ob.ci.utils.XError(-805371791, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		if(m_childIDList.contains(id)) {
@@ -426,7 +426,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 			if(vrts.ob.ci.utils.Debug.debug)
 				vrts.ob.ci.utils.Debug.write(this, "addChild() : Object has been deleted.");
 			vrts.ob.ci.utils.Lock.unLock();
-			throw new vrts.ob.ci.utils.XError(-805371791, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		if(!m_childIDList.contains(id))
@@ -479,7 +479,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 
 	public void removeChild(vrts.ob.ci.lang.dom.VxObjID id) throws vrts.ob.ci.utils.XError {
 		if ((getFlags() & 0x7f000000L) != 0x7f000000L)
-			throw new vrts.ob.ci.utils.XError(-805371801, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
 		removeChildObject(id);
 	}
 
@@ -495,7 +495,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 			if(vrts.ob.ci.utils.Debug.debug)
 				vrts.ob.ci.utils.Debug.write(this, "removeChild() : Object has been deleted.");
 			vrts.ob.ci.utils.Lock.unLock();
-			throw new vrts.ob.ci.utils.XError(-805371791, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		// Removal on an id that is not present leaves the list unchanged and still goes on to
@@ -567,7 +567,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 			if(vrts.ob.ci.utils.Debug.debug)
 				vrts.ob.ci.utils.Debug.write(this, "removeChild() : Object has been deleted.");
 			vrts.ob.ci.utils.Lock.unLock();
-			throw new vrts.ob.ci.utils.XError(-805371791, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		m_childIDList.removeElement(id);
@@ -617,7 +617,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 
 	public void addParent(vrts.ob.ci.lang.dom.VxObjID id) throws vrts.ob.ci.utils.XError {
 		if ((getFlags() & 0x7f000000L) != 0x7f000000L)
-			throw new vrts.ob.ci.utils.XError(-805371801, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
 		addParentObject(id);
 	}
 
@@ -636,7 +636,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 			if(vrts.ob.ci.utils.Debug.debug)
 				vrts.ob.ci.utils.Debug.write(this, "addParent() : Object has been deleted.");
 			vrts.ob.ci.utils.Lock.unLock();
-			throw new vrts.ob.ci.utils.XError(-805371791, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		if(m_parentIDList.contains(id)) {
@@ -714,7 +714,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 			if(vrts.ob.ci.utils.Debug.debug)
 				vrts.ob.ci.utils.Debug.write(this, "addParent() : Object has been deleted.");
 			vrts.ob.ci.utils.Lock.unLock();
-			throw new vrts.ob.ci.utils.XError(-805371791, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		if(!m_parentIDList.contains(id))
@@ -769,7 +769,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 
 	public void removeParent(vrts.ob.ci.lang.dom.VxObjID id) throws vrts.ob.ci.utils.XError {
 		if ((getFlags() & 0x7f000000L) != 0x7f000000L)
-			throw new vrts.ob.ci.utils.XError(-805371801, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_OPERATION_NOT_SUPPORTED, false);
 		removeParentObject(id);
 	}
 
@@ -789,7 +789,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 			if(vrts.ob.ci.utils.Debug.debug)
 				vrts.ob.ci.utils.Debug.write(this, "removeParent() : Object has been deleted.");
 			vrts.ob.ci.utils.Lock.unLock();
-			throw new vrts.ob.ci.utils.XError(-805371791, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		if(vrts.ob.ci.utils.Debug.debug)
@@ -859,7 +859,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 			if(vrts.ob.ci.utils.Debug.debug)
 				vrts.ob.ci.utils.Debug.write(this, "removeParent() : Object has been deleted.");
 			vrts.ob.ci.utils.Lock.unLock();
-			throw new vrts.ob.ci.utils.XError(-805371791, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 
 		if(vrts.ob.ci.utils.Debug.debug)
@@ -920,7 +920,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 			if(vrts.ob.ci.utils.Debug.debug)
 				vrts.ob.ci.utils.Debug.write(this, "getParents() : Object has been deleted.");
 			vrts.ob.ci.utils.Lock.unLock();
-			throw new vrts.ob.ci.utils.XError(-805371791, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 		Vector results = null;
 		try {
@@ -953,7 +953,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 				vrts.ob.ci.utils.Debug.write(this, e);
 			Vector args = new Vector();
 			args.addElement(typeName);
-			vrts.ob.ci.utils.XError exc = new vrts.ob.ci.utils.XError(-805371866,
+			vrts.ob.ci.utils.XError exc = new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_PARENT_FETCH_FAILED,
 			args, false);
 			exc.setBaseException(e);
 			throw exc;
@@ -971,7 +971,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 			if(vrts.ob.ci.utils.Debug.debug)
 				vrts.ob.ci.utils.Debug.write(this, "getChildren() : Object has been deleted.");
 			vrts.ob.ci.utils.Lock.unLock();
-			throw new vrts.ob.ci.utils.XError(-805371791, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_INVALID_OBJECT_REFERENCE, false);
 		}
 		Vector results = null;
 		try {
@@ -1001,7 +1001,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 				vrts.ob.ci.utils.Debug.write(this, e);
 			Vector args = new Vector();
 			args.addElement(typeName);
-			vrts.ob.ci.utils.XError exc = new vrts.ob.ci.utils.XError(-805371867,
+			vrts.ob.ci.utils.XError exc = new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_CHILDREN_FETCH_FAILED,
 			args, false);
 			exc.setBaseException(e);
 			throw exc;
@@ -1018,7 +1018,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 		vrts.ob.ci.utils.Lock.lock();
 		if (typeName == null || typeName.length() == 0) {
 			vrts.ob.ci.utils.Lock.unLock();
-			throw new vrts.ob.ci.utils.XError(-805371868, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_WRONG_OBJECTTYPE, false);
 		}
 		Vector pIDList = getParentIdList();
 		Vector tPList = new Vector();
@@ -1032,7 +1032,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 		}
 		if (parents == null) {
 			vrts.ob.ci.utils.Lock.unLock();
-			throw new vrts.ob.ci.utils.XError(-805371866, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_PARENT_FETCH_FAILED, false);
 		}
 		if (typeName.equals("VRTS_Object")) {
 			vrts.ob.ci.utils.Lock.unLock();
@@ -1043,7 +1043,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 		vrts.ob.ci.dom.TypeObject tObj = ((vrts.ob.ci.dom.Database) getParentContainer()).getTypeObject(typeName);
 		if (tObj == null) {
 			vrts.ob.ci.utils.Lock.unLock();
-			throw new vrts.ob.ci.utils.XError(-805371868, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_WRONG_OBJECTTYPE, false);
 		}
 		// Parents whose type is not known to the database are left out rather than raising an
 		// error.
@@ -1066,7 +1066,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 		vrts.ob.ci.utils.Lock.lock();
 		if (typeName == null || typeName.length() == 0) {
 			vrts.ob.ci.utils.Lock.unLock();
-			throw new vrts.ob.ci.utils.XError(-805371868, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_WRONG_OBJECTTYPE, false);
 		}
 		Vector cIDList = getChildIdList();
 		Vector tPList = new Vector();
@@ -1080,7 +1080,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 		}
 		if (childs == null) {
 			vrts.ob.ci.utils.Lock.unLock();
-			throw new vrts.ob.ci.utils.XError(-805371867, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_CHILDREN_FETCH_FAILED, false);
 		}
 		//if the present object is a group node then force the pre-fetching
 		//of all contained types.
@@ -1110,7 +1110,7 @@ public class DBNode extends vrts.ob.ci.dom.CIObject implements vrts.ob.ci.io.DOM
 		vrts.ob.ci.dom.TypeObject tObj = ((vrts.ob.ci.dom.Database) getParentContainer()).getTypeObject(typeName);
 		if (tObj == null) {
 			vrts.ob.ci.utils.Lock.unLock();
-			throw new vrts.ob.ci.utils.XError(-805371868, false);
+			throw new vrts.ob.ci.utils.XError(vrts.ob.ci.utils.XError.CIERROR_WRONG_OBJECTTYPE, false);
 		}
 		for (; enumer.hasMoreElements();) {
 			DBNode lObj = (DBNode) enumer.nextElement();

@@ -55,13 +55,13 @@ public class ExchangeCapabilitiesResponse  implements NewDOMSerializable  {
             Vector args = new Vector (1);
             args.addElement (new Long (m_capabilities.getVersion()));
             if (m_capabilities.getVersion () == 20)
-                throw new XError (-805371894,
+                throw new XError (XError.CIERROR_MISMATCH_SERVER2,
                                   args, false);
             else if (m_capabilities.getVersion () == 10)
-                throw new XError (-805371895,
+                throw new XError (XError.CIERROR_MISMATCH_SERVER1,
                                   args, false);
             else
-                throw new XError (-805371896,
+                throw new XError (XError.CIERROR_MISMATCH_SERVER,
                                   args, false);
         }
 

@@ -72,7 +72,7 @@ public ISISOperation(int majorCode,int minorCode, Hashtable operationInfo) {
 public void setOperationInfo(Hashtable operationInfo) throws XError {
 	if(validateOperationInfo(operationInfo))
 		m_operationInfo = operationInfo;
-	else throw new XError (-805306370, false);
+	else throw new XError (XError.CIERROR_INVALID_ARGUMENT, false);
 }
 
 /**
@@ -99,18 +99,18 @@ public Object  getOperationValue(String key) {
 public void setOperationValue(String key, Object value) throws XError {
 	// Known keys are type-checked; any other non-null key is stored without a check.
 	if((key == null) || value == null)
-		throw new XError (-805306370, false);
+		throw new XError (XError.CIERROR_INVALID_ARGUMENT, false);
 
 	if((key.equals(OBJECT_ID)) && (!(value instanceof VxObjID)))
-		throw new XError (-805306370, false);
+		throw new XError (XError.CIERROR_INVALID_ARGUMENT, false);
 	else if((key.equals(FLAGS)) && (!(value instanceof Uint32)))
-		throw new XError (-805306370, false);
+		throw new XError (XError.CIERROR_INVALID_ARGUMENT, false);
 	else if((key.equals(DATA_PROPERTY_SET)) && (!(value instanceof PropertySet)))
-		throw new XError (-805306370, false);
+		throw new XError (XError.CIERROR_INVALID_ARGUMENT, false);
 	else if((key.equals(CLIENT_ID)) && (!(value instanceof Uint32)))
-		throw new XError (-805306370, false);
+		throw new XError (XError.CIERROR_INVALID_ARGUMENT, false);
 	else if((key.equals(INTERFACE_ID)) && (!(value instanceof GUID)))
-		throw new XError (-805306370, false);
+		throw new XError (XError.CIERROR_INVALID_ARGUMENT, false);
 
 	m_operationInfo.put(key,value);
 }

@@ -35,19 +35,19 @@ public class DCOMConnection extends Connection {
           Debug.write(this, "Failed to load DCOM library.");
           Debug.write(this, error);
         }
-        throw new XError(-805371903, false, error);
+        throw new XError(XError.CIERROR_CONNECTION_FAILED, false, error);
       } catch(NoClassDefFoundError ncdf) {
         if (Debug.debug) {
           Debug.write(this, "Failed to load DCOM library.");
           Debug.write(this, ncdf);
         }
-        throw new XError(-805371903, false, ncdf);
+        throw new XError(XError.CIERROR_CONNECTION_FAILED, false, ncdf);
       } catch(Throwable t) {
         if (Debug.debug) {
           Debug.write(this, "Failed to load DCOM library.");
           Debug.write(this, t);
         }
-        throw new XError(-805371903, false, t);
+        throw new XError(XError.CIERROR_CONNECTION_FAILED, false, t);
       }
       if(is10Server) {
         if (Debug.debug) {
@@ -56,12 +56,12 @@ public class DCOMConnection extends Connection {
         }
         // A detected 1.0 server still ends in an error, but with its own code so callers can tell
         // it apart.
-        throw new XError(-805371895,
+        throw new XError(XError.CIERROR_MISMATCH_SERVER1,
                 false);
       } else {
         if (Debug.debug) 
           Debug.write(this, "Failed to accesed the DCOM based ISIS 1.0 server.");
-        throw new XError(-805371903, false);
+        throw new XError(XError.CIERROR_CONNECTION_FAILED, false);
       }
     }
 

@@ -326,12 +326,12 @@ public class UCLSecureSocketConnection
             }
             return true;
         } catch (vrts.ob.ci.utils.XError xe) {
-            if (xe.getErrorCode() == -805371897) {
+            if (xe.getErrorCode() == XError.CIERROR_TIMEOUT_SERVER) {
                 //We need to send this time out exception to
                 //the connection breaker. It has to retry the
                 //connect later.
                 throw xe;
-            } else if (xe.getErrorCode() == -805371899) {
+            } else if (xe.getErrorCode() == XError.CIERROR_CONNECTION_BROKEN) {
                 //We need to send this connection break exception to
                 //the connection breaker. It has to break this socket and
                 //try DCOM connection.
@@ -452,9 +452,9 @@ public class UCLSecureSocketConnection
             return response.getResult();
         } catch (XError xe) {
             //Time out and connection break are passed on.
-            if (xe.getErrorCode() == -805371897)
+            if (xe.getErrorCode() == XError.CIERROR_TIMEOUT_SERVER)
                 throw xe;
-            else if (xe.getErrorCode() == -805371899)
+            else if (xe.getErrorCode() == XError.CIERROR_CONNECTION_BROKEN)
                 throw xe;
             return false;
         } catch (Exception exception) {
@@ -493,10 +493,10 @@ public class UCLSecureSocketConnection
                 //If not, notify to all synchronous requestors about a general error.
                 if (connectionBroken)
                     requestContext.setErrorCode
-                            (-805371899);
+                            (XError.CIERROR_CONNECTION_BROKEN);
                 else
                     requestContext.setErrorCode
-                            (-805306369);
+                            (XError.CIERROR_UNKNOWN);
                 requestContext.notify();
                 if (vrts.ob.ci.utils.Debug.debug)
                     vrts.ob.ci.utils.Debug.write
@@ -740,13 +740,13 @@ public class UCLSecureSocketConnection
             //to the parameter vector.
             altConnectionVector.addElement(temp.elements());
             //Throw the encryption/secure socket creation problem XError.
-            throw new XError(-805371903,
+            throw new XError(XError.CIERROR_CONNECTION_FAILED,
                     altConnectionVector,
                     false);
         }
         m_authInfo = authInfo;
         if (m_authInfo == null) {
-            throw new XError(-805306370,
+            throw new XError(XError.CIERROR_INVALID_ARGUMENT,
                     false);
         }
         Capabilities30 clientCap = null;
@@ -849,7 +849,7 @@ public class UCLSecureSocketConnection
                 if (vrts.ob.ci.utils.Debug.debug)
                     vrts.ob.ci.utils.Debug.write
                             (this, "Exchange capabilities with the server failed.");
-                throw new XError(-805371902,
+                throw new XError(XError.CIERROR_EXCHANGE_FAILED,
                         false);
             }
             if (vrts.ob.ci.utils.Debug.debug)
@@ -867,7 +867,7 @@ public class UCLSecureSocketConnection
                 releaseConnectionResources();
                 if (vrts.ob.ci.utils.Debug.debug)
                     vrts.ob.ci.utils.Debug.write(this, "Log-on with the server failed.");
-                throw new XError(-805371901,
+                throw new XError(XError.CIERROR_LOGON_FAILED,
                         false);
             }
             if (vrts.ob.ci.utils.Debug.debug)
@@ -928,7 +928,7 @@ public class UCLSecureSocketConnection
             }
             m_isConnected = false;
             //Time out.
-            if (xe.getErrorCode() == -805371897) {
+            if (xe.getErrorCode() == XError.CIERROR_TIMEOUT_SERVER) {
                 if (vrts.ob.ci.utils.Debug.debug) {
                     vrts.ob.ci.utils.Debug.write
                             (this, "Time out occured or exchange capabilities failed.");
@@ -942,7 +942,7 @@ public class UCLSecureSocketConnection
                 xe.setErrorParameters(altConnectionVector);
             }
             //Connection break.
-            if (xe.getErrorCode() == -805371899) {
+            if (xe.getErrorCode() == XError.CIERROR_CONNECTION_BROKEN) {
                 if (vrts.ob.ci.utils.Debug.debug)
                     vrts.ob.ci.utils.Debug.write
                             (this, "connection broke while trying to connect");
@@ -979,7 +979,7 @@ public class UCLSecureSocketConnection
             //Specify the alternative connection.
             //UCL to DCOM or any other possible connection.
             //This should be considered only for particular OS.
-            XError xe = new XError(-805371903,
+            XError xe = new XError(XError.CIERROR_CONNECTION_FAILED,
                     false, ce);
             String osName = System.getProperty("os.name");
             if (osName.startsWith("Windows")) {
@@ -1008,7 +1008,7 @@ public class UCLSecureSocketConnection
             } catch (Exception ex) {
             }
             m_isConnected = false;
-            throw new XError(-805371903,
+            throw new XError(XError.CIERROR_CONNECTION_FAILED,
                     false, e);
         }
     }
@@ -1035,7 +1035,7 @@ public class UCLSecureSocketConnection
                 vrts.ob.ci.utils.Debug.write
                         (this, se);
             }
-            throw new XError(-805371900,
+            throw new XError(XError.CIERROR_DISCONNECT_FAILED,
                     false, se);
         } catch (IOException e) {
             //Client is unable to disconnect.
@@ -1047,7 +1047,7 @@ public class UCLSecureSocketConnection
                 vrts.ob.ci.utils.Debug.write
                         (this, e);
             }
-            throw new XError(-805371900,
+            throw new XError(XError.CIERROR_DISCONNECT_FAILED,
                     false, e);
         } catch (Exception e) {
             m_isConnected = false;
@@ -1058,7 +1058,7 @@ public class UCLSecureSocketConnection
                 vrts.ob.ci.utils.Debug.write
                         (this, e);
             }
-            throw new XError(-805371900,
+            throw new XError(XError.CIERROR_DISCONNECT_FAILED,
                     false, e);
         }
     }
@@ -1106,7 +1106,7 @@ public class UCLSecureSocketConnection
     public Object sendRecv(PacketData requestPacket)
             throws XError {
         if (requestPacket == null) {
-            throw new XError(-805306370,
+            throw new XError(XError.CIERROR_INVALID_ARGUMENT,
                     false);
         }
         Object response = null;
@@ -1141,7 +1141,7 @@ public class UCLSecureSocketConnection
                             vrts.ob.ci.utils.Debug.write(this, "Setting timeout for handshake messages.");
                         //Preset the time out error; a response overwrites it.
                         reqCntxt.setErrorCode
-                                (-805371897);
+                                (XError.CIERROR_TIMEOUT_SERVER);
                         reqCntxt.wait(m_timeout);
                     } else {
                         if (vrts.ob.ci.utils.Debug.debug) {
@@ -1152,7 +1152,7 @@ public class UCLSecureSocketConnection
                     }
                 } catch (InterruptedException inex) {
                 }
-                if (reqCntxt.getErrorCode() == -805371897) {
+                if (reqCntxt.getErrorCode() == XError.CIERROR_TIMEOUT_SERVER) {
                     if (vrts.ob.ci.utils.Debug.debug)
                         vrts.ob.ci.utils.Debug.write(this, "Timeout occured for given request.");
                     retryCount++;
@@ -1212,7 +1212,7 @@ public class UCLSecureSocketConnection
                     }
                     err = new XError(reqCntxt.getErrorCode(), cont, true);
                 } else {
-                    if (reqCntxt.getErrorCode() == -805371899) {
+                    if (reqCntxt.getErrorCode() == XError.CIERROR_CONNECTION_BROKEN) {
                         vrts.ob.ci.dom.IContainer cont =
                                 ((vrts.ob.ci.dom.CIDatabaseManager)
                                         vrts.ob.ci.dom.DatabaseManager.getInstance()).
@@ -1248,7 +1248,7 @@ public class UCLSecureSocketConnection
                         vrts.ob.ci.utils.Debug.write(this, "Error while unmarshalling fiber packet Data" + e);
                         vrts.ob.ci.utils.Debug.write(this, e);
                     }
-                    throw new XError(-805371872,
+                    throw new XError(XError.CIERROR_OBFETCH_FAILED,
                             false, e);
                 }
                 response = fiberPacketData.getData();
@@ -1293,7 +1293,7 @@ public class UCLSecureSocketConnection
     private synchronized void send(PacketData dataPacket, long type, int messageId)
             throws XError {
         if (dataPacket == null) {
-            throw new XError(-805306370,
+            throw new XError(XError.CIERROR_INVALID_ARGUMENT,
                     false);
         }
         if (vrts.ob.ci.utils.Debug.debug)
@@ -1322,7 +1322,7 @@ public class UCLSecureSocketConnection
                 vrts.ob.ci.utils.Debug.write(this, ex);
             }
             //Marshalling error.
-            throw new XError(-805306370,
+            throw new XError(XError.CIERROR_INVALID_ARGUMENT,
                     false, ex);
         } catch (java.lang.OutOfMemoryError me) {
             //Cannot send the data to the server.
@@ -1334,7 +1334,7 @@ public class UCLSecureSocketConnection
                 vrts.ob.ci.utils.Debug.write(this, me);
             }
             //Out of memory error.
-            throw new XError(-805371790,
+            throw new XError(XError.CIERROR_OUT_OF_MEMORY,
                     false, me);
         }
         try {
@@ -1359,7 +1359,7 @@ public class UCLSecureSocketConnection
                         (this, "IContainer is set as Error source for connection break error: " +
                                 cont.getServerName());
             }
-            XError xe = new XError(-805371899,
+            XError xe = new XError(XError.CIERROR_CONNECTION_BROKEN,
                     cont, false);
             xe.setBaseException(e);
             throw xe;
@@ -1637,7 +1637,7 @@ public class UCLSecureSocketConnection
                             "Not terminating the connection.");
                 }
                 notifyToSynchReqeustor(packet.getMessageId().toString(),
-                        packetData, -805306369);
+                        packetData, XError.CIERROR_UNKNOWN);
                 throw imException;
             } else {
                 if (vrts.ob.ci.utils.Debug.debug) {
@@ -1682,7 +1682,7 @@ public class UCLSecureSocketConnection
                         requestContext.setResponse(null);
                         //Notify the synchronous requestor about the out of memory error.
                         requestContext.setErrorCode
-                                (-805371790);
+                                (XError.CIERROR_OUT_OF_MEMORY);
                         requestContext.notify();
                         if (vrts.ob.ci.utils.Debug.debug)
                             vrts.ob.ci.utils.Debug.write
@@ -1706,7 +1706,7 @@ public class UCLSecureSocketConnection
                             "Not terminating the connection.");
                 }
                 notifyToSynchReqeustor(packet.getMessageId().toString(),
-                        packetData, -805371790);
+                        packetData, XError.CIERROR_OUT_OF_MEMORY);
                 throw omError;
             } else {
                 if (vrts.ob.ci.utils.Debug.debug) {

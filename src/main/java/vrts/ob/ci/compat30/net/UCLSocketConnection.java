@@ -129,9 +129,9 @@ public class UCLSocketConnection extends Connection implements Runnable {
                 }
             }
         } catch (XError e) {
-            if (e.getErrorCode() == -805371897) {
+            if (e.getErrorCode() == XError.CIERROR_TIMEOUT_SERVER) {
                 throw e;
-            } else if (e.getErrorCode() == -805371899) {
+            } else if (e.getErrorCode() == XError.CIERROR_CONNECTION_BROKEN) {
                 throw e;
             } else {
                 return false;
@@ -216,9 +216,9 @@ public class UCLSocketConnection extends Connection implements Runnable {
                 }
             }
         } catch (XError e) {
-            if (e.getErrorCode() == -805371897) {
+            if (e.getErrorCode() == XError.CIERROR_TIMEOUT_SERVER) {
                 throw e;
-            } else if (e.getErrorCode() == -805371899) {
+            } else if (e.getErrorCode() == XError.CIERROR_CONNECTION_BROKEN) {
                 throw e;
             } else {
                 return false;
@@ -242,9 +242,9 @@ public class UCLSocketConnection extends Connection implements Runnable {
             synchronized (context) {
                 context.setResponse(null);
                 if (connectionBroken) {
-                    context.setErrorCode(-805371899);
+                    context.setErrorCode(XError.CIERROR_CONNECTION_BROKEN);
                 } else {
-                    context.setErrorCode(-805306369);
+                    context.setErrorCode(XError.CIERROR_UNKNOWN);
                 }
 
                 context.notify();
@@ -390,7 +390,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
     public synchronized void connect(IAuthorisable authInfo) throws XError {
         this.m_authInfo = authInfo;
         if (this.m_authInfo == null) {
-            throw new XError(-805306370, false);
+            throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
         } else {
             try {
                 this.getConnectionResources();
@@ -461,7 +461,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                         Debug.write(this, "Exchange capabilities with the server failed.");
                     }
 
-                    throw new XError(-805371902, false);
+                    throw new XError(XError.CIERROR_EXCHANGE_FAILED, false);
                 } else {
                     if (Debug.debug) {
                         Debug.write(this, "Exchanged the capabilities with the server.");
@@ -473,7 +473,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                             Debug.write(this, "Log-on with the server failed.");
                         }
 
-                        throw new XError(-805371901, false);
+                        throw new XError(XError.CIERROR_LOGON_FAILED, false);
                     } else {
                         if (Debug.debug) {
                             Debug.write(this, "Logged to the server 3.0.");
@@ -500,7 +500,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                 this.m_isConnected = false;
                 Vector parameters;
                 Vector alternatives;
-                if (e.getErrorCode() == -805371897) {
+                if (e.getErrorCode() == XError.CIERROR_TIMEOUT_SERVER) {
                     if (Debug.debug) {
                         Debug.write(this, "Time out occured.");
                         Debug.write(this, "Giving other available connections.");
@@ -513,7 +513,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                     e.setErrorParameters(parameters);
                 }
 
-                if (e.getErrorCode() == -805371899) {
+                if (e.getErrorCode() == XError.CIERROR_CONNECTION_BROKEN) {
                     if (Debug.debug) {
                         Debug.write(this, "connection broke while trying to connect");
                     }
@@ -544,7 +544,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                 }
 
                 this.m_isConnected = false;
-                XError error = new XError(-805371903, false, e);
+                XError error = new XError(XError.CIERROR_CONNECTION_FAILED, false, e);
                 Vector alternatives;
                 Vector parameters;
                 if (System.getProperty("os.name").startsWith("Windows")) {
@@ -572,7 +572,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                 }
 
                 this.m_isConnected = false;
-                throw new XError(-805371903, false, e);
+                throw new XError(XError.CIERROR_CONNECTION_FAILED, false, e);
             }
         }
     }
@@ -589,7 +589,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                 Debug.write(this, e);
             }
 
-            throw new XError(-805371900, false, e);
+            throw new XError(XError.CIERROR_DISCONNECT_FAILED, false, e);
         } catch (IOException e) {
             this.m_socket = null;
             this.m_isConnected = false;
@@ -598,7 +598,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                 Debug.write(this, e);
             }
 
-            throw new XError(-805371900, false, e);
+            throw new XError(XError.CIERROR_DISCONNECT_FAILED, false, e);
         } catch (Exception e) {
             this.m_isConnected = false;
             this.m_socket = null;
@@ -607,7 +607,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                 Debug.write(this, e);
             }
 
-            throw new XError(-805371900, false, e);
+            throw new XError(XError.CIERROR_DISCONNECT_FAILED, false, e);
         }
     }
 
@@ -621,7 +621,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
 
     public Object sendRecv(PacketData data) throws XError {
         if (data == null) {
-            throw new XError(-805306370, false);
+            throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
         }
         int messageId = this.getMessageId();
         RequestContext requestContext = data.getRequestContext();
@@ -655,7 +655,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                         }
 
                         // stays set unless a response arrives before the timeout
-                        requestContext.setErrorCode(-805371897);
+                        requestContext.setErrorCode(XError.CIERROR_TIMEOUT_SERVER);
                         requestContext.wait(this.m_timeout);
                     } else {
                         if (Debug.debug) {
@@ -668,7 +668,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                 } catch (InterruptedException e) {
                 }
 
-                if (requestContext.getErrorCode() != -805371897) {
+                if (requestContext.getErrorCode() != XError.CIERROR_TIMEOUT_SERVER) {
                     this.m_requestContextList.remove(messageNumber.toString());
                     break;
                 }
@@ -722,7 +722,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
 
 
                     error = new XError(requestContext.getErrorCode(), container, true);
-                } else if (requestContext.getErrorCode() == -805371899) {
+                } else if (requestContext.getErrorCode() == XError.CIERROR_CONNECTION_BROKEN) {
                     IContainer container = ((CIDatabaseManager) DatabaseManager.getInstance()).getContainerOnId(this.getConnectionId());
                     if (container != null && Debug.debug) {
                         message = "IContainer is set as Error source for connection break error: " + container.getServerName();
@@ -762,7 +762,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                             Debug.write(this, "Error while unmarshalling fiber packet Data" + e);
                         }
 
-                        throw new XError(-805371872, false, e);
+                        throw new XError(XError.CIERROR_OBFETCH_FAILED, false, e);
                     }
 
                     result = fiberData.getData();
@@ -781,7 +781,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
 
     private synchronized void send(PacketData data, long sendDataType, int messageId) throws XError {
         if (data == null) {
-            throw new XError(-805306370, false);
+            throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
         } else {
             if (Debug.debug) {
                 String message = "\n\nGot the request for sending request to server: " + new GregorianCalendar().getTime();
@@ -807,7 +807,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                     Debug.write(this, e);
                 }
 
-                throw new XError(-805306370, false, e);
+                throw new XError(XError.CIERROR_INVALID_ARGUMENT, false, e);
             } catch (OutOfMemoryError e) {
                 if (Debug.debug) {
                     Debug.write(this, "Out of memory error recvd.");
@@ -815,7 +815,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                     Debug.write(this, e);
                 }
 
-                throw new XError(-805371790, false, e);
+                throw new XError(XError.CIERROR_OUT_OF_MEMORY, false, e);
             }
 
             try {
@@ -833,7 +833,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                     Debug.write(this, message);
                 }
 
-                XError error = new XError(-805371899, container, false);
+                XError error = new XError(XError.CIERROR_CONNECTION_BROKEN, container, false);
                 error.setBaseException(e);
                 throw error;
             }
@@ -1005,7 +1005,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                 }
 
                 corruptedId = packet.getMessageId().toString();
-                this.notifyToSynchReqeustor(corruptedId, packetData, -805306369);
+                this.notifyToSynchReqeustor(corruptedId, packetData, XError.CIERROR_UNKNOWN);
                 throw e;
             }
 
@@ -1038,7 +1038,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                     RequestContext context = (RequestContext) this.m_requestContextList.get(requestId);
                     synchronized (context) {
                         context.setResponse(null);
-                        context.setErrorCode(-805371790);
+                        context.setErrorCode(XError.CIERROR_OUT_OF_MEMORY);
                         context.notify();
                         if (Debug.debug) {
                             Debug.write(this, "Notified to the synch requestor of message id: " + requestId + " with error code: " + context.getErrorCode());
@@ -1060,7 +1060,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                 }
 
                 requestId = packet.getMessageId().toString();
-                this.notifyToSynchReqeustor(requestId, packetData, -805371790);
+                this.notifyToSynchReqeustor(requestId, packetData, XError.CIERROR_OUT_OF_MEMORY);
                 throw e;
             }
 

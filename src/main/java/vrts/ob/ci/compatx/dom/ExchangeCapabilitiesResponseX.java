@@ -59,11 +59,11 @@ public class ExchangeCapabilitiesResponseX implements DOMSerializable {
             // their own code, and every other version shares a third. The server version is passed
             // as the only argument.
             if (m_capabilities.getVersion() == 0x14) {
-                throw new XError(-805371894, args, false);
+                throw new XError(XError.CIERROR_MISMATCH_SERVER2, args, false);
             } else if (m_capabilities.getVersion() == 0x0a) {
-                throw new XError(-805371895, args, false);
+                throw new XError(XError.CIERROR_MISMATCH_SERVER1, args, false);
             } else {
-                throw new XError(-805371896, args, false);
+                throw new XError(XError.CIERROR_MISMATCH_SERVER, args, false);
             }
         }
         // An encryption mismatch is not thrown; callers must check for a null return.

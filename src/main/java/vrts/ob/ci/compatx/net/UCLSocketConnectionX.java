@@ -151,15 +151,15 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
                     context.setResponse(null);
 
                     if( notifyConnectionListener )
-                            context.setErrorCode( -805371899 );
+                            context.setErrorCode( XError.CIERROR_CONNECTION_BROKEN );
                     else
-                            context.setErrorCode( -805306369 );
+                            context.setErrorCode( XError.CIERROR_UNKNOWN );
 
                     context.notify();
 
                     if(Debug.debug)
                             Debug.write(this,"Notified to the synch requestor of message id: " + messageId + " with error code: " +
-                                    -805371899);
+                                    XError.CIERROR_CONNECTION_BROKEN);
             }
 
         }
@@ -330,7 +330,7 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
         m_authInfo = authInfo;
 
         if( m_authInfo == null ) {
-            throw new XError(-805306370, false);
+            throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
         }
 
         try{
@@ -367,7 +367,7 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
                 if( Debug.debug )
                     Debug.write(this,"Exchange capabilities with the server failed.");
 
-                throw new XError(-805371902, false);
+                throw new XError(XError.CIERROR_EXCHANGE_FAILED, false);
             }
 
 
@@ -410,7 +410,7 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
             }
 
             m_isConnected = false;
-            throw new XError(-805371903, false, e);
+            throw new XError(XError.CIERROR_CONNECTION_FAILED, false, e);
         }
     }//connect
 
@@ -428,7 +428,7 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
                 Debug.write(this,exp);
             }
 
-            throw new XError(-805371900, false, exp);
+            throw new XError(XError.CIERROR_DISCONNECT_FAILED, false, exp);
 
         } catch( IOException exp ){
 
@@ -440,7 +440,7 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
                 Debug.write(this,exp);
             }
 
-            throw new XError(-805371900, false, exp);
+            throw new XError(XError.CIERROR_DISCONNECT_FAILED, false, exp);
 
         } catch( Exception ex ){
 
@@ -452,7 +452,7 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
                 Debug.write(this,ex);
             }
 
-            throw new XError(-805371900, false, ex);
+            throw new XError(XError.CIERROR_DISCONNECT_FAILED, false, ex);
         }
     }
 
@@ -472,7 +472,7 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
     public Object sendRecv(PacketData headerData) throws XError {
 
         if( headerData == null) {
-            throw new XError(-805306370, false);
+            throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
         }
 
         Object responseData = null;
@@ -500,7 +500,7 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
                         Debug.write(this,"Waiting for response to come.");
 
                 //marks the request as timed out until a response overwrites it
-                context.setErrorCode(-805371897);
+                context.setErrorCode(XError.CIERROR_TIMEOUT_SERVER);
 
                 //Wait for given time
                 try{
@@ -513,7 +513,7 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
                 }
 
 
-                if( context.getErrorCode() == -805371897 ) {
+                if( context.getErrorCode() == XError.CIERROR_TIMEOUT_SERVER ) {
                     if( Debug.debug )
                         Debug.write(this,"Timeout occured for given request.");
                 }
@@ -577,7 +577,7 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
                 }
                 else {
 
-                    if( context.getErrorCode() == -805371899 ) {
+                    if( context.getErrorCode() == XError.CIERROR_CONNECTION_BROKEN ) {
 
                         //set the container as error source.
                         CIDatabaseManager dbMgr = (CIDatabaseManager) DatabaseManager.getInstance();
@@ -613,7 +613,7 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
     private synchronized void send( PacketData headerData,long command,int messageId ) throws XError {
 
         if( headerData == null) {
-            throw new XError(-805306370, false);
+            throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
         }
 
         if( Debug.debug )
@@ -646,7 +646,7 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
                 Debug.write(this,e);
             }
 
-            throw new XError( -805306370, false, e);
+            throw new XError( XError.CIERROR_INVALID_ARGUMENT, false, e);
         }
 
 
@@ -677,7 +677,7 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
              }
 
              //use the new XError constructor to pass container
-             XError err = new XError(-805371899,cont,false);
+             XError err = new XError(XError.CIERROR_CONNECTION_BROKEN,cont,false);
              err.setBaseException(e);
              throw err;
         }
