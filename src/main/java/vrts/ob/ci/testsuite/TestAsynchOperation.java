@@ -269,7 +269,7 @@ public class TestAsynchOperation
 		    // Only this error code gets its own debug line. The output that follows is printed for
 		    // every XError.
 		    if(eXError.getErrorCode()
-				== -805371900)
+				== XError.CIERROR_DISCONNECT_FAILED)
 		    {
 				if(Debug.debug)
 				{

@@ -46,7 +46,7 @@ public class I18NFormattedString extends I18N implements DOMSerializable, Clonea
 				// so 3 becomes "i3"; zero and negative numbers are rejected.
 				if (insertionCount <= 0) {
 
-						throw new XError(-805306370, false);
+						throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 
 					}
 
@@ -72,7 +72,7 @@ public class I18NFormattedString extends I18N implements DOMSerializable, Clonea
 
 				if (insertionCount <= 0) {
 
-						throw new XError(-805306370, false);
+						throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 
 					}
 
@@ -96,7 +96,7 @@ public class I18NFormattedString extends I18N implements DOMSerializable, Clonea
 
 				if (insertionCount <= 0) {
 
-						throw new XError(-805306370, false);
+						throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 
 					}
 
@@ -117,7 +117,7 @@ public class I18NFormattedString extends I18N implements DOMSerializable, Clonea
 				// A null property is rejected before it reaches the set.
 				if (insertionString == null) {
 
-						throw new XError(-805306370, false);
+						throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 
 					}
 
@@ -132,7 +132,7 @@ public class I18NFormattedString extends I18N implements DOMSerializable, Clonea
 
 				if (insertionString == null) {
 
-						throw new XError(-805306370, false);
+						throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 
 					}
 
@@ -149,7 +149,7 @@ public class I18NFormattedString extends I18N implements DOMSerializable, Clonea
 
 				if (insertionCount <= 0) {
 
-						throw new XError(-805306370, false);
+						throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 
 					}
 
@@ -184,7 +184,7 @@ public class I18NFormattedString extends I18N implements DOMSerializable, Clonea
 
 				if (insertionCount <= 0) {
 
-						throw new XError(-805306370, false);
+						throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 
 					}
 
