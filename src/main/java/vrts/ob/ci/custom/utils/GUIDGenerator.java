@@ -49,39 +49,39 @@ public class GUIDGenerator
 
     private short generateRandom()
     {
-        byte abyte0[] = new byte[2];
-        long l = System.currentTimeMillis();
-        l += ((new Object()).hashCode());
-        Random random = new Random(l);
-        random.nextBytes(abyte0);
+        byte randomBytes[] = new byte[2];
+        long seed = System.currentTimeMillis();
+        seed += ((new Object()).hashCode());
+        Random random = new Random(seed);
+        random.nextBytes(randomBytes);
         // Bytes are sign-extended before the shift, so a negative low byte lowers the high byte by
         // one.
-        return (short)((abyte0[1] << 8) + abyte0[0]);
+        return (short)((randomBytes[1] << 8) + randomBytes[0]);
     }
 
     private byte[] generateCryptoRandom()
     {
-        byte abyte0[] = new byte[6];
+        byte nodeId[] = new byte[6];
         try
         {
-            byte abyte1[] = new byte[16];
-            long l = System.currentTimeMillis();
-            long l1 = Runtime.getRuntime().freeMemory();
+            byte seed[] = new byte[16];
+            long time = System.currentTimeMillis();
+            long freeMemory = Runtime.getRuntime().freeMemory();
             // The seed packs the current time into bytes 0 to 7 and free memory into bytes 8 to
             // 15, least significant byte first.
             for(int i = 0; i < 8; i++)
-                abyte1[i] = (byte)(int)(l >> i * 8 & 255L);
+                seed[i] = (byte)(int)(time >> i * 8 & 255L);
 
             for(int j = 0; j < 8; j++)
-                abyte1[j + 8] = (byte)(int)(l1 >> j * 8 & 255L);
+                seed[j + 8] = (byte)(int)(freeMemory >> j * 8 & 255L);
 
             SecureRandom securerandom = SecureRandom.getInstance("SHA1PRNG");
-            securerandom.setSeed(abyte1);
-            securerandom.nextBytes(abyte0);
+            securerandom.setSeed(seed);
+            securerandom.nextBytes(nodeId);
             // Setting the top bit of the last byte marks the node id as random rather than a
             // hardware address.
-            abyte0[5] = (byte)(abyte0[5] | 0x80);
-            return abyte0;
+            nodeId[5] = (byte)(nodeId[5] | 0x80);
+            return nodeId;
         }
         catch(NoSuchAlgorithmException _ex)
         {
@@ -89,7 +89,7 @@ public class GUIDGenerator
                 vrts.ob.ci.utils.Debug.write(this, _ex);
         }
         // If SHA1PRNG is unavailable the node id stays all zeros.
-        return abyte0;
+        return nodeId;
     }
 
     public vrts.ob.ci.lang.dom.GUID generateGUID()
@@ -97,27 +97,27 @@ public class GUIDGenerator
         vrts.ob.ci.lang.dom.GUID guid = new GUID();
         synchronized(m_lockObject)
         {
-            byte abyte0[] = new byte[16];
-            long l = 0l;
-            l = getTime();
-            abyte0[0] = (byte)(int)(l & 255L);
-            abyte0[1] = (byte)(int)(l >> 8 & 255L);
-            abyte0[2] = (byte)(int)(l >> 16 & 255L);
-            abyte0[3] = (byte)(int)(l >> 24 & 255L);
-            abyte0[4] = (byte)(int)(l >> 32 & 255L);
-            abyte0[5] = (byte)(int)(l >> 40 & 255L);
-            abyte0[6] = (byte)(int)(l >> 48 & 255L);
-            abyte0[7] = (byte)(int)(l >> 56 & 255L);
+            byte guidBytes[] = new byte[16];
+            long time = 0l;
+            time = getTime();
+            guidBytes[0] = (byte)(int)(time & 255L);
+            guidBytes[1] = (byte)(int)(time >> 8 & 255L);
+            guidBytes[2] = (byte)(int)(time >> 16 & 255L);
+            guidBytes[3] = (byte)(int)(time >> 24 & 255L);
+            guidBytes[4] = (byte)(int)(time >> 32 & 255L);
+            guidBytes[5] = (byte)(int)(time >> 40 & 255L);
+            guidBytes[6] = (byte)(int)(time >> 48 & 255L);
+            guidBytes[7] = (byte)(int)(time >> 56 & 255L);
             // OR-ing 0x10 into the top time byte sets the version field without clearing the bits
             // already there.
-            abyte0[7] = (byte)(abyte0[7] | 0x10);
-            abyte0[8] = (byte)(m_clockSequence & 0xff);
-            abyte0[9] = (byte)(m_clockSequence >> 8 & 0x3fff);
+            guidBytes[7] = (byte)(guidBytes[7] | 0x10);
+            guidBytes[8] = (byte)(m_clockSequence & 0xff);
+            guidBytes[9] = (byte)(m_clockSequence >> 8 & 0x3fff);
             // The high bit of byte 9 holds the variant marker; the 0x3fff mask has no effect on a
             // byte cast.
-            abyte0[9] = (byte)(abyte0[9] | 0x80);
-            System.arraycopy(m_nodeId, 0, abyte0, 10, 6);
-            guid.fromByteArray(abyte0);
+            guidBytes[9] = (byte)(guidBytes[9] | 0x80);
+            System.arraycopy(m_nodeId, 0, guidBytes, 10, 6);
+            guid.fromByteArray(guidBytes);
             // The state is written on every GUID, so each call does file I/O while holding the
             // lock.
             writeStateFile();
@@ -127,34 +127,34 @@ public class GUIDGenerator
 
     private long getTime()
     {
-        long l = 0l;
+        long time = 0l;
         Date date = new Date();
-        long l1 = 10000L;
-        long l3 = 122474402976710656L;
+        long ticksPerMillisecond = 10000L;
+        long timeOffset = 122474402976710656L;
         // Milliseconds become 100-nanosecond ticks plus a fixed offset; for example 1000 ms gives
         // 10,000,000 ticks before the offset.
-        l = (date.getTime() * l1) + l3;
-        boolean flag;
+        time = (date.getTime() * ticksPerMillisecond) + timeOffset;
+        boolean retry;
         do
         {
-            flag = false;
+            retry = false;
             // A repeated tick is made unique by adding m_timeAdjust, up to 32767 per tick.
-            if(l == m_timeLast)
+            if(time == m_timeLast)
             {
                 if(m_timeAdjust == 32767)
                 {
-                    flag = true;
-                    l = ((new Date()).getTime() * l1) + l3;
+                    retry = true;
+                    time = ((new Date()).getTime() * ticksPerMillisecond) + timeOffset;
                 }
                 else
                     m_timeAdjust++;
                 // continue jumps to the loop condition; unless the adjustment ran out and a fresh
-                // time was read, flag is false here, so the loop exits with the adjusted value.
+                // time was read, retry is false here, so the loop exits with the adjusted value.
                 continue;
             }
             // A clock that goes backwards bumps the clock sequence instead of moving m_timeLast
             // back.
-            if(l < m_timeLast)
+            if(time < m_timeLast)
             {
                 m_clockSequence++;
                 // On wrap to zero the sequence restarts at one and the earlier time is taken as
@@ -163,16 +163,16 @@ public class GUIDGenerator
                 {
                     m_clockSequence = 1;
                     m_timeAdjust = 0;
-                    m_timeLast = l;
+                    m_timeLast = time;
                 }
                 continue;
             }
-            m_timeLast = l;
+            m_timeLast = time;
             m_timeAdjust = 0;
-        } while(flag);
+        } while(retry);
         if(m_timeAdjust != 0)
-            l += m_timeAdjust;
-        return l;
+            time += m_timeAdjust;
+        return time;
     }
 
     /**
@@ -183,18 +183,18 @@ public class GUIDGenerator
     {
         try
         {
-            String s = System.getProperty("user.home");
-            String s1 = System.getProperty("file.separator");
-            if(s == null || s1 == null)
+            String homeDir = System.getProperty("user.home");
+            String separator = System.getProperty("file.separator");
+            if(homeDir == null || separator == null)
                 return false;
-            String s2 = null;
+            String stateFilePath = null;
             // The path depends on the OS name; a missing os.name property throws and is handled as
             // no state file.
             if(System.getProperty("os.name").indexOf("Windows") != -1)
-                s2 = (new StringBuffer()).append(s).append(s1).append("Application Data").append(s1).append("VERITAS").append(s1).append("VRTSBus").append(s1).append("Temp").append(s1).append("log").append(s1).append(STATE_FILENAME).toString();
+                stateFilePath = (new StringBuffer()).append(homeDir).append(separator).append("Application Data").append(separator).append("VERITAS").append(separator).append("VRTSBus").append(separator).append("Temp").append(separator).append("log").append(separator).append(STATE_FILENAME).toString();
             else
-                s2 = (new StringBuffer()).append(s).append(s1).append(".VRTSob").append(s1).append("log").append(s1).append(STATE_FILENAME).toString();
-            RandomAccessFile randomaccessfile = new RandomAccessFile(s2, "r");
+                stateFilePath = (new StringBuffer()).append(homeDir).append(separator).append(".VRTSob").append(separator).append("log").append(separator).append(STATE_FILENAME).toString();
+            RandomAccessFile randomaccessfile = new RandomAccessFile(stateFilePath, "r");
             m_timeLast = randomaccessfile.readLong();
             m_clockSequence = randomaccessfile.readShort();
             randomaccessfile.close();
@@ -212,16 +212,16 @@ public class GUIDGenerator
     {
         try
         {
-            String s = System.getProperty("user.home");
-            String s1 = System.getProperty("file.separator");
-            if(s == null || s1 == null)
+            String homeDir = System.getProperty("user.home");
+            String separator = System.getProperty("file.separator");
+            if(homeDir == null || separator == null)
                 return false;
-            String s2 = null;
+            String stateFilePath = null;
             if(System.getProperty("os.name").indexOf("Windows") != -1)
             {
                 // Each missing directory is created one level at a time, and mkdir results are not
                 // checked.
-                File file = new File(s, "Application Data");
+                File file = new File(homeDir, "Application Data");
                 if(!file.exists())
                     file.mkdir();
                 file = new File(file, "VERITAS");
@@ -236,19 +236,19 @@ public class GUIDGenerator
                 file = new File(file, "log");
                 if(!file.exists())
                     file.mkdir();
-                s2 = (new StringBuffer()).append(s).append(s1).append("Application Data").append(s1).append("VERITAS").append(s1).append("VRTSBus").append(s1).append("Temp").append(s1).append("log").append(s1).append(STATE_FILENAME).toString();
+                stateFilePath = (new StringBuffer()).append(homeDir).append(separator).append("Application Data").append(separator).append("VERITAS").append(separator).append("VRTSBus").append(separator).append("Temp").append(separator).append("log").append(separator).append(STATE_FILENAME).toString();
             }else
             {
-                File file1 = new File(s, ".VRTSob");
-                if(!file1.exists())
-                    file1.mkdir();
-                file1 = new File(file1, "log");
-                if(!file1.exists())
-                    file1.mkdir();
-                s2 = (new StringBuffer()).append(s).append(s1).append(".VRTSob").append(s1).append("log").append(s1).append(STATE_FILENAME).toString();
+                File file = new File(homeDir, ".VRTSob");
+                if(!file.exists())
+                    file.mkdir();
+                file = new File(file, "log");
+                if(!file.exists())
+                    file.mkdir();
+                stateFilePath = (new StringBuffer()).append(homeDir).append(separator).append(".VRTSob").append(separator).append("log").append(separator).append(STATE_FILENAME).toString();
             }
             // "rw" overwrites the first 10 bytes in place and does not truncate the file.
-            RandomAccessFile randomaccessfile = new RandomAccessFile(s2, "rw");
+            RandomAccessFile randomaccessfile = new RandomAccessFile(stateFilePath, "rw");
             randomaccessfile.writeLong(m_timeLast);
             randomaccessfile.writeShort(m_clockSequence);
             randomaccessfile.close();
