@@ -45,15 +45,15 @@ public final class Debug
 	            if( System.getProperty( "os.name" ).indexOf( "Windows" ) != -1 )
 	            {
         		    File appdata;
-	                File a;
-					File b1;
-					File b2;
+	                File veritasDir;
+					File vrtsBusDir;
+					File tempDir;
 					File log;
 
 	                appdata = null;
-        		    a	 	= null;
-					b1 		= null;
-					b2		= null;
+        		    veritasDir	 	= null;
+					vrtsBusDir 		= null;
+					tempDir		= null;
 					log     = null;
 
 	                // Each directory level is created in turn because mkdir makes only one level;
@@ -63,19 +63,19 @@ public final class Debug
 					if(!appdata.exists())
 						appdata.mkdir();
 
-					a		=	new File(appdata,"VERITAS");
-					if(!a.exists())
-						a.mkdir();
+					veritasDir		=	new File(appdata,"VERITAS");
+					if(!veritasDir.exists())
+						veritasDir.mkdir();
 
-					b1		=	new File(a,"VRTSBus");
-					if(!b1.exists())
-						b1.mkdir();
+					vrtsBusDir		=	new File(veritasDir,"VRTSBus");
+					if(!vrtsBusDir.exists())
+						vrtsBusDir.mkdir();
 
-					b2		=	new File(b1,"Temp");
-					if(!b2.exists())
-						b2.mkdir();
+					tempDir		=	new File(vrtsBusDir,"Temp");
+					if(!tempDir.exists())
+						tempDir.mkdir();
 
-					log		=	new File(b2,"log");
+					log		=	new File(tempDir,"log");
 					if(!log.exists())
 						log.mkdir();
 

@@ -35,17 +35,17 @@ public class CBCMode extends ECBMode
 	{
 		byte[] b = null;
 		
-		long n1 = DESUtils.makeLong(a, 0, 8);
-		long n2 = DESUtils.makeLong(CBC2_KEY, 0, 8);
-		long n3 = DESUtils.makeLong(CBC3_KEY, 0, 8);
+		long block = DESUtils.makeLong(a, 0, 8);
+		long cbc2 = DESUtils.makeLong(CBC2_KEY, 0, 8);
+		long cbc3 = DESUtils.makeLong(CBC3_KEY, 0, 8);
 
 		//use IV for the first block, m_iv for the 2nd, 3rd..block
-		long n4 = (m_iv == null) ? DESUtils.makeLong(IV, 0, 8) 
+		long chain = (m_iv == null) ? DESUtils.makeLong(IV, 0, 8) 
 						: (DESUtils.makeLong(m_iv, 0, 8));
-		b = super.encrypt(DESUtils.toByteArray(n1 ^ n4 ^ n2));
+		b = super.encrypt(DESUtils.toByteArray(block ^ chain ^ cbc2));
 		
 		long n = DESUtils.makeLong(b, 0, 8);
-		b = DESUtils.toByteArray(n ^ n3);
+		b = DESUtils.toByteArray(n ^ cbc3);
 		m_iv = b;
 		return b;
 	}
@@ -54,17 +54,17 @@ public class CBCMode extends ECBMode
     {
         byte[] b = null;
 		
-		long n1 = DESUtils.makeLong(a, 0, 8);
-		long n2 = DESUtils.makeLong(CBC2_KEY, 0, 8);
-		long n3 = DESUtils.makeLong(CBC3_KEY, 0, 8);
+		long block = DESUtils.makeLong(a, 0, 8);
+		long cbc2 = DESUtils.makeLong(CBC2_KEY, 0, 8);
+		long cbc3 = DESUtils.makeLong(CBC3_KEY, 0, 8);
 
 		//use IV for the first block, m_iv for the 2nd, 3rd..block
-		long n4 = (m_iv == null) ? DESUtils.makeLong(IV, 0, 8) 
+		long chain = (m_iv == null) ? DESUtils.makeLong(IV, 0, 8) 
 						: (DESUtils.makeLong(m_iv, 0, 8));
 		
-		b = super.decrypt(DESUtils.toByteArray(n1 ^ n3));
+		b = super.decrypt(DESUtils.toByteArray(block ^ cbc3));
 		long n = DESUtils.makeLong(b, 0, 8);
-		b = DESUtils.toByteArray(n ^ n4 ^ n2);
+		b = DESUtils.toByteArray(n ^ chain ^ cbc2);
 		m_iv = a;
 		return b;
 	}
