@@ -406,9 +406,9 @@ public class UCLSecureSocketConnection
                 DESEncryptor enc = null;
                 //Encryption type 1 is DES, 2 is triple DES.
                 if (serverCaps.getEncryptionType() == 1L) {
-                    enc = new vrts.ob.ci.utils.encryption.DESEncryptor(1, key);
+                    enc = new vrts.ob.ci.utils.encryption.DESEncryptor(DESEncryptor.ECB_MODE, key);
                 } else if (serverCaps.getEncryptionType() == 2L) {
-                    enc = new vrts.ob.ci.utils.encryption.DESEncryptor(2, key);
+                    enc = new vrts.ob.ci.utils.encryption.DESEncryptor(DESEncryptor.CBC_MODE, key);
                 } else {
                     if (vrts.ob.ci.utils.Debug.debug)
                         vrts.ob.ci.utils.Debug.write

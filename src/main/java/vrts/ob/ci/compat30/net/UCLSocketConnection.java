@@ -176,7 +176,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                 DESKey key = new DESKey(keyIndex.intValue());
                 DESEncryptor encryptor;
                 if (serverCapabilities.getEncryptionType() == 1L) {
-                    encryptor = new DESEncryptor(1, key);
+                    encryptor = new DESEncryptor(DESEncryptor.ECB_MODE, key);
                 } else {
                     if (serverCapabilities.getEncryptionType() != 2L) {
                         if (Debug.debug) {
@@ -186,7 +186,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                         return false;
                     }
 
-                    encryptor = new DESEncryptor(2, key);
+                    encryptor = new DESEncryptor(DESEncryptor.CBC_MODE, key);
                 }
 
                 int authorizationType = (int) serverCapabilities.getAuthorizationType();
@@ -640,7 +640,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                     Debug.write(this, message);
                 }
 
-                this.send(data, 2L, messageId);
+                this.send(data, PACKET_SENDRECV, messageId);
 
                 if (Debug.debug) {
                     Debug.write(this, "Waiting for response to come.");
@@ -776,7 +776,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
     }
 
     public void send(PacketData data) throws XError {
-        this.send(data, 3L, this.getMessageId());
+        this.send(data, PACKET_SEND, this.getMessageId());
     }
 
     private synchronized void send(PacketData data, long sendDataType, int messageId) throws XError {
@@ -998,7 +998,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                 Debug.write(this, "UCLPacket is ok, but data inside it is corrupted.");
             }
 
-            if (packet.getSendDataType() == 1L) {
+            if (packet.getSendDataType() == PACKET_RECV) {
                 if (Debug.debug) {
                     Debug.write(this, "Notifying to synch requestor for data corruption.");
                     Debug.write(this, "Not terminating the connection.");
@@ -1053,7 +1053,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
                 Debug.write(this, "UCLPacket is ok, but data inside may be corrupted.");
             }
 
-            if (packet.getSendDataType() == 1L) {
+            if (packet.getSendDataType() == PACKET_RECV) {
                 if (Debug.debug) {
                     Debug.write(this, "Notifying to synch requestor for data corruption.");
                     Debug.write(this, "Not terminating the connection.");
@@ -1080,7 +1080,7 @@ public class UCLSocketConnection extends Connection implements Runnable {
             Debug.write(this, message);
         }
 
-        if (packet.getSendDataType() == 1L) {
+        if (packet.getSendDataType() == PACKET_RECV) {
             if (Debug.debug) {
                 message = "Checking the synch requestor for response with recv only packets: " + packet.getSendDataType();
                 Debug.write(this, message);
@@ -1116,18 +1116,18 @@ public class UCLSocketConnection extends Connection implements Runnable {
                 }
             }
 
-            if (packet.getSendDataType() != 1L && packet.getSendDataType() != 3L) {
+            if (packet.getSendDataType() != PACKET_RECV && packet.getSendDataType() != PACKET_SEND) {
                 if (Debug.debug) {
                     Debug.write(this, "Processed an asynchronous data. Now sending the acknwoledge.");
                 }
 
                 PacketData ackData = this.getPacketData(1101, this.getConnectionId());
-                if (packet.getSendDataType() == 2L) {
+                if (packet.getSendDataType() == PACKET_SENDRECV) {
                     ackData.setData(new AckPacket(handled));
                 }
 
                 try {
-                    this.send(ackData, 1L, packet.getMessageId().intValue());
+                    this.send(ackData, PACKET_RECV, packet.getMessageId().intValue());
                     if (Debug.debug) {
                         Debug.write(this, "Sent the acknowledge packet.");
                     }

@@ -38,7 +38,7 @@ public class DESTest
 			System.out.println(DESUtils.toBinaryString(subKeys[i]));
 		}
 
-		DESEncryptor encryptor = new DESEncryptor(2, dkey);
+		DESEncryptor encryptor = new DESEncryptor(DESEncryptor.CBC_MODE, dkey);
 		
 		System.out.println("Original message...");
 		System.out.println(DESUtils.toHexString(plainText));
