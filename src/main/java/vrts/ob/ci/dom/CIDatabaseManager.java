@@ -58,7 +58,7 @@ public class CIDatabaseManager extends DatabaseManager
 
 	// Configuration
 	// This is set to either 1 or 2, other values are ignored.
-    private int m_connectionPolicy = 1;
+    private int m_connectionPolicy = NON_PROXY_CONNECTON;
     private String m_associatedServer = new String();
 
 	private Vector m_databaseObjects = new Vector();

@@ -99,7 +99,7 @@ public class CatalogRegistry {
     		
     	// Valid platforms are 1 through 8 (PLATFORM_JAVA through PLATFORM_AIX,
     	// MAX_SUPPORTED_PLATFORMS); anything else falls back to PLATFORM_JAVA.
-    	if( platform <= 0 || platform > 8 )
+    	if( platform <= 0 || platform > MAX_SUPPORTED_PLATFORMS )
     		platform = DEFAULT_PLATFORM;
     	
         ResourceBundle catalogResourceBundle = null;
@@ -178,7 +178,7 @@ public class CatalogRegistry {
     		
 		skin = (skin == null || skin.length() == 0 ) ? DEFAULT_SKIN : skin;
     		
-    	if( platform <= 0 || platform > 8 )
+    	if( platform <= 0 || platform > MAX_SUPPORTED_PLATFORMS )
     		platform = DEFAULT_PLATFORM;
    	
     	// Checked before the cache, so a disconnected container gets null even when catalogs were
