@@ -430,17 +430,17 @@ public final class Controller {
 		DisconnectAction m_currentDisconnectAction = m_currentSkin.getDisconnectAction();
 
 		if (m_currentConnectAction != null) {
-			JComponent m_connectMenuItem = (JMenuItem) m_fileMenu.add(m_currentConnectAction);
+			JComponent m_connectMenuItem = m_fileMenu.add(m_currentConnectAction);
 			ExtensionUtility.setIdentity(m_connectMenuItem, "FILE_CONNECT_MENU");
 			m_connectMenuItem.putClientProperty(keyForClientProperty, m_valueForClientProperty);
 		}
 		if (m_currentDisconnectAction != null) {
-			JComponent m_disconnectMenuItem = (JMenuItem) m_fileMenu.add(m_currentDisconnectAction);
+			JComponent m_disconnectMenuItem = m_fileMenu.add(m_currentDisconnectAction);
 			ExtensionUtility.setIdentity(m_disconnectMenuItem, "FILE_DISCONNECT_MENU");
 			m_disconnectMenuItem.putClientProperty(keyForClientProperty, m_valueForClientProperty);
 		}
 
-		JMenuItem m_propertyMenuItem = (JMenuItem) m_fileMenu.add(Actions.getPropertyAction(null));
+		JMenuItem m_propertyMenuItem = m_fileMenu.add(Actions.getPropertyAction(null));
 		m_propertyMenuItem.putClientProperty(keyForClientProperty, m_valueForClientProperty);
 		ExtensionUtility.setIdentity(m_propertyMenuItem, "FILE_PROPERTIES_MENU");
 		m_propertyMenuItem.setMnemonic(I18NUtility.getMnemonic("MENU.PROPERTIES.MNEMONIC"));
@@ -1021,7 +1021,7 @@ public final class Controller {
 			  vectorRefreshObject.removeAllElements();
 			}
 			boolean stat = disconnectFromHost( 
-			    (IContainer) obge.getContainer());
+			    obge.getContainer());
 			if (Environment.debug) {
 			Debug.write("Disconnection was "+stat);
 			}
@@ -1226,7 +1226,7 @@ public final class Controller {
 	        // Re-add the "Exit" item at the end of the File menu
 	        // if it is no longer the last item.
 
-		JMenu fileMenu = (JMenu)localMenuBar.getMenu(0);
+		JMenu fileMenu = localMenuBar.getMenu(0);
 		boolean conditionSuccess = false;
 		
         // Reads the last File menu component and casts it to JComponent; an empty File menu makes
@@ -1550,7 +1550,7 @@ public final class Controller {
 					JMenu elem = (JMenu) getSelectedMenu();
 					if(elem != null) {
 						elem.doClick();
-						KeyStroke[] stroke = (KeyStroke[])elem.getRegisteredKeyStrokes();
+						KeyStroke[] stroke = elem.getRegisteredKeyStrokes();
 						int i = 0;
 						// Searches the selected menu's registered key strokes for Escape. If none
 						// is found, i equals stroke.length and the lookup is skipped.

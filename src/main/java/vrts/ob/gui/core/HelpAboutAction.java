@@ -32,7 +32,7 @@ public class HelpAboutAction extends AbstractAction {
 		 * The dialog is modal, so the constructor blocks at setVisible until the dialog is closed.
 		 */
 		public AboutDialog(HelpAboutAction p_owner, Frame p_parent) {
-			super(p_parent, (String) I18NUtility
+			super(p_parent, I18NUtility
 					.getLocalString("DLG.HELP_ABOUT"), true);
 			owner = p_owner;
 			

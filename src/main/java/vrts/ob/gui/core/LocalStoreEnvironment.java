@@ -43,8 +43,8 @@ public class LocalStoreEnvironment {
 			canWrite = false;
 			Debug.write("Cannot access permissions");
 			JOptionPane.showMessageDialog(Environment.getParentFrame(),
-					(String)I18NUtility.getLocalString("ERRMSG.LOCAL_STORE1"),
-					(String)I18NUtility.getLocalString("TITLE.ERROR"),
+					I18NUtility.getLocalString("ERRMSG.LOCAL_STORE1"),
+					I18NUtility.getLocalString("TITLE.ERROR"),
 					JOptionPane.ERROR_MESSAGE);
 			System.exit(3);
 		}
@@ -62,8 +62,8 @@ public class LocalStoreEnvironment {
                 if (!userDir.exists() && !userDir.mkdir()) {
 					Debug.write("Cannot create Application Data");
 					JOptionPane.showMessageDialog(Environment.getParentFrame(),
-							(String)I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
-							(String)I18NUtility.getLocalString("TITLE.ERROR"),
+							I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
+							I18NUtility.getLocalString("TITLE.ERROR"),
 							JOptionPane.ERROR_MESSAGE);
 					System.exit(4);
 					// The return statements after System.exit are never reached and only satisfy
@@ -73,8 +73,8 @@ public class LocalStoreEnvironment {
                 if (!vendorDir.exists() && !vendorDir.mkdir()) {
 					Debug.write("Cannot create VERITAS");
 					JOptionPane.showMessageDialog(Environment.getParentFrame(),
-							(String)I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
-							(String)I18NUtility.getLocalString("TITLE.ERROR"),
+							I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
+							I18NUtility.getLocalString("TITLE.ERROR"),
 							JOptionPane.ERROR_MESSAGE);
 					System.exit(4);
 					return;
@@ -82,8 +82,8 @@ public class LocalStoreEnvironment {
 				if (!tmpApp.exists() && !tmpApp.mkdir()) {
 					Debug.write("Cannot create VRTSBus");
 					JOptionPane.showMessageDialog(Environment.getParentFrame(),
-							(String)I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
-							(String)I18NUtility.getLocalString("TITLE.ERROR"),
+							I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
+							I18NUtility.getLocalString("TITLE.ERROR"),
 							JOptionPane.ERROR_MESSAGE);
 					System.exit(4);
 					return;
@@ -91,8 +91,8 @@ public class LocalStoreEnvironment {
 				if (!tmpFile.exists() && !tmpFile.mkdir()) {
 					Debug.write("Cannot create Temp");
 					JOptionPane.showMessageDialog(Environment.getParentFrame(),
-							(String)I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
-							(String)I18NUtility.getLocalString("TITLE.ERROR"),
+							I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
+							I18NUtility.getLocalString("TITLE.ERROR"),
 							JOptionPane.ERROR_MESSAGE);
 					System.exit(4);
 					return;
@@ -108,8 +108,8 @@ public class LocalStoreEnvironment {
 				canWrite = false;
 				Debug.write("Cannot create .VRTSob");
 				JOptionPane.showMessageDialog(Environment.getParentFrame(),
-						(String)I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
-						(String)I18NUtility.getLocalString("TITLE.ERROR"),
+						I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
+						I18NUtility.getLocalString("TITLE.ERROR"),
 						JOptionPane.ERROR_MESSAGE);
 				System.exit(4);
 				return;
@@ -126,8 +126,8 @@ public class LocalStoreEnvironment {
 			canWrite = false;
 			Debug.write("Cannot create app directory/extension");
 			JOptionPane.showMessageDialog(Environment.getParentFrame(),
-					(String)I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
-					(String)I18NUtility.getLocalString("TITLE.ERROR"),
+					I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
+					I18NUtility.getLocalString("TITLE.ERROR"),
 					JOptionPane.ERROR_MESSAGE);
 			System.exit(4);
 			return;
@@ -139,8 +139,8 @@ public class LocalStoreEnvironment {
 			canWrite = false;
 			Debug.write("Cannot create app directory/msgCatalog");
 			JOptionPane.showMessageDialog(Environment.getParentFrame(),
-					(String)I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
-					(String)I18NUtility.getLocalString("TITLE.ERROR"),
+					I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
+					I18NUtility.getLocalString("TITLE.ERROR"),
 					JOptionPane.ERROR_MESSAGE);
 			System.exit(4);
 			return;
@@ -150,8 +150,8 @@ public class LocalStoreEnvironment {
 			canWrite = false;
 			Debug.write("Cannot create app directory/log");
 			JOptionPane.showMessageDialog(Environment.getParentFrame(),
-					(String)I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
-					(String)I18NUtility.getLocalString("TITLE.ERROR"),
+					I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
+					I18NUtility.getLocalString("TITLE.ERROR"),
 					JOptionPane.ERROR_MESSAGE);
 			System.exit(4);
 			return;
@@ -161,8 +161,8 @@ public class LocalStoreEnvironment {
 			canWrite = false;
 			Debug.write("Cannot create app directory/preference");
 			JOptionPane.showMessageDialog(Environment.getParentFrame(),
-					(String)I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
-					(String)I18NUtility.getLocalString("TITLE.ERROR"),
+					I18NUtility.getLocalString("ERRMSG.LOCAL_STORE2"),
+					I18NUtility.getLocalString("TITLE.ERROR"),
 					JOptionPane.ERROR_MESSAGE);
 			System.exit(4);
 			return;

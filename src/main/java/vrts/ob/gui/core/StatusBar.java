@@ -76,7 +76,7 @@ public class StatusBar extends JPanel
 
             // Scales the tooltip font by 1.3 and rounds up, e.g. a size of 11 gives 14.3, which
             // becomes 15.
-            double newFontSize = Math.ceil((double) (fontCur.getSize() * 1.3));
+            double newFontSize = Math.ceil(fontCur.getSize() * 1.3);
 
             String newFontName = fontCur.getName();
 
@@ -367,7 +367,7 @@ public class StatusBar extends JPanel
         {
             Font fontCur = SystemProperties.getSystemProperties().getToolTipFont();
 
-            double newFontSize = Math.ceil((double) (fontCur.getSize() * 1.3));
+            double newFontSize = Math.ceil(fontCur.getSize() * 1.3);
 
             String newFontName = fontCur.getName();
 

@@ -259,7 +259,7 @@ public class VIPToolBar extends JToolBar {
 	    JButton btn = (JButton)objSource;
 	    if(btn.isEnabled()) {
 		btn.setBorder(lowered);
-		pressedButton = (JButton)btn;
+		pressedButton = btn;
 	    }
 	}
 

@@ -629,9 +629,9 @@ public class ExtensionRegistry
 			try
 			{
 				if(isSystemExt == true)
-					loader = (LocalExtensionClassLoader)store.getHostSystemClassLoader(extension, container);
+					loader = store.getHostSystemClassLoader(extension, container);
 				else
-					loader = (LocalExtensionClassLoader)store.getClassLoader(extension, container);
+					loader = store.getClassLoader(extension, container);
 				retry = false; // successful.. no need to retry
 			}
 			catch(LocalStoreException lse)
@@ -675,7 +675,7 @@ public class ExtensionRegistry
 					// Children inherit forSystemAncestor, so every loader under a system extension
 					// is flagged as a system ancestor. loadExtension uses that flag to skip the
 					// system extension version check.
-					LocalExtensionClassLoader strictChildClassLoader =  (LocalExtensionClassLoader) getClassLoader(strictChildExtension, container, forSystemAncestor);
+					LocalExtensionClassLoader strictChildClassLoader =  getClassLoader(strictChildExtension, container, forSystemAncestor);
 					if(strictChildClassLoader != null)
 					{
 						loader.addClassLoader(strictChildClassLoader);
@@ -694,7 +694,7 @@ public class ExtensionRegistry
 				for(int i=0; i<dependsOn.size();i++)
 				{
 					IData childExtension = (IData)dependsOn.elementAt(i);
-					LocalExtensionClassLoader childClassLoader1 =  (LocalExtensionClassLoader) getClassLoader(childExtension, container, forSystemAncestor);
+					LocalExtensionClassLoader childClassLoader1 =  getClassLoader(childExtension, container, forSystemAncestor);
 					if(childClassLoader1 != null)
 					{
 						loader.addClassLoader(childClassLoader1);
@@ -722,7 +722,7 @@ public class ExtensionRegistry
 			{
 				if(forSystemAncestor == false)
 				{
-					LocalExtensionClassLoader systemLoader = (LocalExtensionClassLoader)store.getHostSystemClassLoader(container);
+					LocalExtensionClassLoader systemLoader = store.getHostSystemClassLoader(container);
 					if(systemLoader != null)
 						loader.addClassLoader(systemLoader);
 				}

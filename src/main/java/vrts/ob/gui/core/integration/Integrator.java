@@ -484,7 +484,7 @@ public class Integrator
 						children.removeElementAt(i);
 					else
 					{
-						IData nObj  = (IData)newObject;
+						IData nObj  = newObject;
 						// Children whose flag bit 2 is set are removed as hidden. The loop runs
 						// backwards so that removals do not shift indexes that are still to be
 						// visited.
