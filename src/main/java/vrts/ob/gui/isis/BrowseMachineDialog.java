@@ -166,7 +166,7 @@ public class BrowseMachineDialog extends JDialog {
     DatabaseManager dbm = DatabaseManager.getInstance();
     // Discovery is given TIMEOUT milliseconds, 10000, before the hosts are listed.
     dbm.enableHostDiscovery(TIMEOUT, true);
-    Vector serverList = (Vector) dbm.enumHosts(0);
+    Vector serverList = dbm.enumHosts(0);
     Host tempHost = null;
     // Rows are added from the Read thread, not the event dispatch thread.
     for (int i = 0; i < serverList.size(); i++) {

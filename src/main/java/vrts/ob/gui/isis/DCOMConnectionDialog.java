@@ -76,7 +76,7 @@ public class DCOMConnectionDialog extends JDialog implements IConnectionDialog{
             // drop-down.
             if (!DatabaseManager.getInstance().isContainerConnected(info.getHostName())) {
                 prevConnections.put(info.getHostName().toLowerCase(), info);
-                hostList.addElement(((HistoryInformation) info).getHostName());
+                hostList.addElement(info.getHostName());
             }
         }
         layoutComponents();

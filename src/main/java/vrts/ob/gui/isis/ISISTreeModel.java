@@ -841,7 +841,7 @@ public class ISISTreeModel extends DefaultTreeModel {
 							dbChildVector.remove (childID);							
 						} else {						
 							
-							IData idata2 = (IData) idata;
+							IData idata2 = idata;
  long l_flag=idata2.getFlags();
  if( (l_flag & 2L) == 0)
 

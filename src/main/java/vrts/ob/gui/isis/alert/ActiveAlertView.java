@@ -355,7 +355,7 @@ public class ActiveAlertView extends JTable implements IView, OBGUIEventListener
 		}
 		
 		// Find the model for this table
-		TableModel model = (TableModel) getModel();
+		TableModel model = getModel();
 		TableColumnModel columnModel = getColumnModel();
 		int columnCount = model.getColumnCount();
 

@@ -78,7 +78,7 @@ public class ISISExtensionMenuHandler extends MenuCustomizerAdapter {
       // Only in debug mode, a system group outside a CustomDatabase gets an "add category" entry
       // in the File menu.
       if (data.getType().equals("VRTS_SystemGroup") && ( !(data.getParentContainer() instanceof CustomDatabase) )) {
-        JMenuItem jmi= (JMenuItem) fileMenuItem.add(ISISExtensionActions.getNewNodeAction(data));
+        JMenuItem jmi= fileMenuItem.add(ISISExtensionActions.getNewNodeAction(data));
         jmi.setMnemonic(ISISUtility.getMnemonic("ACTION.ADD_CATEGORY.MNEMONIC") );
       }
       // Any bit in 0x7f000000 marks a group; when all of 0x7f800000 is set the group belongs to
@@ -87,7 +87,7 @@ public class ISISExtensionMenuHandler extends MenuCustomizerAdapter {
           // for private group, client can delete, master cannot
           if(!((data.getFlags() & 0x7f800000L) == 0x7f800000L)) {
         // Delete group nodes
-        JMenuItem jmi= (JMenuItem) fileMenuItem.add(ISISExtensionActions.getDeleteGroup(data));
+        JMenuItem jmi= fileMenuItem.add(ISISExtensionActions.getDeleteGroup(data));
         jmi.setMnemonic(ISISUtility.getMnemonic("ACTION.DELETE_CATEGORY.MNEMONIC") );
           }
       }
