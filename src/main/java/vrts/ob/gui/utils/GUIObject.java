@@ -108,7 +108,7 @@ public class GUIObject extends CustomNode {
 		 return;
 		}
 		try {
-			IContainer cont = (IContainer)super.getParentContainer();
+			IContainer cont = super.getParentContainer();
 			VxObjID id = child.getId();
 			//Try to fetch the object from the database -- 
 			//if object does not exist we create a symbolic link
@@ -158,10 +158,10 @@ public class GUIObject extends CustomNode {
         try {
 			// Only child ids of type VRTS_Object are resolved, through the parent container. The
 			// result is null when there are none or on an XError.
-			Vector vect = (Vector) super.getChildren("VRTS_Object");
+			Vector vect = super.getChildren("VRTS_Object");
             if (vect != null) 
 			{
-                IContainer cont = (IContainer)super.getParentContainer();
+                IContainer cont = super.getParentContainer();
 				objs = cont.getObjects(vect);
 			}
             

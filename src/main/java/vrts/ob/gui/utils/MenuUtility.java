@@ -85,7 +85,7 @@ getMenu(String id)
     JMenu aMenu = null;
     for (int i=0; i<menuCount; ++i)
     {
-        aMenu = (JMenu) MenuBar.getMenu(i);
+        aMenu = MenuBar.getMenu(i);
 	Object identity = ExtensionUtility.getIdentity(aMenu);
 	if ( id.equals(identity) )
 	    break;
@@ -171,7 +171,7 @@ findForMenuItem(JMenu cmp, String id)
     Component [] menuComponents = null;
 
     if ( cmp != null)
-        menuComponents = (Component [])cmp.getMenuComponents();
+        menuComponents = cmp.getMenuComponents();
     if ( menuComponents != null )
     {
 	for (int i=0; i<menuComponents.length; ++i)

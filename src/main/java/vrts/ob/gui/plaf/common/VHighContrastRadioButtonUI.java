@@ -71,7 +71,7 @@ public class VHighContrastRadioButtonUI extends BasicRadioButtonUI {
 
   public synchronized void paint(Graphics g, JComponent c) {
     AbstractButton b = (AbstractButton) c;
-    ButtonModel model = (ButtonModel) b.getModel();
+    ButtonModel model = b.getModel();
 
     Font f = c.getFont();
     g.setFont(f);

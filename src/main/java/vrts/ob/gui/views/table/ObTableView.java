@@ -866,7 +866,7 @@ public class ObTableView implements IView, OBGUIEventListener
 				objids.addElement(parent.getId());
 			}
 			// Get the child objects
-			children = (Vector)DatabaseUtility.getObjects(parent.getParentContainer(), objids);
+			children = DatabaseUtility.getObjects(parent.getParentContainer(), objids);
 	
 			return children;
 		}

@@ -208,7 +208,7 @@ public class PropertyAction extends AbstractAction {
     else
       serverName = ci.getServerName();
     PropertyDialog dlg = new PropertyDialog(object);
-    m_dialogMap.put(object.getId(), (PropertyDialog) dlg);
+    m_dialogMap.put(object.getId(), dlg);
     dlg.setSize(450, 500);
     // This null check comes after object.getId() and the PropertyDialog constructor have already
     // dereferenced object, so a null argument fails before reaching it.
