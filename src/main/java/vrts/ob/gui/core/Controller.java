@@ -1193,7 +1193,6 @@ public final class Controller {
 		// Move the help menu back to the end of the menu bar
 		JMenuBar localMenuBar = Environment.currentContainer.getAppMenuBar();
 		Component[] components = localMenuBar.getComponents();
-		int menuCount = localMenuBar.getMenuCount();
 		
 		for (int s = 0; s < components.length; s++) {
 		  
@@ -1560,8 +1559,6 @@ public final class Controller {
 						if (i < stroke.length) {
 							elem.getActionForKeyStroke(stroke[i]);
 						}
-						ActionEvent evt = new ActionEvent(this, KeyEvent.VK_ESCAPE, "String");
-						String debugStr = System.getProperty("os.name");
 						removeMenuFocus();
 					}
 	    	    }

@@ -177,8 +177,6 @@ public class VIPToolBar extends JToolBar {
      * global "ToolBar.separatorSize", for example 10x32 when the tallest button is 32 high.
      */
     private void rectifyButtonSize() {
-	// Copy of the previous largest size; it is not read further.
-	Dimension availableSize = new Dimension(m_largestSize);
 	m_largestSize.setSize(LEAST_BUTTON_SIZE);
 
         Component[] map = getComponents();

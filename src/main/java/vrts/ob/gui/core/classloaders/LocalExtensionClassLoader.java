@@ -80,8 +80,7 @@ public class LocalExtensionClassLoader extends URLClassLoader {
       newURL += 
           simpleFile + urlString.substring( filePos + 1);
       try {
-        URL converted = new URL( newURL);
-        return converted;
+        return new URL( newURL);
       }
       catch( Exception e){
         // If the rewritten form is not a valid URL, the original is returned.

@@ -175,7 +175,6 @@ public class EventDispatcher
         // event dispatch thread, whatever thread calls postEvent.
         java.awt.EventQueue evtq = Toolkit.getDefaultToolkit().getSystemEventQueue();             
         evtq.postEvent(swingEvent);         
-        event = null;
     }
 
 	/**

@@ -334,7 +334,6 @@ public class ExtensionRegistry
 		IData data = null;
 		IData matchedData = null;
 		Property prop = null;
-		Object obj = null;
 		boolean found = false;
 		boolean loadDefaultLocale = false;
 
@@ -420,7 +419,6 @@ public class ExtensionRegistry
 		IData data = null;
 		IData matchedData = null;
 		Property prop = null;
-		Object obj = null;
 		boolean found = false;
 		boolean loadDefaultLocale = false;
 
@@ -610,8 +608,6 @@ public class ExtensionRegistry
 	 */
 	private LocalExtensionClassLoader getClassLoader(IData extension,IContainer container, boolean forSystemAncestor) throws StrictDependsNotFound,AlreadyLoadedException
 	{
-		IContainer parentContainer = extension.getParentContainer();
-
 		LocalExtensionClassLoader loader = null;
 
 		boolean retry = true;
@@ -794,7 +790,7 @@ public class ExtensionRegistry
 			IData systemExt = getSystemExtensionObject(downloadContainer);
 			if(systemExt != null)
 			{
-				ISystemExtension sysExt = loadSystemExtnesionIntoCache(map, systemExt, systemExt.getProperty("Id").getValue().toString(), globalContainer);
+				loadSystemExtnesionIntoCache(map, systemExt, systemExt.getProperty("Id").getValue().toString(), globalContainer);
 			}
 		}
 		catch(LoadExtensionException le)
@@ -939,7 +935,6 @@ public class ExtensionRegistry
      */
     public boolean checkOBGUIVersion(String oldVersion, String currentVersion)
     {
-	    boolean result = false;
 	    StringTokenizer stOldVersion = new StringTokenizer(oldVersion,".");
 	    StringTokenizer stCurrentVersion = new StringTokenizer(currentVersion,".");
 	    int oldVersionTypeNum = 0, currentVersionTypeNum = 0;
@@ -1427,9 +1422,6 @@ public class ExtensionRegistry
 			return null;
 		}
 		IData data = null;
-		Property prop = null;
-		Object obj = null;
-		boolean found = true;
 		boolean loadDefaultLocale = false;
 		for (int i = 0; i < vector.size(); i++)
 		{
@@ -1613,9 +1605,6 @@ public class ExtensionRegistry
 			return null;
 		}
 		IData data = null;
-		Property prop = null;
-		Object obj = null;
-		boolean found = true;
 		boolean loadDefaultLocale = false;
 		for (int i = 0; i < vector.size(); i++)
 		{
@@ -1766,7 +1755,6 @@ public class ExtensionRegistry
 	{
 
 		    Vector vector = null;
-		vector = null;
 
       		try
       		{
@@ -1786,8 +1774,6 @@ public class ExtensionRegistry
 			   return null;
       		}
 		    IData data = null, rightLocaleData =null, defaultLocale = null;
-		Property prop = null;
-		Object obj = null;
 		boolean loadDefaultLocale = false;
 		for (int i = 0; i < vector.size(); i++)
 		{
@@ -1803,7 +1789,6 @@ public class ExtensionRegistry
 					{
 						if(Environment.debug)
 							Debug.write("System extension found");
-						loadDefaultLocale = false;
 						rightLocaleData = data;
 						return rightLocaleData;
                     		}
@@ -1836,8 +1821,6 @@ public class ExtensionRegistry
 	private ISystemExtension loadSystemExtnesionIntoCache(HashMap map,IData data, String extensionId, IContainer container ) throws LoadExtensionException
 	{
 		Object extension = null;
-		Object entry = null;
-		HashMap sysExtensionCache = null;
 
 		// check for circular dependancy in extensions
 		try
@@ -1862,7 +1845,6 @@ public class ExtensionRegistry
 
 		// extension is present in container for the current locale
 		// time to load the extension
-		extension = null;
 		try
 		{
 			extension = loadExtension(data, container,true);

@@ -69,9 +69,7 @@ public class ExtensionStore
 
 	public LocalExtensionClassLoader getHostSystemClassLoader(IContainer p_host)
 		throws LocalStoreException {
-		LocalExtensionClassLoader loader =
-			(LocalExtensionClassLoader) m_systemLoaderTable.get(p_host);
-		return loader;
+		return (LocalExtensionClassLoader) m_systemLoaderTable.get(p_host);
 	}
 
 	/** 
@@ -132,7 +130,6 @@ public class ExtensionStore
 		}
 
 		byte[] buffer = new byte[BUFFER_SIZE];
-		int totalBytesRead = 0;
 
 		if (!canWriteToDisk) {
 			if (Environment.debug) {
@@ -159,8 +156,6 @@ public class ExtensionStore
 
 		// Save the location of the streams/files incase we want to close it
 		// in the error handling.
-		int totalLength = 0;
-
 		File storeDir = null;
 		File file = null;
 		File tempFile = null;
@@ -192,7 +187,6 @@ public class ExtensionStore
 					count = bis.read(buffer, 0, BUFFER_SIZE);
 					if (count != -1) {
 						bos.write(buffer, 0, count);
-						totalBytesRead += BUFFER_SIZE;
 					} else {
 						reading = false;
 					}
@@ -437,7 +431,7 @@ public class ExtensionStore
 		prop = p_ed.getProperty("Locale");
 		String l = prop.getValue().toString();
 
-		final String uname =
+		return
 			id
 				+ "_"
 				+ skn
@@ -449,8 +443,6 @@ public class ExtensionStore
 				+getLogicallyCorrectVersion(p_ed)
 				+ "."
 				+ p_ext;
-
-		return uname;
 
 	}
 
@@ -464,7 +456,7 @@ public class ExtensionStore
 		prop = p_ed.getProperty("Locale");
 		String l = prop.getValue().toString();
 
-		final String uname =
+		return
 			id
 				+ "_"
 				+ skn
@@ -472,9 +464,6 @@ public class ExtensionStore
 				+ pForm
 				+ "_"
 				+ l;
-				
-
-		return uname;
 
 	}
 	/* Determine if a file with this name exists in the local client store 
@@ -503,8 +492,7 @@ public class ExtensionStore
 		if(versionIndex == -1)
 			return DEFAULT_VERSION; // No real version Stored
 		int jarIndex = firstFile.indexOf(".jar");
-		String version = firstFile.substring(versionIndex+1,jarIndex);
-		return version;
+		return firstFile.substring(versionIndex+1,jarIndex);
 		
 	}
 
@@ -578,7 +566,6 @@ public class ExtensionStore
 		File newTempFile = new File(p_file.getParent(),generateBasicFileName(p_dd)+VERSION_SEPERATOR+getLocalFileVersion(p_dd)+".temp.jar");
 		byte[] buffer = new byte[BUFFER_SIZE];
 		boolean reading = false;
-		int bytesRead = 0;
 		int count  = 0;
 		if(newTempFile.exists()) {
 			// a better performance would be to try and make this 
@@ -600,7 +587,6 @@ public class ExtensionStore
 				if (count != -1)
 				{
 					bos.write(buffer, 0, count);
-					bytesRead += BUFFER_SIZE;
 				} else
 				{
 					reading = true;

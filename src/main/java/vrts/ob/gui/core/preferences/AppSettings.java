@@ -304,8 +304,6 @@ public class AppSettings extends JPanel implements IPreferencePage, ActionListen
     }
 
     public void init() {
-        String tempProduct = Environment.getCurrentSkinObject().getTitleText();
-
         setLayout(new BorderLayout());
         
         Vector itemList = new Vector();
@@ -319,7 +317,6 @@ public class AppSettings extends JPanel implements IPreferencePage, ActionListen
         // Names are taken in the current locale. updateFontDetails selects by the same locale
         // name, so the two lists match.
         String fonts[] = this.getSystemFonts();
-        String osName = System.getProperty("os.name");
         fontNameModel = new DefaultComboBoxModel(fonts);
 
         cbo_fontBox = new JComboBox(fontNameModel);
@@ -339,12 +336,10 @@ public class AppSettings extends JPanel implements IPreferencePage, ActionListen
     
         allLF = VLookAndFeel.getInstalledLookAndFeels();
                 
-        String systemLF;
         String osname = System.getProperty("os.name");
         filteredLF = new Vector(); 
         // offer the platform's native look and feel (Windows or Motif) plus Metal
         for (int i = 0; i<allLF.length;i++) {
-            systemLF = UIManager.getSystemLookAndFeelClassName();
             if (osname.indexOf("Windows")!= -1) {
                 if (allLF[i].getName().indexOf("Windows")!= -1) {
                     lfModel.addElement(allLF[i].getName());
@@ -727,7 +722,6 @@ public class AppSettings extends JPanel implements IPreferencePage, ActionListen
   //create a Font object
     public Font createFontObject() {
         String fontname = (String) cbo_fontBox.getSelectedItem();
-        String itemName = (String) cbo_itemBox.getSelectedItem();
         // Fails if no size is selected, for example after a font size outside 6 to 47.
         int fontSize = ((Integer)(cbo_fontSize.getSelectedItem())).intValue();
         boolean isBold = bt_fontBold.isSelected();
@@ -754,7 +748,6 @@ public class AppSettings extends JPanel implements IPreferencePage, ActionListen
 
     private class LFBoxListener implements ActionListener {
         public void actionPerformed(ActionEvent evt) {
-            String selection = (String) cbo_lookandfeel.getSelectedItem();
             int index = cbo_lookandfeel.getSelectedIndex();
             try {
                 // The combo index selects the class name from filteredLF, which is filled in the
@@ -1104,7 +1097,6 @@ public class AppSettings extends JPanel implements IPreferencePage, ActionListen
 
     public void saveLookandFeel() {
         LFPREVIOUS = UIManager.getLookAndFeel(); 
-        PreferenceManager ps = PreferenceManager.getPreferenceManager();
         UserPreferenceUtility.setUserPreference(LF_PREF, (Object)LFPREVIOUS);
     }
 
