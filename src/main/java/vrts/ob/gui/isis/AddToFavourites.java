@@ -46,8 +46,6 @@ public class AddToFavourites extends AbstractAction {
         boolean remPass = false;
         ISISSkin iss = (ISISSkin) (Environment.getCurrentSkinObject());
         if (iss.isFavouritesEnabled()) {
-            ISISNavigationalView inv = (ISISNavigationalView) (iss
-                    .getNavigationalView());
             Enumeration items = iss.getConnectionHistory().getHistoryItems();
             // Duplicates are never added; the else branch only reports the clash.
             if (!iss.getFavouritesNode().isDuplicate(m_serverName)) {

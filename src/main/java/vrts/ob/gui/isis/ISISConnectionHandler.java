@@ -63,7 +63,6 @@ public class ISISConnectionHandler implements IConnectionHandler {
         this.m_serverName = serverName;
         this.m_password = password;
         if (this.isEncrypted(this.m_password)) {
-            final String sn = "";
             final char[] chp = this.m_password.substring(0, this.m_password.length() - 1).toCharArray();
             final byte[] eb = new byte[chp.length];
             int i = 0;
@@ -79,7 +78,6 @@ public class ISISConnectionHandler implements IConnectionHandler {
         if (this.m_userName == null) {
             return;
         }
-        final String sn2 = "";
         if (userName.indexOf("\\") == -1) {
             this.m_userNameWithoutDomain = userName;
         }
@@ -330,7 +328,6 @@ public class ISISConnectionHandler implements IConnectionHandler {
             typeObjColl = this.m_databaseForServer.getObjects("VRTS_Type");
             for (int i = 0; i < typeObjColl.size(); ++i) {
                 final TypeObject tObj = (TypeObject)typeObjColl.elementAt(i);
-                final String typeName = tObj.getTypeName();
                 final long flags = tObj.getFlags();
                 if ((flags & 0x2L) == 0x0L && (flags & 0x1L) == 0x0L) {
                     vtr.addElement(tObj.getTypeName());

@@ -575,7 +575,6 @@ public class ISISSkin extends DefaultSkin
 		String server = "";
 		String username = "";
 		String password = "";
-		boolean toConnect = false;
 		boolean savePassword = false;
 		Vector connectFavourites ;
 		Vector allFavourites = m_favouritesNode.getFavouriteInfo();
@@ -589,8 +588,6 @@ public class ISISSkin extends DefaultSkin
 			username = fav_inf.getUserName();
 			password = fav_inf.getPassword();
 			savePassword = fav_inf.passwordStored();
-			if (allFavourites.size() == 1)
-				toConnect = true;
 			AsynchUtility.scheduleAsynchronousTask(new ConnectionCallback(this,connectFavourites), new SilentConnect(this,server,password,username,savePassword));
 		}
 		else if (connPrompt)
@@ -605,7 +602,6 @@ public class ISISSkin extends DefaultSkin
 		{
 			if (((FavouriteInformation)allfavs.elementAt(i)).isReconnectAtLogon())
 			{
-				FavouriteInformation fav = (FavouriteInformation)allfavs.elementAt(i);
 				connectfavs.add(allfavs.elementAt(i));
 			}
 		}

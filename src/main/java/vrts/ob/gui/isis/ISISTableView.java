@@ -80,7 +80,6 @@ public class ISISTableView extends ObTableView {
      */
     protected final void onObjectChangeNotification(ChangeNotification changeNotification) {
         VxObjID objID = changeNotification.getObjectId();
-        IContainer container = changeNotification.getParentContainer();
 
         if (objID == null) {
             return;
@@ -129,7 +128,6 @@ public class ISISTableView extends ObTableView {
                 String serverName = ISISUtility.getName(guiObject);
 
                 // implicit host connecton
-                ISISSkin skin = (ISISSkin) Environment.getCurrentSkinObject();
                 ImplicitConnection implicitConnection = ImplicitConnection.getImplicitConnection();
                 implicitConnection.setCurrentServer(serverName);
                 implicitConnection.setMode(1);

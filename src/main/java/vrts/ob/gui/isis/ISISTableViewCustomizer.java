@@ -70,7 +70,6 @@ public class ISISTableViewCustomizer extends ObTableViewCustomizer {
      */
     public void removeColumn(TableColumn column) {
         String name = (String) column.getIdentifier(); //column name
-        int index = m_model.getColumnIndex(name); // column index
 
         // remove column from model
         try {

@@ -257,7 +257,6 @@ public class ISISTree extends JTree {
         public void mouseClicked(MouseEvent evt) {
             int x = evt.getX();
             int y = evt.getY();
-            ObTreeNode objectNode = null;
             Object object = null;
             int row = tree.getRowForLocation(x, y);
             if (row >= 0) {
@@ -338,7 +337,6 @@ public class ISISTree extends JTree {
                     String serverName = ISISUtility.getName(guiObject);
 
                     // implicit host connecton
-                    ISISSkin skin = (ISISSkin) Environment.getCurrentSkinObject();
                     ImplicitConnection implicitConnection = ImplicitConnection.getImplicitConnection();
                     implicitConnection.setCurrentServer(serverName);
                     implicitConnection.setMode(1);

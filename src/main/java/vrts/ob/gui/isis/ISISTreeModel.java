@@ -821,8 +821,6 @@ public class ISISTreeModel extends DefaultTreeModel {
 				Vector tempVector = m_integrator.getChildren (w_idata);
 				Vector w_children; 
 				if (tempVector != null) {
-					w_children = null;
-					
 					if (!(w_idata instanceof  GUIObject)) {
 						w_children = ISISUtility.getObjects(w_container, tempVector);
 					} else {

@@ -34,7 +34,6 @@ public class ISISTreeNode extends ObTreeNode implements ITreeNode
     public ISISTreeNode(IData obj)
     {
 	super(obj);
-	int bull = 0;
 	setIsUtilityNode(DatabaseUtility.isUtilityObject(getDataObject()));
 	setId(obj.getId().toString());
     }

@@ -139,7 +139,6 @@ class NetworkDatabase extends PrivateDatabase
 	        IData obj  = (IData)list.elementAt(i);
 	        // A host whose check throws is treated as disconnected.
 	        Uint32 state = NetworkTreeNode.DISCONNECTED;
-	        IContainer cont = null;
 	        String hostName = obj.getProperty("Name").getValue().toString();
 	        
 	        boolean isConnected;

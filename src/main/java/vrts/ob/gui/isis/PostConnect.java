@@ -138,8 +138,7 @@ public class PostConnect extends SchedulableTask
 			// Only the children of the first initial node have their extensions loaded early.
 			if (obj.length > 0)
 			{
-				Vector children = new Vector();
-				children = Integrator.getInstance().getChildren(obj[0]);
+				Vector children = Integrator.getInstance().getChildren(obj[0]);
 				menuNodes = ISISUtility.getObjects(m_handler.getContainer(), children);
 			}
 			

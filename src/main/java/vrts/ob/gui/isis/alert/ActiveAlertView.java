@@ -357,7 +357,6 @@ public class ActiveAlertView extends JTable implements IView, OBGUIEventListener
 		// Find the model for this table
 		TableModel model = getModel();
 		TableColumnModel columnModel = getColumnModel();
-		int columnCount = model.getColumnCount();
 
 		// Host Column
 		if (!this.m_maxHostWidthReached) {
@@ -508,11 +507,10 @@ public class ActiveAlertView extends JTable implements IView, OBGUIEventListener
 		if (fontA == null || fontB == null) {
 			return false;
 		}
-		boolean doesMatch =
+		return
 				fontA.getFontName(Environment.getCurrentLocale()).equals((fontB.getFontName(Environment.getCurrentLocale())))
 			&& fontA.getSize() == fontB.getSize()
 			&& fontA.getStyle() == fontB.getStyle();
-		return doesMatch;
 	}
 	
 	private class PrefListener implements PreferencesEventListener {

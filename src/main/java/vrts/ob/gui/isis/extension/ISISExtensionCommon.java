@@ -106,8 +106,7 @@ public class ISISExtensionCommon extends CommonAdapter {
         }
         //Favourites is defined by ISIS skin. Localize it.
         if (id.equals("Private_Root_FAVOURITES")) {
-            String retVal = ISISUtility.getLocalString("FAVOURITES");
-            return retVal;
+            return ISISUtility.getLocalString("FAVOURITES");
         } else if (id.equals("Private_Root_History")) {
             String historyLabel = null;
             if (skin instanceof ISISSkin) {

@@ -26,8 +26,6 @@ public class ISISTreeComparator extends DefaultTreeNodeComparator {
         // Grouping by kind below can only keep or flip the sign of this name-wise result; it never
         // breaks ties, so equal names stay equal.
         int retVal = super.compare(o1,o2);          //outcome of name-wise comparison of nodes
-        String name1 = ((ObTreeNode)o1).getDisplayName();
-        String name2 = ((ObTreeNode)o2).getDisplayName();
         boolean isConfiglet1 = false;
         boolean isEvent1 = false;
         boolean isConfiglet2 = false;

@@ -92,7 +92,7 @@ public class MasterTableViewCustomizer implements ICustomize {
    * update never calls it.
    */
   private void removeAllColumns(IData data, ISISTableViewCustomizer customizer) {
-    int columnCount = customizer.getColumnCount();
+    int columnCount;
     int newThingIndex = customizer.getColumnIndex("NEW_THING");
     if (newThingIndex == -1)
       System.out.println("PROPERTY_NEW Not found"); 

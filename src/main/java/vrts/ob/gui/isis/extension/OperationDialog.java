@@ -393,7 +393,6 @@ public class OperationDialog extends JDialog {
             op.setOperationValue("ObjectId", (selectedNode.getId()));
             // Every operation carries the fixed client id 13.
             op.setOperationValue("ClientId", new Uint32(13));
-            Object intf=null;
             // When an interface is chosen, it is passed as InterfaceId. When "None" is selected,
             // no InterfaceId value is set.
             if (!interfaceList.getSelectedItem().equals("None")) {

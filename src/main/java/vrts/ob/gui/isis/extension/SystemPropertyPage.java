@@ -83,7 +83,6 @@ public class SystemPropertyPage extends JPanel implements IPropertyPage {
 			JLabel veasVersion = new JLabel();
 			String trash = "";
 			String os = "";
-			String sp = "";
 			String build = "";
 			String veas = "";
 			

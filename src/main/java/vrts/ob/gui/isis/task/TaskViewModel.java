@@ -224,8 +224,7 @@ public class TaskViewModel
         } else
         {
             DefaultMutableTreeNode dNode = (DefaultMutableTreeNode)node;
-            IData obj = (IData)dNode.getUserObject();
-            return obj;
+            return (IData)dNode.getUserObject();
         }
     }
 
