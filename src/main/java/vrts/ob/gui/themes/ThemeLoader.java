@@ -231,7 +231,6 @@ class ThemeLoader {
     BufferedReader br = null;
     ThemeItem theme = new ThemeItem();
     Vector ids = new Vector();
-    String filename = null;
     try {
       br = new BufferedReader(new InputStreamReader(theme.getClass().getResourceAsStream(THEME_PROP_FILE)));
     } catch (Exception e) {

@@ -89,9 +89,6 @@ public class VHighContrastRadioButtonUI extends BasicRadioButtonUI {
 
     Icon altIcon = b.getIcon();
 
-    Icon selectedIcon = null;
-    Icon disabledIcon = null;
-
     // Lays out the button's own icon if set, else the default icon, so iconRect matches whichever
     // icon is painted below; the returned text may be clipped.
     String text =

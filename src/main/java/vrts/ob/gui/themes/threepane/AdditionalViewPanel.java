@@ -71,7 +71,6 @@ public class AdditionalViewPanel extends JPanel{
 		if (jc == null)
 			return;
 		SwingUtilities.updateComponentTreeUI(jc);
-		int exist = m_jtp.indexOfComponent(jc);
 		Image image = v.getIcon();
 		if (image == null)
 		{
@@ -197,7 +196,6 @@ public class AdditionalViewPanel extends JPanel{
 					match =1;
 					matched[j]=true;
 					IView v1 =(IView)currentViewArray[j];
-					IView v2 = (IView)deafViews[i];
 					int cd = m_jtp.indexOfComponent(v1.getViewComponent());
 					if(cd!=-1)
 					{
@@ -269,7 +267,6 @@ public class AdditionalViewPanel extends JPanel{
 		}
 		 deafShown =null;
 		deafTimeViews=null;
-		activeView2 = null;
 		WaitCursorUtility.hideWaitCursor(this);
 		WaitCursorUtility.hideWaitCursor(Environment.getParentComponent());
 
@@ -286,7 +283,6 @@ public class AdditionalViewPanel extends JPanel{
 	synchronized void resetUIComponents()
 	{
 
-		Vector tempViews = new Vector(m_views);
 		resetUI = true;
 		if (removedViews.size() != 0)
 			removedViews.removeAllElements();
@@ -351,8 +347,6 @@ public class AdditionalViewPanel extends JPanel{
 
 			Component selectedComponent = m_jtp.getSelectedComponent();
 			int selIndex = m_jtp.getSelectedIndex();
-			// no tab left means nothing is selected
-			IView activeView2 = selIndex != -1 ? (IView)currentViews.get(m_jtp.getComponentAt(selIndex)) : null;
 			if (Environment.debug)
 			{
 				Debug.write("Selected Tab in Reset UI components "+selIndex);
@@ -429,7 +423,6 @@ public class AdditionalViewPanel extends JPanel{
 		{
 			return;
 		}
-		Component comp = m_jtp.getComponentAt(indexOfComp);
 		m_jtp.setEnabledAt(indexOfComp, enable);
 		// Stores the index at the time of the call. The index no longer matches once tabs are
 		// added or removed.
@@ -456,7 +449,6 @@ public class AdditionalViewPanel extends JPanel{
 		{
 			Component c = m_jtp.getComponentAt(i);
 			c.setVisible(false);
-			c = m_jtp.getComponentAt(i);
 
 		}
 		m_jtp.setSelectedIndex(indexOfComp);
@@ -527,7 +519,6 @@ public class AdditionalViewPanel extends JPanel{
      * selected tab.
      */
     IView getActiveView() {
-    	Component comp = m_jtp.getSelectedComponent();
     	Enumeration views = m_views.elements();
     	while(views.hasMoreElements()) {
     	   IView x = (IView)views.nextElement();

@@ -198,7 +198,6 @@ public class GUIContentPanel extends JPanel implements ITheme
 	{
 	    public void propertyChange(PropertyChangeEvent e)
 	    {
-		int splitDividerSize = splitter.getDividerSize();
 		if (e.getSource() == splitter)
 		{
 		    int leftComponentWidth = splitter.getLeftComponent().getWidth();
