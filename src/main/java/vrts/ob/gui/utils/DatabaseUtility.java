@@ -260,7 +260,6 @@ public class DatabaseUtility {
 	public static IConnectionHandler _getCustomConnectionInfo(IContainer cont) {
 		IConnectionHandler handler = null;
 	 	if(cont != null && m_handlers != null) { 
-			int size = m_handlers.size();
 			handler = (IConnectionHandler)m_handlers.get(cont);
 		 }
 		return handler;
@@ -341,7 +340,6 @@ public class DatabaseUtility {
 	//A Methos to get a DOM object - US Layer
 	public static IData _getNode(IContainer container,String name, int state)
 		throws XError {
-		IData obj = null;
 		if(container==null) return null; //Hint to callee that creation of DOM nodes
 										//is suspended. This is for the condition of databset
 										//being offline.
@@ -352,7 +350,6 @@ public class DatabaseUtility {
 	//A Methos to get a DOM object - US Layer
 	public static IData _getNode(IContainer container,String objectType,String name, int state)
 		throws XError {
-		IData obj = null;
 		if(container==null) return null; //Hint to callee that creation of DOM nodes
 		return getNewGUIObject(container,objectType,name,state);
 		
@@ -360,7 +357,6 @@ public class DatabaseUtility {
 
 	//Get a private database for the given GUID
 	public static IContainer _getPrivateDatabase(GUID guid) {
-		IContainer cont = null;
 		Object obj = m_rootNodes.get(guid);
 		if(obj!=null) {
 			if(obj instanceof IData) {
@@ -553,14 +549,12 @@ public class DatabaseUtility {
 	private static IData createCustomNode (IContainer container,
 									   String objectType, Provider prov
 									   ,long objMask) throws XError {
-		IData obj = container.createObjectEx (objectType, prov, objMask);
-		return obj;
+		return container.createObjectEx (objectType, prov, objMask);
 	}
 
 	private static IData createCustomNode (IContainer container,
 									   String objectType, Provider prov ) throws XError {
-		IData obj = container.createObject (objectType, prov);
-		return obj;
+		return container.createObject (objectType, prov);
 	}
 
 

@@ -80,9 +80,7 @@ public class ExtensionUtility {
 		IContainer host = object.getParentContainer();
 		
 		// Check whether the extension registry has an extension for the above provider and object
-		IClientExtension extension = (IClientExtension) ExtensionRegistry.getExtensionRegistry().getExtension( provider, host, object);
-		
-		return extension;
+		return (IClientExtension) ExtensionRegistry.getExtensionRegistry().getExtension( provider, host, object);
 	}
 
 	/*
@@ -90,8 +88,7 @@ public class ExtensionUtility {
 	 */
 	
 	public static String getCorrectVersion (IData obj) {
-		String ret = ExtensionStore.getLogicallyCorrectVersion(obj);
-		return ret;
+		return ExtensionStore.getLogicallyCorrectVersion(obj);
 	}
 	
 	/*
@@ -100,8 +97,7 @@ public class ExtensionUtility {
 	 */
 	
 	public static String getLocalVersion (IData obj) {
-		String ret = ExtensionStore.getLocalFileVersion(obj);
-		return ret;
+		return ExtensionStore.getLocalFileVersion(obj);
 	}
 
 	/*
@@ -110,8 +106,7 @@ public class ExtensionUtility {
 	 */
 	public static ExtensionInfo getExtensionInfo (IData obj) {
 		ExtensionStore store = ExtensionRegistry.getExtensionRegistry().getExtensionStore();
-		ExtensionInfo info = store.getExtensionInfo (obj);
-		return info;
+		return store.getExtensionInfo (obj);
 	}
 
 	/*
@@ -120,8 +115,7 @@ public class ExtensionUtility {
 	 */
 	public static IClientExtension getClientExtensionByName (String className, IContainer container) {
 		// Returns null when no extension of that name is registered for the container.
-		IClientExtension ext = (IClientExtension) ExtensionRegistry.getExtensionRegistry().getExtensionByName (className, container);
-		return ext;
+		return (IClientExtension) ExtensionRegistry.getExtensionRegistry().getExtensionByName (className, container);
 	}
 	
 	public static void loadLibrary (String name) {

@@ -70,7 +70,6 @@ public class IntegerResourceBundle extends PropertyResourceBundle
 	    return null;
 	}
 
-	String value =  (String) this.m_intHashTable.get (hexKey);
-	return value;
+	return (String) this.m_intHashTable.get (hexKey);
     }
 }

@@ -106,7 +106,6 @@ getMenuItem(String id)
     // generate the menu list vector
     Vector menuidlist = new Vector();
     JMenuItem currMenu = null;
-    int count = 0;
     String menuId = null;
     String parentId = null;
 
@@ -120,7 +119,6 @@ getMenuItem(String id)
 	menuidlist.addElement(menuSubStr);
 	menuId = menuId.substring(iterator+1);
 	iterator = menuId.indexOf('_');
-	count++;
     }
     menuidlist.addElement(menuId);
 

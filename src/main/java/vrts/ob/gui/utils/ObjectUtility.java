@@ -79,7 +79,6 @@ public class ObjectUtility implements OBGUIEventListener {
 			return;
 		}
 
-		IData updatedObject = ObjectUtility.getSelectedObject();
 	}
 
 	public void refresh() {

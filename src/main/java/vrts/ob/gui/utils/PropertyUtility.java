@@ -52,8 +52,6 @@ public class PropertyUtility {
 			return name.trim();
 		} else if (value instanceof I18NFormattedString) {
 			I18NFormattedString i18nfs = (I18NFormattedString) value;
-			String mtext = ((I18N) i18nfs).getMessageString();
-
 			try {
 				value = InsertionStringParser.getFormattedString(i18nfs,
 						object);
@@ -75,8 +73,7 @@ public class PropertyUtility {
 			// its value.
 			return property;
 		}
-		String s = ((String) value).trim();
-		return s;
+		return ((String) value).trim();
 	}
 
 	/**
@@ -87,7 +84,6 @@ public class PropertyUtility {
 	 * @return the value of Name property of the object
 	 */
 	public static String getName(IData object) {
-		Object Name = null;
 		try {
 			// A missing property, a null value or any exception all give the localized no-name
 			// text.

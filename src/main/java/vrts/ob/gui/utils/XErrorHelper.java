@@ -38,7 +38,6 @@ public class XErrorHelper{
  public static void processXError(String strMessage , XError xe, Component owner)
    {
 	String strTitle = I18NUtility.getLocalString("TITLE.INFORMATION");
-	String strMsg = "";
 	int nMessage = JOptionPane.INFORMATION_MESSAGE;
 
 	int iSeverity = xe.getSeverity();
@@ -115,7 +114,6 @@ public class XErrorHelper{
     public static void processXError(String strMessage , XError xe, ResourceBundle rb, Component owner)
    {
 	String strTitle = I18NUtility.getLocalString("TITLE.INFORMATION");
-	String strMsg = "";
 	int nMessage = JOptionPane.INFORMATION_MESSAGE;
 
 	// Severities other than 1, 2 or 3 keep the information title and icon.
@@ -321,7 +319,6 @@ public class XErrorHelper{
 	  int abc = fmMon.charWidth('W');
 	  int MAXPIXELS = MAXCOLUMNS * abc;
 	  double pixels = r.getWidth();
-	  int nLines = (int)Math.ceil(pixels / MAXPIXELS);
-	  return nLines;
+	  return (int)Math.ceil(pixels / MAXPIXELS);
 	 }
 }
