@@ -718,8 +718,6 @@ public class BlinkPanel extends JPanel{
 		* </ol>
 		*/
 		public void run(){
-			FontMetrics fm;
-			Dimension size;
 			boolean defaultState=false;
 			int cnt=0;
 			int i;
@@ -729,9 +727,6 @@ public class BlinkPanel extends JPanel{
 
 			while(true){
 
-				// Font metrics and size are read on every step but not used below.
-				fm = mypanel.getFontMetrics (mypanel.textFont);
-				size = parent.getSize();
 				parent.setBackground(mypanel.getBackground());
 				mypanel.label.setBackground( mypanel.getBackground());
 

@@ -112,8 +112,6 @@ public class IconViewLayout
 		//  we have no way of knowing the extent size, so 
 		//  use the container's own size
 		//
-		int preferredColumns = m_preferredColumns == 0 ? DEFAULT_COLUMNS : m_preferredColumns;
-		
 	    }
 	    // Columns = (width - insets + hgap) / (cell width + hgap). Example: 400 px with 75 px
 	    // cells and gap 5 gives 405 / 80 = 5.
@@ -121,9 +119,7 @@ public class IconViewLayout
 	    // Ceiling division. Example: 12 components in 5 columns give 3 rows.
 	    int rows   = calculateNumberOfRows (cols, numComponents);
 
-	    Dimension preferredSize = calculatePreferredSize (target, insets, rows, cols);
-	    
-            return preferredSize;
+            return calculatePreferredSize (target, insets, rows, cols);
         }
     }
     

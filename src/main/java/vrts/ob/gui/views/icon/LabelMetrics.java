@@ -36,7 +36,7 @@ public class LabelMetrics {
 
         int nextBreakIndex;
         int i;
-        i = nextBreakIndex = breakIterator.first();
+        i = breakIterator.first();
         nextBreakIndex = breakIterator.next();
         boolean done = false;
         int count = 0;

@@ -179,8 +179,7 @@ public class LargeIconButton extends JComponent {
         int width = getSize().width - insets.left - insets.right;
         // The text area is what remains under the icon and DEFAULT_GAP, inside the insets.
         int height = getSize().height - insets.bottom - insets.top - icon.getIconHeight() - DEFAULT_GAP;
-        Rectangle rectangle = new Rectangle(x, y, width, height);
-        return rectangle;
+        return new Rectangle(x, y, width, height);
     }
 
     public boolean isFocusTraversable() {

@@ -103,7 +103,6 @@ public class ObTable extends JTable {
 		} else if (rows.length > 0) {
 			if (Environment.debug)
 				Debug.write("MultiSelect");
-			int minrow = 0;
 			Vector odatas = new Vector();
 			// cnt and rows.length come from the same selection model, so they agree here.
 			for (int i = 0; i < cnt; i++) {

@@ -161,8 +161,7 @@ public class ObTableModel extends AbstractTableModel implements ITableModel{
 			return false;
 
 		}
-		boolean isEditable = false;
-		return isEditable;
+		return false;
 	}
 	/**
 	 * Returns the value at the given column and row,

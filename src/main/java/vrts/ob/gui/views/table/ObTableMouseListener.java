@@ -124,8 +124,6 @@ public class ObTableMouseListener extends MouseAdapter{
 		int selectedCount = m_table.getSelectedRowCount();
 		int[] rows = m_table.getSelectedRows();
 
-		int columnIndex =  m_table.columnAtPoint(screenLocation);
-			
 		Vector rowHeader = m_model.getRowHeader();
 
 
@@ -264,7 +262,7 @@ public class ObTableMouseListener extends MouseAdapter{
 		if(selectedCount == 0 && Environment.debug) {
 			Debug.write("No selection");
 
-			Action pAction = Actions.getPropertyAction(null);
+			Actions.getPropertyAction(null);
 			if(rowHeader != null && rowHeader.size() > 0) {
 				EventHelper.updateComponents(this, null, 2);
 			}

@@ -129,7 +129,6 @@ public class ObTableSorter {
 		if(contents != null) {
 			int size = contents.length;
 			for(int ii = 0; ii < size; ii++) {
-				IData id = (IData)contents[ii];
 				m_rowHeader.addElement(contents[ii]);
 			}
 		}

@@ -444,8 +444,6 @@ public class ObTableView implements IView, OBGUIEventListener
 				return;
 			}
 
-			VxObjID id = null;
-			IData obj = null;
 			
 			String notifId = notif.getNotificationId();
 			IContainer cntnr = notif.getParentContainer();
@@ -1366,7 +1364,6 @@ public class ObTableView implements IView, OBGUIEventListener
 				{
 					// This first pass applies widths only. The stored index is applied in the
 					// second pass, after all widths are set.
-					int finalindx = set.index;
 					int finalsize = set.size;
 					col.setPreferredWidth(finalsize);
 					col.setWidth(finalsize);
@@ -1415,7 +1412,6 @@ public class ObTableView implements IView, OBGUIEventListener
 			
 			String id = (String) col.getIdentifier();
 			int size = col.getWidth();
-			int indx = ii;
 			// Existing settings are updated in place and unseen identifiers are added. Entries for
 			// columns that have gone are kept for later tables.
 			ColumnSetting prev = (ColumnSetting)m_colSettings.get(id);

@@ -553,8 +553,6 @@ public class ObTableViewCustomizer implements ITableViewCustomizer
      */
     public Vector getRowHeader()
     {
-        Object object = null;
-
         return m_model.getRowHeader();
     }
 

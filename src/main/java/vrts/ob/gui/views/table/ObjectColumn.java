@@ -99,8 +99,7 @@ public class ObjectColumn extends ObTableColumn
     {
         try
         {
-            Class c = Class.forName(name);
-            return c;
+            return Class.forName(name);
         }
         catch (ClassNotFoundException x)
         {

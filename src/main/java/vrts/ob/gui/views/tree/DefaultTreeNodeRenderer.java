@@ -109,7 +109,6 @@ public class DefaultTreeNodeRenderer extends JLabel implements TreeCellRenderer
 		int imageOffset = -1;
 		if (bColor != null)
 		{
-			Icon currentI = getIcon ();
 			imageOffset = getLabelStart ();
 			g.setColor (bColor);
 			if (hasFocus)
@@ -120,7 +119,6 @@ public class DefaultTreeNodeRenderer extends JLabel implements TreeCellRenderer
 		}
 		if (selected)
 		{
-			bColor = null;
 			if (hasFocus)
 			{
 				bColor = borderSelectionColor;

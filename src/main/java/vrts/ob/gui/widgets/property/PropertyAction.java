@@ -145,7 +145,6 @@ public class PropertyAction extends AbstractAction {
    */
   public void actionPerformed(ActionEvent event) {
     PropertyDialog dlg;
-    Object obj = null;
 
     if (m_selectedObjects != null) {
       int size = m_selectedObjects.size();

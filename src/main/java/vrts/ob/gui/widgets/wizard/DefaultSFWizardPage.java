@@ -111,7 +111,6 @@ public class DefaultSFWizardPage extends DefaultWizardPage {
 		SystemProperties sysProps = PreferenceManager.getPreferenceManager().getSystemProperties();
 
 		JPanel morePanel = new JPanel(new BorderLayout(0,0));
-		JPanel topPanel = new JPanel(new BorderLayout(0,0));
 		JPanel innerPanel = new JPanel(new BorderLayout(0,0));
 
 		// Set the layout for this panel, without the panels of an earlier layout
