@@ -353,7 +353,7 @@ public final class Controller {
 		if (ss!=null) {
 			ss.hideSplashScreen();
 		}
-		Environment.getParentFrame().addWindowListener(new ControllerClosure(this));
+		Environment.getParentFrame().addWindowListener(new WindowDeactivationRepainter(this));
 		errorIcon.setDescription(ERROR_ICON);
 		transIcon.setDescription(TRANS_ICON);
 	}
@@ -394,7 +394,7 @@ public final class Controller {
 		// Let us get the menubar and toolbar elements
 		JMenuBar localMenuBar = Environment.currentContainer.getAppMenuBar();
 		if (isWindows)  {
-			localMenuBar.addContainerListener(new ControllerClosure2(this));
+			localMenuBar.addContainerListener(new MenuMarginTrimmer(this));
 		}
 			
 		VMenu m_toolsMenu = new VMenu(I18NUtility.getLocalString("MENU.TOOLS.NAME"));

@@ -46,7 +46,7 @@ public class ISISTreeModel extends DefaultTreeModel {
 			private Integrator m_integrator;
 			private ISISTreeViewCustomizer m_customizer;
 			private Comparator m_comparator;
-			private DummyTreeNode m_dummyNode = new ISISTreeModelClosure
+			private DummyTreeNode m_dummyNode = new DownloadingPlaceholderNode
 													(this,ISISUtility.getLocalString("LABEL.DOWNLOADING_OBJECTS"));
 			
 	/**

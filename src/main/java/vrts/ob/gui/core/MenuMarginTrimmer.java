@@ -8,10 +8,10 @@ import java.awt.event.ContainerEvent;
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 
-class ControllerClosure2 extends ContainerAdapter {
+class MenuMarginTrimmer extends ContainerAdapter {
 	private final Controller m_controller;
 
-	ControllerClosure2(Controller controller) {
+	MenuMarginTrimmer(Controller controller) {
 		m_controller = controller;
 	}
 

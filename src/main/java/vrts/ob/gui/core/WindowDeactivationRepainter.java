@@ -4,10 +4,10 @@ import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class ControllerClosure extends WindowAdapter {
+class WindowDeactivationRepainter extends WindowAdapter {
 	private final Controller m_controller;
 
-	ControllerClosure(Controller controller) {
+	WindowDeactivationRepainter(Controller controller) {
 		m_controller = controller;
 	}
 

@@ -5,7 +5,7 @@ package vrts.ob.gui.isis;
  * ISISTreeModel reference and never allows children.
  *
  */
-class ISISTreeModelClosure extends DummyTreeNode {
+class DownloadingPlaceholderNode extends DummyTreeNode {
 
     /**
      * Holds its owning model; the node never accepts children.
@@ -13,14 +13,14 @@ class ISISTreeModelClosure extends DummyTreeNode {
     private final ISISTreeModel model;
 
     /**
-     * Constructs a new ISISTreeModelClosure with the specified userobject.
+     * Constructs a new DownloadingPlaceholderNode with the specified userobject.
      *
      * @param model
      *                   the ISISTreeModel parent model
      * @param userObject
      *                   the userObject to contain.
      */
-    ISISTreeModelClosure(ISISTreeModel model, String userObject) {
+    DownloadingPlaceholderNode(ISISTreeModel model, String userObject) {
         super(userObject);
         this.model = model;
     }
@@ -34,4 +34,4 @@ class ISISTreeModelClosure extends DummyTreeNode {
         return false;
     }
 
-} // end of class ISISTreeModelClosure
+} // end of class DownloadingPlaceholderNode
