@@ -43,6 +43,7 @@ import vrts.ob.ci.dom.notify.ChangeNotification;
 import vrts.ob.ci.dom.notify.EventTreeModel;
 import vrts.ob.ci.lang.dom.VxObjID;
 import vrts.ob.gui.core.connection.IConnectionInfo;
+import vrts.ob.gui.core.event.EventHelper;
 import vrts.ob.gui.core.event.EventInfrastructure;
 import vrts.ob.gui.core.event.OBGUIChangeEvent;
 import vrts.ob.gui.core.event.OBGUIConnectionEvent;
@@ -845,7 +846,7 @@ public final class Controller {
 	    // Bit 1 of refreshType means content and bit 2 means menus. For example, 3 resets both and
 	    // 2 leaves the view panes as they are. The status bar, menus and toolbars are reset for
 	    // every type.
-	    if ((refreshType & 1) != 0) {
+	    if ((refreshType & EventHelper.VIEWS) != 0) {
 			m_guiContentPanel.resetUIComponents();
 		}
 
@@ -1086,7 +1087,7 @@ public final class Controller {
 	    	return;
 	    }
 	
-		if ((typeOfRefresh & 2) != 0) {
+		if ((typeOfRefresh & EventHelper.ACTIONS) != 0) {
 
 			// first update the menu
 			multiCustomizer.updateMenubar(oVector, _container.getAppMenuBar());
@@ -1136,7 +1137,7 @@ public final class Controller {
 		}
 	    
 		// now get the detailed views update managed
-		if ((typeOfRefresh & 2) != 0) {
+		if ((typeOfRefresh & EventHelper.ACTIONS) != 0) {
 
 			// Update the Menu & Toolbar elements by looking up in the IClientExtension
 			// object received from the Integrator
@@ -1179,7 +1180,7 @@ public final class Controller {
 		}
 
 		// This methods update the view content pane
-		if ((typeOfRefresh & 1)!=0) {
+		if ((typeOfRefresh & EventHelper.VIEWS)!=0) {
 		clientExtension.updateViews(selectedObject, m_guiContentPanel.getViewStore());
 		}
 

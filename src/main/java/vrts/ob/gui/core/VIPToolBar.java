@@ -151,11 +151,11 @@ public class VIPToolBar extends JToolBar {
 	int toolTextLocMapping = AppPreference.getToolTextLocationMapping();
 	// Clear or restore the button text according to the tool mapping.
 	switch(toolMapping) {
-	case 2:
+	case AppPreference.ICON_TEXTI:
 	    Object objText = btn.getClientProperty(BUTTON_TEXT);
 	    if(objText != null) btn.setText(objText.toString());
 	    break;
-	case 0: btn.setText("");break;
+	case AppPreference.ICON_ONLYI: btn.setText("");break;
 	}
 	// Position the text relative to the icon.
 	switch(toolTextLocMapping) {
