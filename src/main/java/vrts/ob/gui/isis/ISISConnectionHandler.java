@@ -85,20 +85,20 @@ public class ISISConnectionHandler implements IConnectionHandler {
             this.m_userNameWithoutDomain = userName;
             if (new StringTokenizer(this.m_userNameWithoutDomain, "\\", true).countTokens() > 3) {
                 final String errMsg = ISISUtility.getLocalString("ERRMSG.CONNECTDLG2");
-                JOptionPane.showMessageDialog(Environment.getParentComponent(), errMsg, ISISUtility.getLocalString("TITLE.ERROR"), 0);
+                JOptionPane.showMessageDialog(Environment.getParentComponent(), errMsg, ISISUtility.getLocalString("TITLE.ERROR"), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             final StringTokenizer st = new StringTokenizer(this.m_userNameWithoutDomain, "\\");
             if (st.countTokens() <= 1) {
                 final String errMsg2 = ISISUtility.getLocalString("ERRMSG.CONNECTDLG2");
-                JOptionPane.showMessageDialog(Environment.getParentComponent(), errMsg2, ISISUtility.getLocalString("TITLE.ERROR"), 0);
+                JOptionPane.showMessageDialog(Environment.getParentComponent(), errMsg2, ISISUtility.getLocalString("TITLE.ERROR"), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             final String domain = st.nextToken();
             final String user = st.nextToken();
             if (domain.length() < 1 || user.length() < 1) {
                 final String errMsg3 = ISISUtility.getLocalString("ERRMSG.CONNECTDLG2");
-                JOptionPane.showMessageDialog(Environment.getParentComponent(), errMsg3, ISISUtility.getLocalString("TITLE.ERROR"), 0);
+                JOptionPane.showMessageDialog(Environment.getParentComponent(), errMsg3, ISISUtility.getLocalString("TITLE.ERROR"), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             this.m_userNameWithoutDomain = user;
@@ -127,7 +127,7 @@ public class ISISConnectionHandler implements IConnectionHandler {
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         if (databaseManager.isContainerConnected(this.m_serverName)) {
             final String errMsg = MessageFormat.format(ISISUtility.getLocalString("ERRMSG.CONNECTHANDLER1"), this.m_serverName);
-            JOptionPane.showMessageDialog(Environment.getParentFrame(), errMsg, ISISUtility.getLocalString("TITLE.ERROR"), 0);
+            JOptionPane.showMessageDialog(Environment.getParentFrame(), errMsg, ISISUtility.getLocalString("TITLE.ERROR"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         this.m_currentConnectionListener = new DatabaseListener();
@@ -157,7 +157,7 @@ public class ISISConnectionHandler implements IConnectionHandler {
 
     protected void actOnError(final int actCode, final Object object) {
         switch (actCode) {
-            case 0: {
+            case RETRY_DCOM: {
                 final HashMap hashProperties = new HashMap();
                 hashProperties.put("DCOM", new Boolean(true));
                 try {
@@ -166,7 +166,7 @@ public class ISISConnectionHandler implements IConnectionHandler {
                 catch (Exception ex) {}
                 break;
             }
-            case 1: {
+            case RETRY_NON_DCOM: {
                 if (Environment.debug) {
                     Debug.write("Retrying with saved username/password");
                 }
@@ -178,11 +178,11 @@ public class ISISConnectionHandler implements IConnectionHandler {
                 catch (Exception ex2) {}
                 break;
             }
-            case 2: {
+            case IGNORE_ERROR: {
                 this.m_connectionComplete = true;
                 break;
             }
-            case 4: {
+            case DISPLAY_ERROR: {
                 final XError x = (XError)object;
                 final String errMsg = MessageFormat.format(ISISUtility.getLocalString("ERRMSG.CONNECTHANDLER2"), this.m_serverName);
                 XErrorHelper.processXError(errMsg, x);

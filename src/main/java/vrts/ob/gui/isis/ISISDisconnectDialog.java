@@ -2,10 +2,12 @@ package vrts.ob.gui.isis;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
@@ -53,8 +55,8 @@ public class ISISDisconnectDialog extends JDialog {
         this.ap.addCancelActionListener(this.actionCancel);
         this.getContentPane().add(this.ap, "South");
         this.m_listControl = new JList(model);
-        // Escape (key code 27) on release triggers cancel while the dialog window has focus.
-        this.m_listControl.registerKeyboardAction(this.actionCancel, KeyStroke.getKeyStroke(27, 0, true), 2);
+        // Escape on release triggers cancel while the dialog window has focus.
+        this.m_listControl.registerKeyboardAction(this.actionCancel, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
         // The first server is preselected so OK without a click disconnects it.
         if (model.getSize() > 0) {
             this.m_listControl.setSelectedIndex(0);

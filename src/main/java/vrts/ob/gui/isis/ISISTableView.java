@@ -130,7 +130,7 @@ public class ISISTableView extends ObTableView {
                 // implicit host connecton
                 ImplicitConnection implicitConnection = ImplicitConnection.getImplicitConnection();
                 implicitConnection.setCurrentServer(serverName);
-                implicitConnection.setMode(1);
+                implicitConnection.setMode(ImplicitConnection.DOUBLE_CLICKED);
                 implicitConnection.actionPerformed(new ActionEvent(this, 0, "IMPLICIT_CONNECT"));
             }
 

@@ -339,7 +339,7 @@ public class ISISTree extends JTree {
                     // implicit host connecton
                     ImplicitConnection implicitConnection = ImplicitConnection.getImplicitConnection();
                     implicitConnection.setCurrentServer(serverName);
-                    implicitConnection.setMode(1);
+                    implicitConnection.setMode(ImplicitConnection.DOUBLE_CLICKED);
                     implicitConnection.actionPerformed(new ActionEvent(this, 0, "IMPLICIT_CONNECT"));
                 }
             }

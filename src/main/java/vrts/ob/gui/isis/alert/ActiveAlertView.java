@@ -19,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
@@ -119,7 +120,7 @@ public class ActiveAlertView extends JTable implements IView, OBGUIEventListener
 		this.setTableHeader(null);
 
         // Should only be able to select one object  at a time
-        setSelectionMode(0);
+        setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         // Create popup menu
         MouseAdapter mouseListener = new MouseAdapter() {
@@ -311,9 +312,9 @@ public class ActiveAlertView extends JTable implements IView, OBGUIEventListener
 
         super.tableChanged(e);
 
-        // Type 1 is TableModelEvent.INSERT. The selection is read before super.tableChanged so the
+        // The selection is read before super.tableChanged so the
         // old index can be compared with the one JTable keeps afterwards.
-        if (e.getType() == 1) // TABLE INSERT
+        if (e.getType() == TableModelEvent.INSERT) // TABLE INSERT
         {
             int row = getSelectedRow();
             // Only adjusts when JTable left the selection at the old index and the insert landed

@@ -123,7 +123,7 @@ public class ISISExtensionMenuHandler extends MenuCustomizerAdapter {
     ImplicitConnection imp = ImplicitConnection.getImplicitConnection();
     // The shared implicit connection is reset for this host each time and offered only while the
     // host is disconnected.
-    imp.setMode(0);
+    imp.setMode(ImplicitConnection.CONNECT_AS);
     imp.setCurrentServer(ISISUtility.getName(obj));
     if (isConnected(obj) == true) {
       imp.setEnabled(false);

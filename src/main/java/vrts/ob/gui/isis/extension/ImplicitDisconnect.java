@@ -91,13 +91,12 @@ public class ImplicitDisconnect extends AbstractAction {
     Object[] formatArgs = { serverName };
     String message = MessageFormat.format(ISISUtility.getLocalString("WARNING.IMPLICITDISCONNECT"), formatArgs);
     int answer = 0;
-    // Option type 0 is YES_NO; 0 means yes and 1 means no, and a closed dialog (-1) falls through
-    // and does nothing.
-    answer = JOptionPane.showConfirmDialog(Environment.getParentFrame(), message, ISISUtility.getLocalString("TITLE.DELETE_CATEGORY1"), 0);
+    // A closed dialog (-1) falls through and does nothing.
+    answer = JOptionPane.showConfirmDialog(Environment.getParentFrame(), message, ISISUtility.getLocalString("TITLE.DELETE_CATEGORY1"), JOptionPane.YES_NO_OPTION);
     switch (answer) {
-      case 1:
+      case JOptionPane.NO_OPTION:
         return;
-      case 0:
+      case JOptionPane.YES_OPTION:
         try {
           this.m_candidate.disconnect();
           IData[] initialDataNodes = this.m_candidate.getInitialDataNodes();
