@@ -20,6 +20,7 @@ import vrts.ob.gui.core.Controller;
 import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.IView;
 import vrts.ob.gui.core.event.EventHelper;
+import vrts.ob.gui.core.event.OBGUIEvent;
 import vrts.ob.gui.utils.Debug;
 import vrts.ob.gui.utils.WaitCursorUtility;
 
@@ -207,12 +208,12 @@ public class AdditionalViewPanel extends JPanel{
 							if(m_jtp.isEnabledAt(cd))
 							{
 								// view enabled
-								EventHelper.fireViewEvent(this,v1, 14);
+								EventHelper.fireViewEvent(this,v1, OBGUIEvent.VIEW_ENABLED);
 							}
 							else
 							{
 								// view disabled
-								EventHelper.fireViewEvent(this,v1, 15);
+								EventHelper.fireViewEvent(this,v1, OBGUIEvent.VIEW_DISABLED);
 							}
 						}
 					}
@@ -223,7 +224,7 @@ public class AdditionalViewPanel extends JPanel{
 			if(match==0)
 			{
 				// view removed
-				EventHelper.fireViewEvent(this,(IView)deafViews[i], 9);
+				EventHelper.fireViewEvent(this,(IView)deafViews[i], OBGUIEvent.VIEW_REMOVED);
 				removedViews.add((IView)deafViews[i]);
 			}
 			match=0;
@@ -244,13 +245,13 @@ public class AdditionalViewPanel extends JPanel{
 			if(!matched[k])
 			{
 				// view added
-				EventHelper.fireViewEvent(this,v, 8);
+				EventHelper.fireViewEvent(this,v, OBGUIEvent.VIEW_ADDED);
 				int cd = m_jtp.indexOfComponent(v.getViewComponent());
 				if(cd!=-1)
 				{
 					if(!m_jtp.isEnabledAt(cd))
 					{
-						EventHelper.fireViewEvent(this,v, 15);
+						EventHelper.fireViewEvent(this,v, OBGUIEvent.VIEW_DISABLED);
 					}
 				}
 			}
@@ -259,10 +260,10 @@ public class AdditionalViewPanel extends JPanel{
 		if(deafShown!=activeView2)
 		{
 			// 7 = view active, 6 = view inactive
-			if(activeView2!=null)EventHelper.fireViewEvent(this,activeView2, 7);
+			if(activeView2!=null)EventHelper.fireViewEvent(this,activeView2, OBGUIEvent.VIEW_SHOWN);
 			// A removed view has already had its removal event, so no inactive event is fired for
 			// it.
-			if(deafShown!=null&&!removedViews.contains(deafShown))EventHelper.fireViewEvent(this,deafShown, 6);
+			if(deafShown!=null&&!removedViews.contains(deafShown))EventHelper.fireViewEvent(this,deafShown, OBGUIEvent.VIEW_HIDDEN);
 
 		}
 		 deafShown =null;
@@ -483,7 +484,7 @@ public class AdditionalViewPanel extends JPanel{
 				if(activeView!=null)
 				{
 					// view active
-					EventHelper.fireViewEvent(this,activeView, 7);
+					EventHelper.fireViewEvent(this,activeView, OBGUIEvent.VIEW_SHOWN);
 					WaitCursorUtility.hideWaitCursor(AdditionalViewPanel.this);
 					WaitCursorUtility.hideWaitCursor(Environment.getParentComponent());
 				}
@@ -494,7 +495,7 @@ public class AdditionalViewPanel extends JPanel{
 				{
 
 					// view inactive
-					EventHelper.fireViewEvent(this,prevView,6);
+					EventHelper.fireViewEvent(this,prevView,OBGUIEvent.VIEW_HIDDEN);
 					WaitCursorUtility.hideWaitCursor(AdditionalViewPanel.this);
 					WaitCursorUtility.hideWaitCursor(Environment.getParentComponent());
 				}

@@ -372,21 +372,21 @@ public class GUIContentPanel extends JPanel implements ITheme
 	    return;
 	}
 	int id = resolve(view.getLocationPreference());
-	if (id == 1)
+	if (id == LocationPreferences.ADDITIONAL_PANE)
 	{
 	    if (persistent)
 		m_ap.addInitialView(view);
 	    else
 		m_ap.addView(view);
 	}
-	else if (id == 2)
+	else if (id == LocationPreferences.STATUS_PANE)
 	{
 	    if (persistent)
 		m_sp.addInitialView(view);
 	    else
 		m_sp.addView(view);
 	}
-	else if (id == 0)
+	else if (id == LocationPreferences.NAVIGATION_PANE)
 	{
 	    if (persistent)
 		m_np.addInitialView(view);
@@ -400,11 +400,11 @@ public class GUIContentPanel extends JPanel implements ITheme
 	if (view == null)
 	    return;		
 	int id = resolve(view.getLocationPreference());
-	if (id == 1)
+	if (id == LocationPreferences.ADDITIONAL_PANE)
 	    m_ap.remove(view);
-	else if (id == 2)
+	else if (id == LocationPreferences.STATUS_PANE)
 	    m_sp.remove(view);
-	else if (id == 0)
+	else if (id == LocationPreferences.NAVIGATION_PANE)
 	    m_np.remove(view);
     }
 	
@@ -424,11 +424,11 @@ public class GUIContentPanel extends JPanel implements ITheme
 	if (view == null)
 	    return;
 	int id = resolve(view.getLocationPreference());
-	if (id == 1)
+	if (id == LocationPreferences.ADDITIONAL_PANE)
 	    m_ap.setEnabled(view, enabled);
-	else if (id == 2)
+	else if (id == LocationPreferences.STATUS_PANE)
 	    m_sp.setEnabled(view, enabled);
-	else if (id == 0)
+	else if (id == LocationPreferences.NAVIGATION_PANE)
 	    m_np.setEnabled(view, enabled);
     }
 	
@@ -437,11 +437,11 @@ public class GUIContentPanel extends JPanel implements ITheme
 	if (view == null)
 	    return;
 	int id = resolve(view.getLocationPreference());
-	if (id == 1)
+	if (id == LocationPreferences.ADDITIONAL_PANE)
 	    m_ap.setDefault(view);
-	else if (id == 2)
+	else if (id == LocationPreferences.STATUS_PANE)
 	    m_sp.setDefault(view);
-	else if (id == 0)
+	else if (id == LocationPreferences.NAVIGATION_PANE)
 	    m_np.setDefault(view);				
     }
 	
@@ -494,17 +494,17 @@ public class GUIContentPanel extends JPanel implements ITheme
 	vrts.ob.gui.core.IView activeView = null;
 	switch(resolve(iLocation))
 	    {
-	    case 0:
+	    case LocationPreferences.NAVIGATION_PANE:
 		{
 		    activeView = m_np.getActiveView();
 		}
 	    break;
-	    case 1:
+	    case LocationPreferences.ADDITIONAL_PANE:
 		{
 		    activeView = m_ap.getActiveView();
 		}
 	    break;
-	    case 2:
+	    case LocationPreferences.STATUS_PANE:
 		{
 		    activeView = m_sp.getActiveView();
 		}
@@ -519,17 +519,17 @@ public class GUIContentPanel extends JPanel implements ITheme
 	// Returns null when the location resolves to none of the three panes.
 	switch(resolve(iLocation))
 	    {
-	    case 0:
+	    case LocationPreferences.NAVIGATION_PANE:
 		{
 		    views = m_np.m_views.elements();
 		}
 	    break;
-	    case 1:
+	    case LocationPreferences.ADDITIONAL_PANE:
 		{
 		    views = m_ap.m_views.elements();
 		}
 	    break;
-	    case 2:
+	    case LocationPreferences.STATUS_PANE:
 		{
 		    views = m_sp.m_views.elements();
 		}
