@@ -4,6 +4,7 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.I18N;
 import vrts.ob.ci.lang.dom.I18NFormattedString;
+import vrts.ob.ci.lang.dom.PropertyTypeConstants;
 import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.integration.Integrator;
 
@@ -65,7 +66,7 @@ public class PropertyUtility {
 			}
 			return "";
 
-		} else if (type == 16) {
+		} else if (type == PropertyTypeConstants.TYPE_I18N) {
 			I18N i18n = (I18N) value;
 			value = I18NUtility.lookup(i18n, object);
 		} else {

@@ -6,6 +6,8 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 import vrts.common.ui.util.DialogUtility;
 import vrts.ob.ci.dom.IContainer;
@@ -174,9 +176,9 @@ public class AsynchUtility {
                 setResizable(false);
             m_label = new JLabel();
             getContentPane().add(m_label);
-            m_label.setHorizontalTextPosition(0);
-            m_label.setVerticalTextPosition(3);
-            setDefaultCloseOperation(0);
+            m_label.setHorizontalTextPosition(SwingConstants.CENTER);
+            m_label.setVerticalTextPosition(SwingConstants.BOTTOM);
+            setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         }
 
         public void showDialog() {

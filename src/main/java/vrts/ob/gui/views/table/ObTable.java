@@ -90,7 +90,7 @@ public class ObTable extends JTable {
 			IData odata = null;
 			Actions.getPropertyAction(odata);
 			if (data != null && data.size() > 0 && e.getValueIsAdjusting()) {
-				EventHelper.updateComponents(this, null, 2);
+				EventHelper.updateComponents(this, null, EventHelper.ACTIONS);
 			}
 		}
 		if (rows.length == 1) {
@@ -110,7 +110,7 @@ public class ObTable extends JTable {
 				odatas.add(odata);
 			}
 			if (m_multiSelectCustomizer != null) {
-				EventHelper.updateOnMultiSelect(this, m_multiSelectCustomizer, odatas, 2);
+				EventHelper.updateOnMultiSelect(this, m_multiSelectCustomizer, odatas, EventHelper.ACTIONS);
 			} else if (Environment.debug) {
 				Debug.write(
 					"Could not perform multiselect update as the" + "Multiselect Customizer is null");

@@ -264,7 +264,7 @@ public class ObTableMouseListener extends MouseAdapter{
 
 			Actions.getPropertyAction(null);
 			if(rowHeader != null && rowHeader.size() > 0) {
-				EventHelper.updateComponents(this, null, 2);
+				EventHelper.updateComponents(this, null, EventHelper.ACTIONS);
 			}
 		}
 

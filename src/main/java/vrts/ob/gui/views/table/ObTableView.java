@@ -5,6 +5,7 @@ import java.awt.Image;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -212,10 +213,10 @@ public class ObTableView implements IView, OBGUIEventListener
 							KeyStroke ak[] = inputmap.keys();
 							int i = ak.length;
 							for (int j = 0; j < i; j++) {
-								if (ak[j].equals(KeyStroke.getKeyStroke(10, 0))
+								if (ak[j].equals(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0))
 										|| ak[j]
 												.equals(KeyStroke.getKeyStroke(
-														10, 1))) {
+														KeyEvent.VK_ENTER, 1))) {
 									Object obj = inputmap.get(ak[j]);
 									actionmap.remove(obj);
 									actionmap.put(obj, new EnterPressedAction(
@@ -1316,7 +1317,7 @@ public class ObTableView implements IView, OBGUIEventListener
 		IData selected = (IData)rowItems.elementAt(row);
 		// The selected row's object is passed on to other components through EventHelper, with 2
 		// as the update argument.
-		EventHelper.updateComponents(this,selected,2);
+		EventHelper.updateComponents(this,selected,EventHelper.ACTIONS);
 	}
 
     	protected void fireObjectDoubleClickedEvent(int row)

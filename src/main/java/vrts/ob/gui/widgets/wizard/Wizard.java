@@ -86,13 +86,13 @@ public class Wizard extends JDialog {
         GridBagConstraints gridbagconstraints = new GridBagConstraints();
         // Fill both ways and end the row, so the page panel takes the full width and most of the
         // height (weight 6 against 0.1 for the control bar).
-        gridbagconstraints.fill = 1;
-        gridbagconstraints.gridwidth = 0;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
+        gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.weighty = 6D;
         gridbagconstraints.insets = new Insets(0, 0, 6, 0);
         getContentPane().add(m_wpc, gridbagconstraints);
-        gridbagconstraints.fill = 1;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.weighty = 0.10000000000000001D;
         getContentPane().add(m_cb, gridbagconstraints);
