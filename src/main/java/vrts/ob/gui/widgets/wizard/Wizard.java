@@ -56,17 +56,17 @@ public class Wizard extends JDialog {
     private int maxHeight = 0;
     private EscapeKeyListener m_escListener = new EscapeKeyListener(this);
 
-    public Wizard(String s) {
-        this(Environment.getParentFrame(), s, false);
+    public Wizard(String title) {
+        this(Environment.getParentFrame(), title, false);
     }
 
-    public Wizard(String s, boolean flag) {
-        this(Environment.getParentFrame(), s, flag);
+    public Wizard(String title, boolean modal) {
+        this(Environment.getParentFrame(), title, modal);
     }
 
-    public Wizard(Frame frame, String s, boolean flag) {
-        super(frame, s, flag);
-        setTitle(s);
+    public Wizard(Frame frame, String title, boolean modal) {
+        super(frame, title, modal);
+        setTitle(title);
         m_parentFrame = frame;
         // Resizable on Linux only; other platforms keep a fixed size.
         if(OS.isLinux()) {
@@ -112,29 +112,29 @@ public class Wizard extends JDialog {
      * both visible and enabled; if none is, the default button is left unchanged.
      */
     private void rectifyFocus() {
-        JButton jbutton = m_cb.getNextButton();
-        JButton jbutton1 = m_cb.getFinishButton();
-        JButton jbutton2 = m_cb.getPreviousButton();
-        if(jbutton1.isVisible() && jbutton1.isEnabled())
-            getRootPane().setDefaultButton(jbutton1);
+        JButton nextButton = m_cb.getNextButton();
+        JButton finishButton = m_cb.getFinishButton();
+        JButton previousButton = m_cb.getPreviousButton();
+        if(finishButton.isVisible() && finishButton.isEnabled())
+            getRootPane().setDefaultButton(finishButton);
         else
-        if(jbutton.isVisible() && jbutton.isEnabled())
-            getRootPane().setDefaultButton(jbutton);
+        if(nextButton.isVisible() && nextButton.isEnabled())
+            getRootPane().setDefaultButton(nextButton);
         else
-        if(jbutton2.isVisible() && jbutton2.isEnabled())
-            getRootPane().setDefaultButton(jbutton2);
+        if(previousButton.isVisible() && previousButton.isEnabled())
+            getRootPane().setDefaultButton(previousButton);
     }
 
     /**
      * Prefixes the title with the context string and " - " when it is non-empty; called from the
      * constructor before the fields are set.
      */
-    public void setTitle(String s) {
-        String s1 = getWizardContext();
-        if(s1 != null && s1.length() > 0)
-            super.setTitle(getWizardContext() + " - " + s);
+    public void setTitle(String title) {
+        String context = getWizardContext();
+        if(context != null && context.length() > 0)
+            super.setTitle(getWizardContext() + " - " + title);
         else
-            super.setTitle(s);
+            super.setTitle(title);
     }
 
     public boolean buttonHasFocus() {
@@ -162,31 +162,31 @@ public class Wizard extends JDialog {
         super.show();
     }
 
-    public void addPageShowingListener(IPageShowing ipageshowing) {
-        m_PageShowListeners.addElement(ipageshowing);
+    public void addPageShowingListener(IPageShowing listener) {
+        m_PageShowListeners.addElement(listener);
     }
 
-    public void removePageShowingListener(IPageShowing ipageshowing) {
-        m_PageShowListeners.removeElement(ipageshowing);
+    public void removePageShowingListener(IPageShowing listener) {
+        m_PageShowListeners.removeElement(listener);
     }
 
-    private void notifyPageShowListeners(String s) {
+    private void notifyPageShowListeners(String pageId) {
         Enumeration enumeration = m_PageShowListeners.elements();
         while(enumeration.hasMoreElements())
-            ((IPageShowing)enumeration.nextElement()).showingPage(s);
+            ((IPageShowing)enumeration.nextElement()).showingPage(pageId);
     }
 
     /**
      * Registers a page under an ID and adds it as a card; the first page added becomes the current
      * page.
      */
-    public void addWizardPage(IWizardPage iwizardpage, String s) {
-        boolean flag = false;
+    public void addWizardPage(IWizardPage page, String pageId) {
+        boolean isFirstPage = false;
         if(m_wpList.getSize() == 0)
-            flag = true;
-        m_wpList.addPage(s, iwizardpage);
-        m_wpc.add((Component)iwizardpage, s);
-        Container container = (Container)iwizardpage;
+            isFirstPage = true;
+        m_wpList.addPage(pageId, page);
+        m_wpc.add((Component)page, pageId);
+        Container container = (Container)page;
         if(container instanceof DefaultWizardPage)
             ((DefaultWizardPage)container).layoutComponents();
         // Adds a 10-pixel margin only when the page's preferred width exceeds the stored maximum;
@@ -196,9 +196,9 @@ public class Wizard extends JDialog {
         if(maxHeight < container.getPreferredSize().height)
             maxHeight = container.getPreferredSize().height + 10;
         // Any failure while showing the first page is ignored, so adding the page still succeeds.
-        if(flag)
+        if(isFirstPage)
             try {
-                gotoPage(iwizardpage);
+                gotoPage(page);
             }
             catch(Exception exception) { }
     }
@@ -206,44 +206,44 @@ public class Wizard extends JDialog {
     /**
      * Throws if the ID is unknown, before the card is removed.
      */
-    public void removeWizardPage(String s) throws Exception {
-        IWizardPage iwizardpage = m_wpList.getWPForID(s);
-        m_wpList.removePage(s);
-        m_wpc.remove((Component)iwizardpage);
+    public void removeWizardPage(String pageId) throws Exception {
+        IWizardPage page = m_wpList.getWPForID(pageId);
+        m_wpList.removePage(pageId);
+        m_wpc.remove((Component)page);
     }
 
-    public void removeWizardPage(IWizardPage iwizardpage) throws Exception {
-        m_wpList.removePage(iwizardpage);
-        m_wpc.remove((Component)iwizardpage);
+    public void removeWizardPage(IWizardPage page) throws Exception {
+        m_wpList.removePage(page);
+        m_wpc.remove((Component)page);
     }
 
-    public IWizardPage getPage(String s) throws Exception {
-        return m_wpList.getWPForID(s);
+    public IWizardPage getPage(String pageId) throws Exception {
+        return m_wpList.getWPForID(pageId);
     }
 
-    public String getPage(IWizardPage iwizardpage) throws Exception {
-        return m_wpList.getIDForWP(iwizardpage);
+    public String getPage(IWizardPage page) throws Exception {
+        return m_wpList.getIDForWP(page);
     }
 
     /**
      * Does nothing if the current page refuses to hide; listeners are told before the card is
      * switched.
      */
-    public void gotoPage(String s) throws Exception {
+    public void gotoPage(String pageId) throws Exception {
         if(m_currentPage != null && !m_currentPage.hiding())
             return;
-        m_currentPage = m_wpList.getWPForID(s);
-        m_currentPageID = s;
+        m_currentPage = m_wpList.getWPForID(pageId);
+        m_currentPageID = pageId;
         m_currentPage.showing();
         notifyPageShowListeners(m_currentPageID);
         m_cardLayout.show(m_wpc, m_currentPageID);
     }
 
-    public void gotoPage(IWizardPage iwizardpage) throws Exception {
+    public void gotoPage(IWizardPage page) throws Exception {
         if(m_currentPage != null && !m_currentPage.hiding())
             return;
-        m_currentPage = iwizardpage;
-        m_currentPageID = m_wpList.getIDForWP(iwizardpage);
+        m_currentPage = page;
+        m_currentPageID = m_wpList.getIDForWP(page);
         m_currentPage.showing();
         notifyPageShowListeners(m_currentPageID);
         m_cardLayout.show(m_wpc, m_currentPageID);
@@ -255,20 +255,20 @@ public class Wizard extends JDialog {
      * longer has it.
      */
     public void nextPage() throws Exception {
-        String s = m_currentPage.actOnNext();
-        boolean flag = m_currentPage.hiding();
+        String targetId = m_currentPage.actOnNext();
+        boolean mayHide = m_currentPage.hiding();
         ((Component)m_currentPage).removeKeyListener(m_escListener);
-        if(!flag)
+        if(!mayHide)
             return;
         // No explicit target page: advance to the following page in insertion order
-        if(s == null) {
+        if(targetId == null) {
             // On the last page, the index goes past the end and getIDForIndex throws, leaving
             // m_currentPageID unchanged.
             int i = m_wpList.getIndexForWPID(m_currentPageID);
             i++;
             m_currentPageID = m_wpList.getIDForIndex(i);
         } else {
-            m_currentPageID = s;
+            m_currentPageID = targetId;
         }
         m_currentPage = m_wpList.getWPForID(m_currentPageID);
         m_currentPage.showing();
@@ -283,15 +283,15 @@ public class Wizard extends JDialog {
      * index -1 makes the lookup throw.
      */
     public void previousPage() throws Exception {
-        String s = m_currentPage.actOnPrevious();
+        String targetId = m_currentPage.actOnPrevious();
         if(!m_currentPage.hiding())
             return;
-        if(s == null) {
+        if(targetId == null) {
             int i = m_wpList.getIndexForWPID(m_currentPageID);
             i--;
             m_currentPageID = m_wpList.getIDForIndex(i);
         } else {
-            m_currentPageID = s;
+            m_currentPageID = targetId;
         }
         m_currentPage = m_wpList.getWPForID(m_currentPageID);
         m_currentPage.showing();
@@ -304,8 +304,8 @@ public class Wizard extends JDialog {
      * hide.
      */
     public void skipPage() throws Exception {
-        String s = m_currentPage.actOnSkip();
-        gotoPage(s);
+        String targetId = m_currentPage.actOnSkip();
+        gotoPage(targetId);
     }
 
     public void help() throws Exception {
@@ -417,12 +417,12 @@ public class Wizard extends JDialog {
         super.setSize(dimension);
     }
 
-    public void setSize(int i, int j) {
-        if(maxWidth < i)
-            maxWidth = i;
-        if(maxHeight < j)
-            maxHeight = j;
-        super.setSize(i, j);
+    public void setSize(int width, int height) {
+        if(maxWidth < width)
+            maxWidth = width;
+        if(maxHeight < height)
+            maxHeight = height;
+        super.setSize(width, height);
     }
 
     /**
@@ -446,8 +446,8 @@ public class Wizard extends JDialog {
 
         private final Wizard m_adaptee;
 
-        FinishAction(Wizard wizard1) {
-            m_adaptee = wizard1;
+        FinishAction(Wizard wizard) {
+            m_adaptee = wizard;
         }
     }
 
@@ -467,8 +467,8 @@ public class Wizard extends JDialog {
 
         private final Wizard m_adaptee;
 
-        CancelAction(Wizard wizard1) {
-            m_adaptee = wizard1;
+        CancelAction(Wizard wizard) {
+            m_adaptee = wizard;
         }
     }
 
@@ -488,8 +488,8 @@ public class Wizard extends JDialog {
 
         private final Wizard m_adaptee;
 
-        HelpAction(Wizard wizard1) {
-            m_adaptee = wizard1;
+        HelpAction(Wizard wizard) {
+            m_adaptee = wizard;
         }
     }
 
@@ -509,8 +509,8 @@ public class Wizard extends JDialog {
 
         private final Wizard m_adaptee;
 
-        SkipAction(Wizard wizard1) {
-            m_adaptee = wizard1;
+        SkipAction(Wizard wizard) {
+            m_adaptee = wizard;
         }
     }
 
@@ -530,8 +530,8 @@ public class Wizard extends JDialog {
 
         private final Wizard m_adaptee;
 
-        PreviousAction(Wizard wizard1) {
-            m_adaptee = wizard1;
+        PreviousAction(Wizard wizard) {
+            m_adaptee = wizard;
         }
     }
 
@@ -551,8 +551,8 @@ public class Wizard extends JDialog {
 
         private final Wizard m_adaptee;
 
-        NextAction(Wizard wizard1) {
-            m_adaptee = wizard1;
+        NextAction(Wizard wizard) {
+            m_adaptee = wizard;
         }
     }
 
@@ -568,8 +568,8 @@ public class Wizard extends JDialog {
 
         private final Wizard m_adaptee;
 
-        private EscapeKeyListener(Wizard wizard1) {
-            m_adaptee = wizard1;
+        private EscapeKeyListener(Wizard wizard) {
+            m_adaptee = wizard;
         }
 
     }
@@ -580,17 +580,17 @@ public class Wizard extends JDialog {
      * or there is no connection data.
      */
     protected String getWizardContext() {
-        IData idata = ObjectUtility.getSelectedObject();
-        String s = "";
-        if(idata != null) {
-            IConnectionInfo iconnectioninfo = ISISUtility.getConnectionData(idata.getParentContainer());
-            if(iconnectioninfo == null) {
-                s = "";
+        IData selected = ObjectUtility.getSelectedObject();
+        String serverName = "";
+        if(selected != null) {
+            IConnectionInfo connectionInfo = ISISUtility.getConnectionData(selected.getParentContainer());
+            if(connectionInfo == null) {
+                serverName = "";
             } else {
-                s = iconnectioninfo.getServerName();
+                serverName = connectionInfo.getServerName();
             }
         }
-        return s;
+        return serverName;
     }
 
     /**
@@ -611,9 +611,9 @@ public class Wizard extends JDialog {
             String m_ID;
             IWizardPage m_page;
 
-            public WizardPageData(String s, IWizardPage iwizardpage) {
-                m_ID = s;
-                m_page = iwizardpage;
+            public WizardPageData(String id, IWizardPage page) {
+                m_ID = id;
+                m_page = page;
             }
         }
 
@@ -622,9 +622,9 @@ public class Wizard extends JDialog {
          * Any lookup failure is reported as a plain Exception naming the method, and the cause is
          * dropped.
          */
-        private String getIDForWP(IWizardPage iwizardpage) throws Exception {
+        private String getIDForWP(IWizardPage page) throws Exception {
             try {
-                int i = getIndexForWPObj(iwizardpage);
+                int i = getIndexForWPObj(page);
                 return ((WizardPageData)m_pageList.elementAt(i)).getID();
             }
             catch(Exception exception) {
@@ -632,9 +632,9 @@ public class Wizard extends JDialog {
             }
         }
 
-        private IWizardPage getWPForID(String s) throws Exception {
+        private IWizardPage getWPForID(String id) throws Exception {
             try {
-                int i = getIndexForWPID(s);
+                int i = getIndexForWPID(id);
                 return ((WizardPageData)m_pageList.elementAt(i)).getPage();
             }
             catch(Exception exception) {
@@ -642,20 +642,20 @@ public class Wizard extends JDialog {
             }
         }
 
-        public void removePage(IWizardPage iwizardpage)
+        public void removePage(IWizardPage page)
             throws Exception
         {
             try{
-                int i = getIndexForWPObj(iwizardpage);
+                int i = getIndexForWPObj(page);
                 m_pageList.removeElementAt(i);
             }catch(Exception exception){
                 throw new Exception("WizardPageList:removePage");
             }
         }
 
-        public void removePage(String s) throws Exception {
+        public void removePage(String id) throws Exception {
             try{
-                int i = getIndexForWPID(s);
+                int i = getIndexForWPID(id);
                 m_pageList.removeElementAt(i);
             }catch(Exception exception){
                 throw new Exception("WizardPageList:removePage");
@@ -674,28 +674,28 @@ public class Wizard extends JDialog {
             return m_pageList.size();
         }
 
-        public void addPage(String s, IWizardPage iwizardpage) {
-            m_pageList.addElement(new WizardPageData(s, iwizardpage));
+        public void addPage(String id, IWizardPage page) {
+            m_pageList.addElement(new WizardPageData(id, page));
         }
 
-        public int getIndexForWPObj(IWizardPage iwizardpage) throws Exception {
+        public int getIndexForWPObj(IWizardPage page) throws Exception {
             for(Enumeration enumeration = m_pageList.elements(); enumeration.hasMoreElements();) {
-                WizardPageData wizardpagedata = (WizardPageData)enumeration.nextElement();
+                WizardPageData pageData = (WizardPageData)enumeration.nextElement();
                 // Matches with equals and returns the first match; later duplicates can never be
                 // found.
-                if(wizardpagedata.getPage().equals(iwizardpage))
-                    return m_pageList.indexOf(wizardpagedata);
+                if(pageData.getPage().equals(page))
+                    return m_pageList.indexOf(pageData);
             }
             throw new Exception("WizardPageList:getIndexForWPObj");
         }
 
-        public int getIndexForWPID(String s) throws Exception {
+        public int getIndexForWPID(String id) throws Exception {
             for(Enumeration enumeration = m_pageList.elements(); enumeration.hasMoreElements();) {
-                WizardPageData wizardpagedata = (WizardPageData)enumeration.nextElement();
+                WizardPageData pageData = (WizardPageData)enumeration.nextElement();
                 // Calls equals on the stored ID, so a page added with a null ID makes this throw a
                 // NullPointerException.
-                if(wizardpagedata.getID().equals(s))
-                    return m_pageList.indexOf(wizardpagedata);
+                if(pageData.getID().equals(id))
+                    return m_pageList.indexOf(pageData);
             }
             throw new Exception("WizardPageList:getIndexForWPID");
         }
