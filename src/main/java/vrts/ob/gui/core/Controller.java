@@ -852,25 +852,25 @@ public final class Controller {
 
 		StatusBar.getStatusBar().resetUIComponents();
 
-		JMenuBar m_baseMenu = Environment.currentContainer.getAppMenuBar();
+		JMenuBar baseMenu = Environment.currentContainer.getAppMenuBar();
 		if (glue != null) {
-			m_baseMenu.remove(glue);
+			baseMenu.remove(glue);
 		}
 
-		int L = m_baseMenu.getMenuCount();
+		int menuCount = baseMenu.getMenuCount();
 
-        for (int index=0; index < L; index++) {
-            JMenu fitment = m_baseMenu.getMenu(index);
+        for (int index=0; index < menuCount; index++) {
+            JMenu menu = baseMenu.getMenu(index);
 			// A fixed menu stays on the bar, and only its unmarked items are stripped. An unfixed
 			// menu is removed whole.
-			if (isFixedComponent(fitment)) {
+			if (isFixedComponent(menu)) {
 				// remove only the non-fixed components of a fixed menu
-				final Component[] listOfComponents = fitment.getMenuComponents();
+				final Component[] listOfComponents = menu.getMenuComponents();
 				for (int b = 0; b < listOfComponents.length; b++) {    
 				  if (!isFixedComponent(
 					(JComponent) listOfComponents[b])) {
 						try {
-							fitment.remove(listOfComponents[b]);
+							menu.remove(listOfComponents[b]);
 						} catch(Throwable t) {
 						  Debug.write(t);
 						}
@@ -879,21 +879,21 @@ public final class Controller {
 			} 
 			else {
 				try {
-         		    m_baseMenu.remove(fitment);    
+         		    baseMenu.remove(menu);    
 				} catch(Throwable t) {
 				  Debug.write(t);
 				}
 				// the menu has been removed from the menubar, so the
 				// menu count is one less and the following indexes shift down
 				index--;
-				L--;
+				menuCount--;
 			}
 		} // end of loop for menu
 
 		// The glue is removed both before and after the loop. rectifyUI adds it back before the
 		// help menu.
 		if (glue != null) {
-			m_baseMenu.remove(glue);
+			baseMenu.remove(glue);
 	    }
 
 	    final Vector vConc = (Environment.currentContainer.getAppToolbars().getToolBars());

@@ -24,12 +24,12 @@ class MenuMarginTrimmer extends ContainerAdapter {
 
 		if (c instanceof JMenu) {
 			AbstractButton menu = (JMenu) c;
-			Insets I = menu.getMargin();
+			Insets margin = menu.getMargin();
 			// The margin is changed on the Insets object returned and then set back, so the new
 			// margin takes effect through setMargin.
-			I.top += -2;
-			I.bottom += -2;
-			menu.setMargin(I);
+			margin.top += -2;
+			margin.bottom += -2;
+			menu.setMargin(margin);
 		}
 	}
 }

@@ -30,11 +30,11 @@ public class CEMultiSelectCustomizer
     public void update(IData data, Object object) {
 		Iterator iter = m_extensions.getNoInterfaceIterator();
 		while (iter.hasNext()) {
-		    Object object1 = iter.next();
+		    Object extension = iter.next();
 			 // The instanceof test already rejects null. Objects without the interface are
 			 // skipped, and an exception from one customizer stops the remaining ones.
-			 if ( (object1 != null) && (object1 instanceof ICustomize) ) {
-		    	ICustomize customizer = (ICustomize) object1;
+			 if ( (extension != null) && (extension instanceof ICustomize) ) {
+		    	ICustomize customizer = (ICustomize) extension;
 		    	if ( Environment.debug ) Debug.write( "Requesting update from: " + customizer.getClass() );
 				customizer.update(data, object);
 			}
@@ -49,9 +49,9 @@ public class CEMultiSelectCustomizer
     {
     	Iterator iter = m_extensions.getNoInterfaceIterator();
 		while (iter.hasNext()) {
-		    Object object1 = iter.next();
-		    if ( (object1 != null) && (object1 instanceof IMultiSelectCustomizer) ) {
-		    	IMultiSelectCustomizer customizer = (IMultiSelectCustomizer) object1;
+		    Object extension = iter.next();
+		    if ( (extension != null) && (extension instanceof IMultiSelectCustomizer) ) {
+		    	IMultiSelectCustomizer customizer = (IMultiSelectCustomizer) extension;
 		    	if ( Environment.debug ) Debug.write( "Requesting Menubar update from: " + customizer.getClass() );
 				customizer.updateMenubar(data, bar);
 		    }
@@ -62,9 +62,9 @@ public class CEMultiSelectCustomizer
     {
     	Iterator iter = m_extensions.getNoInterfaceIterator();
 		while (iter.hasNext()) {
-		    Object object1 = iter.next();
-			if ( (object1 != null) && (object1 instanceof IMultiSelectCustomizer) ) {
-				IMultiSelectCustomizer customizer = (IMultiSelectCustomizer) object1;
+		    Object extension = iter.next();
+			if ( (extension != null) && (extension instanceof IMultiSelectCustomizer) ) {
+				IMultiSelectCustomizer customizer = (IMultiSelectCustomizer) extension;
 				if ( Environment.debug ) Debug.write( "Requesting popup menu update from: " + customizer.getClass() );
 				customizer.updatePopupMenu(data, menu);
 			}
@@ -75,9 +75,9 @@ public class CEMultiSelectCustomizer
     {
     	Iterator iter = m_extensions.getNoInterfaceIterator();
 		while (iter.hasNext()) {
-		    Object object1 = iter.next();
-			 if ( (object1 != null) && (object1 instanceof IMultiSelectCustomizer) ) {
-				IMultiSelectCustomizer customizer = (IMultiSelectCustomizer) object1;
+		    Object extension = iter.next();
+			 if ( (extension != null) && (extension instanceof IMultiSelectCustomizer) ) {
+				IMultiSelectCustomizer customizer = (IMultiSelectCustomizer) extension;
 				if ( Environment.debug ) Debug.write( "Requesting toolbar update from: " + customizer.getClass() );
 				customizer.updateToolbar(data, bar);
 		    }

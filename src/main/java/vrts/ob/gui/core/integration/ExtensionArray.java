@@ -42,18 +42,18 @@ public class ExtensionArray
 		}
 		Iterator iter = collection.iterator();
 		while ( iter.hasNext()) {
-		    InterfacesForExtension obj1 = (InterfacesForExtension) iter.next();
+		    InterfacesForExtension entry = (InterfacesForExtension) iter.next();
 		    // With a base interface, the GUID is attached only when the matching entry is the last
 		    // one in the list; an earlier match is passed over and a new entry is appended.
-		    if(obj1.getExtensionObject() == obj && isBaseInterface) {
+		    if(entry.getExtensionObject() == obj && isBaseInterface) {
 				if (iter.hasNext()) continue;
 				if (guid != null){
-				    obj1.addInterface(guid);
+				    entry.addInterface(guid);
 				}
 				return true;
 		    }
 		    // Without a base interface, an object already present is not added a second time.
-		    if(obj1.getExtensionObject() == obj && !isBaseInterface) {
+		    if(entry.getExtensionObject() == obj && !isBaseInterface) {
 		    	// Extension object added already
 		    	return false;
 		    }

@@ -940,12 +940,12 @@ public class ExtensionRegistry
 	    int oldVersionTypeNum = 0, currentVersionTypeNum = 0;
 	    while (stOldVersion.hasMoreElements())
 	    {
-			String s1 = (String) stOldVersion.nextElement();
-			String s2 = (String) stCurrentVersion.nextElement();
+			String oldPart = (String) stOldVersion.nextElement();
+			String currentPart = (String) stCurrentVersion.nextElement();
 	    	try
 	    	{
-				oldVersionTypeNum = Integer.parseInt(s1);
-				currentVersionTypeNum    = Integer.parseInt(s2);
+				oldVersionTypeNum = Integer.parseInt(oldPart);
+				currentVersionTypeNum    = Integer.parseInt(currentPart);
 			}
 			catch(Exception e)
 			{

@@ -88,12 +88,12 @@ public class LocalStore extends JPanel implements IPreferencePage
 	}
 	public LocalStore()
 	{
-		Boolean m;
+		Boolean systemDefaults;
 
 		// Seeds the stored system-defaults flag with false on first run, because the reset button
 		// later unboxes it and would throw on null.
-		m = (Boolean) UserPreferenceUtility.getUserPreference(SYSTEM_DEFAULTS);
-		if(m == null) {
+		systemDefaults = (Boolean) UserPreferenceUtility.getUserPreference(SYSTEM_DEFAULTS);
+		if(systemDefaults == null) {
 			UserPreferenceUtility.setUserPreference(SYSTEM_DEFAULTS, 
 				new Boolean(false));
 		}
@@ -109,22 +109,22 @@ public class LocalStore extends JPanel implements IPreferencePage
 			clearMsgOnExit = clearExtOnExit;	
 		}	
 
-		Object obj1 = UserPreferenceUtility.getUserPreference(
+		Object storedHistoryCount = UserPreferenceUtility.getUserPreference(
 			preferenceHistKey);
-		if (obj1 == null) {
+		if (storedHistoryCount == null) {
 			// No stored history count means the default of 10, the same value onOk and
 			// onSystemDefaults fall back to.
 			no_history = 10;
 		} else {
-			no_history = ((Integer)obj1).intValue();
+			no_history = ((Integer)storedHistoryCount).intValue();
 		}
 		
-		Object obj2 = UserPreferenceUtility.getUserPreference(
+		Object storedClearDefaults = UserPreferenceUtility.getUserPreference(
 			preferenceDefaults);
-		if (obj2 == null) {
+		if (storedClearDefaults == null) {
 			clearSavedPreferences = false;
 		} else {
-			clearSavedPreferences = ((Boolean)obj2).booleanValue();	
+			clearSavedPreferences = ((Boolean)storedClearDefaults).booleanValue();	
 		}
 		init();
 	}
