@@ -316,8 +316,8 @@ public class XErrorHelper{
 	  FontMetrics fmMon = g.getFontMetrics(fMon);
 	  FontMetrics fm = g.getFontMetrics(f);
 	  Rectangle2D r = fm.getStringBounds(strText,g);
-	  int abc = fmMon.charWidth('W');
-	  int MAXPIXELS = MAXCOLUMNS * abc;
+	  int charWidth = fmMon.charWidth('W');
+	  int MAXPIXELS = MAXCOLUMNS * charWidth;
 	  double pixels = r.getWidth();
 	  return (int)Math.ceil(pixels / MAXPIXELS);
 	 }

@@ -81,15 +81,15 @@ public class SystemPropertyPage extends JPanel implements IPropertyPage {
 			dataPanel.setLayout(new GridLayout(3, 1));
 			JLabel actualVersion = new JLabel();
 			JLabel veasVersion = new JLabel();
-			String trash = "";
+			String platform = "";
 			String os = "";
 			String build = "";
 			String veas = "";
 			
 			// Windows 2000 version strings carry no separate OS token
 			try{
-				trash = versionTok.nextToken();
-				if(trash.indexOf("Windows2000")!=-1){
+				platform = versionTok.nextToken();
+				if(platform.indexOf("Windows2000")!=-1){
 					build = versionTok.nextToken(); 
 					veas = versionTok.nextToken();
 				}else{
@@ -102,7 +102,7 @@ public class SystemPropertyPage extends JPanel implements IPropertyPage {
 			actualVersion.setText(		
 				ISISUtility.getLocalString("LABEL.SERVER") + " " + 
 				ISISUtility.getLocalString("LABEL.VERSION") + ": " + 
-				trash + " " +
+				platform + " " +
 				os + " [" +
 				build + "]"
 			);

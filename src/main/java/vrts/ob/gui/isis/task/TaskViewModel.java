@@ -260,9 +260,9 @@ public class TaskViewModel
         return treeModel.getChildCount(obj);
     }
 
-    public int getIndexOfChild(Object obj, Object obj1)
+    public int getIndexOfChild(Object parent, Object child)
     {
-        return treeModel.getIndexOfChild(obj, obj1);
+        return treeModel.getIndexOfChild(parent, child);
     }
 
     public Object getRoot()
@@ -458,15 +458,15 @@ public class TaskViewModel
         super.removeTreeModelListener(l);
     }
 
-    static Class class$(String x0)
+    static Class class$(String className)
     {
         try
         {
-            return Class.forName(x0);
+            return Class.forName(className);
         }
-        catch(ClassNotFoundException x1)
+        catch(ClassNotFoundException e)
         {
-            throw new NoClassDefFoundError(x1.getMessage());
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

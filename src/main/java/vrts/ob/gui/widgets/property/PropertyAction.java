@@ -149,14 +149,14 @@ public class PropertyAction extends AbstractAction {
     if (m_selectedObjects != null) {
       int size = m_selectedObjects.size();
       for (int index = 0; index < size; index++) {
-        IData obj2 = (IData) m_selectedObjects.elementAt(index);
-        VxObjID objId = obj2.getId();
+        IData selectedObject = (IData) m_selectedObjects.elementAt(index);
+        VxObjID objId = selectedObject.getId();
 
         dlg = (PropertyDialog) m_dialogMap.get(objId);
         if (dlg != null) {
           showPropertyDialog(dlg);
         } else {
-          showPropertyDialog(obj2);
+          showPropertyDialog(selectedObject);
         }
       }
     } else if (m_currentObject != null) {
