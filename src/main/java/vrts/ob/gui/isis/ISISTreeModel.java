@@ -839,8 +839,7 @@ public class ISISTreeModel extends DefaultTreeModel {
 							dbChildVector.remove (childID);							
 						} else {						
 							
-							IData idata2 = idata;
- long l_flag=idata2.getFlags();
+ long l_flag=idata.getFlags();
  if( (l_flag & 2L) == 0)
 
 							childrenToBeAdded.add(new ISISTreeNode (idata));

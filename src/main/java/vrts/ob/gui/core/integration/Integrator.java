@@ -484,11 +484,10 @@ public class Integrator
 						children.removeElementAt(i);
 					else
 					{
-						IData nObj  = newObject;
 						// Children whose flag bit 2 is set are removed as hidden. The loop runs
 						// backwards so that removals do not shift indexes that are still to be
 						// visited.
-						if ( (nObj.getFlags() & 2L) !=0)
+						if ( (newObject.getFlags() & 2L) !=0)
 							children.removeElementAt(i);
 					}
 				}
