@@ -84,13 +84,13 @@ public class AdvancedDCOMDialog extends JDialog implements IConnectionDialog {
 
     // The host list starts with an empty entry so the combo box can show a blank choice; hosts
     // already connected are left out.
-    java.util.Enumeration enum1 = hist.getHistoryItems();
+    java.util.Enumeration historyItems = hist.getHistoryItems();
     java.util.Hashtable<String,HistoryInformation> prev = new Hashtable<>();
     hostList = new java.util.Vector();
     hostList.addElement("");
 
-    while (enum1.hasMoreElements()) {
-      HistoryInformation av = (HistoryInformation) enum1.nextElement();
+    while (historyItems.hasMoreElements()) {
+      HistoryInformation av = (HistoryInformation) historyItems.nextElement();
       // check if the host is connected or not
       if (!DatabaseManager.getInstance().isContainerConnected(av.getHostName())) {
         // History entries are keyed by the lower-cased host name, matching the lower-case lookup in
@@ -221,30 +221,30 @@ public class AdvancedDCOMDialog extends JDialog implements IConnectionDialog {
     // User tab
     JPanel userPanel = new JPanel(new GridLayout(2, 1));
     userPanel.setBorder(new TitledBorder(ISISUtility.getLocalString("TITLE.USER_DATA")));
-    JPanel lc1 = new JPanel();
+    JPanel userNameRow = new JPanel();
     lbl_userName = new JLabel(ISISUtility.getLocalString("LABEL.USER_NAME") + ": ");
     lbl_userName.setDisplayedMnemonic(ISISUtility.getMnemonic("LABEL.USER_NAME.MNEMONIC"));
-    lc1.add(lbl_userName);
+    userNameRow.add(lbl_userName);
     m_userName = new JTextField(20);
     m_userName.addKeyListener(enterListener);
-    lc1.add(m_userName);
+    userNameRow.add(m_userName);
     lbl_userName.setLabelFor(m_userName);
     lbl_userName.setRequestFocusEnabled(true);
     lbl_userName.setNextFocusableComponent(m_userName);
 
-    JPanel lc2 = new JPanel();
+    JPanel passwordRow = new JPanel();
     lbl_password = new JLabel(ISISUtility.getLocalString("LABEL.PASSWORD") + ": ");
     lbl_password.setDisplayedMnemonic(ISISUtility.getMnemonic("LABEL.PASSWORD.MNEMONIC"));
-    lc2.add(lbl_password);
+    passwordRow.add(lbl_password);
     m_password = new JPasswordField(20);
     m_password.addKeyListener(enterListener);
-    lc2.add(m_password);
+    passwordRow.add(m_password);
     lbl_password.setLabelFor(m_password);
     lbl_password.setRequestFocusEnabled(true);
     lbl_password.setNextFocusableComponent(m_password);
 
-    userPanel.add(lc1);
-    userPanel.add(lc2);
+    userPanel.add(userNameRow);
+    userPanel.add(passwordRow);
     m_rememberPassword = new JCheckBox(ISISUtility.getLocalString("CHECK.REMEMBER_PASSWORD"));
     m_rememberPassword.addKeyListener(enterListener);
     m_rememberPassword.setMnemonic(ISISUtility.getMnemonic("CHECK.REMEMBER_PASSWORD.MNEMONIC"));

@@ -245,14 +245,14 @@ public class NewNodeDialog extends JDialog implements ItemListener {
 		m_removeButton = new JButton(ISISUtility.getLocalString("BTN.REMOVE"));
 		m_removeButton.setMnemonic(ISISUtility.getMnemonic("BTN.REMOVE.MNEMONIC"));
 
-		JPanel tp1 = new JPanel();
-		JPanel tp2 = new JPanel();
+		JPanel addButtonPanel = new JPanel();
+		JPanel removeButtonPanel = new JPanel();
 
-		tp1.add(m_addButton);
-		tp2.add(m_removeButton);
+		addButtonPanel.add(m_addButton);
+		removeButtonPanel.add(m_removeButton);
 
-		buttonPanel.add(tp1);
-		buttonPanel.add(tp2);
+		buttonPanel.add(addButtonPanel);
+		buttonPanel.add(removeButtonPanel);
 
 		JPanel mainPanel = new JPanel();
 		mainPanel.setBorder(BorderFactory.createEmptyBorder(5, 10, 5, 10));

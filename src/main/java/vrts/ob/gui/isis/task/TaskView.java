@@ -365,10 +365,10 @@ public class TaskView implements IView, OBGUIEventListener {
 			Object obj = node.getProperty("ObjectId").getValue();
 			// ObjectId must hold a VxObjID. It is resolved in the node's own container, and that
 			// object's display name is shown.
-			IData value1 = ISISUtility.getObject(node.getParentContainer(), (VxObjID) obj);
+			IData referencedObject = ISISUtility.getObject(node.getParentContainer(), (VxObjID) obj);
 			super.getTableCellRendererComponent(table, value, isSelected, false, row, column);
 
-			String name = Integrator.getInstance().getDisplayName(value1);
+			String name = Integrator.getInstance().getDisplayName(referencedObject);
 			setText(" " + name);
 			return this;
 

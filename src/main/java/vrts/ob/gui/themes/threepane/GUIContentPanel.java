@@ -545,15 +545,15 @@ public class GUIContentPanel extends JPanel implements ITheme
     public Enumeration getActiveViews()
     {
 	Vector v = new Vector();
-	IView add1 = getActiveView(1);
-	if (add1 != null)
-	    v.add(add1);
-	IView main = getActiveView(0);
-	if (main != null)
-	    v.add(main);
-	IView add2 = getActiveView(2);
-	if (add2 != null)
-	    v.add(add2);
+	IView additionalView = getActiveView(1);
+	if (additionalView != null)
+	    v.add(additionalView);
+	IView navigationView = getActiveView(0);
+	if (navigationView != null)
+	    v.add(navigationView);
+	IView statusView = getActiveView(2);
+	if (statusView != null)
+	    v.add(statusView);
 	return v.elements();				
     }	
 }

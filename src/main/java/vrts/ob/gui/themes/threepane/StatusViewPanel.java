@@ -24,14 +24,14 @@ public class StatusViewPanel extends AdditionalViewPanel
 		{
             JComponent jc = Debug.getDebugComponent();
             vrts.ob.gui.utils.EventDebugger ed = new vrts.ob.gui.utils.EventDebugger();
-            JComponent jc2 = new VScrollPane(ed);
+            JComponent eventDebuggerPane = new VScrollPane(ed);
             // Both debug components are marked with the controller's client property key and an
             // empty value.
             jc.putClientProperty(Controller.keyForClientProperty, "");
-            jc2.putClientProperty(Controller.keyForClientProperty, "");
+            eventDebuggerPane.putClientProperty(Controller.keyForClientProperty, "");
             ImageIcon imageIcon = ImageLoader.getImageIcon(this.getClass(),"VIP_producticon_16.gif");
             m_jtp.addTab("Debug", imageIcon, jc);
-            m_jtp.addTab("Event Debugger",imageIcon, jc2);
+            m_jtp.addTab("Event Debugger",imageIcon, eventDebuggerPane);
 		}
 	}	
 }

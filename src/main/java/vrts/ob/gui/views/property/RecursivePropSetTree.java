@@ -67,16 +67,16 @@ public class RecursivePropSetTree extends JTree {
 			((PropertySet) arrayChild).getProperties();
 		    propnode.setType(RecursiveTreeNode.RECURSIVE_PROPERTY);
 		    for (int j = 0; j < childList.size(); j++) {
-			RecursiveTreeNode tmp1 = new RecursiveTreeNode();
-			propnode.add(tmp1);
+			RecursiveTreeNode childNode = new RecursiveTreeNode();
+			propnode.add(childNode);
 			if (childList.elementAt(j) instanceof Property) {
-			    makeTree((Property) childList.elementAt(j), tmp1);
+			    makeTree((Property) childList.elementAt(j), childNode);
 			} else {
 			    if (Environment.debug)
 				Debug
 				    .write
 				    ("not possible the Property Set has to contain Properties");
-			    tmp1.setUserObject(childList.elementAt(j));
+			    childNode.setUserObject(childList.elementAt(j));
 			}
 		    }
 		} else {

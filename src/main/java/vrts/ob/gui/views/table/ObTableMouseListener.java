@@ -65,10 +65,10 @@ public class ObTableMouseListener extends MouseAdapter{
 		Integrator theIntegrator = Integrator.getInstance();
 		// A failing extension is logged, and the menu is still shown with the property action.
 		try {
-			IClientExtension ext3 = 
+			IClientExtension clientExtension = 
 				theIntegrator.getClientExtension(dataObject);
-			if(ext3 != null) {
-				IMenuCustomizer mc = ext3.getMenuHandler(dataObject);
+			if(clientExtension != null) {
+				IMenuCustomizer mc = clientExtension.getMenuHandler(dataObject);
 				if(mc !=null) {
 					mc.updatePopupMenu(dataObject, tablePopupMenu);
 				}

@@ -115,11 +115,11 @@ public class ObTableSorter {
 			Arrays.sort(contents, m_masterComparator);
 		}
 
-		Object[] contents1 = null;
+		Object[] utilityContents = null;
 		if(util.size() > 0) {
-			contents1 = util.toArray();
+			utilityContents = util.toArray();
 
-			Arrays.sort(contents1, m_masterComparator);
+			Arrays.sort(utilityContents, m_masterComparator);
 		}
 		this.order = order;
 
@@ -132,10 +132,10 @@ public class ObTableSorter {
 				m_rowHeader.addElement(contents[ii]);
 			}
 		}
-		if(contents1 != null) {
-			int size = contents1.length;
+		if(utilityContents != null) {
+			int size = utilityContents.length;
 			for(int ii = 0; ii < size; ii++) {
-				m_rowHeader.addElement(contents1[ii]);
+				m_rowHeader.addElement(utilityContents[ii]);
 			}
 
 		}
