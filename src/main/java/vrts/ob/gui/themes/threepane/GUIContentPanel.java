@@ -545,13 +545,13 @@ public class GUIContentPanel extends JPanel implements ITheme
     public Enumeration getActiveViews()
     {
 	Vector v = new Vector();
-	IView additionalView = getActiveView(1);
+	IView additionalView = getActiveView(LocationPreferences.ADDITIONAL_PANE);
 	if (additionalView != null)
 	    v.add(additionalView);
-	IView navigationView = getActiveView(0);
+	IView navigationView = getActiveView(LocationPreferences.NAVIGATION_PANE);
 	if (navigationView != null)
 	    v.add(navigationView);
-	IView statusView = getActiveView(2);
+	IView statusView = getActiveView(LocationPreferences.STATUS_PANE);
 	if (statusView != null)
 	    v.add(statusView);
 	return v.elements();				
