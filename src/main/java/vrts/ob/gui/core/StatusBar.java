@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 
 import vrts.common.ui.border.VThinBevelBorder;
 import vrts.ob.ci.dom.IData;
@@ -94,7 +95,7 @@ public class StatusBar extends JPanel
         setFont(font);
 
         m_firstLabel = new JLabel();
-        m_firstLabel.setBorder(new VThinBevelBorder(1));
+        m_firstLabel.setBorder(new VThinBevelBorder(BevelBorder.LOWERED));
 
         if (OSValue.indexOf("Windows") != -1)
             m_firstLabel.setFont(font);
@@ -103,7 +104,7 @@ public class StatusBar extends JPanel
         // any real icon is set.
         m_transparentIcon = ImageLoader.getImageIcon(getClass(), "VIP_transparent_16.gif");
         m_thirdLabel_1 = new JButton(m_transparentIcon);
-        m_thirdLabel_1.setBorder(new VThinBevelBorder(1));
+        m_thirdLabel_1.setBorder(new VThinBevelBorder(BevelBorder.LOWERED));
         m_anim = new JLabel();
         m_animText = new JLabel();
         if (OSValue.indexOf("Windows") != -1)
@@ -116,7 +117,7 @@ public class StatusBar extends JPanel
         // A grid layout on a JLabel only places child components; the label's own icon and text
         // are unaffected.
         m_thirdLabel_2.setLayout(new GridLayout(1, 3, 1, 1));
-        m_thirdLabel_2.setBorder(new VThinBevelBorder(1));
+        m_thirdLabel_2.setBorder(new VThinBevelBorder(BevelBorder.LOWERED));
         m_thirdLabel_2.setHorizontalAlignment(SwingConstants.LEFT);
 
         m_systemIcon = ImageLoader.getImageIcon(getClass(), "VIP_host_16.gif");
@@ -130,12 +131,12 @@ public class StatusBar extends JPanel
         container2.setLayout(new BorderLayout(0, 0));
 
         m_thirdPanel = new JPanel(new BorderLayout(0, 0));
-        m_thirdPanel.setBorder(new VThinBevelBorder(1));
+        m_thirdPanel.setBorder(new VThinBevelBorder(BevelBorder.LOWERED));
         m_thirdPanel.add(m_anim, BorderLayout.WEST);
         m_thirdPanel.add(m_animText);
 
         m_veaErrorLabel = new JButton(m_transparentIcon);
-        m_veaErrorLabel.setBorder(new VThinBevelBorder(1));
+        m_veaErrorLabel.setBorder(new VThinBevelBorder(BevelBorder.LOWERED));
 
         container2.add(m_thirdPanel, BorderLayout.CENTER);
 

@@ -6,6 +6,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.JButton;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 
 import vrts.common.ui.border.VThinBevelBorder;
@@ -23,7 +24,7 @@ public class RolloverButton extends JButton
 	 * the same size.
 	 */
 	private Border empty = BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(2,2,2,2), BorderFactory.createEmptyBorder(2,2,2,2));
-	private Border line = BorderFactory.createCompoundBorder(new VThinBevelBorder(0), BorderFactory.createEmptyBorder(2,2,2,2));
+	private Border line = BorderFactory.createCompoundBorder(new VThinBevelBorder(BevelBorder.RAISED), BorderFactory.createEmptyBorder(2,2,2,2));
 
 	public RolloverButton()
 	{

@@ -9,6 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -45,7 +46,7 @@ public class ObHeaderRenderer extends JPanel implements TableCellRenderer {
 	m_icon = new JLabel();
 	setLayout(new BorderLayout());
 	// Set the panels border.
-	setBorder(BorderFactory.createCompoundBorder(new VThinBevelBorder(0),
+	setBorder(BorderFactory.createCompoundBorder(new VThinBevelBorder(BevelBorder.RAISED),
 						     BorderFactory
 							 .createEmptyBorder(0,
 									    2,
