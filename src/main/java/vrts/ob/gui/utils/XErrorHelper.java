@@ -64,7 +64,7 @@ public class XErrorHelper{
 	// found, e.g. 255 gives "ff".
 	int ec = xe.getErrorCode();
 
-	String strError = Integer.toString(ec);
+	String strError;
 	String hexstr = Integer.toHexString(ec);
 
 	// Any failure in the catalog lookup, including an Error, falls back to the generic text so the
@@ -139,7 +139,7 @@ public class XErrorHelper{
 
 	int ec = xe.getErrorCode();
 	// Here the hex code is upper-cased, e.g. 255 gives "FF", unlike the locale-catalog overload.
-	String strError = Integer.toHexString(ec).toUpperCase();
+	String strError;
 	try {		
 		// A bundle that is not an IntegerResourceBundle throws ClassCastException and lands in the
 		// fallback below.

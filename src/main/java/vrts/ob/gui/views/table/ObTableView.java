@@ -775,7 +775,7 @@ public class ObTableView implements IView, OBGUIEventListener
 				obj = (IData)rows.elementAt(ii);
 				if (obj == null)
 				continue;
-				Vector tempSet = new Vector();
+				Vector tempSet;
 				PropertySet props = obj.getProperties();				
 				int propSize =0;           
 				
