@@ -121,7 +121,7 @@ public class ControllerView extends ISISTableView implements PreferenceListener 
 			vColumnsNo = new Vector();
 		}
 
-		Vector vector = (Vector) PreferencesAnalysis.getParameters(
+		Vector vector = PreferencesAnalysis.getParameters(
 				VxVmCommon.resource.getText("ControllerColumns"),
 				VxVmCommon.vup);
 		// A missing or empty preference falls back to three default columns, and vColumnsNo stays

@@ -85,7 +85,7 @@ public class ControllerViewCustomizer implements ICustomize {
 			vColumns.removeAllElements();
 		}
 
-		Vector vector = (Vector) PreferencesAnalysis.getParameters(
+		Vector vector = PreferencesAnalysis.getParameters(
 				VxVmCommon.resource.getText("ControllerColumns"),
 				VxVmCommon.vup);
 

@@ -130,7 +130,7 @@ public class DCLVolumeView extends ISISTableView implements PreferenceListener {
 
 		// This shares the "VolumeColumns" preference with the volume view, so a column move here
 		// changes that view's saved layout too.
-		Vector vector = (Vector) PreferencesAnalysis.getParameters(
+		Vector vector = PreferencesAnalysis.getParameters(
 				VxVmCommon.resource.getText("VolumeColumns"),
 				VxVmCommon.vup);
 		// The default list has fourteen volume columns and does not depend on OSType.

@@ -111,7 +111,7 @@ public class NotificationWatcher implements IDatabaseListener {
 	private final VmVolume getVolumeFromIContainer(ChangeNotification changenotification) {
 		VmVolume vmvolume = null;
 		try {
-			vmvolume = (VmVolume) VmObjectFactory.createVolume(container.getObject(changenotification.getObjectId()));
+			vmvolume = VmObjectFactory.createVolume(container.getObject(changenotification.getObjectId()));
 		} catch (XError e) {
 		} catch (InvalidTypeException invalidtypeexception) {
 		}
@@ -125,7 +125,7 @@ public class NotificationWatcher implements IDatabaseListener {
 	private final VmDisk getDiskFromIContainer(ChangeNotification changenotification) {
 		VmDisk vmdisk = null;
 		try {
-			vmdisk = (VmDisk) VmObjectFactory.createDisk(container.getObject(changenotification.getObjectId()));
+			vmdisk = VmObjectFactory.createDisk(container.getObject(changenotification.getObjectId()));
 		} catch (XError e) {
 		} catch (InvalidTypeException invalidtypeexception) {
 		}

@@ -96,7 +96,7 @@ public class PathView extends ISISTableView
 
         if(selected.isA( "vrts_dmp_controller" )) {
             try {
-	        vPaths = (Vector)selected.getChildren("vrts_dmp_path");
+	        vPaths = selected.getChildren("vrts_dmp_path");
 	        // No child path list means an empty table, not a null result.
 	        if(vPaths == null) return v1;
 		v1 = MyContainer.getObjects(vPaths);
@@ -104,7 +104,7 @@ public class PathView extends ISISTableView
             }
         } else if(selected.isA(Codes.vrts_vxvm_disk)) {
             try {
-	        vPaths = (Vector)selected.getChildren("vrts_dmp_path");
+	        vPaths = selected.getChildren("vrts_dmp_path");
 	        if(vPaths == null) return v1;
 		v1 = MyContainer.getObjects(vPaths);
             } catch(XError e) {

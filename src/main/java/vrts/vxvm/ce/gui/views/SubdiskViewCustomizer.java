@@ -277,7 +277,7 @@ public class SubdiskViewCustomizer implements ICustomize {
      */
     private final String checkForEmpty (String value) {
         if (value.length () < 1) 
-            return ((String) "-");
+            return "-";
         return value;
     }
 

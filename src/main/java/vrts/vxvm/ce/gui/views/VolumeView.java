@@ -163,7 +163,7 @@ public class VolumeView extends ISISTableView
 		    vecOfId = selected.getChildren(Codes.vrts_vxvm_volume);
 		    if (vecOfId == null)
 			return v;
-		    v =(Vector) container.getObjects(vecOfId);
+		    v =container.getObjects(vecOfId);
 		} catch (XError vx){
 		    Bug.log(getID(), vx);
 		}
@@ -217,7 +217,7 @@ public class VolumeView extends ISISTableView
 		    return null;
 		}
 		for (int i=0; i < vctemp.size(); i++) {
-		    v.addElement(((IData)((VmVolume)vctemp.elementAt(i)).getIData()));
+		    v.addElement(((VmVolume)vctemp.elementAt(i)).getIData());
 		}
 	    } catch (InvalidTypeException ite) {
 		Bug.log(this, ite);

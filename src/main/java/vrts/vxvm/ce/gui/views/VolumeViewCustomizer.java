@@ -316,7 +316,7 @@ public class VolumeViewCustomizer implements ICustomize {
                         // Otherwise those cells stay "-".
                         if (OSType != 0) {      
                             if (volobj.hasFileSystem()) {
-                                VxFileSystem vfs = (VxFileSystem)VxFileSystemObjectFactory.
+                                VxFileSystem vfs = VxFileSystemObjectFactory.
                                             getFileSystem(volobj);
                                 if (vfs != null && vfs.isMounted()) {
                                     itemname = checkForEmpty(vfs.getType());
