@@ -42,7 +42,7 @@ public void actionPerformed(ActionEvent e) {
     int rval = VOptionPane.showConfirmationDialog(frame, title, msg, false, false);
 
     // Any answer other than yes, including closing the dialog, leaves the disk group untouched.
-    if (rval == (int)VOptionPane.YES_ANSWER) {
+    if (rval == VOptionPane.YES_ANSWER) {
 	try {
 	    VmDiskGroup diskgroup = (VmDiskGroup)diskgroups.elementAt(0);
 

@@ -120,13 +120,13 @@ public class DiskAddAction
 	        // then.
 	        if( wizardmode == false ) {
 	            if( dialog.getNewDGFlag() && (dialog.getActivationMode() != null) ) {
-		        Object fullOID = (Object)da.getObjectid();
+		        Object fullOID = da.getObjectid();
 		        dialog.setNewDGObjectID(fullOID);
 		    }
 	        }
 	        else {
 	            if( wizard.getNewDGFlag() && (wizard.getActivationMode() != null) ) {
-		        Object fullOID = (Object)da.getObjectid();
+		        Object fullOID = da.getObjectid();
 		        wizard.setNewDGObjectID(fullOID);
 		    }
 	        }

@@ -28,7 +28,7 @@ public class DiskEvacuateAction
         VBaseFrame vBaseFrame = (VBaseFrame) Environment
                 .getParentFrame();
         dialog = new VmEvacuateDiskDialog(
-                (VBaseFrame) vBaseFrame,
+                vBaseFrame,
                 vmDisk,
                 this);
         dialog.setVisible(true);

@@ -25,7 +25,7 @@ public class ExploreAction extends AbstractAction {
 			Property p      = obj.getProperty("DRIVE LETTER");
 
 			if(p != null) {
-				String tmp  = ((Object) p.getValue()).toString();
+				String tmp  = p.getValue().toString();
                                 tmp                 = tmp + "\\";
                                 path                = tmp;
 			}

@@ -28,7 +28,7 @@ public class VolStartAction extends AbstractAction {
 		QueryConfirmation start = new QueryConfirmation(title, 
 			single, plural, volumes);
 		// A null result means the user cancelled, so nothing is started.
-		toStart= (Vector)start.makeQuery();
+		toStart= start.makeQuery();
 		if(toStart!=null)
 			startVolumes(toStart);
 	}

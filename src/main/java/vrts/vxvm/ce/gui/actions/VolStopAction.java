@@ -28,7 +28,7 @@ public class VolStopAction extends AbstractAction {
 		QueryConfirmation stop = new QueryConfirmation(title,
 				single,plural,volumes);
 		// A null result means the user cancelled, so nothing is stopped.
-		toStop=(Vector)stop.makeQuery();
+		toStop=stop.makeQuery();
 		if(toStop!=null)
 			stopVolumes(toStop);
 	}
