@@ -3,10 +3,8 @@ package vrts.vxvm.ce.gui.actions;
 import java.awt.event.ActionEvent;
 import java.util.Vector;
 
-import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.utils.XError;
-import vrts.ob.gui.core.Environment;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.QueryConfirmation;
 import vrts.vxvm.util.objects2.VmDiskGroup;
@@ -34,7 +32,6 @@ public class DGAddProtectedAction extends DefaultTaskAction {
 	return null;
     }
     public void actionPerformed(ActionEvent ae) {
-	VBaseFrame vbf=(VBaseFrame) Environment.getParentFrame();
 	// The title is built from the first group, so the list must not be empty.
 	String title = VxVmCommon.getLocalizedDialogTitle("ADD_PROTECTED_GROUP_ID", ((VmDiskGroup)diskgroups.elementAt(0)).getIData());
 	String message = VxVmCommon.resource.getText("ADD_PROTECTED_MSG");

@@ -3,10 +3,8 @@ package vrts.vxvm.ce.gui.actions;
 import java.awt.event.ActionEvent;
 import java.util.Vector;
 
-import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.utils.XError;
-import vrts.ob.gui.core.Environment;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.QueryConfirmation;
 import vrts.vxvm.util.objects2.VmDiskGroup;
@@ -21,7 +19,6 @@ public class DGRemoveProtectedAction extends DefaultTaskAction {
 
 	public void actionPerformed(ActionEvent e) {
 
-		VBaseFrame frame = (VBaseFrame)Environment.getParentFrame();
 		// The title uses the ADD_PROTECTED_GROUP_ID resource, although the action label uses
 		// REMOVE_PROTECTED_GROUP_ID.
 		String dialogtitle = VxVmCommon.getLocalizedDialogTitle("ADD_PROTECTED_GROUP_ID",

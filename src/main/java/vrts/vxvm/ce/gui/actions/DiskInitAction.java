@@ -43,11 +43,6 @@ public class DiskInitAction extends AbstractAction {
         try {
             for (int i = 0; i < vector.size(); ++i) {
                 VmDisk vmDisk = (VmDisk) vector.elementAt(i);
-                // The title always uses the first disk of the original selection, not the disk
-                // being handled.
-                String string = VxVmCommon.getLocalizedDialogTitle(
-                        "INIT_ID",
-                        ((VmDisk) disks.elementAt(0)).getIData());
                 Object[] arrobject = new Object[1];
                 arrobject[0] = vmDisk.getName();
                 String string2 = MessageFormat.format(

@@ -6,9 +6,7 @@ import java.util.Vector;
 import javax.swing.AbstractAction;
 import javax.swing.JCheckBoxMenuItem;
 
-import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.utils.XError;
-import vrts.ob.gui.core.Environment;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.QueryConfirmation;
 import vrts.vxvm.util.objects2.VmDisk;
@@ -27,7 +25,6 @@ public class DiskNoHotUseAction extends AbstractAction {
         // By the time the action fires, Swing has already toggled the menu item, so its state is
         // the requested new value.
         this.enableNoHotUse = this.cbmSpare.getState();
-        VBaseFrame vBaseFrame = (VBaseFrame) Environment.getParentFrame();
         String string2 = VxVmCommon.getLocalizedDialogTitle("NO_HOTUSE_ID",
                 ((VmDisk) this.disks.elementAt(0)).getIData());
         Vector vector = new Vector();

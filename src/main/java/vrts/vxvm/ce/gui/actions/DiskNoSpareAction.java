@@ -5,9 +5,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractAction;
 
-import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.utils.XError;
-import vrts.ob.gui.core.Environment;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.QueryConfirmation;
 import vrts.vxvm.util.objects2.VmDisk;
@@ -21,8 +19,6 @@ public class DiskNoSpareAction
     private Vector disks;
 
     public void actionPerformed(ActionEvent actionEvent) {
-        VBaseFrame vBaseFrame = (VBaseFrame) Environment
-                .getParentFrame();
         String string = VxVmCommon.getLocalizedDialogTitle(
                 "DISK_NOHOT_SPARE_ID",
                 ((VmDisk) disks.elementAt(0)).getIData());

@@ -6,9 +6,7 @@ import java.util.Vector;
 import javax.swing.AbstractAction;
 import javax.swing.JCheckBoxMenuItem;
 
-import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.utils.XError;
-import vrts.ob.gui.core.Environment;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.QueryConfirmation;
 import vrts.vxvm.util.objects2.VmDisk;
@@ -24,10 +22,8 @@ public class DiskReserveAction extends AbstractAction {
 		// The menu item has already toggled by the time this runs, so its state is the value being
 		// requested.
 		enableReserve = cbmReserve.getState();
-		VBaseFrame owner  = (VBaseFrame) Environment.getParentFrame();
 		String title = VxVmCommon.getLocalizedDialogTitle("DISK_RESERVE_ID",
 					 ((VmDisk)disks.elementAt(0)).getIData());
-		Vector errors = new Vector();
 		QueryConfirmation queryConf = null;
 		String left = "";
 		String right = "";

@@ -6,9 +6,7 @@ import java.util.Vector;
 import javax.swing.AbstractAction;
 import javax.swing.JCheckBoxMenuItem;
 
-import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.utils.XError;
-import vrts.ob.gui.core.Environment;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.QueryConfirmation;
 import vrts.vxvm.util.objects2.VmDisk;
@@ -23,10 +21,8 @@ public class DiskSpareAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		// The check box has already toggled, so its state is the requested spare setting.
 		enableSpare = cbmSpare.getState();
-		VBaseFrame owner  = (VBaseFrame) Environment.getParentFrame();
 		String title = VxVmCommon.getLocalizedDialogTitle("DISK_SET_SPARE_ID",
 					 ((VmDisk)disks.elementAt(0)).getIData());
-		Vector errors = new Vector();
 		QueryConfirmation queryConf = null;
 		String left = "";
 		String right = "";

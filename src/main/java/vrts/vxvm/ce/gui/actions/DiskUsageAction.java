@@ -28,7 +28,7 @@ public class DiskUsageAction extends DefaultTaskAction {
 			// logged; doOperation has already shown it.
 			usageDialog.setVisible(true);
 			try {
-				OperationResponse response = doOperation();
+				doOperation();
 			} catch (XError err) {
 				Bug.log("DiskUsage operation failed: " + err);
 			}

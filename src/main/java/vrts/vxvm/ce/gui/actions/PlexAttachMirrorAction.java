@@ -116,8 +116,7 @@ public class PlexAttachMirrorAction extends DefaultTaskAction {
         // Valid only after the dialog path in actionPerformed has run; otherwise dialog is null.
         VmOperation op = dialog.getPlexAttachmirrorOp();
         configureOperation(op);
-        OperationResponse response = op.doOperation();
-        return response;
+        return op.doOperation();
     }
 
     public PlexAttachMirrorAction(VmPlex p) {

@@ -3,10 +3,8 @@ package vrts.vxvm.ce.gui.actions;
 import java.awt.event.ActionEvent;
 import java.util.Vector;
 
-import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.utils.XError;
-import vrts.ob.gui.core.Environment;
 import vrts.util.Bug;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.QueryConfirmation;
@@ -76,7 +74,6 @@ public class PlexRemoveAction extends DefaultTaskAction {
      * not read.
      */
     public void removePlexes(Vector plexes) {
-        VBaseFrame frame = (VBaseFrame) Environment.getParentFrame();
         try {
             VmOperation op = new VmMiscDestroy(plex);
             configureOperation(op);

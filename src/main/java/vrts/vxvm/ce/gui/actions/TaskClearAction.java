@@ -27,7 +27,6 @@ public class TaskClearAction extends DefaultTaskAction {
 
         // By this time, we should have only one object to clear.
 	String txt = VxVmCommon.resource.getText("ClearTask_Message");
-	VmProgress name = (VmProgress)(tasks.elementAt(0));
 
 	// The clear message is shown unformatted; the task name is not put into it.
 	int confirmed = VOptionPane.showConfirmationDialog(vbf, title, 
