@@ -41,7 +41,7 @@ protected VmDisableControllerDialog dialog;
 
     String msg =  VxVmCommon.resource.getText("ControllerDisableAction_DISABLE_MSG_ID"); 
     String multiMsg =  VxVmCommon.resource.getText("ControllerDisableAction_MULTI_CONTROLLER_DISABLE_MSG_ID"); 
-    Vector sd = new Vector();
+    Vector sd;
     Vector de = new Vector();
     // Only enabled controllers are kept, because disabled ones have nothing to disable.
     for(int i = 0; i < controllers.size(); i++)

@@ -37,7 +37,7 @@ protected VmEnableControllerDialog dialog;
 
   String msg =  VxVmCommon.resource.getText("ControllerEnableAction_ENABLE_MSG_ID");
   String multiMsg =  VxVmCommon.resource.getText("ControllerEnableAction_MULTI_CONTROLLER_ENABLE_MSG_ID");
-  Vector sd = new Vector();
+  Vector sd;
   Vector de = new Vector();
   for(int i = 0; i < controllers.size(); i++)
   {

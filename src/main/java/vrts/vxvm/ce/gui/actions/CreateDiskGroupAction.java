@@ -64,7 +64,7 @@ public class CreateDiskGroupAction extends DefaultTaskAction {
      */
     public OperationResponse doOperation() throws XError {
 
-	Vector daSelDisks = new Vector();
+	Vector daSelDisks;
         int encapinfo = 0;
 
         if (wizardmode) {

@@ -36,7 +36,7 @@ public class DGAddProtectedAction extends DefaultTaskAction {
 	String title = VxVmCommon.getLocalizedDialogTitle("ADD_PROTECTED_GROUP_ID", ((VmDiskGroup)diskgroups.elementAt(0)).getIData());
 	String message = VxVmCommon.resource.getText("ADD_PROTECTED_MSG");
 	String message3 = VxVmCommon.resource.getText("MULTI_ADD_PROTECTED_MSG");
-	Vector vm = new Vector();
+	Vector vm;
 	QueryConfirmation qc = new QueryConfirmation(title, message, message3, diskgroups);
 	// A null result means the user cancelled, and nothing is changed.
 	vm = qc.makeQuery();

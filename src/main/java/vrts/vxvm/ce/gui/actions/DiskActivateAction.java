@@ -32,7 +32,7 @@ public class DiskActivateAction extends AbstractAction {
         String msg = VxVmCommon.resource.getText("DISKACTIVATE_MSG_ID");
         String multiMsg = VxVmCommon.resource.getText("MULTI_DISKACTIVATE_MSG_ID");
 
-        Vector toBeActivated = new Vector();
+        Vector toBeActivated;
         QueryConfirmation dialog = null;
         dialog = new QueryConfirmation(title, msg, multiMsg, disks);
 	    // A null result means the user cancelled; otherwise only the disks the user confirmed are

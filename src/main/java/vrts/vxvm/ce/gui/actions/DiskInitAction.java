@@ -29,7 +29,7 @@ public class DiskInitAction extends AbstractAction {
         String string2 = VxVmCommon.resource.getText("DISKINIT_MSG_ID");
         String string3 = VxVmCommon.resource.getText(
                 "MULTI_DISKINIT_MSG_ID");
-        Vector vector = new Vector();
+        Vector vector;
         QueryConfirmation queryConfirmation = new QueryConfirmation(
                 string, string2, string3, disks);
         // makeQuery returns null when the user cancels, and then nothing is initialized.

@@ -27,7 +27,7 @@ public class DiskNoHotUseAction extends AbstractAction {
         this.enableNoHotUse = this.cbmSpare.getState();
         String string2 = VxVmCommon.getLocalizedDialogTitle("NO_HOTUSE_ID",
                 ((VmDisk) this.disks.elementAt(0)).getIData());
-        Vector vector = new Vector();
+        Vector vector;
         String string3 = "";
         String string4 = "";
         if (this.enableNoHotUse) {

@@ -26,7 +26,7 @@ public class DiskNoSpareAction
                 "DISK_HOT_SPARE_MSG_ID");
         String string3 = VxVmCommon.resource.getText(
                 "MULTI_DISK_HOT_SPARE_MSG_ID");
-        Vector vector = new Vector();
+        Vector vector;
         QueryConfirmation queryConfirmation = new QueryConfirmation(
                 string, string2, string3, disks);
         vector = queryConfirmation.makeQuery();

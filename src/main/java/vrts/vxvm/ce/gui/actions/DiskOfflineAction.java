@@ -27,7 +27,7 @@ public class DiskOfflineAction
                 "DISKOFFLINE_MSG_ID");
         String string3 = VxVmCommon.resource.getText(
                 "MULTI_DISKOFFLINE_MSG_ID");
-        Vector vector = new Vector();
+        Vector vector;
         QueryConfirmation queryConfirmation = new QueryConfirmation(
                 string, string2, string3, disks);
         // A null result means the user cancelled, and no disk is changed.

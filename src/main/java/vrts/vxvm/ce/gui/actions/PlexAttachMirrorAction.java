@@ -57,7 +57,7 @@ public class PlexAttachMirrorAction extends DefaultTaskAction {
             String multiMsg =
                 VxVmCommon.resource.getText("MULTI_PLEX_ATT_MIRROR_MSG_ID");
 
-            Vector newPlexes = new Vector();
+            Vector newPlexes;
 
             /*
              * Confirm with the user before attaching the mirror.

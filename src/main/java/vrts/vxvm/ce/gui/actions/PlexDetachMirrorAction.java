@@ -42,7 +42,7 @@ public class PlexDetachMirrorAction extends DefaultTaskAction {
         String multiMsg =
             VxVmCommon.resource.getText("MULTI_PLEX_DET_MIRROR_MSG_ID");
 
-        Vector newPlexes = new Vector();
+        Vector newPlexes;
 
         /*
          * Confirm with the user before detaching the mirror.

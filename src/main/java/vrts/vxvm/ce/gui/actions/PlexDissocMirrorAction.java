@@ -42,7 +42,7 @@ public class PlexDissocMirrorAction extends DefaultTaskAction {
         String multiMsg =
             VxVmCommon.resource.getText("MULTI_PLEX_DESS_MIRROR_MSG_ID");
 
-        Vector newPlexes = new Vector();
+        Vector newPlexes;
 
         /*
          * Confirm with the user before dissociating the mirror.

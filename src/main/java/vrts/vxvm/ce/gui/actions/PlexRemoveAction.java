@@ -46,7 +46,7 @@ public class PlexRemoveAction extends DefaultTaskAction {
 
         newPlexes.add(plex);
 
-        Vector browsePlexes = new Vector();
+        Vector browsePlexes;
 
         /*
          * Confirm with the user before removing the plexes.

@@ -42,7 +42,7 @@ public class PlexRemoveMirrorAction extends DefaultTaskAction {
         String multiMsg =
             VxVmCommon.resource.getText("MULTI_PLEX_REMOVE_MIRROR_MSG_ID");
 
-        Vector newPlexes = new Vector();
+        Vector newPlexes;
 
         /*
          * Confirm with the user before removing the mirror.

@@ -44,7 +44,7 @@ public class SubDiskRemoveAction extends DefaultTaskAction {
         Vector newsd = new Vector();
         newsd.add(sd);
 
-        Vector browsesd = new Vector();
+        Vector browsesd;
 
         /*
          * Confirm with the user before removing the subdisks

@@ -24,7 +24,7 @@ public class VolAddFMRAction extends DefaultTaskAction {
 	String txt    = VxVmCommon.resource.getText("FMR_ADD_MSG_ID");
 	String mtxt   = VxVmCommon.resource.getText("FMR_MULTI_ADD_MSG_ID");
 
-	Vector parsedList = new Vector();
+	Vector parsedList;
 	QueryConfirmation numeric =
 	    new QueryConfirmation(title, txt, mtxt, volumes);
 

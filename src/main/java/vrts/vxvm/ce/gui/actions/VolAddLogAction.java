@@ -29,7 +29,7 @@ public class VolAddLogAction extends DefaultTaskAction {
 
 	VmDiskGroup diskgroup = volume.getDiskGroup();
 	Vector disks = new Vector();
-	Vector toExclude = new Vector();
+	Vector toExclude;
 	if (diskgroup != null) {
 	    Vector alldisks = diskgroup.getDisks();
 	    for (int i = 0; i < alldisks.size(); i++) {

@@ -39,7 +39,7 @@ public class VolDeleteAction extends DefaultTaskAction {
 	String txt    = VxVmCommon.resource.getText("DELETE_MSG_ID");
 	String mtxt   = VxVmCommon.resource.getText("MULTI_DELETE_MSG_ID");
 
-	Vector parsedList = new Vector();
+	Vector parsedList;
 	QueryConfirmation numeric =
 	    new QueryConfirmation(title, txt, mtxt, volumes);
 

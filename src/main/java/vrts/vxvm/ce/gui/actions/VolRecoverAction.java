@@ -33,7 +33,7 @@ public class  VolRecoverAction extends DefaultTaskAction {
 		getLocalizedDialogTitle(
 				jobLabel, ((VmVolume)volumes.elementAt(0)).getIData());
 
-	Vector results = new Vector();
+	Vector results;
 
  	// makeQuery returns null when nothing is to be done; otherwise it returns the volumes to act
  	// on.

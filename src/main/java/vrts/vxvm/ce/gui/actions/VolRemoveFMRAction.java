@@ -35,7 +35,7 @@ public class VolRemoveFMRAction extends DefaultTaskAction {
 	String dlgTitle = VxVmCommon.
 		getLocalizedDialogTitle(jobLabel, ((VmVolume)volumes.elementAt(0)).getIData());
 
-	Vector results = new Vector();
+	Vector results;
 
  	results = new QueryConfirmation(dlgTitle, VxVmCommon.resource.getText(singleSelectKey),
 				VxVmCommon.resource.getText(multiSelectKey), volumes).makeQuery();

@@ -24,7 +24,7 @@ public class VolStartAction extends AbstractAction {
 						volume.getIData());
 		String single = VxVmCommon.resource.getText("VOL_START_MSG_ID");
 		String plural = VxVmCommon.resource.getText("MULTI_VOL_START_MSG_ID");
-		Vector toStart= new Vector();
+		Vector toStart;
 		QueryConfirmation start = new QueryConfirmation(title, 
 			single, plural, volumes);
 		// A null result means the user cancelled, so nothing is started.

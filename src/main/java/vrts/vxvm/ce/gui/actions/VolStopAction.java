@@ -24,7 +24,7 @@ public class VolStopAction extends AbstractAction {
 						volume.getIData());
 		String single = VxVmCommon.resource.getText("VOL_STOP_MSG_ID");
 		String plural = VxVmCommon.resource.getText("MULTI_VOL_STOP_MSG_ID");
-		Vector toStop= new Vector();
+		Vector toStop;
 		QueryConfirmation stop = new QueryConfirmation(title,
 				single,plural,volumes);
 		// A null result means the user cancelled, so nothing is stopped.
