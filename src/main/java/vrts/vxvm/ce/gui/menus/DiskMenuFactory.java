@@ -132,11 +132,10 @@ public class DiskMenuFactory {
     private static final void createGapItems(VMenuContainer menu) {
         DGCreateVolAction createVol_action;
 
-        // The subdisks, state and OS type read here are not used further down.
+        // The subdisks and OS type read here are not used further down.
         final VmDisk disk = (VmDisk)disks.elementAt(0);
         Vector subdisktree = disk.getSubdisks();
 
-        int type = disk.getVxvmstate();
         int host_os_type = VxVmCommon.getOSType(disk.getIData());
 
 
@@ -190,7 +189,6 @@ public class DiskMenuFactory {
         Vector subdisktree = disk.getSubdisks();
         VmDiskGroup idiskgroup = null;
 
-        int type = disk.getVxvmstate();
         VmMisc env = VmObjectFactory.getMiscObject(disk.getIData());
         int host_os_type = VxVmCommon.getOSType(disk.getIData());
 

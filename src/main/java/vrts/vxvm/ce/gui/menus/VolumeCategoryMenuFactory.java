@@ -52,7 +52,7 @@ public class VolumeCategoryMenuFactory
 	    try {
 		container.addSeparator();
 
-		Vector diskgroups = new Vector();
+		Vector diskgroups;
                 Vector dg_data = VxVmCommon.getObjects(node, Codes.vrts_vxvm_diskgroup);
 
         	// A null or empty disk group list adds no items, leaving create_volume null so
@@ -118,7 +118,7 @@ public class VolumeCategoryMenuFactory
 	 * disables it.
 	 */
 	private static final void setItemsEnabled(){
-	    Vector diskgroups = new Vector();
+	    Vector diskgroups;
             Vector dg_data = VxVmCommon.getObjects(node, Codes.vrts_vxvm_diskgroup);
         
 	    if (dg_data != null) {
