@@ -22,7 +22,6 @@ import vrts.onegui.vm.widgets.VoTextField;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.util.objects2.VmCdrom;
-import vrts.vxvm.util.objects2.VmDiskGetfields;
 import vrts.vxvm.util.objects2.VmDiskSetcomment;
 import vrts.vxvm.util.objects2.VmOperation;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -223,7 +222,6 @@ public class CdromPropertyPanel extends VPanel implements IPropertyPage {
         layout.setConstraints(cmbCapacity,constraints);
         iCdromPanel.add(cmbCapacity);
 		
-        VmDiskGetfields diskFields = new VmDiskGetfields(cdrom);
         //setup comment entry
         txtCommentValue = new VoTextField(20);
         //-----------  device config info displayed only for OS type 0
@@ -303,7 +301,6 @@ public class CdromPropertyPanel extends VPanel implements IPropertyPage {
 //******************************************************************************************
 			
             // get volumes on disk info
-            final Vector vlist =new Vector();
             Vector volOnDisk = cdrom.getVolumesOnDisk();
             // No volume list means no table at all, but the heading above is still shown.
             if(null !=volOnDisk){

@@ -29,7 +29,6 @@ public class ClusterNodePropertyPanel extends VPanel implements IPropertyPage
      */
     private final void buildUI() {
 	VContentPanel panel = new VContentPanel();
-        GridBagConstraints c = new GridBagConstraints();
         setLayout(new GridBagLayout());
 
         VLabel lblIcon

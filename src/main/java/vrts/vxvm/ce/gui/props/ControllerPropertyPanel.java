@@ -31,7 +31,6 @@ public class ControllerPropertyPanel extends VPanel implements IPropertyPage
      */
     private final void buildUI() {
 	VContentPanel panel = null;
-        GridBagConstraints c = new GridBagConstraints();
         setLayout(new GridBagLayout());
 
 	// We'll populate the property panel with one set of information

@@ -78,7 +78,6 @@ public class DGPropertyPanel extends JPanel implements IPropertyPage {
   private final void buildUI() {
     // dataObj must already be set here, so the constructor assigns it before calling buildUI.
     bSupportCVM = VxVmCommon.checkCVMSupport( dataObj);
-    GridBagConstraints gbc = new GridBagConstraints();
     VLabel lblImageValue = new VLabel(null, VxVmImages.DISK_GROUP_LARGE,
         SwingConstants.LEFT);
 

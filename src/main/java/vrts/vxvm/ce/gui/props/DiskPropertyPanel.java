@@ -61,7 +61,6 @@ public class DiskPropertyPanel extends VPanel implements IPropertyPage {
 
   private final void buildUI() {
 
-    GridBagConstraints gbc = new GridBagConstraints();
 
     VLabel lblImageValue = new VLabel(null, VxVmImages.DISK_LARGE,
         SwingConstants.LEFT);

@@ -26,7 +26,6 @@ public class EnclosurePropertyPanel extends VPanel implements IPropertyPage {
 
   private final void buildUI() {
     VContentPanel panel = new VContentPanel();
-    GridBagConstraints gbc = new GridBagConstraints();
 
     setLayout(new GridBagLayout());
 

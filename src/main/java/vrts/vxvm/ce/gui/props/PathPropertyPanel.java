@@ -31,7 +31,6 @@ public class PathPropertyPanel extends VPanel implements IPropertyPage {
      */
     private final void buildUI() {
 	VContentPanel cPanel = new VContentPanel();
-	GridBagConstraints gbc = new GridBagConstraints();
 	setLayout( new GridBagLayout() );
 
 	VLabel lblImage = new VLabel(null, 

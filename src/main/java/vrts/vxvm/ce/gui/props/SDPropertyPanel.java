@@ -52,7 +52,6 @@ public class SDPropertyPanel
      */
     private final void buildUI()
     {
-	GridBagConstraints gbc = new GridBagConstraints();
 	VLabel iconLabel = new VLabel(null, VxVmImages.SUBDISK_LARGE,SwingConstants.LEFT);
 	lblNameValue = new VLabel(subdisk.getName());
 	lblColumnValue = new VLabel( (new Integer(subdisk.getColumn())).toString() );

@@ -43,7 +43,6 @@ public class TaskPropertyPanel
 
     private final void buildUI()
     {
-	GridBagConstraints gbc = new GridBagConstraints();
 	VLabel iconLabel = new VLabel(null, VxVmImages.TASK,SwingConstants.LEFT);
 	// The display name is localized through the parent container of the task's data.
 	VLabel nameLabel = new VLabel(I18NUtility.lookup(task.getDisplayname(), task.getIData().getParentContainer()));

@@ -24,7 +24,6 @@ public class VmAlertPropertyPage {
         //
         if (Environment.getDebug() == false) {
             Enumeration e = pages.getPropertyPages();
-            Object p = null;
             while (e.hasMoreElements()) {
                 IPropertyPage tempPage = (IPropertyPage) e.nextElement();
                 if (tempPage instanceof DefaultPropertyPage)

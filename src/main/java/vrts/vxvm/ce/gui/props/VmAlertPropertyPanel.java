@@ -40,10 +40,6 @@ public class VmAlertPropertyPanel extends VPanel implements IPropertyPage {
 
     private final void buildUI() {
 
-        GridBagConstraints gbc;
-
-        gbc = new GridBagConstraints();
-
         // First deal with the alert icon
         ImageIcon icon = VxVmImages.ACTIVE_ALERT_LARGE;
         int severity = alert.getSeverity();

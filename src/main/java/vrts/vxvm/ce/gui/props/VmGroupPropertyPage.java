@@ -20,7 +20,6 @@ public class VmGroupPropertyPage {
         //
         if (Environment.getDebug() == false) {
             Enumeration e = pages.getPropertyPages();
-            Object p = null;
             while (e.hasMoreElements()) {
                 IPropertyPage tempPage = (IPropertyPage) e.nextElement();
                 if (tempPage instanceof DefaultPropertyPage)

@@ -30,10 +30,6 @@ public class VmGroupPropertyPanel extends VPanel implements IPropertyPage {
 
     private final void buildUI() {
 
-        GridBagConstraints gbc;
-
-        gbc = new GridBagConstraints();
-
         ImageIcon icon;
 
         // Non-generic groups and unknown generic types both fall back to the disk category icon.

@@ -98,7 +98,6 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage
 
     private final void buildUI()
     {
-        GridBagConstraints gbc = new GridBagConstraints();
 
         ImageIcon icon = VxVmImages.VOLUME_LARGE;
         if(volume.isQLogDevice()) {
@@ -363,7 +362,6 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage
             contentPanel.placeComponentCaption(caption_1, txtCommentValue, 0, nVerticalPlace++, 1, 1, new Insets(6, 0, 6, 0));
         else
         {
-            VLabel lblFSysType   = new VLabel(VxVmCommon.resource.getText("VolumePropertyPanel_FSYS_TYPE"));
             VLabel lblFSysTypeVal  = new VLabel("-");
             String fsystype = "";
 
@@ -569,7 +567,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage
     public String getFileSystemLableIllegalChars(String fsType)
     {
         String sFsysIllegalChars = "";  
-        Vector vFsTypes = new Vector();
+        Vector vFsTypes;
         
         IData vDisk = volume.getIData();
 
@@ -602,7 +600,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage
     
     public int getFileSystemLableMaxLength(String fsType)
     {
-        Vector vFsTypes = new Vector();
+        Vector vFsTypes;
         
         IData vDisk = volume.getIData();
 
