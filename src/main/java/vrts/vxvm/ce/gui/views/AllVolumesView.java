@@ -306,7 +306,6 @@ public class AllVolumesView extends ISISTableView
 		    String customMessage = VxVmCommon.getLocalizedDialogTitle("VOL_DELETE_ID", ((VmVolume)vols.elementAt(0)).getIData());
 		    String query= VxVmCommon.resource.getText("DELETE_MSG_ID");
 		    String multiQuery = VxVmCommon.resource.getText("MULTI_DELETE_MSG_ID");
-		    Vector   formContent =new Vector();
 		    QueryConfirmation qc=new QueryConfirmation(customMessage, query,
 							       multiQuery,
 							       vols);
@@ -322,7 +321,6 @@ public class AllVolumesView extends ISISTableView
 		    String customMessage = VxVmCommon.getLocalizedDialogTitle("VOL_DELETE_ID",((VmVolume)nvols.elementAt(0)).getIData());
 		    String query= VxVmCommon.resource.getText("DELETE_MSG_ID");
 		    String multiQuery = VxVmCommon.resource.getText("MULTI_DELETE_MSG_ID");
-		    Vector   formContent =new Vector();
 		    QueryConfirmation qc=new QueryConfirmation(customMessage, query,
 							       multiQuery,
 							       nvols);

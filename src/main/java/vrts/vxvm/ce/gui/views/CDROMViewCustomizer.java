@@ -64,7 +64,6 @@ public class CDROMViewCustomizer implements ICustomize
 	}
 
 
-	Vector items = new Vector();
 	int i=0;
 	if( vColumns== null) 
 		vColumns = new Vector();

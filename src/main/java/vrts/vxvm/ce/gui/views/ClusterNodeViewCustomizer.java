@@ -53,7 +53,6 @@ public class ClusterNodeViewCustomizer implements ICustomize
 	}
 	else
 	    return;
-	Vector columns = new Vector();
 
        	if (vColumns == null)
             vColumns = new Vector();
@@ -75,7 +74,6 @@ public class ClusterNodeViewCustomizer implements ICustomize
 	}
 
 	
-        String na = "-";
 	// The loop bound is the table's row count, not row.size(), so the two must agree or elementAt
 	// throws.
 	for(int i=0;i < ov.getRowCount(); i++)

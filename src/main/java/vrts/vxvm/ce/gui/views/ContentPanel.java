@@ -1,7 +1,6 @@
 package vrts.vxvm.ce.gui.views;
 
 import java.awt.BorderLayout;
-import java.awt.GridBagConstraints;
 import java.awt.Image;
 import java.awt.event.ActionListener;
 import java.awt.print.Pageable;
@@ -109,7 +108,6 @@ public class ContentPanel extends PaintedPanel implements IView, IPrintable
 	topView.buildUI(iData);
 	
 	setLayout(new BorderLayout());
-	GridBagConstraints gcs = new GridBagConstraints();
 	
 	add(topView.getViewComponent(), BorderLayout.NORTH);
 	add(mView.getViewComponent(),BorderLayout.CENTER);

@@ -105,8 +105,7 @@ public class ControllerView extends ISISTableView implements PreferenceListener 
 	}
 
 	protected Vector makeColumnVector(HashSet set) {
-		Vector v = new Vector();
-		return v;
+		return new Vector();
 	}
 
 	public void makeColumnVector() {

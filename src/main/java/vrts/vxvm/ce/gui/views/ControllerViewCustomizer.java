@@ -76,9 +76,6 @@ public class ControllerViewCustomizer implements ICustomize {
 		if (VxVmCommon.isGenericGroup(object))
 			gdata = fdata;
 
-		// column extractor
-		Vector extractors = new Vector();
-
 		if (vColumns == null) {
 			vColumns = new Vector();
 		} else {
@@ -131,8 +128,6 @@ public class ControllerViewCustomizer implements ICustomize {
 			vColumns.addElement(ctrlPhysNameCol);
 			vColumns.addElement(ctrlEnabledCol);
 		}
-		// placeHolder is not used; empty names get "-" from checkForEmpty instead.
-		String placeHolder = "-";
 
 		// iterate over controllers and set the value of each present column
 		for (int r = 0; r < data.getRowCount(); r++) {
@@ -188,8 +183,6 @@ public class ControllerViewCustomizer implements ICustomize {
 		}
 
 		// Set up content column Renderers.
-
-		int startIndex = 0;
 
 		// Renderers and widths are keyed by resource ids, so the names used in the preferences
 		// must match the resource text.

@@ -112,8 +112,7 @@ public class DCLVolumeView extends ISISTableView implements PreferenceListener {
 	}
 
 	protected Vector makeColumnVector(HashSet set) {
-		Vector v = new Vector();
-		return v;
+		return new Vector();
 	}
 
 	public void makeColumnVector() {

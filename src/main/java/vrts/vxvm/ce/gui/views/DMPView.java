@@ -76,7 +76,6 @@ public class DMPView extends ISISTableView implements PreferenceListener {
 		// Taken before the type check, so selectedObject must be non-null here even when it is not
 		// a disk.
 		IContainer container = selectedObject.getParentContainer();
-		Vector temp = new Vector();
 		Vector vRows = new Vector();
 		
 		String strType = selectedObject.getType();

@@ -119,7 +119,6 @@ public class DiskView extends ISISTableView
 		Bug.log("^^^ Selected object = " + this.selectedObject.getType());
 		
 		Vector vRows = new Vector();
-		String strType = selectedObject.getType();
 		// Disk groups, volumes, controllers and enclosures yield disks; any other type gives an
 		// empty result.
 		if (selectedObject.isA(Codes.vrts_vxvm_diskgroup)) {

@@ -113,7 +113,6 @@ public class DiskViewCustomizer implements ICustomize {
             if ( VxVmCommon.isGenericGroup(data)) {
                 groupData = data;
             }
-            Vector v = new Vector();
             // Reuses one vector across updates, so a column from a previous update is never added
             // twice.
             if ( vColumns == null ) 

@@ -334,8 +334,6 @@ public class InfoPanel
 		removeAll();
 		setLayout(new GridBagLayout());
 
-		GridBagConstraints		bc	= new GridBagConstraints();
-
 		row		= 0;
 
 		// 0 0 DISK:
@@ -403,8 +401,6 @@ public class InfoPanel
 		removeAll();
 		setLayout(new GridBagLayout());
 
-		GridBagConstraints		bc	= new GridBagConstraints();
-
 		row		= 0;
 
 		// 0 0 CDROM:
@@ -454,8 +450,6 @@ public class InfoPanel
 
 		removeAll();
 		setLayout(new GridBagLayout());
-
-		GridBagConstraints		bc	= new GridBagConstraints();
 
 		row		= 0;
 
@@ -535,8 +529,6 @@ public class InfoPanel
 		removeAll();
 		setLayout(new GridBagLayout());
 
-		GridBagConstraints		bc	= new GridBagConstraints();
-
 		row		= 0;
 
 		// 0 0 MOUNT POINT:
@@ -604,7 +596,6 @@ public class InfoPanel
 
 		removeAll();
 		setLayout(new GridBagLayout());
-		GridBagConstraints		bc	= new GridBagConstraints();
 
 		int	row		= 0;
 		int col		= 0;
@@ -663,7 +654,6 @@ public class InfoPanel
 
 		removeAll();
 		setLayout(new GridBagLayout());
-		GridBagConstraints		bc	= new GridBagConstraints();
 
 		row		= 0;
 
@@ -688,8 +678,6 @@ public class InfoPanel
 
 		removeAll();
 		setLayout(new GridBagLayout());
-
-		GridBagConstraints		bc	= new GridBagConstraints();
 
 		row	= 0;
 

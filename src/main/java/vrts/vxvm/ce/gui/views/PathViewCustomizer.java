@@ -85,10 +85,7 @@ public class PathViewCustomizer implements ICustomize {
         }
 
 	// fill the default Columns
-        Vector						columns ;           //-- Columns Vector 
         Vector                                          params ;            //-- Columns preferences
-
-        columns = new Vector();
 
 	if (vColumns ==null)
 	    vColumns = new Vector();
@@ -150,10 +147,7 @@ public class PathViewCustomizer implements ICustomize {
         int i;
         IData objs;
         String vol;
-        String  sbVal;
         Path path;
-
-        sbVal = "-";
         
         
         // The loop is bounded by the table's row count while the rows come from the row header

@@ -92,10 +92,7 @@ public class PlexViewCustomizer implements ICustomize {
         }
 
 	// fill the default Columns
-        Vector						columns ;           //-- Columns Vector 
         Vector                                          params ;            //-- Columns preferences
-
-        columns = new Vector();
 
 	if (vColumns ==null)
 	    vColumns = new Vector();

@@ -44,7 +44,6 @@ public class StatDisplayPage extends JFrame implements ActionListener,MouseListe
    * only logged.
    */
   public void actionPerformed(ActionEvent evt){
-	  Object obj =null;
 	  if(combo_box.getSelectedItem().toString().equals("Read Times/Sec")){
 		  Bug.test("Graph for Read Time is selected");
 		  own_display_manager.setReport(setReportFactory_to_display());

@@ -83,7 +83,6 @@ public class SubdiskViewCustomizer implements ICustomize {
                 	metadgobj = obj;
 	        }
 
-		Vector tempVector1 = new Vector ();      
                 // filling up the attribute Vector.
                 if(vColumns == null)
                     vColumns = new Vector();

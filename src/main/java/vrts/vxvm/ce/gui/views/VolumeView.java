@@ -133,7 +133,7 @@ public class VolumeView extends ISISTableView
 
     public void fillData(){
 	// The row Vector is not used here; the call mainly records the selection and updates object.
-	Vector v = makeRowVector(selectedObject);
+	makeRowVector(selectedObject);
 	makeColumnVector();
     }
 
@@ -156,7 +156,6 @@ public class VolumeView extends ISISTableView
 	IContainer container = selected.getParentContainer();
 	Vector vtemp = new Vector ();
 	v = new Vector ();
-	String selectedType = selected.getType();
 	if (selected.isA(Codes.vrts_vxvm_diskgroup)) {
 	    Vector vecOfId;
 		try{
@@ -224,8 +223,6 @@ public class VolumeView extends ISISTableView
 	    }
 	}
 
-	    selectedType = selected.getType();
-
         if (v.size() == 0){
 	    return v;
 	}
@@ -257,8 +254,7 @@ public class VolumeView extends ISISTableView
      */
 
     protected Vector makeColumnVector(HashSet set) {
-      Vector col = new Vector ();
-      return col;
+      return new Vector ();
     }
 
     public void makeColumnVector() {

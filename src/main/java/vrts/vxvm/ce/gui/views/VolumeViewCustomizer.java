@@ -113,7 +113,6 @@ public class VolumeViewCustomizer implements ICustomize {
             // whose file system is absent or unmounted, keeps "-" instead of a value from an
             // earlier update.
             String valueString = "-";
-            Vector valuesVector = new Vector();
 
             // Check whether the columns are already created.
             if (vColumns == null) {
