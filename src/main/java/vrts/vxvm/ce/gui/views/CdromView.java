@@ -72,7 +72,7 @@ public class CdromView extends ISISTableView implements ComponentListener, Prefe
 	IContainer   parent;
 	parent = obj.getParentContainer();
 
-	Vector    diskVector = new Vector();
+	Vector    diskVector;
 	Vector   data = new Vector();
 
 	// A CD-ROM group node lists its "vrts_vxvm_cdrom" children. A null child list returns no rows,

@@ -79,7 +79,7 @@ public class DCLVolumeView extends ISISTableView implements PreferenceListener {
 			return result;
 		}
 		Bug.log("^^^ Filling actual Data");
-		Vector vectorTemp = new Vector();
+		Vector vectorTemp;
 		result = new Vector();
 		// Only a volume's first DCO log child is looked up, and it is kept only if it resolves to
 		// a base volume, so there is at most one row.

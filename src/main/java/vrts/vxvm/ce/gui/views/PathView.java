@@ -91,7 +91,7 @@ public class PathView extends ISISTableView
         // selection must belong to one.
         MyContainer = selected.getParentContainer();
 
- 	Vector vPaths = new Vector();
+ 	Vector vPaths;
 	Vector v1     = new Vector();
 
         if(selected.isA( "vrts_dmp_controller" )) {

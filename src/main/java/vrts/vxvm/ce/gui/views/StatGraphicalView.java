@@ -280,8 +280,7 @@ public class StatGraphicalView extends VBaseDialog {
 		Bug.rmitchell("hdrResp is null");
 		return false;
 	    }
-	    PropertySet ps = new PropertySet();
-	    ps = hdrResp.getPropertySet();
+	    PropertySet ps = hdrResp.getPropertySet();
 	    Bug.rmitchell("property set fetched:" + ps);
 	    Property property = ps.getProperty("total_data_points");
 	    if (property != null) {
@@ -339,8 +338,7 @@ public class StatGraphicalView extends VBaseDialog {
 		return false;
 	    }
 	    Bug.rmitchell("dataResp is valid");
-	    PropertySet ps = new PropertySet();
-	    ps = dataResp.getPropertySet();
+	    PropertySet ps = dataResp.getPropertySet();
 	    Property property = ps.getProperty("data_values");
 	    if (property != null) {
 		dataValues = (Vector)property.getValue();

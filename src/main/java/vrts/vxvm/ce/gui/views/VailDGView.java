@@ -56,7 +56,7 @@ implements PreferenceListener {
         } else {
             Bug.log("^^^ Filling actual Data");
             IContainer objectFactory = obData.getParentContainer();
-            Vector vailDGHandlers = new Vector();
+            Vector vailDGHandlers;
             Vector retVector = new Vector();
             obData.getType();
             // The XError is swallowed, so a failed child lookup shows as an empty table.

@@ -94,7 +94,7 @@ implements PreferenceListener {
         IContainer objectFactory = obData.getParentContainer();
         Vector vGenericGroup = new Vector();
         Vector vAlert = new Vector();
-        Vector retObjects = new Vector();
+        Vector retObjects;
         // System groups hold their subgroups as generic group children; any other object is
         // searched through its vrts_vxvm children.
         if(obData.isA("VRTS_SystemGroup"))
@@ -123,7 +123,7 @@ implements PreferenceListener {
 		    }
 		    catch(XError e) { }
 		}
-		Vector v = new Vector();
+		Vector v;
 		if(vAlert != null && vAlert.size() > 0)
 		{
 		    try

@@ -154,7 +154,7 @@ public class VolumeView extends ISISTableView
 	    return new Vector ();
 	}
 	IContainer container = selected.getParentContainer();
-	Vector vtemp = new Vector ();
+	Vector vtemp;
 	v = new Vector ();
 	if (selected.isA(Codes.vrts_vxvm_diskgroup)) {
 	    Vector vecOfId;
@@ -168,7 +168,7 @@ public class VolumeView extends ISISTableView
 		}
 
 	} else if(selected.isA(Codes.vrts_vxvm_disk)) {
-	    Vector children = new Vector ();
+	    Vector children;
 	    try {
 		children = VmObjectFactory.createDisk(selected).getVolumesOnDisk();
 		for (int i=0; i < children.size(); i++)
@@ -412,7 +412,7 @@ public class VolumeView extends ISISTableView
 	  String title = VxVmCommon.getLocalizedDialogTitle("VOL_DELETE_ID", ((VmVolume) selectedNBVolumes.elementAt (0)).getIData ());
 	  String str1 = VxVmCommon.resource.getText ("DELETE_MSG_ID");
 	  String str2 = VxVmCommon.resource.getText ("MULTI_DELETE_MSG_ID");
-	  Vector vectorOfObjects = new Vector();
+	  Vector vectorOfObjects;
 	  QueryConfirmation qc = new QueryConfirmation(title, str1,
 	     str2, selectedNBVolumes);
 	  vectorOfObjects = qc.makeQuery();
@@ -425,7 +425,7 @@ public class VolumeView extends ISISTableView
 	 String title = VxVmCommon.getLocalizedDialogTitle("VOL_DELETE_ID", ((VmVolume) selectedBVolumes.elementAt (0)).getIData ());
 	  String str1 = VxVmCommon.resource.getText ("DELETE_MSG_ID");
 	  String str2 = VxVmCommon.resource.getText ("MULTI_DELETE_MSG_ID");
-	  Vector vectorOfObjects = new Vector();
+	  Vector vectorOfObjects;
 	  QueryConfirmation qc = new QueryConfirmation(title, str1,
 	     str2, selectedBVolumes);
 	  vectorOfObjects = qc.makeQuery();
