@@ -95,7 +95,7 @@ public class DriveLetterPanel extends JPanel implements ActionListener {
 	 * box stays empty.
 	 */
 	private void fillDriveLetter() {
-		Vector vObjects = new Vector();
+		Vector vObjects;
 		// read all the drive letters from the node
 		vObjects = VxVmCommon.getObjects(currentObject, "vrts_vxvm_driveletters");
 		// add all the drive letters to the comboBox if any..
