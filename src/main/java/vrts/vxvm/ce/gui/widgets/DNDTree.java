@@ -11,6 +11,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 import vrts.util.Bug;
 import vrts.util.objects.VISISObject;
@@ -315,8 +316,7 @@ public class DNDTree extends JTree
     setModel(dtm);
     setBackground(Color.white);
     addMouseListener(this);
-    // Mode 4 is TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION.
-    getSelectionModel().setSelectionMode(4);
+    getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
     setCellRenderer(new MyRenderer(this));
   }
 
