@@ -7,6 +7,7 @@ import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.utils.XError;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.QueryConfirmation;
+import vrts.vxvm.util.Codes;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmOperation;
 
@@ -52,7 +53,7 @@ public class DGAddProtectedAction extends DefaultTaskAction {
     public void addDGProtection(Vector vmdgs) {
 	    for(int i=0; i < vmdgs.size(); i++) {
 		VmDiskGroup vmdg = (VmDiskGroup)vmdgs.elementAt(i);
-		VmOperation vmo= new VmOperation(0, 2016);
+		VmOperation vmo= new VmOperation(0, Codes.DGOP_PROTECT_PRIVATE_DG);
 		super.configureOperation(vmo);
 		vmo.setObject(vmdg);
 		try {

@@ -7,6 +7,7 @@ import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.utils.XError;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.QueryConfirmation;
+import vrts.vxvm.util.Codes;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmOperation;
 
@@ -40,8 +41,8 @@ public class DGRemoveProtectedAction extends DefaultTaskAction {
 		for (int i = 0; i < diskgroups.size(); i++) {
 			VmDiskGroup vmdg = (VmDiskGroup) docodi.elementAt(i);
 			try {
-				// Operation code 2017 is used as given; each group gets its own operation object.
-				VmOperation op = new VmOperation(0, 2017);
+				// Each group gets its own operation object.
+				VmOperation op = new VmOperation(0, Codes.DGOP_REMOVE_DG_PROTECTION);
 				configureOperation(op);
 				op.setObject(vmdg);
 				op.doOperation();

@@ -9,6 +9,7 @@ import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.core.Environment;
 import vrts.onegui.vm.dialogs.VOptionPane;
 import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.util.Codes;
 import vrts.vxvm.util.objects2.VmMisc;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmOperation;
@@ -40,8 +41,7 @@ public class DGResetSCSIBusAction extends DefaultTaskAction {
 			// The operation targets the misc object derived from the IData, not the IData itself.
 			misc = VmObjectFactory.getMiscObject(object);
 
-			// Operation code 6014 is used as given.
-			VmOperation op = new VmOperation(0, 6014);
+			VmOperation op = new VmOperation(0, Codes.MISCOP_RESETBUS);
 
 			configureOperation(op);
 			op.setObject(misc);
