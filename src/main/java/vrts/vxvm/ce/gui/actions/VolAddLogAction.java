@@ -12,6 +12,7 @@ import vrts.ob.gui.core.Environment;
 import vrts.onegui.vm.dialogs.VDialog;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.voltasks.VmAddLogDialog;
+import vrts.vxvm.util.VolType;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -51,7 +52,7 @@ public class VolAddLogAction extends DefaultTaskAction {
 	    toExclude = volume.getDisksForLogs();
 	    disks = VxVmCommon.getExcludedDisksLists(
 			disks, toExclude);
-	} else if (volume.getType() == 1) {
+	} else if (volume.getType() == VolType.raid5) {
 	    toExclude = volume.getDisksForVolume();
 	    disks = VxVmCommon.getExcludedDisksLists(
 			disks, toExclude);

@@ -11,6 +11,7 @@ import vrts.ob.gui.core.Environment;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.voltasks.ChangeVolLayoutDialog;
 import vrts.vxvm.ce.gui.voltasks.RelayoutMonitorDialog;
+import vrts.vxvm.util.VolType;
 import vrts.vxvm.util.objects2.VmVolume;
 
 /**
@@ -25,7 +26,7 @@ public class VolChangeLayoutAction extends AbstractAction implements ActionListe
 	if (volume != null) {
 	    VBaseFrame vbf = (VBaseFrame)Environment.getParentFrame();
 	    // A volume of type 6 opens the monitor instead of a new layout dialog.
-	    if(volume.getType() == 6) {
+	    if(volume.getType() == VolType.relayout) {
 		monitorDialog = new RelayoutMonitorDialog(vbf, null, volume, null);
 	    }
 	    else {

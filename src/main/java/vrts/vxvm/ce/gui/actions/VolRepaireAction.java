@@ -9,6 +9,7 @@ import vrts.ob.gui.core.Environment;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.voltasks.VmRepairMirroredVolumeDialog;
 import vrts.vxvm.ce.gui.voltasks.VmRepairVolumeDialog;
+import vrts.vxvm.util.VolType;
 import vrts.vxvm.util.objects2.VmOperation;
 import vrts.vxvm.util.objects2.VmProgress;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -39,7 +40,7 @@ public class VolRepaireAction extends DefaultTaskAction {
      */
     public void actionPerformed (ActionEvent event) {
 	if (this.volume != null) {
-            if (volume.getType() == 1){
+            if (volume.getType() == VolType.raid5){
                 nRepairType = 1;
                 VBaseFrame frm = (VBaseFrame)Environment.getParentFrame();
                 dlgV = new VmRepairVolumeDialog (frm, volume, this);

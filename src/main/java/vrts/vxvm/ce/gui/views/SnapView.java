@@ -18,6 +18,7 @@ import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.util.Codes;
+import vrts.vxvm.util.PlexType;
 import vrts.vxvm.util.PreferencesAnalysis;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmPlex;
@@ -88,7 +89,7 @@ public class SnapView extends ISISTableView implements PreferenceListener {
 	    for (int i = 0; i < size; i++) {
 		VmPlex plex = (VmPlex) vplex.elementAt(i);
 		// keep only the snapshot plexes
-		if (plex.getType() == 5)
+		if (plex.getType() == PlexType.snapshot)
 		    snapvect.addElement(plex.getIData());
 	    }
 	}
