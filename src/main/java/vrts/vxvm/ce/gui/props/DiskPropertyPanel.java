@@ -18,6 +18,7 @@ import vrts.onegui.vm.widgets.VoSeparator;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
+import vrts.vxvm.util.DiskState;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGetfields;
 import vrts.vxvm.util.objects2.VmDiskSetcomment;
@@ -123,7 +124,7 @@ public class DiskPropertyPanel extends VPanel implements IPropertyPage {
       // The comment is fetched only in VxVM state 4 and on a nonzero OS type. In other states the
       // field stays empty while still being editable when shown. Typing text there makes onConfirm
       // attempt a write.
-      if (disk.getVxvmstate() == 4) {
+      if (disk.getVxvmstate() == DiskState.imported) {
         try {
           dskgetfields.doOperation();
           comment = dskgetfields.getComment();

@@ -36,6 +36,7 @@ import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
+import vrts.vxvm.util.VolType;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmMisc;
 import vrts.vxvm.util.objects2.VmObjectFactory;
@@ -145,7 +146,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage
         //
         // for these volume types
         // display active property
-        if((volume.getVolumeTypeInt() == 100) || (volume.getVolumeTypeInt() == 102) || (volume.getVolumeTypeInt() == 106)) {
+        if((volume.getVolumeTypeInt() == VolType.basic_primary) || (volume.getVolumeTypeInt() == VolType.basic_logical) || (volume.getVolumeTypeInt() == VolType.basic_mirror)) {
 
             String sVal = VxVmCommon.resource.getText("NO_ID");
             if (volume.isActive()) {

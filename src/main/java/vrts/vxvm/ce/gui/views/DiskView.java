@@ -19,6 +19,7 @@ import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.util.Codes;
+import vrts.vxvm.util.DiskState;
 import vrts.vxvm.util.PreferencesAnalysis;
 import vrts.vxvm.util.objects2.Controller;
 import vrts.vxvm.util.objects2.Enclosure;
@@ -180,7 +181,7 @@ public class DiskView extends ISISTableView
                             for(int i = 0 ; i < vRows.size() ; i++) {
                                 theDisk = VmObjectFactory.createDisk((IData)vRows.elementAt(i));
                                 // With the option off, disks whose state is 13 are dropped.
-                                if(theDisk.getVxvmstate() != 13) {
+                                if(theDisk.getVxvmstate() != DiskState.unreadable) {
                                     vRows1.add(vRows.elementAt(i));
                                 }
                             }
