@@ -12,6 +12,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
@@ -146,18 +147,18 @@ public class InfoPanel
 
 		if (this_border == RAISED_FLAT_BORDER)
 		{
-			// Outer part: 1px side padding around a bevel of type 0. Inner part: 1px padding on
-			// all sides around a bevel of type 1.
+			// Outer part: 1px side padding around a raised bevel. Inner part: 1px padding on
+			// all sides around a lowered bevel.
 			CompoundBorder	cb1	= new CompoundBorder(eborder11,
-					new VThinBevelBorder(0));
+					new VThinBevelBorder(BevelBorder.RAISED));
 			CompoundBorder	cb2	= new CompoundBorder(new EmptyBorder(1,
 					1, 1, 1),
-					new VThinBevelBorder(1));
+					new VThinBevelBorder(BevelBorder.LOWERED));
 			setBorder(new CompoundBorder(cb1, cb2));
 		}
 		else if (this_border == RAISED_BORDER)
 		{
-			setBorder(new VThinBevelBorder(0));
+			setBorder(new VThinBevelBorder(BevelBorder.RAISED));
 		}
 		else if (this_border == ETCHED_BORDER)
 		{
