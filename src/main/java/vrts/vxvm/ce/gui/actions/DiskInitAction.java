@@ -23,39 +23,39 @@ public class DiskInitAction extends AbstractAction {
     private Vector disks = new Vector();
 
     public void actionPerformed(ActionEvent actionEvent) {
-        String string = VxVmCommon.getLocalizedDialogTitle(
+        String title = VxVmCommon.getLocalizedDialogTitle(
                 "INIT_ID",
                 ((VmDisk) disks.elementAt(0)).getIData());
-        String string2 = VxVmCommon.resource.getText("DISKINIT_MSG_ID");
-        String string3 = VxVmCommon.resource.getText(
+        String message = VxVmCommon.resource.getText("DISKINIT_MSG_ID");
+        String multiMessage = VxVmCommon.resource.getText(
                 "MULTI_DISKINIT_MSG_ID");
-        Vector vector;
+        Vector confirmed;
         QueryConfirmation queryConfirmation = new QueryConfirmation(
-                string, string2, string3, disks);
+                title, message, multiMessage, disks);
         // makeQuery returns null when the user cancels, and then nothing is initialized.
-        vector = queryConfirmation.makeQuery();
-        if (vector != null) {
-            initDisk(vector);
+        confirmed = queryConfirmation.makeQuery();
+        if (confirmed != null) {
+            initDisk(confirmed);
         }
     }
 
-    public void initDisk(Vector vector) {
+    public void initDisk(Vector confirmedDisks) {
         try {
-            for (int i = 0; i < vector.size(); ++i) {
-                VmDisk vmDisk = (VmDisk) vector.elementAt(i);
-                Object[] arrobject = new Object[1];
-                arrobject[0] = vmDisk.getName();
-                String string2 = MessageFormat.format(
+            for (int i = 0; i < confirmedDisks.size(); ++i) {
+                VmDisk vmDisk = (VmDisk) confirmedDisks.elementAt(i);
+                Object[] args = new Object[1];
+                args[0] = vmDisk.getName();
+                String warning = MessageFormat.format(
                         VxVmCommon.resource.getText("DISKINIT_WARNING"),
-                        arrobject);
-                int n = VOptionPane.showConfirmationDialog(
+                        args);
+                int answer = VOptionPane.showConfirmationDialog(
                         (VBaseFrame) Environment.getParentFrame(),
                         VxVmCommon.resource.getText("CONFIRM_ID"),
-                        string2,
+                        warning,
                         false,
                         false);
                 // A "no" on one disk skips only that disk; the rest are still asked about.
-                if (n != VOptionPane.YES_ANSWER) continue;
+                if (answer != VOptionPane.YES_ANSWER) continue;
                 VmDiskInit vmDiskInit = new VmDiskInit(vmDisk);
                 vmDiskInit.doOperation();
             }

@@ -25,23 +25,23 @@ public class DiskNoHotUseAction extends AbstractAction {
         // By the time the action fires, Swing has already toggled the menu item, so its state is
         // the requested new value.
         this.enableNoHotUse = this.cbmSpare.getState();
-        String string2 = VxVmCommon.getLocalizedDialogTitle("NO_HOTUSE_ID",
+        String title = VxVmCommon.getLocalizedDialogTitle("NO_HOTUSE_ID",
                 ((VmDisk) this.disks.elementAt(0)).getIData());
-        Vector vector;
-        String string3 = "";
-        String string4 = "";
+        Vector confirmed;
+        String message = "";
+        String multiMessage = "";
         if (this.enableNoHotUse) {
-            string3 = VxVmCommon.resource.getText("ENABLE_NOHOTUSE");
-            string4 = VxVmCommon.resource.getText("MULTI_ENABLE_NOHOTUSE");
+            message = VxVmCommon.resource.getText("ENABLE_NOHOTUSE");
+            multiMessage = VxVmCommon.resource.getText("MULTI_ENABLE_NOHOTUSE");
         } else {
             // These resource keys are spelled NOHOSTUSE and must match the resource file as
             // written.
-            string3 = VxVmCommon.resource.getText("DISABLE_NOHOSTUSE");
-            string4 = VxVmCommon.resource.getText("MULTI_DISABLE_NOHOSTUSE");
+            message = VxVmCommon.resource.getText("DISABLE_NOHOSTUSE");
+            multiMessage = VxVmCommon.resource.getText("MULTI_DISABLE_NOHOSTUSE");
         }
-        vector = new QueryConfirmation(string2, string3, string4, this.disks).makeQuery();
-        if (vector != null) {
-            this.diskNoHotUse(vector);
+        confirmed = new QueryConfirmation(title, message, multiMessage, this.disks).makeQuery();
+        if (confirmed != null) {
+            this.diskNoHotUse(confirmed);
             this.cbmSpare.setState(this.enableNoHotUse);
         } else {
             // On cancel the check box goes back to its state before the click.
@@ -53,11 +53,11 @@ public class DiskNoHotUseAction extends AbstractAction {
      * Applies enableNoHotUse to each confirmed disk. An XError stops the remaining disks and is
      * dropped without logging, and the check box still shows the requested state.
      */
-    public void diskNoHotUse(Vector vector) {
+    public void diskNoHotUse(Vector confirmedDisks) {
         try {
             int n = 0;
-            while (n < vector.size()) {
-                VmDisk vmDisk = (VmDisk) vector.elementAt(n);
+            while (n < confirmedDisks.size()) {
+                VmDisk vmDisk = (VmDisk) confirmedDisks.elementAt(n);
                 VmDiskSetnohotuse vmDiskSetnohotuse = new VmDiskSetnohotuse(vmDisk);
                 vmDiskSetnohotuse.setValue(this.enableNoHotUse);
                 vmDiskSetnohotuse.doOperation();

@@ -19,19 +19,19 @@ public class DiskNoSpareAction
     private Vector disks;
 
     public void actionPerformed(ActionEvent actionEvent) {
-        String string = VxVmCommon.getLocalizedDialogTitle(
+        String title = VxVmCommon.getLocalizedDialogTitle(
                 "DISK_NOHOT_SPARE_ID",
                 ((VmDisk) disks.elementAt(0)).getIData());
-        String string2 = VxVmCommon.resource.getText(
+        String message = VxVmCommon.resource.getText(
                 "DISK_HOT_SPARE_MSG_ID");
-        String string3 = VxVmCommon.resource.getText(
+        String multiMessage = VxVmCommon.resource.getText(
                 "MULTI_DISK_HOT_SPARE_MSG_ID");
-        Vector vector;
+        Vector confirmed;
         QueryConfirmation queryConfirmation = new QueryConfirmation(
-                string, string2, string3, disks);
-        vector = queryConfirmation.makeQuery();
-        if (vector != null) {
-            diskSetSpare(vector);
+                title, message, multiMessage, disks);
+        confirmed = queryConfirmation.makeQuery();
+        if (confirmed != null) {
+            diskSetSpare(confirmed);
         }
     }
 
@@ -39,11 +39,11 @@ public class DiskNoSpareAction
      * Despite the name, this always sets spare to false. The first XError silently skips all
      * remaining disks.
      */
-    public void diskSetSpare(Vector vector) {
+    public void diskSetSpare(Vector confirmedDisks) {
         try {
             int n = 0;
-            while (n < vector.size()) {
-                VmDisk vmDisk = (VmDisk) vector.elementAt(n);
+            while (n < confirmedDisks.size()) {
+                VmDisk vmDisk = (VmDisk) confirmedDisks.elementAt(n);
                 VmDiskSetspare vmDiskSetspare = new VmDiskSetspare(
                         vmDisk);
                 vmDiskSetspare.setValue(false);

@@ -20,30 +20,30 @@ public class DiskOfflineAction
     private Vector disks = new Vector();
 
     public void actionPerformed(ActionEvent actionEvent) {
-        String string = VxVmCommon.getLocalizedDialogTitle(
+        String title = VxVmCommon.getLocalizedDialogTitle(
                 "OFFLINE_ID",
                 ((VmDisk) disks.elementAt(0)).getIData());
-        String string2 = VxVmCommon.resource.getText(
+        String message = VxVmCommon.resource.getText(
                 "DISKOFFLINE_MSG_ID");
-        String string3 = VxVmCommon.resource.getText(
+        String multiMessage = VxVmCommon.resource.getText(
                 "MULTI_DISKOFFLINE_MSG_ID");
-        Vector vector;
+        Vector confirmed;
         QueryConfirmation queryConfirmation = new QueryConfirmation(
-                string, string2, string3, disks);
+                title, message, multiMessage, disks);
         // A null result means the user cancelled, and no disk is changed.
-        vector = queryConfirmation.makeQuery();
-        if (vector != null) {
-            offlineDisk(vector);
+        confirmed = queryConfirmation.makeQuery();
+        if (confirmed != null) {
+            offlineDisk(confirmed);
         }
     }
 
     /**
      * Disks are taken offline in order; the first XError is logged and the rest are skipped.
      */
-    public void offlineDisk(Vector vector) {
+    public void offlineDisk(Vector confirmedDisks) {
         try {
-            for (int i = 0; i < vector.size(); ++i) {
-                VmDisk vmDisk = (VmDisk) vector.elementAt(i);
+            for (int i = 0; i < confirmedDisks.size(); ++i) {
+                VmDisk vmDisk = (VmDisk) confirmedDisks.elementAt(i);
                 VmDiskOffline vmDiskOffline = new VmDiskOffline(vmDisk);
                 vmDiskOffline.doOperation();
             }
