@@ -35,11 +35,11 @@ public class DiskDiskViewAction extends AbstractAction {
      * Builds the title from the host name of the given object, which must be a VmObject. The
      * string argument is ignored; every view gets the all-disks title pattern.
      */
-    public void chooseTitle(Object object, String string) {
-        Object[] arrobject = new Object[1];
-        arrobject[0] = VxVmCommon.getHostName(((VmObject) object).getIData());
+    public void chooseTitle(Object object, String titleKey) {
+        Object[] args = new Object[1];
+        args[0] = VxVmCommon.getHostName(((VmObject) object).getIData());
         basestr = VxVmCommon.resource.getText("VmDiskFrame_ALL_DISKS_TITLE");
-        title = MessageFormat.format(basestr, arrobject);
+        title = MessageFormat.format(basestr, args);
     }
 
     /**
@@ -90,7 +90,7 @@ public class DiskDiskViewAction extends AbstractAction {
      */
     public DiskDiskViewAction(Vector vector) {
         super(VxVmCommon.resource.getText("DISK_VIEW_ID"));
-        int n;
+        int volumeCount;
         this.dispv = new Vector();
         this.diskgroup = null;
         this.basestr = null;
@@ -100,15 +100,15 @@ public class DiskDiskViewAction extends AbstractAction {
         Object object = vector.elementAt(0);
         if (object instanceof VmVolume) {
             this.diskview_type = VOLUME_DISKS;
-            n = vector.size();
-            for (int i = 0; i < n; ++i) {
-                Vector vector2 = ((VmVolume) vector.elementAt(i)).getDisksForVolume();
+            volumeCount = vector.size();
+            for (int i = 0; i < volumeCount; ++i) {
+                Vector volumeDisks = ((VmVolume) vector.elementAt(i)).getDisksForVolume();
                 // A volume without a disk list adds nothing; the result can be an empty dispv,
                 // which actionPerformed then indexes at 0.
-                if (vector2 == null) continue;
-                int n2 = vector2.size();
-                for (int j = 0; j < n2; ++j) {
-                    this.dispv.addElement(vector2.elementAt(j));
+                if (volumeDisks == null) continue;
+                int diskCount = volumeDisks.size();
+                for (int j = 0; j < diskCount; ++j) {
+                    this.dispv.addElement(volumeDisks.elementAt(j));
                 }
             }
         }
