@@ -37,16 +37,16 @@ public class DGDeportAction extends DefaultTaskAction {
 		OSType = VxVmCommon.getOSType(vmdg.getIData());
 		// OS type 0 deports directly after confirmation, others use the deport dialog
 		if (OSType == 0) {
-			String s = VxVmCommon.getLocalizedDialogTitle("DEPORT_DISK_GROUP_ID", 
+			String title = VxVmCommon.getLocalizedDialogTitle("DEPORT_DISK_GROUP_ID", 
 				  ((VmDiskGroup)diskgroups.elementAt(0)).getIData());
-			String s1 = VxVmCommon.resource.getText("DGDEPORTE_MSG_ID");
-			String s2 = VxVmCommon.resource.getText("MULTI_DGDEPORTE_MSG_ID");
+			String message = VxVmCommon.resource.getText("DGDEPORTE_MSG_ID");
+			String multiMessage = VxVmCommon.resource.getText("MULTI_DGDEPORTE_MSG_ID");
 			
-			QueryConfirmation queryconfirmation = new QueryConfirmation(s, s1, s2, diskgroups);
+			QueryConfirmation queryconfirmation = new QueryConfirmation(title, message, multiMessage, diskgroups);
 			// makeQuery returns null when the user declines, in which case nothing is deported.
-			Vector docodi = queryconfirmation.makeQuery();
-			if(docodi!=null)
-				deportDg(docodi);
+			Vector confirmed = queryconfirmation.makeQuery();
+			if(confirmed!=null)
+				deportDg(confirmed);
 		} else {
 			VBaseFrame parentFrame = (VBaseFrame)Environment.getParentFrame();
 			VmDeportDiskGroupDialog bb = new VmDeportDiskGroupDialog(parentFrame, vmdg, this);
@@ -60,12 +60,12 @@ public class DGDeportAction extends DefaultTaskAction {
 	 * Deports each confirmed group, checking for open volumes first. Nothing happens here unless
 	 * OSType is 0.
 	 */
-	public void deportDg(Vector docodi) {
+	public void deportDg(Vector confirmedGroups) {
 
-		// Loops over diskgroups but reads from docodi, so docodi must hold at least as many
-		// entries as diskgroups or elementAt throws.
+		// Loops over diskgroups but reads from confirmedGroups, so confirmedGroups must hold at
+		// least as many entries as diskgroups or elementAt throws.
 		for (int i = 0; i < diskgroups.size(); i++) {
-			VmDiskGroup vmdg = (VmDiskGroup) docodi.elementAt(i);
+			VmDiskGroup vmdg = (VmDiskGroup) confirmedGroups.elementAt(i);
 			if (OSType == 0) {
 		        	VmDiskGroupDeport op = new VmDiskGroupDeport(vmdg);
 				configureOperation(op);
@@ -146,8 +146,8 @@ public class DGDeportAction extends DefaultTaskAction {
 		diskgroups.add(vmdg);
 	}
 
-	public DGDeportAction(Vector docodi) {
+	public DGDeportAction(Vector groups) {
 	    	super(VxVmCommon.resource.getText("DEPORT_DISK_GROUP_ID"));
-		diskgroups = docodi;
+		diskgroups = groups;
    	}
 }

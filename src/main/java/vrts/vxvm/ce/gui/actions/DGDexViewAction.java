@@ -84,10 +84,10 @@ public class DGDexViewAction extends AbstractAction {
 
 
 	/** All diskgroups view from one hostobject */
-	public DGDexViewAction(Vector docodi) {
+	public DGDexViewAction(Vector groups) {
 		super(VxVmCommon.resource.getText("DG_DEX_VIEW_ID"));
 		dexview_type = DISKGROUPS;
-		dispv = docodi;
+		dispv = groups;
 	}
 
 	/** Selected diskgroup view from navtree */

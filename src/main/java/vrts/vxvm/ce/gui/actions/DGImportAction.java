@@ -41,8 +41,8 @@ public class DGImportAction extends DefaultTaskAction {
 		diskgroups.add(vmdg);
 	}
 
-	public DGImportAction(Vector docodi) {
+	public DGImportAction(Vector groups) {
 		super(VxVmCommon.resource.getText("IMPORT_DISK_GROUP_ID"));
-		diskgroups = docodi;
+		diskgroups = groups;
 	}
 }

@@ -76,8 +76,8 @@ public class DGJoinAction extends DefaultTaskAction {
 		diskgroups.add(vmdg);
 	}
 
-	public DGJoinAction(Vector docodi) {
+	public DGJoinAction(Vector groups) {
 		super(VxVmCommon.resource.getText("DISK_GROUP_JOIN_ID"));
-		diskgroups = docodi;
+		diskgroups = groups;
 	}
 }

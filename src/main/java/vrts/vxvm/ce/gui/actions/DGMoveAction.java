@@ -66,8 +66,8 @@ public class DGMoveAction extends DefaultTaskAction {
 		diskgroups.add(vmdg);
 	}
 
-	public DGMoveAction(Vector docodi) {
+	public DGMoveAction(Vector groups) {
 		super(VxVmCommon.resource.getText("DISK_GROUP_MOVE_ID"));
-		diskgroups = docodi;
+		diskgroups = groups;
 	}
 }

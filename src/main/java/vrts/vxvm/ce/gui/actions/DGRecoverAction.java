@@ -43,8 +43,8 @@ public class DGRecoverAction extends DefaultTaskAction {
 		diskgroups.add(vmdg);
 	}
 
-	public DGRecoverAction(Vector docodi) {
+	public DGRecoverAction(Vector groups) {
 		super(VxVmCommon.resource.getText("DISK_GROUP_RECOVER_ID"));
-		diskgroups = docodi;
+		diskgroups = groups;
 	}
 }

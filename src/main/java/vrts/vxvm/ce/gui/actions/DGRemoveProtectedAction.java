@@ -29,17 +29,18 @@ public class DGRemoveProtectedAction extends DefaultTaskAction {
 		String msg2 = VxVmCommon.resource.getText("MULTI_REMOVE_PROTECTED_MSG");
 
 		QueryConfirmation queryconfirmation = new QueryConfirmation(dialogtitle, msg, msg2, diskgroups);
-		Vector docodi = queryconfirmation.makeQuery();
-		if(docodi!=null)
-			removeDGProtection(docodi);
+		Vector confirmed = queryconfirmation.makeQuery();
+		if(confirmed!=null)
+			removeDGProtection(confirmed);
 	}
 
-	public void removeDGProtection(Vector docodi) {
+	public void removeDGProtection(Vector confirmedGroups) {
 
-		// Iterates over diskgroups.size() while indexing docodi, so docodi must be at least
-		// that long. An XError for one group is shown by doOperation; the remaining groups continue.
+		// Iterates over diskgroups.size() while indexing confirmedGroups, so confirmedGroups must be
+		// at least that long. An XError for one group is shown by doOperation; the remaining groups
+		// continue.
 		for (int i = 0; i < diskgroups.size(); i++) {
-			VmDiskGroup vmdg = (VmDiskGroup) docodi.elementAt(i);
+			VmDiskGroup vmdg = (VmDiskGroup) confirmedGroups.elementAt(i);
 			try {
 				// Each group gets its own operation object.
 				VmOperation op = new VmOperation(0, Codes.DGOP_REMOVE_DG_PROTECTION);
@@ -60,8 +61,8 @@ public class DGRemoveProtectedAction extends DefaultTaskAction {
 		diskgroups.add(vmdg);
 	}
 
-	public DGRemoveProtectedAction(Vector docodi) {
+	public DGRemoveProtectedAction(Vector groups) {
 		super(VxVmCommon.resource.getText("REMOVE_PROTECTED_GROUP_ID"));
-		diskgroups = docodi;
+		diskgroups = groups;
 	}
 }

@@ -37,8 +37,8 @@ public class DGRenameAction extends AbstractAction {
 		diskgroups.add(vmdg);
 	}
 
-	public DGRenameAction(Vector docodi) {
+	public DGRenameAction(Vector groups) {
 		super(VxVmCommon.resource.getText("DISK_GROUP_RENAME_ID"));
-		diskgroups = docodi;
+		diskgroups = groups;
    	}
 }

@@ -41,8 +41,8 @@ public class DGSetActivationAction extends DefaultTaskAction {
 		diskgroups.add(vmdg);
 	}
 
-	public DGSetActivationAction(Vector docodi) {
+	public DGSetActivationAction(Vector groups) {
 		super(VxVmCommon.resource.getText("ACTIVATE_DISKGROUP_ID"));
-		diskgroups = docodi;
+		diskgroups = groups;
 	}
 }

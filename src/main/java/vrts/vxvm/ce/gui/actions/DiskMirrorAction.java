@@ -20,11 +20,11 @@ public class DiskMirrorAction extends AbstractAction {
     public void actionPerformed(ActionEvent actionEvent) {
         // Only the first element is used; an empty vector throws here.
         VmDisk vmDisk = (VmDisk) disks.elementAt(0);
-        String string = vmDisk.getDaname();
+        String daname = vmDisk.getDaname();
         VBaseFrame vBaseFrame = (VBaseFrame) Environment
                 .getParentFrame();
         VmMirrorDiskDialog vmMirrorDiskDialog = new VmMirrorDiskDialog(
-                vBaseFrame, string, vmDisk);
+                vBaseFrame, daname, vmDisk);
         vmMirrorDiskDialog.setVisible(true);
     }
 
