@@ -206,26 +206,26 @@ public class AllVolumesView extends ISISTableView
     private final void setPreferences( String parameter,
 									   Vector vColumns, Vector vColumnsNo)
 	{
-		String tmp1="";
+		String value="";
 		int j=0;
 
 		for(int i=0;i<vColumns.size();i++)
 		{
 			if(j==1)
-				tmp1+=",";
-			tmp1+=(String)vColumns.elementAt(i)+"=true";
+				value+=",";
+			value+=(String)vColumns.elementAt(i)+"=true";
 			j=1;
 		}
 
 		for(int i=0;i<vColumnsNo.size();i++)
 		{
 			if(j==1)
-				tmp1+=",";
-			tmp1+=(String)vColumnsNo.elementAt(i)+"=false";
+				value+=",";
+			value+=(String)vColumnsNo.elementAt(i)+"=false";
 			j=1;
 		}
 
-		VxVmCommon.vup.put(parameter,tmp1);
+		VxVmCommon.vup.put(parameter,value);
 	}
 
 
@@ -240,12 +240,12 @@ public class AllVolumesView extends ISISTableView
 		// columns is recorded as a swap.
 		if(fromIndex != toIndex)
 		{
-			String tmp1;
-			String tmp2;
-			tmp1= (String)vColumns.elementAt(fromIndex);
-			tmp2= (String)vColumns.elementAt(toIndex);
-			vColumns.setElementAt(tmp1,toIndex);
-			vColumns.setElementAt(tmp2,fromIndex);
+			String fromColumn;
+			String toColumn;
+			fromColumn= (String)vColumns.elementAt(fromIndex);
+			toColumn= (String)vColumns.elementAt(toIndex);
+			vColumns.setElementAt(fromColumn,toIndex);
+			vColumns.setElementAt(toColumn,fromIndex);
 			bChange=true;
 		}
     }

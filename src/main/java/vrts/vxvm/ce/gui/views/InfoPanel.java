@@ -301,12 +301,12 @@ public class InfoPanel
 	 * ld keeps JPanel's default layout, so the BorderLayout constraints are passed as add()
 	 * arguments and not used as regions.
 	 */
-	private final JPanel	createSubPanel(String n1, String n2)
+	private final JPanel	createSubPanel(String leftText, String rightText)
 	{
 		JPanel		ld	= new JPanel();
 
-		ld.add(new JLabel(n1), BorderLayout.WEST);
-		ld.add(new JLabel(n2), BorderLayout.EAST);
+		ld.add(new JLabel(leftText), BorderLayout.WEST);
+		ld.add(new JLabel(rightText), BorderLayout.EAST);
 		return ld;
 	}
 

@@ -221,10 +221,10 @@ public class SnapView extends ISISTableView implements PreferenceListener {
 	// The two entries are swapped, not shifted, so the saved order matches the table only for
 	// moves between neighbouring columns.
 	if (from != to) {
-	    String tmp1 = (String) vColumns.elementAt(from);
-	    String tmp2 = (String) vColumns.elementAt(to);
-	    vColumns.setElementAt(tmp1, to);
-	    vColumns.setElementAt(tmp2, from);
+	    String fromColumn = (String) vColumns.elementAt(from);
+	    String toColumn = (String) vColumns.elementAt(to);
+	    vColumns.setElementAt(fromColumn, to);
+	    vColumns.setElementAt(toColumn, from);
 	    bChange = true;
 	}
     }

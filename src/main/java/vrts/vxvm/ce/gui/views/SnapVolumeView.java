@@ -213,10 +213,10 @@ public class SnapVolumeView extends ISISTableView implements PreferenceListener 
         // Swaps the two names; moves of more than one place leave the saved order different from
         // the table.
         if(from != to){
-            String tmp1 = (String)vColumns.elementAt(from);
-            String tmp2 = (String)vColumns.elementAt(to);
-            vColumns.setElementAt(tmp1,to);
-            vColumns.setElementAt(tmp2,from);
+            String fromColumn = (String)vColumns.elementAt(from);
+            String toColumn = (String)vColumns.elementAt(to);
+            vColumns.setElementAt(fromColumn,to);
+            vColumns.setElementAt(toColumn,from);
             bChange = true;
         }
     }

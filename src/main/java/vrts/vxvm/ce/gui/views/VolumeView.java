@@ -410,11 +410,11 @@ public class VolumeView extends ISISTableView
 	if(selectedNBVolumes.size()>0) {
 	  VolDeleteAction volAction = new VolDeleteAction(selectedNBVolumes);
 	  String title = VxVmCommon.getLocalizedDialogTitle("VOL_DELETE_ID", ((VmVolume) selectedNBVolumes.elementAt (0)).getIData ());
-	  String str1 = VxVmCommon.resource.getText ("DELETE_MSG_ID");
-	  String str2 = VxVmCommon.resource.getText ("MULTI_DELETE_MSG_ID");
+	  String message = VxVmCommon.resource.getText ("DELETE_MSG_ID");
+	  String multiMessage = VxVmCommon.resource.getText ("MULTI_DELETE_MSG_ID");
 	  Vector vectorOfObjects;
-	  QueryConfirmation qc = new QueryConfirmation(title, str1,
-	     str2, selectedNBVolumes);
+	  QueryConfirmation qc = new QueryConfirmation(title, message,
+	     multiMessage, selectedNBVolumes);
 	  vectorOfObjects = qc.makeQuery();
 	  // A null result from makeQuery means the user cancelled, and nothing is deleted.
 	  if (vectorOfObjects != null)
@@ -423,11 +423,11 @@ public class VolumeView extends ISISTableView
 
 	if(selectedBVolumes.size()>0) {
 	 String title = VxVmCommon.getLocalizedDialogTitle("VOL_DELETE_ID", ((VmVolume) selectedBVolumes.elementAt (0)).getIData ());
-	  String str1 = VxVmCommon.resource.getText ("DELETE_MSG_ID");
-	  String str2 = VxVmCommon.resource.getText ("MULTI_DELETE_MSG_ID");
+	  String message = VxVmCommon.resource.getText ("DELETE_MSG_ID");
+	  String multiMessage = VxVmCommon.resource.getText ("MULTI_DELETE_MSG_ID");
 	  Vector vectorOfObjects;
-	  QueryConfirmation qc = new QueryConfirmation(title, str1,
-	     str2, selectedBVolumes);
+	  QueryConfirmation qc = new QueryConfirmation(title, message,
+	     multiMessage, selectedBVolumes);
 	  vectorOfObjects = qc.makeQuery();
 	  if (vectorOfObjects != null) {
 	      for(int i=0;i<vectorOfObjects.size();i++)
