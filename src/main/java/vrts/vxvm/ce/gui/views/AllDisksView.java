@@ -73,21 +73,21 @@ public class AllDisksView extends ISISTableView implements PreferenceListener {
 	* 
 	*/
 
-    protected Vector makeRowVector(IData object1) {
+    protected Vector makeRowVector(IData selected) {
 
 		// The first call only records the object and returns an empty row set; rows are built from
 		// the second call on, once selectedObject is set.
 		if (selectedObject == null) {
-			selectedObject = object1;
+			selectedObject = selected;
 			return (new Vector());
 		}//end if()
 		
 		// Returns null, not an empty vector, when the object is not a disk group node.
-		if (VxVmCommon.getTypeOfGenericGroup(object1) != VxVmCommon.DISK_GROUP_NODE) {
+		if (VxVmCommon.getTypeOfGenericGroup(selected) != VxVmCommon.DISK_GROUP_NODE) {
 			return (null);
 		}//end if()
        
-        Vector v = VmObjectFactory.getObjects(object1, Codes.vrts_vxvm_disk);
+        Vector v = VmObjectFactory.getObjects(selected, Codes.vrts_vxvm_disk);
 
 		if (v.size() == 0)
 			return (v);
@@ -98,7 +98,7 @@ public class AllDisksView extends ISISTableView implements PreferenceListener {
 			object = (IData)v.elementAt(0);
 
 		// Only OS type 0 checks the readable-disk preference; other types always get every disk.
-		if (VxVmCommon.getOSType(object1) == 0) {
+		if (VxVmCommon.getOSType(selected) == 0) {
 			boolean bReadable = true;
 
 			// With no user preferences, readable stays true and no disk is filtered out.

@@ -64,23 +64,23 @@ public class AllEnclosuresView extends ISISTableView implements PreferenceListen
 	* 
 	*/
 
-    protected Vector makeRowVector(IData object1) {
+    protected Vector makeRowVector(IData selected) {
 
 		// The first call only records the object and returns an empty row set; rows are built from
 		// the second call on.
 		if (selectedObject == null) {
-			selectedObject = object1;
+			selectedObject = selected;
 			return (new Vector());
 		}//end if()
 
 		Bug.log("^^^ Filling actual Data");
 		
 		// Returns null, not an empty vector, when the object is not an enclosure group node.
-		if (VxVmCommon.getTypeOfGenericGroup(object1) != VxVmCommon.ENCLOSURE_GROUP_NODE) {
+		if (VxVmCommon.getTypeOfGenericGroup(selected) != VxVmCommon.ENCLOSURE_GROUP_NODE) {
 			return (null);
 		}//end if()
        
-        Vector v = VmObjectFactory.getObjects(object1,"vrts_dmp_enclosure");
+        Vector v = VmObjectFactory.getObjects(selected,"vrts_dmp_enclosure");
 
 		if (v.size() == 0)
 			return (v);

@@ -50,7 +50,7 @@ public class ControllerViewCustomizer implements ICustomize {
 	ObTableColumn ctrlEnabledCol = new ObTableColumn(
 			VxVmCommon.resource.getText("CTRL_ENABLED_ID"));
 
-	public void update(IData object, Object object2) {
+	public void update(IData object, Object target) {
 		if (VxVmCommon.vup == null) {
 			VxVmCommon.vup = VPreferences.getUserPreferences(VxVmCommon.appname);
 		}
@@ -59,7 +59,7 @@ public class ControllerViewCustomizer implements ICustomize {
 		// blockSize is read but no column here uses it.
 		blockSize = VxVmCommon.getBlockSize(object);
 
-		ObTableViewCustomizer data = (ObTableViewCustomizer) object2;
+		ObTableViewCustomizer data = (ObTableViewCustomizer) target;
 		blockSize = VxVmCommon.getBlockSize(object);
 
 		// set up column Customizer and column info for the table

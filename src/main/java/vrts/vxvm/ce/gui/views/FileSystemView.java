@@ -97,13 +97,13 @@ public class FileSystemView extends ISISTableView
      * Create the rows of the Table. Table contains a row for each 
      * file system. This method gets all the FS's on a given disk group.
      */
-    protected Vector makeRowVector(IData object1) {
+    protected Vector makeRowVector(IData selected) {
 	// Only a disk group yields rows; any other selected object gives null.
-	if (object1.isA(Codes.vrts_vxvm_diskgroup)){
+	if (selected.isA(Codes.vrts_vxvm_diskgroup)){
 
 	    try {
 		VmDiskGroup group = 
-		    VmObjectFactory.createDiskGroup(object1);
+		    VmObjectFactory.createDiskGroup(selected);
 		Vector vec = 
 		    VxFileSystemObjectFactory.getFileSystems(group);
 		// No file systems gives null rather than an empty vector.
@@ -251,8 +251,8 @@ public class FileSystemView extends ISISTableView
 	super.objectDoubleClicked(gUIViewEvent);
 	IData obj = gUIViewEvent.getSelectedObject();
 	// The parent container goes along with the object so that receivers can place the selection.
-	IContainer obj1 = obj.getParentContainer();
-	EventHelper.fireObjectSelection(this, obj, obj1);
+	IContainer container = obj.getParentContainer();
+	EventHelper.fireObjectSelection(this, obj, container);
     }
     
     public FileSystemView(IData data) {

@@ -55,11 +55,11 @@ public class PathViewCustomizer implements ICustomize {
 
     /**
      * Called from within an <code>ObTableModel</code>'s notify method.
-     * @param obj1 domain object this table represents
-     * @param arg1 object containing mapping information used to determine
+     * @param data domain object this table represents
+     * @param target object containing mapping information used to determine
      * which columns to add and which objects to fill in
      */
-    public void update(IData obj1, Object arg1) {
+    public void update(IData data, Object target) {
 
 	// Preferences are loaded on demand, so update can run before anything else has set them up.
 	if( VxVmCommon.vup == null ) {
@@ -67,12 +67,12 @@ public class PathViewCustomizer implements ICustomize {
 		VxVmCommon.appname); 
 	}
 
-	OSType = VxVmCommon.getOSType(obj1);
-	blockSize =  VxVmCommon.getBlockSize(obj1);
+	OSType = VxVmCommon.getOSType(data);
+	blockSize =  VxVmCommon.getBlockSize(data);
 
-        ObTableViewCustomizer table = (ObTableViewCustomizer) arg1;
+        ObTableViewCustomizer table = (ObTableViewCustomizer) target;
 
-	blockSize =  VxVmCommon.getBlockSize(obj1);
+	blockSize =  VxVmCommon.getBlockSize(data);
         Vector rowData = table.getRowHeader();
         // An empty or missing row header leaves the table without any path columns at all.
         if (rowData == null || rowData.size() <= 0) {
@@ -80,7 +80,7 @@ public class PathViewCustomizer implements ICustomize {
         }
         IData firstColumn = (IData) rowData.elementAt(0);
 
-        if(VxVmCommon.isGenericGroup(obj1)) {
+        if(VxVmCommon.isGenericGroup(data)) {
              firstColumn = firstColumn;
         }
 

@@ -61,12 +61,12 @@ public class PlexViewCustomizer implements ICustomize {
 
     /**
      * Called from within an <code>ObTableModel</code>'s notify method.
-     * @param obj1 domain object this table represents
-     * @param arg1 object containing mapping information used to determine
+     * @param data domain object this table represents
+     * @param target object containing mapping information used to determine
      * which columns to add and which objects to fill in
      */
 
-    public void update(IData obj1, Object arg1) {
+    public void update(IData data, Object target) {
 
 	// Preferences are loaded on demand in case update runs first.
 	if( VxVmCommon.vup == null ) {
@@ -74,12 +74,12 @@ public class PlexViewCustomizer implements ICustomize {
 		VxVmCommon.appname); 
 	}
 
-	OSType = VxVmCommon.getOSType(obj1);
-	blockSize =  VxVmCommon.getBlockSize(obj1);
+	OSType = VxVmCommon.getOSType(data);
+	blockSize =  VxVmCommon.getBlockSize(data);
 
-        ObTableViewCustomizer table = (ObTableViewCustomizer) arg1;
+        ObTableViewCustomizer table = (ObTableViewCustomizer) target;
 
-	blockSize =  VxVmCommon.getBlockSize(obj1);
+	blockSize =  VxVmCommon.getBlockSize(data);
         Vector rowData = table.getRowHeader();
         // Nothing is added when there are no rows.
         if (rowData == null || rowData.size() <= 0) {
@@ -87,7 +87,7 @@ public class PlexViewCustomizer implements ICustomize {
         }
         IData firstColumn = (IData) rowData.elementAt(0);
 
-        if(VxVmCommon.isGenericGroup(obj1)) {
+        if(VxVmCommon.isGenericGroup(data)) {
              firstColumn = firstColumn;
         }
 
