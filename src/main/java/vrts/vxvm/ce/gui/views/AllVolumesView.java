@@ -328,8 +328,8 @@ public class AllVolumesView extends ISISTableView
 		    if(v!=null)
 		    {
 			for(i=0;i<v.size(); i++){
-			    VmVolume v1 = (VmVolume)v.elementAt(i); 
-			    deleteWinVolumes(v1);
+			    VmVolume volume = (VmVolume)v.elementAt(i); 
+			    deleteWinVolumes(volume);
 			}
 			return;
 		    }		

@@ -92,21 +92,21 @@ public class PathView extends ISISTableView
         MyContainer = selected.getParentContainer();
 
  	Vector vPaths;
-	Vector v1     = new Vector();
+	Vector rows     = new Vector();
 
         if(selected.isA( "vrts_dmp_controller" )) {
             try {
 	        vPaths = selected.getChildren("vrts_dmp_path");
 	        // No child path list means an empty table, not a null result.
-	        if(vPaths == null) return v1;
-		v1 = MyContainer.getObjects(vPaths);
+	        if(vPaths == null) return rows;
+		rows = MyContainer.getObjects(vPaths);
             } catch(XError e) {
             }
         } else if(selected.isA(Codes.vrts_vxvm_disk)) {
             try {
 	        vPaths = selected.getChildren("vrts_dmp_path");
-	        if(vPaths == null) return v1;
-		v1 = MyContainer.getObjects(vPaths);
+	        if(vPaths == null) return rows;
+		rows = MyContainer.getObjects(vPaths);
             } catch(XError e) {
             }
         } else  {    //- Not Supported Object
@@ -116,11 +116,11 @@ public class PathView extends ISISTableView
         }
 
 
-        if(v1.size()==0) return v1;
+        if(rows.size()==0) return rows;
         // Keeps the first path row as the view's representative object; it stays unchanged when
         // there are no rows.
-        if(v1.size() >0 ) object=(IData)v1.elementAt(0);
-	return v1;
+        if(rows.size() >0 ) object=(IData)rows.elementAt(0);
+	return rows;
     }				   // makeRowVector
 
     /**
