@@ -76,9 +76,9 @@ public class DGDexViewAction extends AbstractAction {
 
 		// disp must be a VmObject, and its host name fills the {0} placeholder of the title
 		// pattern.
-		Object[] obj = { VxVmCommon.getHostName(((VmObject) disp).getIData())};
+		Object[] args = { VxVmCommon.getHostName(((VmObject) disp).getIData())};
 
-		return MessageFormat.format(basestr, obj);
+		return MessageFormat.format(basestr, args);
 
 	}
 

@@ -53,18 +53,18 @@ public class QueryConfirmation {
 
         // If only one object is passed in then use the simple string.
         if (vObj.size() == 1) {
-            VmObject tmp = (VmObject) vObj.elementAt(0);
+            VmObject candidate = (VmObject) vObj.elementAt(0);
             // For a single object the message fills {0} with the object name.
-            Object[] brute = { tmp.getName() };
-            String temp = MessageFormat.format(sSimple, brute);
+            Object[] args = { candidate.getName() };
+            String message = MessageFormat.format(sSimple, args);
             confirmAns = VOptionPane.showConfirmationDialog(parent,
                                                   sTitle,
-                                                  temp,
+                                                  message,
                                                   false,
                                                   false);
             // Any answer other than Yes falls through to the final null.
             if (confirmAns == VOptionPane.YES_ANSWER) {
-                retValue.addElement(tmp);
+                retValue.addElement(candidate);
                 return retValue;
             }
         }
@@ -72,21 +72,21 @@ public class QueryConfirmation {
         // If more the one object is passed in, use the multi string.
         else if (vObj.size() > 1) {
             for(int index = 0; index < vObj.size(); index ++) {
-                VmObject tmp = (VmObject) vObj.elementAt(index);
+                VmObject candidate = (VmObject) vObj.elementAt(index);
                 // For several objects the message fills {0} with the name and {1} with the total
                 // count, for example "disk2" and "3".
                 String number = String.valueOf(vObj.size());
-                Object[] brute = { tmp.getName(), number };
-                String temp = MessageFormat.format(sMulti, brute);
+                Object[] args = { candidate.getName(), number };
+                String message = MessageFormat.format(sMulti, args);
                  confirmAns = VOptionPane.showConfirmationDialog(parent,
                                                         sTitle,
-                                                        temp,
+                                                        message,
                                                         true,
                                                         true);
 
                 if(confirmAns == VOptionPane.YES_ANSWER) {
 
-                    retValue.addElement(tmp);
+                    retValue.addElement(candidate);
                 } else if (confirmAns == VOptionPane.YESTOALL_ANSWER) {
 
                     // Accepts this object and all remaining ones, keeping the earlier answers.
