@@ -120,12 +120,12 @@ public class ControllerView extends ISISTableView implements PreferenceListener 
 			vColumnsNo = new Vector();
 		}
 
-		Vector vector = PreferencesAnalysis.getParameters(
+		Vector params = PreferencesAnalysis.getParameters(
 				VxVmCommon.resource.getText("ControllerColumns"),
 				VxVmCommon.vup);
 		// A missing or empty preference falls back to three default columns, and vColumnsNo stays
 		// empty.
-		if ((vector == null) || (vector.size() == 0)) {
+		if ((params == null) || (params.size() == 0)) {
 			vColumns.addElement(VxVmCommon.resource.getText("CTRL_NAME_ID"));
 			vColumns
 					.addElement(VxVmCommon.resource.getText("CTRL_PHYSNAME_ID"));
@@ -133,14 +133,14 @@ public class ControllerView extends ISISTableView implements PreferenceListener 
 		} else {
 			// Each entry is sorted by its boolean part: true entries go to the visible list in
 			// stored order, false entries to the hidden list.
-			for (int x = 0; x < vector.size(); x++) {
-				if (PreferencesAnalysis.booleanAnalysis((String) vector
+			for (int x = 0; x < params.size(); x++) {
+				if (PreferencesAnalysis.booleanAnalysis((String) params
 						.elementAt(x))) {
 					vColumns.addElement(PreferencesAnalysis
-							.getParamName((String) vector.elementAt(x)));
+							.getParamName((String) params.elementAt(x)));
 				} else {
 					vColumnsNo.addElement(PreferencesAnalysis
-							.getParamName((String) vector.elementAt(x)));
+							.getParamName((String) params.elementAt(x)));
 				}
 			}
 			return;

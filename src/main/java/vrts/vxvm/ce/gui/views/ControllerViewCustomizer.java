@@ -82,16 +82,16 @@ public class ControllerViewCustomizer implements ICustomize {
 			vColumns.removeAllElements();
 		}
 
-		Vector vector = PreferencesAnalysis.getParameters(
+		Vector params = PreferencesAnalysis.getParameters(
 				VxVmCommon.resource.getText("ControllerColumns"),
 				VxVmCommon.vup);
 
 		// process preferences
-		if (vector != null) {
-			for (int x = 0; x < vector.size(); x++) {
-				if (PreferencesAnalysis.booleanAnalysis((String) vector
+		if (params != null) {
+			for (int x = 0; x < params.size(); x++) {
+				if (PreferencesAnalysis.booleanAnalysis((String) params
 						.elementAt(x))) {
-					if (PreferencesAnalysis.getParamName((String) vector
+					if (PreferencesAnalysis.getParamName((String) params
 							.elementAt(x)).equalsIgnoreCase(
 							VxVmCommon.resource.getText("CTRL_NAME_ID"))) {
 						// A new column object is made so that values set on a column from an
@@ -99,20 +99,20 @@ public class ControllerViewCustomizer implements ICustomize {
 						ctrlNameCol = new ObTableColumn(VxVmCommon.resource
 								.getText("CTRL_NAME_ID"));
 						vColumns.addElement(ctrlNameCol);
-					} else if (PreferencesAnalysis.getParamName((String) vector
+					} else if (PreferencesAnalysis.getParamName((String) params
 							.elementAt(x)).equalsIgnoreCase(
 							VxVmCommon.resource.getText("CTRL_ENCLOSURE_ID"))) {
 						ctrlEnclosureCol = new ObTableColumn(
 								VxVmCommon.resource
 										.getText("CTRL_ENCLOSURE_ID"));
 						vColumns.addElement(ctrlEnclosureCol);
-					} else if (PreferencesAnalysis.getParamName((String) vector
+					} else if (PreferencesAnalysis.getParamName((String) params
 							.elementAt(x)).equalsIgnoreCase(
 							VxVmCommon.resource.getText("CTRL_PHYSNAME_ID"))) {
 						ctrlPhysNameCol = new ObTableColumn(
 								VxVmCommon.resource.getText("CTRL_PHYSNAME_ID"));
 						vColumns.addElement(ctrlPhysNameCol);
-					} else if (PreferencesAnalysis.getParamName((String) vector
+					} else if (PreferencesAnalysis.getParamName((String) params
 							.elementAt(x)).equalsIgnoreCase(
 							VxVmCommon.resource.getText("CTRL_ENABLED_ID"))) {
 						ctrlEnabledCol = new ObTableColumn(

@@ -129,11 +129,11 @@ public class DCLVolumeView extends ISISTableView implements PreferenceListener {
 
 		// This shares the "VolumeColumns" preference with the volume view, so a column move here
 		// changes that view's saved layout too.
-		Vector vector = PreferencesAnalysis.getParameters(
+		Vector params = PreferencesAnalysis.getParameters(
 				VxVmCommon.resource.getText("VolumeColumns"),
 				VxVmCommon.vup);
 		// The default list has fourteen volume columns and does not depend on OSType.
-		if ((vector == null) || (vector.size() == 0)) {
+		if ((params == null) || (params.size() == 0)) {
 			vColumns.addElement(VxVmCommon.resource.getText("VOL_NAME_ID"));
 			vColumns.addElement(VxVmCommon.resource.getText("VOL_GROUP_NAME_ID"));
 			vColumns.addElement(VxVmCommon.resource.getText("VOL_STATUS_ID"));
@@ -154,11 +154,11 @@ public class DCLVolumeView extends ISISTableView implements PreferenceListener {
 			vColumns.addElement(VxVmCommon.resource
 					.getText("VOL_FS_CAPACITY_ID"));
 		} else {
-			for (int x = 0; x < vector.size(); x++) {
-				if (PreferencesAnalysis.booleanAnalysis((String) vector
+			for (int x = 0; x < params.size(); x++) {
+				if (PreferencesAnalysis.booleanAnalysis((String) params
 						.elementAt(x))) {
 					vColumns.addElement(PreferencesAnalysis
-							.getParamName((String) vector
+							.getParamName((String) params
 									.elementAt(x)));
 					// check the column just added
 					int last = vColumns.size() - 1;
@@ -180,7 +180,7 @@ public class DCLVolumeView extends ISISTableView implements PreferenceListener {
 					}
 				} else {
 					vColumnsNo.addElement(PreferencesAnalysis
-							.getParamName((String) vector
+							.getParamName((String) params
 									.elementAt(x)));
 				}
 			}
