@@ -29,7 +29,6 @@ import javax.swing.tree.TreeSelectionModel;
 import vrts.common.ui.VPopupMenu;
 import vrts.ob.ci.custom.dom.CustomNode;
 import vrts.ob.ci.dom.IData;
-import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.event.EventHelper;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.IClientExtension;

@@ -5,7 +5,6 @@ import java.util.Vector;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.isis.ISISTreeNode;
 import vrts.ob.gui.views.tree.DefaultTreeNodeComparator;
-import vrts.ob.gui.views.tree.ObTreeNode;
 
 /**
   Defines the way tree nodes should be sorted. This extn. moves Events towards the end, nodes which can contain Configlets after the other nodes and leaves the rest unchanged

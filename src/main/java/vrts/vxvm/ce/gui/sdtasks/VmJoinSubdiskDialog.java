@@ -2,7 +2,6 @@ package vrts.vxvm.ce.gui.sdtasks;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.util.Vector;
