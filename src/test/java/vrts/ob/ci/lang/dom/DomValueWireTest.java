@@ -10,6 +10,10 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vrts.ob.ci.compat30.dom.DBNode;
+import vrts.ob.ci.compat30.dom.notify.ChangeNotification30;
+import vrts.ob.ci.compat30.dom.notify.FlagChangeNotification30;
+import vrts.ob.ci.dom.Database;
 import vrts.ob.ci.dom.DatabaseManager;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.PropertySet;
@@ -143,5 +147,23 @@ public class DomValueWireTest {
         I18N inserted = (I18N) readText.getInsertionString(2).getValue();
         assertEquals("done", inserted.getMessageString());
         assertEquals("8", inserted.getMessageId().toString());
+    }
+
+    @Test
+    public void flagChangeNotificationReadsBackTheFlagsItWrites() throws Exception {
+        Database db = new Database();
+        ChangeNotification30 parent = new ChangeNotification30(db,
+                new SimpleString("event.vrts.dom.object.VRTS_Disk.flag.change"));
+        FlagChangeNotification30 note = new FlagChangeNotification30(parent, db);
+        note.setOldFlags(0);
+        note.setNewFlags(1);
+        note.setDataObject(new DBNode(db, "VRTS_Disk", 0L));
+        PropertySet ps = new PropertySet();
+        note.marshall(ps);
+
+        FlagChangeNotification30 back = new FlagChangeNotification30(parent, db);
+        back.unmarshall(ps);
+        assertEquals(0, back.getOldFlags());
+        assertEquals(1, back.getNewFlags());
     }
 }

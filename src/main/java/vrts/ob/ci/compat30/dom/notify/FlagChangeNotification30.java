@@ -51,11 +51,13 @@ public class FlagChangeNotification30 extends FlagChangeNotification
     public void marshall(PropertySet ps) throws DataMarshallException {
 
         try {
+            ps.insert(new Property(3, 0L, "OldFlags", new Uint32(getOldFlags())));
+            ps.insert(new Property(3, 0L, "NewFlags", new Uint32(getNewFlags())));
             PropertySet dataSet = new PropertySet();
             ((NewDOMSerializable) getDataObject()).marshall(dataSet);
             getParentNotification().getNotificationId();
 
-            ps.insert(new Property(12,
+            ps.insert(new Property(10,
                     0L, "Data", dataSet));
         } catch (Exception e) {
             throw new DataMarshallException("Failed to marshall add Object notification.");
