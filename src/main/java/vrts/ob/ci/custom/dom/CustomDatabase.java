@@ -1081,9 +1081,8 @@ public class CustomDatabase extends Database {
 
 		try {
 			// The null check runs inside the update sequence. The thrown error reaches the catch
-			// below, which also unlocks, so the lock is released twice on this path.
+			// below, which ends the sequence and releases the lock.
 			if (id == null) {
-				CustomLock.unLock();
 				throw new XError(XError.CIERROR_INVALID_ARGUMENT, false);
 			}
 
@@ -1093,7 +1092,6 @@ public class CustomDatabase extends Database {
 			}
 
 			if (data == null) {
-				CustomLock.unLock();
 				throw new XError(XError.CIERROR_OBJECT_NOT_FOUND, false);
 			}
 

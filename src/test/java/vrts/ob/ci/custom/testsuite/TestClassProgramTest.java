@@ -10,6 +10,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import vrts.ob.ci.custom.dom.CIObjectFactory;
+import vrts.ob.ci.custom.utils.CustomLock;
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.lang.dom.GUID;
+import vrts.ob.ci.lang.dom.VxObjID;
+import vrts.ob.ci.utils.XError;
+
 /**
  * The menu program for the in-process custom database, driven through its typed menu.
  */
@@ -54,6 +61,22 @@ public class TestClassProgramTest {
             assertEquals(0, p.exitValue());
         } finally {
             p.destroyForcibly();
+        }
+    }
+
+    @Test
+    public void deletingAMissingObjectKeepsTheCallersLock() throws Exception {
+        // the container as the menu's "create container" builds it (type 2001)
+        IContainer db = (IContainer) CIObjectFactory.getInstance().getClassForType(2001)
+                .getConstructor(String.class).newInstance("db1");
+        CustomLock.lock();
+        try {
+            db.deleteObject(new VxObjID(new GUID("{00000000-0000-0000-0000-000000000001}")));
+            fail("deleted an object that is not there");
+        } catch (XError expected) {
+            assertEquals(1, CustomLock.getLockCount());
+        } finally {
+            CustomLock.forceUnLock();
         }
     }
 }
