@@ -249,8 +249,8 @@ public class PropertyTypeFactory {
 
     /**
      * value must be of the class that the code implies, or the cast throws and becomes a
-     * DataMarshallException. An unknown code writes nothing at all, which differs from readObject,
-     * which expects a length prefix.
+     * DataMarshallException. An unknown code writes an empty payload, a zero length prefix, which
+     * readObject skips.
      */
     public static void writeObject(int type, Object value, DOMOutputStream stream)
 	    throws DataMarshallException {
@@ -339,6 +339,8 @@ public class PropertyTypeFactory {
 
 			writeObject(baseType, value, stream);
 		    } else if ((getClassNameForType(type) == null) || !(value instanceof DOMSerializable)) {
+			stream.writeUint32(0);
+
 			if (Debug.debug) {
 			    Debug.write(m_propertyTypeFactory,
 				    "Encountered unknown/unsupported type while marshalling" + type);

@@ -111,6 +111,28 @@ public class DomValueWireTest {
     }
 
     @Test
+    public void aSetReadWithAnUnknownTypeCanBeSentOnAgain() throws Exception {
+        ByteArrayOutputStream wire = new ByteArrayOutputStream();
+        DOMOutputStream out = DOMStreamFactory.getDefaultDOMOutputStream(wire);
+        out.writeUint32(2);
+        // a property of a type this client does not know: its length and bytes
+        out.writeUint32(99);
+        out.writeSimpleString(new SimpleString("Extra"));
+        out.writeUint32(0);
+        out.writeUint32(2);
+        out.writeBytes(new byte[] { 1, 2 });
+        new Property(3, 0L, "Size", new Uint32(7)).toOutputStream(out);
+        out.flush();
+        PropertySet read = DOMStreamFactory.getDefaultDOMInputStream(
+                new ByteArrayInputStream(wire.toByteArray())).readPropertySet();
+
+        PropertySet back = roundTrip(read, new ByteArrayOutputStream());
+
+        assertEquals(7, ((Uint32) back.getProperty("Size").getValue()).longValue());
+        assertNotNull(back.getProperty("Extra"));
+    }
+
+    @Test
     public void unsignedCharAbove127SurvivesTheWire() throws Exception {
         ByteArrayOutputStream wire = new ByteArrayOutputStream();
         DOMOutputStream out = DOMStreamFactory.getDefaultDOMOutputStream(wire);
