@@ -178,11 +178,6 @@ public class TestObjectsFetch
 				}
 
             }
-
-            // Cleanup and shutdown run on both success and failure. The shared DatabaseManager is
-            // unusable for later tests in the same process.
-            serverDatabase.cleanup ();
-            databaseManager.shutdown ();
         } else {
             throw new IllegalArgumentException ("Wrong arguments.");
         }
@@ -373,6 +368,10 @@ public class TestObjectsFetch
             System.out.println ("Test passed.");
         }
 
+        // Cleanup and shutdown wait until the tests above are done with the fetched object and its
+        // private container; a cleaned-up container hands out no properties.
+        diskPathObject.getParentContainer ().cleanup ();
+        DatabaseManager.getInstance ().shutdown ();
         System.exit(0);
     }
 

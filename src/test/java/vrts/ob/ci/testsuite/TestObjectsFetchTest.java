@@ -1,5 +1,7 @@
 package vrts.ob.ci.testsuite;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -59,5 +61,22 @@ public class TestObjectsFetchTest
         assertTrue(out, out.contains("Connected to the server."));
         assertTrue(out, out.contains("Fetched 1 objects for type vrts:isis:sample:disk_path"));
         assertTrue(out, out.contains("Disconnected from the server"));
+    }
+
+    @Test
+    public void runsItsTestsOnThePrivateContainerOfTheFetchedDiskPath() throws Exception
+    {
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "-Duser.home=" + home.getRoot(), "-Dvrts.discovery.address=127.0.0.1",
+            "-cp", System.getProperty("java.class.path"), TestObjectsFetch.class.getName())
+            .redirectErrorStream(true).start();
+        p.getOutputStream().close();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertTrue(p.waitFor(30, TimeUnit.SECONDS));
+        assertEquals(out, 0, p.exitValue());
+        assertTrue(out, out.contains("Got the private container."));
+        assertTrue(out, out.contains("Fetched all objects: 3"));
+        assertTrue(out, out.contains("Fetched all type1 objects: 1"));
+        assertFalse(out, out.contains("Test failed."));
     }
 }
