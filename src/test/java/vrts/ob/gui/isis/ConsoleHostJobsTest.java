@@ -235,6 +235,38 @@ public class ConsoleHostJobsTest {
         assertTrue(String.valueOf(told[0]), told[0] instanceof IllegalStateException);
     }
 
+    /** A selected utility row (Favorite Hosts in the root's table) stays selected when the header's context menu sorts the table descending. */
+    @Test
+    public void j_sortingKeepsTheSelectedUtilityRow() throws Exception {
+        final TreePath root = path();
+        JTable table = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (table == null) {
+            assertTrue("the root's table does not list Favorite Hosts", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+            table = StandInConsole.onEdt(() -> {
+                tree.setSelectionPath(root);
+                for (JTable t : findAll(h.frame.getContentPane(), JTable.class))
+                    for (int r = 0; t.isShowing() && t.getModel() instanceof ObTableModel && r < t.getRowCount(); r++)
+                        if ("Favorite Hosts".equals(name((IData) t.getValueAt(r, 0)))) {
+                            t.setRowSelectionInterval(r, r);
+                            return t;
+                        }
+                return null;
+            });
+        }
+        final JTable shown = table;
+        assertEquals("Favorite Hosts", StandInConsole.onEdt(() -> {
+            shown.getTableHeader().dispatchEvent(new MouseEvent(shown.getTableHeader(), MouseEvent.MOUSE_PRESSED,
+                    System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+            for (Window w : Window.getWindows())
+                for (JMenuItem it : findAll(w, JMenuItem.class))
+                    if (it.isShowing() && "Sort Descending".equals(it.getText()))
+                        it.doClick();
+            return name((IData) shown.getValueAt(shown.getSelectedRow(), 0));
+        }));
+    }
+
     // ------------------------------------------------------------------ driving the console
 
     /** The tree path through the named nodes below the root, expanding on the way, once it is there. */

@@ -79,6 +79,15 @@ public class ObTableSorter {
 		if(m_rowHeader == null || m_rowHeader.size() == 0) {
 			return;}
 
+		// The selection is read while the utility rows are still in the list it indexes.
+		int selIndex = m_table.getSelectedRow();
+		IData selectedData = null;
+		if(selIndex != -1) {
+			if(selIndex < (m_rowHeader.size())) {
+				selectedData = (IData)m_rowHeader.elementAt(selIndex);
+			}
+		}
+
 		int rowSize = m_rowHeader.size();
 		Vector util = new Vector();
 
@@ -93,13 +102,6 @@ public class ObTableSorter {
 
 
 
-		int selIndex = m_table.getSelectedRow();
-		IData selectedData = null;
-		if(selIndex != -1) {
-			if(selIndex < (m_rowHeader.size())) {
-				selectedData = (IData)m_rowHeader.elementAt(selIndex);
-			}
-		}
 			
 
 			
