@@ -66,11 +66,10 @@ class RotateCWFilter extends ImageFilter {
         boolean isScansizeBytes = pixels instanceof byte[];
 
         // Despite the names, row walks source x and col walks source y. With scansize equal to
-        // width, off advancing by one per col reads the block in column order, which matches
-        // row-major order only when width is 1 or height is 1.
-        for (int row = x; row < x + width; row++) // columns become rows
+        // width, off advancing by one per row reads the block in the producer's row-major order.
+        for (int col = y; col < y + height; col++) // rows become columns
         {
-            for (int col = y; col < y + height; col++) // rows become columns
+            for (int row = x; row < x + width; row++) // columns become rows
             {
                 if (isScansizeBytes) {
                     pix[row][col] = model.getRGB(((byte[]) pixels)[off++] & 0xff);
