@@ -33,9 +33,10 @@ public class HistoryTextField extends JTextField implements ActionListener {
 		cmds = new Vector( maxCmds );
 
 		// add hot keys
-		Keymap k = getKeymap();
-		// The keymap returned here is shared by text fields using the default one, so these
-		// bindings may reach other fields as well.
+		// A keymap of this field's own, over the shared default one, so these bindings reach
+		// no other field.
+		Keymap k = addKeymap(null, getKeymap());
+		setKeymap(k);
 		k.addActionForKeyStroke( KeyStroke.getKeyStroke(KeyEvent.VK_UP,0) , new HisUpAction(this) );
 		k.addActionForKeyStroke( KeyStroke.getKeyStroke(KeyEvent.VK_DOWN,0) , new HisDownAction(this) );
 		// when hit enter, implement private enter action listener
