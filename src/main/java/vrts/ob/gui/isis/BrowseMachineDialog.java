@@ -168,13 +168,17 @@ public class BrowseMachineDialog extends JDialog {
     dbm.enableHostDiscovery(TIMEOUT, true);
     Vector serverList = dbm.enumHosts(0);
     Host tempHost = null;
-    // Rows are added from the Read thread, not the event dispatch thread.
+    // Rows are added on the event dispatch thread, which paints the table.
     for (int i = 0; i < serverList.size(); i++) {
       tempHost = (Host) serverList.elementAt(i);
       Vector element = new Vector();
       element.add(tempHost.getName());
       element.add(new Long(tempHost.getVersion()));
-      dm.addRow(element);
+      javax.swing.SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          dm.addRow(element);
+        }
+      });
     }
   }
 
