@@ -89,8 +89,10 @@ throws IOException
 public synchronized void loadDefaults( InputStream in )
 throws IOException
 {
-  // Stores plain strings from the file; defaults are not converted to the preference types.
-  IniFile.load( in, m_defaults );
+  // Read like a preference file: "name:alias" keys become typed defaults under "name".
+  Map map = new HashMap();
+  IniFile.load( in, map );
+  m_defaults.putAll( PrefEventFactory.translateToPrefTypes( map ));
 }
 
 public synchronized void loadDefaults(URL loc) throws Exception

@@ -55,6 +55,21 @@ public class VHashMapSaveLoadTest {
     }
 
     @Test
+    public void typedGettersReadDefaultsFromFile() throws Exception {
+        File file = new File(tmp.getRoot(), "VxVm.defaults");
+        VHashMap written = new VHashMap();
+        written.put("buttonMarginWidth", new Integer(7));
+        written.put("showToolbar", Boolean.TRUE);
+        written.save(file.getPath());
+
+        VHashMap prefs = new VHashMap();
+        prefs.loadDefaults(file.getPath());
+
+        assertEquals(7, prefs.getIntPreference("buttonMarginWidth", 0));
+        assertEquals(true, prefs.getBooleanPreference("showToolbar", false));
+    }
+
+    @Test
     public void changesReachListenersOnFirstRun() {
         final Vector heard = new Vector();
         PreferenceListener listener = new PreferenceListener() {
