@@ -255,18 +255,19 @@ public class FileSelectionDialog{
 	
 	private class DisplayButton_Action implements ActionListener{
 		public void actionPerformed(ActionEvent e){
-			// The text is stored before it is checked, so rejected input still remains in
+			// The text is stored only once it is accepted, so rejected input never reaches
 			// m_selectedFile.
-			m_selectedFile = m_fileName.getText();
+			String fileName = m_fileName.getText();
 			
-			if(m_selectedFile.compareTo(".vxh") == 0) {
+			if(fileName.compareTo(".vxh") == 0) {
 				return;
 			};
 			
-			if(m_selectedFile.length() == 0) {
+			if(fileName.length() == 0) {
 				return;
 			};
 			
+			m_selectedFile = fileName;
 			// hide() rather than dispose(): the modal show() in the constructor returns while the
 			// dialog itself is kept.
 			m_selectionDialog.hide();

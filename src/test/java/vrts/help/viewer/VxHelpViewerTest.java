@@ -3,6 +3,7 @@ package vrts.help.viewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -11,6 +12,7 @@ import java.awt.Window;
 import java.net.URL;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -19,6 +21,8 @@ import javax.swing.tree.TreePath;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import vrts.ob.gui.isis.StandInConsole;
 
 /**
  * The help viewer's jobs on the shipped help set /help/VEA.vxh: a topic by id, the contents,
@@ -168,6 +172,37 @@ public class VxHelpViewerTest
 		VxHelpViewer.main(new String[] { "-helpset", helpSetFile(), "-id", "VEA.Properties" });
 		waitForPage(waitForFrame(), "properties.html");
 		VxHelpViewer.m_inProc = true;
+	}
+
+	@Test
+	public void cancelAfterRejectedNameSelectsNoFile() throws Exception
+	{
+		assertTrue(VxHelpUISettings.InitializeUISettings(true));
+		final FileSelectionDialog[] dialog = new FileSelectionDialog[1];
+		Thread asking = new Thread() {
+			public void run() {
+				dialog[0] = new FileSelectionDialog();
+			}
+		};
+		asking.start();
+		final Window[] shown = new Window[1];
+		for (int i = 0; i < 200 && shown[0] == null; i++) {
+			Thread.sleep(50);
+			Window[] windows = Window.getWindows();
+			for (int w = 0; w < windows.length; w++)
+				if (windows[w] instanceof JDialog && windows[w].isShowing()
+						&& ((JDialog) windows[w]).getTitle().equals(VxHelpUISettings.RESOURCE.getString("fsd_select_helpset") + ":"))
+					shown[0] = windows[w];
+		}
+		onEdt(new Runnable() {
+			public void run() {
+				// the field still holds its starting text, which Display rejects
+				StandInConsole.button((JDialog) shown[0], "Display").doClick();
+				StandInConsole.button((JDialog) shown[0], "Cancel").doClick();
+			}
+		});
+		asking.join(10000);
+		assertNull(dialog[0].getSelectedFile());
 	}
 
 	/*-------------------------------- helpers --------------------------------*/
