@@ -6,11 +6,9 @@ import javax.swing.table.DefaultTableModel;
 
 public class VTableModel extends DefaultTableModel {
 
-    // the stored identifier index is offset by two from columnIndex
     public void setColumnName(int columnIndex, String newColumnName) {
-        // The identifier at columnIndex + 2 is replaced, so the caller must account for this
-        // offset. An index past the end throws ArrayIndexOutOfBoundsException.
-        columnIdentifiers.setElementAt(newColumnName, columnIndex + 2);
+        // An index past the end throws ArrayIndexOutOfBoundsException.
+        columnIdentifiers.setElementAt(newColumnName, columnIndex);
         fireTableStructureChanged();
     }
 
