@@ -127,9 +127,9 @@ public class VTable extends JTable {
 			int headerSize = headerComp.getPreferredSize().width;
 
 			for( int j = 0; j < numRows; j++ ) {
-				// The renderer is chosen by the class of row 0's value, so this needs at least one
-				// row and a non-null value there; 4 pixels of padding follow.
-				Component comp = getDefaultRenderer( getValueAt( 0, i ).getClass() ).getTableCellRendererComponent(
+				// The renderer is chosen by the class of row 0's value, or by the column's class when
+				// that value is null; 4 pixels of padding follow.
+				Component comp = getDefaultRenderer( getValueAt( 0, i ) != null ? getValueAt( 0, i ).getClass() : getColumnClass( i ) ).getTableCellRendererComponent(
 					this, getValueAt( j, i ), false, false, 0, i );
 				int w = comp.getPreferredSize().width;
 				largestCellWidth = ( largestCellWidth > w ) ? largestCellWidth : w;
