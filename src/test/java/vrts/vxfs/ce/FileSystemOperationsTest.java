@@ -9,6 +9,7 @@ import static vrts.ob.gui.isis.StandInConsole.confirm;
 import static vrts.ob.gui.isis.StandInConsole.onEdt;
 import static vrts.ob.gui.isis.StandInConsole.type;
 
+import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.util.concurrent.Callable;
@@ -33,6 +34,7 @@ import vrts.vxfs.ce.gui.dialogs.ResizeFileSystemDialog;
 import vrts.vxfs.ce.gui.dialogs.SnapshotFileSystemDialog;
 import vrts.vxfs.ce.gui.dialogs.MountFileSystemDialog;
 import vrts.vxfs.util.objects.VxFileSystem;
+import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.voltasks.VmResizeVolumeDialog;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -164,6 +166,19 @@ public class FileSystemOperationsTest {
         confirm();
         waitForTask();
         closeMessage("has completed");
+        noErrors();
+    }
+
+    /** Defragmenting again after the last defragmentation's task was cleared reports the completion again. */
+    @Test
+    public void j07a_defragmentAgainAfterItsTaskWasCleared() throws Exception {
+        host.select("localhost", "File Systems", "/data");
+        for (int run = 0; run < 2; run++) {
+            clearTasks("Defragment /data");
+            click(item("Actions", "Defrag File System"));
+            confirm();
+            closeMessage("has completed");
+        }
         noErrors();
     }
 
@@ -369,6 +384,26 @@ public class FileSystemOperationsTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no message \"" + part + "\" appeared");
+    }
+
+    /** Clears the host's finished tasks of this name from each task's Actions menu, as the user does. */
+    private static void clearTasks(String name) throws Exception {
+        String clear = VxVmCommon.resource.getText("TASK_CLEAR_ID");
+        for (IData task; (task = host.find("VRTS_Task", name)) != null;) {
+            for (Component k : StandInConsole.vxvmMenus(task).getMenu(2).getMenuComponents())
+                if (k instanceof JMenuItem && clear.equals(((JMenuItem) k).getText()))
+                    StandInConsole.perform((JMenuItem) k);
+            confirm();
+            final Object id = task.getId();
+            waitUntil(name + " cleared", new Callable<Boolean>() {
+                public Boolean call() throws Exception {
+                    for (Object o : host.ich.getContainer().getObjects("VRTS_Task"))
+                        if (id.equals(((IData) o).getId()))
+                            return false;
+                    return true;
+                }
+            });
+        }
     }
 
     private static VxFileSystem fs(String name) throws Exception {

@@ -146,11 +146,12 @@ public class DefaultTaskAction extends AbstractAction implements IAction, VmTask
     */
     protected void setTask(VmProgress task) {
         // The listener is detached from the previous task before the new one is attached, so
-        // events from two tasks never reach this action at once.
+        // events from two tasks never reach this action at once. The new task has not completed
+        // yet, even when the previous one was removed and left no task here.
         if (this.task != null) {
             this.task.removeTaskListener(this);
-            taskCompleted = false;
         }
+        taskCompleted = false;
         this.task = task;
         // A null task throws here; callers check for null before calling.
         this.task.addTaskListener(this);
