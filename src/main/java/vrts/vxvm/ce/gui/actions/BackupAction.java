@@ -9,6 +9,8 @@ import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.core.Environment;
 import vrts.onegui.vm.dialogs.VDialog;
+import vrts.util.Bug;
+import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.voltasks.BackupVolumeDialog;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -20,8 +22,7 @@ import vrts.vxvm.util.objects2.VmVolume;
 public class BackupAction extends AbstractAction {
 
     /**
-     * Only the second constructor sets this. After the IData constructor it stays null and goes to
-     * the dialog as null.
+     * The volume to back up. The IData constructor leaves it null when the data is not a volume.
      */
     private VmVolume volume;
     
@@ -41,8 +42,11 @@ public class BackupAction extends AbstractAction {
      */
     public BackupAction(IData data, ImageIcon icon) {
 	super (VxVmCommon.resource.getText("BACKUP_ID"));
-	// Assigns the field to itself, so the data argument is never used.
-	volume = volume;
+	try {
+	    volume = new VmVolume(data);
+	} catch (InvalidTypeException e) {
+	    Bug.log(e);
+	}
     }
 
     /**
