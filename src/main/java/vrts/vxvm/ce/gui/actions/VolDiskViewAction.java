@@ -12,6 +12,7 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.voldisk.VoldiskView;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmObject;
+import vrts.vxvm.util.objects2.VmVolume;
 
 /**
  * Class for performing the Actions associated with the
@@ -54,8 +55,8 @@ public class VolDiskViewAction extends AbstractAction {
 
     /**
      * The first element decides the mode. Several disk groups collect all of their volumes; one
-     * disk group sets dg; anything else is treated as a list of volumes. The vector must be
-     * non-empty.
+     * disk group sets dg; anything else is treated as a list of volumes, and dg is the first
+     * volume's disk group. The vector must be non-empty.
      */
     public VolDiskViewAction(Vector vector) {
         super(VxVmCommon.resource.getText("VolDiskView_ID"));
@@ -90,6 +91,8 @@ public class VolDiskViewAction extends AbstractAction {
 	} else {
 	   // volumes then shares the caller's Vector, and dgvector is that same Vector.
 	   volumes = dgvector;
+	   // the view shows the disk group that holds the volumes
+	   dg = ((VmVolume) v_object).getDiskGroup();
 	   // basestr is always null at this point in a new instance, so the volumes title is always
 	   // chosen.
 	   if (basestr == null)
