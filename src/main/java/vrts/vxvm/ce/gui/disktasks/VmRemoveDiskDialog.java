@@ -202,8 +202,8 @@ public class VmRemoveDiskDialog extends VmTaskDialog
 			return false;
 			}
 
-	    // With EMC running the single-operation path runs first; on success the per-disk path
-	    // below still runs and calls action.doOperation again.
+	    // With EMC running the single operation goes first, as the query through the EMC
+	    // interface; once it passes, the per-disk path below removes the disks.
 	    diskRemoveOps.clear();
 	    dgDestroyOp = null;
 	    boolean emcRunning = VxVmCommon.isEMCRunning(diskGroup.getIData());
@@ -213,6 +213,8 @@ public class VmRemoveDiskDialog extends VmTaskDialog
 			int ret = performOperation(emcRunning);
 	    	if(ret !=0 )
 			return false;
+			// the query has run: the action is not to send it again with the removes
+			diskRemoveOps.clear();
 		}
 
 	    // Every thing fine, construct operations for removing disks & destroying this dg.
