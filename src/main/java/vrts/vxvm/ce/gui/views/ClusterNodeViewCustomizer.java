@@ -61,9 +61,28 @@ public class ClusterNodeViewCustomizer implements ICustomize
 
 	Vector rtt = PreferencesAnalysis.getParameters(VxVmCommon.resource.getText("ClusterNodeColumns"),VxVmCommon.vup);
 
-	// Default columns are added only when no preference exists at all. A preference that exists
-	// but is empty leaves vColumns empty, so no columns are added.
-	if( rtt == null)
+	// A saved preference adds the columns it marks true, in its order; the default columns are
+	// added only when no preference exists.
+	if( rtt != null)
+	{
+	    for(int x = 0; x < rtt.size(); x++)
+	    {
+		if(!PreferencesAnalysis.booleanAnalysis((String)rtt.elementAt(x)))
+		    continue;
+		String name = PreferencesAnalysis.getParamName((String)rtt.elementAt(x));
+		if(name.equalsIgnoreCase(VxVmCommon.resource.getText("CLUSTER_NODE_NAME_ID")))
+		    vColumns.addElement(nameCol);
+		else if(name.equalsIgnoreCase(VxVmCommon.resource.getText("CLUSTER_NODE_STATUS_ID")))
+		    vColumns.addElement(statusCol);
+		else if(name.equalsIgnoreCase(VxVmCommon.resource.getText("CLUSTER_NODE_CLUSTER_ID")))
+		    vColumns.addElement(clusterCol);
+		else if(name.equalsIgnoreCase(VxVmCommon.resource.getText("CLUSTER_NODE_MASTER_ID")))
+		    vColumns.addElement(masterCol);
+		else if(name.equalsIgnoreCase(VxVmCommon.resource.getText("CLUSTER_NODE_ACTIVE_ID")))
+		    vColumns.addElement(activeCol);
+	    }
+	}
+	else
 	{
 	    vColumns.addElement(nameCol);
 	    vColumns.addElement(statusCol);

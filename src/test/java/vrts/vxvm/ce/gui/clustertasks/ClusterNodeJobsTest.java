@@ -27,6 +27,7 @@ import vrts.ob.ci.dom.DatabaseManager;
 import vrts.ob.gui.isis.ISISConnectionDialog;
 import vrts.ob.gui.isis.StandInConsole;
 import vrts.ob.gui.widgets.property.PropertyDialog;
+import vrts.vxvm.ce.VxVmCommon;
 
 /**
  * The cluster node jobs (the nodes table, a node's properties, Connect to a node), against the
@@ -71,6 +72,34 @@ public class ClusterNodeJobsTest {
         String t = StandInConsole.text(d);
         close(d);
         assertTrue(t, t.contains("localhost") && t.contains("cluster1"));
+    }
+
+    @Test
+    public void nodesTableShowsTheSavedColumns() throws Exception {
+        // a saved column list for the nodes table: the name and master columns, the status hidden
+        String key = r("ClusterNodeColumns");
+        Object saved = VxVmCommon.vup.get(key);
+        VxVmCommon.vup.put(key, r("CLUSTER_NODE_NAME_ID") + "=true," + r("CLUSTER_NODE_STATUS_ID") + "=false,"
+                + r("CLUSTER_NODE_MASTER_ID") + "=true");
+        try {
+            h.select("localhost", r("FOLDER_CLUSTER_NODES"));
+            h.selectRow("localhost");
+            String columns = onEdt(new Callable<String>() {
+                public String call() {
+                    JTable t = find(h.frame.getContentPane(), JTable.class);
+                    StringBuilder s = new StringBuilder();
+                    for (int c = 0; c < t.getColumnCount(); c++)
+                        s.append(t.getColumnName(c)).append(';');
+                    return s.toString();
+                }
+            });
+            assertEquals(r("CLUSTER_NODE_NAME_ID") + ";" + r("CLUSTER_NODE_MASTER_ID") + ";", columns);
+        } finally {
+            if (saved == null)
+                VxVmCommon.vup.remove(key);
+            else
+                VxVmCommon.vup.put(key, saved);
+        }
     }
 
     @Test
