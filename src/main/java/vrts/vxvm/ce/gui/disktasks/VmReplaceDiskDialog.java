@@ -156,11 +156,8 @@ public class VmReplaceDiskDialog extends VmTaskDialog {
 		// The action configures the operation before it runs, so options it sets apply to this
 		// recovery.
 		action.configureOperation(operation);
-	    // The result of doOperation is not checked. Success here means only that no XError was
-	    // thrown.
-	    operation.doOperation();
-
-	    return true;
+	    // Only a result of 0 counts as success; any other result keeps the dialog open.
+	    return operation.doOperation().getResult() == 0L;
 	}
 	catch( XError e ) {
 	    Bug.warn( "VmReplaceDiskDialog:: XError" );
