@@ -22,6 +22,7 @@ import vrts.onegui.vm.widgets.VoTextField;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.util.objects2.VmCdrom;
+import vrts.vxvm.util.objects2.VmDiskGetfields;
 import vrts.vxvm.util.objects2.VmDiskSetcomment;
 import vrts.vxvm.util.objects2.VmOperation;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -224,6 +225,21 @@ public class CdromPropertyPanel extends VPanel implements IPropertyPage {
 		
         //setup comment entry
         txtCommentValue = new VoTextField(20);
+        // On the OS types that show the comment caption, the stored comment is read and the field
+        // goes beside the caption.
+        if (OSType != 0) {
+            try {
+                VmDiskGetfields getfields = new VmDiskGetfields(cdrom);
+                getfields.doOperation();
+                comment = getfields.getComment();
+                txtCommentValue.setText(comment);
+            }
+            catch (XError err) {
+            }
+            constraints.gridy = 6;
+            layout.setConstraints(txtCommentValue,constraints);
+            iCdromPanel.add(txtCommentValue);
+        }
         //-----------  device config info displayed only for OS type 0
         if (OSType == 0){
             // divider 
@@ -339,9 +355,8 @@ public class CdromPropertyPanel extends VPanel implements IPropertyPage {
          * comment
          */			
         if (!txtCommentValue.getText().equals(comment)) {
-            // Only writes when the text differs from the stored comment. Because the panel never
-            // displays the field, the text is empty, which equals the initial comment, so normally
-            // nothing is sent. Errors are swallowed, so the dialog closes either way.
+            // Only writes when the text differs from the comment read when the panel was built.
+            // Errors are swallowed, so the dialog closes either way.
             try {
                 VmDiskSetcomment setComment =
                     new VmDiskSetcomment(cdrom);

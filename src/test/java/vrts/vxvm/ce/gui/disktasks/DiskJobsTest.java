@@ -263,6 +263,27 @@ public class DiskJobsTest {
         close(d);
     }
 
+    @Test
+    public void cdromPropertiesShowAndKeepItsComment() throws Exception {
+        // cdrom0 carries a stored comment; this host's OS type shows the comment row
+        h.select("localhost", r("FOLDER_CDROM"), "cdrom0");
+        StandInConsole.click(h.menuItem("File", "Properties"));
+        PropertyDialog d = waitFor(PropertyDialog.class);
+        Thread.sleep(500);
+        final JTextField comment = editable(d, new int[] { 0 });
+        assertEquals("install media", comment.getText());
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                comment.setText("driver disc");
+                return null;
+            }
+        });
+        press(d, "OK");
+        h.untilValue("vrts_vxvm_cdrom", "cdrom0", "comment", "driver disc");
+        while (d.isShowing())
+            Thread.sleep(50);
+    }
+
     /** Opens File > Properties for the disk selected in the tree. */
     static PropertyDialog properties(String disk) throws Exception {
         h.select("localhost", r("FOLDER_DISKS"), disk);
