@@ -17,13 +17,14 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.tree.TreeModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vrts.ob.agent.StandInAgent;
-import vrts.ob.ci.dom.DatabaseManager;
 import vrts.ob.gui.isis.ISISConnectionDialog;
 import vrts.ob.gui.isis.StandInConsole;
 import vrts.ob.gui.widgets.property.PropertyDialog;
@@ -108,9 +109,19 @@ public class ClusterNodeJobsTest {
         second.start(InetAddress.getByName("127.0.0.2"), 2148);
         try {
             connect("127.0.0.2");
+            // the console has connected once the node's host (it names itself localhost) shows beside this one
             until(new Callable<Boolean>() {
-                public Boolean call() {
-                    return DatabaseManager.getInstance().isContainerConnected("127.0.0.2");
+                public Boolean call() throws Exception {
+                    return onEdt(new Callable<Boolean>() {
+                        public Boolean call() {
+                            TreeModel m = find(h.frame.getContentPane(), JTree.class).getModel();
+                            int hosts = 0;
+                            for (int i = 0; i < m.getChildCount(m.getRoot()); i++)
+                                if (m.getChild(m.getRoot(), i).toString().equals("localhost"))
+                                    hosts++;
+                            return hosts == 2;
+                        }
+                    });
                 }
             });
         } finally {
