@@ -18,9 +18,8 @@ public class Queue {
 	public synchronized void kill(){
 		m_bAlive = false;
 		m_list.removeAllElements();
-		// notify wakes only one waiting getter; other threads blocked in get stay waiting after a
-		// kill.
-		notify();
+		// Every getter blocked in get wakes and returns null.
+		notifyAll();
 		clear();
     }
 
