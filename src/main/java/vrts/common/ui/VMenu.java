@@ -145,7 +145,7 @@ import javax.swing.JMenuItem;
     public void removeAll() {
 	// Iterates a copy so clearing Actions cannot disturb the loop; items are then removed in one
 	// call.
-	Component comps[] = getComponents();
+	Component comps[] = getMenuComponents();
 	for(int i = 0; i < comps.length; i++) {
 	  if(comps[i] instanceof AbstractButton) {
 	    AbstractButton b = (AbstractButton)comps[i];

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -105,12 +106,16 @@ public class VoldiskViewTest {
             assertEquals(1, selected.size());
             assertEquals("vol02", ((VmObject) selected.get(0)).getName());
             assertEquals("[1]", grid.getSelectedColumns().toString());
+            // vol02's first Actions menu item (after a separator) drops its Action on the next rebuild
+            JMenuItem volItem = view.getJMenuBar().getMenu(2).getItem(1);
+            assertNotNull(volItem.getAction());
 
             // the name cell of the first disk row selects disk01
             press(grid, 1, 0, 0, 1);
             selected = view.selection.getSelectionPropertiesVector();
             assertEquals(1, selected.size());
             assertEquals("disk01", ((VmObject) selected.get(0)).getName());
+            assertNull(volItem.getAction());
             assertTrue(grid.getSelectedColumns().isEmpty());
 
             // View > Expand all disks adds a row under each disk for its subdisk
