@@ -115,7 +115,7 @@ import javax.swing.JMenuItem;
      */
     public void remove(int pos) {
 	// Throws for an out-of-range pos before anything is removed.
-	Component comp = getComponent(pos);
+	Component comp = getMenuComponent(pos);
 	if(comp instanceof JMenuItem)
 	    remove((JMenuItem)comp);
 	else
