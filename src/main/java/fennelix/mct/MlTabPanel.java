@@ -8,7 +8,6 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Insets;
-import java.awt.LayoutManager;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -3235,11 +3234,10 @@ public class MlTabPanel extends MlPanel {
 
     invalidate();
 
-    LayoutManager lm = getLayout();
-    // Only the layout manager forgets the page component; tabs added without a component have
-    // nothing to remove.
-    if (lm != null && tab.pageComponent != null) { 
-      lm.removeLayoutComponent(tab.pageComponent);
+    // The page component leaves the container, which also drops it from the layout manager; tabs
+    // added without a component have nothing to remove.
+    if (tab.pageComponent != null && tab.pageComponent.getParent() == this) { 
+      super.remove(getComponentZOrder(tab.pageComponent));
     }
 
   }
