@@ -163,7 +163,6 @@ public class HTMLRenderer extends HTMLPane implements Printable
 			m_layoutInfo.bPaginate = false;
 			forceLayout();
 			m_props.m_bPaintBackground = true;
-			m_props.m_bUnderLineLinks = true;
 		}
 	}
 
