@@ -99,7 +99,7 @@ public class DefaultSFWizardPageAdapter extends VPanel implements IWizardPage {
 
     /**
      * Builds fresh header and image components each call, so each setter rebuilds the whole page;
-     * the BorderLayout replaces what sat in WEST and CENTER.
+     * the components of the previous call are removed first.
      */
     public void layoutComponents() {
         VPanel headerPanel = new VPanel(new BorderLayout());
@@ -136,6 +136,7 @@ public class DefaultSFWizardPageAdapter extends VPanel implements IWizardPage {
             headerPanel.add(description, BorderLayout.CENTER);
         }
         // main panel
+        this.removeAll();
         this.setLayout(new BorderLayout());				
         this.add( wmImg, BorderLayout.WEST);
         this.add( headerPanel, BorderLayout.CENTER );
