@@ -87,14 +87,15 @@ public class DefaultWizardPageAdapter extends VPanel implements IWizardPage {
     }
 
     /**
-     * Every setter and constructor calls this, and each call adds a fresh North and Center panel
-     * to this BorderLayout, replacing the ones placed by the previous call.
+     * Every setter and constructor calls this, and each call removes the North and Center panels
+     * placed by the previous call and adds fresh ones to this BorderLayout.
      */
     public void layoutComponents() {
 	final VPanel mainPan = new VPanel(new BorderLayout());
 	final VPanel upperPan = new VPanel(new BorderLayout());
 	final VPanel logo_title_pan = new VPanel(new BorderLayout());
 
+	this.removeAll();
 	this.setLayout(new BorderLayout());
 	JLabel logo = new VLabel();
 	if (waterMark == null) {
