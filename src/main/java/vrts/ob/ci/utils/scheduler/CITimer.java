@@ -29,13 +29,13 @@ public class CITimer extends Thread {
 	    Debug.assert_(a_Interval >= 0, "Invalid interval");
 	    Debug.assert__4(a_Target, "target is null !");
 	}
+	m_waitObject = new Object();
+	m_paused = false;
 	if(a_Interval <= 0)
 	    return;
 
 	m_Interval = a_Interval;
     	m_Target = a_Target;
-	m_waitObject = new Object();
-	m_paused = false;
     	start();
     }
 
