@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
@@ -26,6 +27,8 @@ import vrts.ob.agent.StandInAgent;
 import vrts.ob.ci.dom.DatabaseManager;
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.SimpleString;
 import vrts.ob.gui.isis.alert.ActiveAlertModel;
 
 /**
@@ -143,6 +146,23 @@ public class ConnectJobsTest {
         } finally {
             ich.disconnect();
         }
+    }
+
+    /** A 26th alert pushes the oldest out: the table's selection on the oldest row goes with it. */
+    @Test
+    public void theTwentySixthAlertTakesTheSelectedOldestRowAway() throws Exception {
+        final JTable[] table = new JTable[1];
+        new ActiveAlertModel() {{
+            table[0] = new JTable(this);
+            PropertySet breakEvent = new PropertySet();
+            breakEvent.insert("ServerName", new SimpleString("localhost"), 0);
+            for (int i = 0; i < 25; i++)
+                displayConnectionBreakInfo(breakEvent);
+            table[0].setRowSelectionInterval(24, 24);
+            displayConnectionBreakInfo(breakEvent);
+        }};
+        assertEquals(25, table[0].getRowCount());
+        assertEquals(-1, table[0].getSelectedRow());
     }
 
     // ------------------------------------------------------------------ error dialogs

@@ -312,13 +312,12 @@ public class ActiveAlertModel extends AbstractTableModel
         // The newest alert goes to row 0. When the list exceeds 25 rows, the oldest, now at index
         // 25, is removed.
         m_table.addFirst(obj);
+        fireTableRowsInserted(0, 0);
         if (m_table.size() > MAX_ROWS) {
             m_table.removeLast();
-            // The deletion is reported before the insert; both use indices computed after
-            // addFirst.
+            // The insert is reported first, so listeners know row 25 when its deletion comes.
             fireTableRowsDeleted(MAX_ROWS, MAX_ROWS);
         }
-        fireTableRowsInserted(0, 0);
     }
 
     // needed for IDatbaseListener
