@@ -32,8 +32,8 @@ public class ObTableModel extends AbstractTableModel implements ITableModel{
 		}
 			
 		m_rowHeader = rowHeader;
-		// With no rows the range fired is 0 to -1.
-		fireTableRowsUpdated(0,getRowCount() - 1);
+		// The whole list is replaced, so listeners relearn the row count.
+		fireTableDataChanged();
 	}
 	/**
 	 * Sets the columnHeader property to the new Vector 
@@ -44,7 +44,7 @@ public class ObTableModel extends AbstractTableModel implements ITableModel{
 		}
 			
 		m_columnHeader = columnHeader;
-		fireTableRowsUpdated(0,getRowCount() - 1);
+		fireTableStructureChanged();
 	}
 	/**
 	 * Get the number of rows
