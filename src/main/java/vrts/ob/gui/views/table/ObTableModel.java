@@ -251,7 +251,6 @@ public class ObTableModel extends AbstractTableModel implements ITableModel{
 				index = maxIndex;
 			}
 			m_rowHeader.insertElementAt(data, index);
-			index = m_rowHeader.size() -1;
 			fireTableRowsInserted(index, index);
 		}
 
