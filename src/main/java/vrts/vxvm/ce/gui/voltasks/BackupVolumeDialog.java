@@ -50,6 +50,12 @@ public class BackupVolumeDialog extends VmTaskDialog
 		       new VLabel("Files to Backup: ");
     private VLabel		lbBackupJob	= 
 		       new VLabel("Backup Job: ");
+    private VLabel		lbBackupServerName	= 
+		       new VLabel("Backup Server: ");
+    private VLabel		lbBackupUserName	= 
+		       new VLabel("User Name: ");
+    private VLabel		lbBackupPassword	= 
+		       new VLabel("Password: ");
     private VoRadioButton	beOption	= 
 		           new VoRadioButton("Use BackupExec Server");
     private VoRadioButton	nbOption	= 
@@ -210,6 +216,17 @@ public class BackupVolumeDialog extends VmTaskDialog
 	mBackupFileType	= 
 		    cp.placeCaption(lbBackupFileType, 0,5,1,0, 
 		    25, null, VGuiGlobals.insets_5_0_0_0);
+
+	// Backup server and its user and password, keeping their initial texts
+	mBackupServerName	= 
+		    cp.placeCaption(lbBackupServerName, 0,6,1,0, 
+		    25, mBackupServerName.getText(), VGuiGlobals.insets_5_0_0_0);
+	mBackupUserName	= 
+		    cp.placeCaption(lbBackupUserName, 0,7,1,0, 
+		    25, mBackupUserName.getText(), VGuiGlobals.insets_5_0_0_0);
+	mBackupPassword	= 
+		    cp.placeCaption(lbBackupPassword, 0,8,1,0, 
+		    25, mBackupPassword.getText(), VGuiGlobals.insets_5_0_0_0);
 
         setVContentPanel(cp);
 

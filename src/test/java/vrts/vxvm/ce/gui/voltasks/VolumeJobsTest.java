@@ -33,6 +33,7 @@ import vrts.ob.gui.widgets.wizard.Wizard;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.wizards.CreateVolumeWizard;
 import vrts.onegui.vm.widgets.VDecIntTextCombo;
+import vrts.vxvm.ce.gui.actions.BackupAction;
 import vrts.vxvm.ce.gui.actions.DGCreateVolAction;
 import vrts.vxvm.ce.gui.actions.PlexRemoveAction;
 import vrts.vxvm.ce.gui.actions.PlexRemoveLogAction;
@@ -566,6 +567,16 @@ public class VolumeJobsTest {
         assertTrue(message().contains("not supported"));
         assertFalse(messageShowing());
         assertTrue(d.isShowing());
+        close(d);
+    }
+
+    /** The backup dialog shows the server, user and password it sends, for the user to enter. */
+    @Test
+    public void backupDialogShowsTheServerAndItsCredentials() throws Exception {
+        perform(new BackupAction(volume("vol01")));
+        JDialog d = waitFor(BackupVolumeDialog.class);
+        String t = StandInConsole.text(d);
+        assertTrue(t, t.contains("Backup Server: \nbackupserver.example\n") && t.contains("User Name: ") && t.contains("Password: "));
         close(d);
     }
 
