@@ -123,10 +123,11 @@ public class ControllerView extends ISISTableView implements PreferenceListener 
 		Vector params = PreferencesAnalysis.getParameters(
 				VxVmCommon.resource.getText("ControllerColumns"),
 				VxVmCommon.vup);
-		// A missing or empty preference falls back to three default columns, and vColumnsNo stays
-		// empty.
+		// A missing or empty preference falls back to the four default columns of the table, and
+		// vColumnsNo stays empty.
 		if ((params == null) || (params.size() == 0)) {
 			vColumns.addElement(VxVmCommon.resource.getText("CTRL_NAME_ID"));
+			vColumns.addElement(VxVmCommon.resource.getText("CTRL_ENCLOSURE_ID"));
 			vColumns
 					.addElement(VxVmCommon.resource.getText("CTRL_PHYSNAME_ID"));
 			vColumns.addElement(VxVmCommon.resource.getText("CTRL_ENABLED_ID"));

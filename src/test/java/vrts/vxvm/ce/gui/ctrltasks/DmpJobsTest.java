@@ -20,6 +20,7 @@ import org.junit.Test;
 import vrts.ob.gui.isis.StandInConsole;
 import vrts.ob.gui.widgets.property.PropertyDialog;
 import vrts.vxvm.ce.gui.encltasks.VmRenameEnclosureDialog;
+import vrts.vxvm.ce.gui.views.ControllerView;
 import vrts.vxvm.util.objects2.Controller;
 import vrts.vxvm.util.objects2.ControllerCtlrop_disable;
 import vrts.vxvm.util.objects2.ControllerCtlrop_enable;
@@ -144,6 +145,23 @@ public class DmpJobsTest {
         assertTrue(m, m.contains("last enabled path"));
         assertEquals("true", h.value("vrts_dmp_controller", "c1", "enabled"));
         assertEquals("true", h.value("vrts_dmp_path", "c1t2d0s2", "enabled"));
+    }
+
+    @Test
+    public void theEnclosureColumnOfAnEnclosuresControllersCanBeMoved() throws Exception {
+        final ControllerView v = new ControllerView(h.object("vrts_dmp_enclosure", "Disk"));
+        StandInConsole.onEdt(new java.util.concurrent.Callable<Object>() {
+            public Object call() {
+                // as the entry point builds the view and the tab is then shown
+                v.refresh();
+                v.fillData();
+                v.refresh();
+                assertEquals(r("CTRL_ENCLOSURE_ID"), v.getTable().getColumnName(1));
+                // the last column dragged one place to the left
+                v.getTable().moveColumn(3, 2);
+                return null;
+            }
+        });
     }
 
     @Test
