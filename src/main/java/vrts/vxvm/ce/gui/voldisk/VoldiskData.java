@@ -247,7 +247,7 @@ public class VoldiskData {
 	    }
 
 	    // A subdisk whose volume has no column yet goes to volSdCache and gets no row;
-	    // addVolTab(VxObjID) replays it.
+	    // addVolTab replays it once the volume is added.
 	    if (props.getVolume() != null) {
 		//If we haven't added the volume yet, just cache the subdisk.
 		if (volumes_tab.indexOfId(props.getVolume().getId()) == -1) {
@@ -444,15 +444,23 @@ public class VoldiskData {
 	// after existing ones.
 	for (i = 0; i < volumes_tab.size(); i++) {
 	    String n = ((VolNode)volumes_tab.elementAt(i)).name;
-	    if (name.compareTo(n) < 0) {
-		volumes_tab.insertElementAt(vol_node, i);
-		grid.addCol(vol_node.name, i);
-		updateSdMappings(vol_node.id, i);
-		return;
-	    }
+	    if (name.compareTo(n) < 0)
+		break;
 	}
-	volumes_tab.addElement(vol_node);
+	volumes_tab.insertElementAt(vol_node, i);
 	grid.addCol(vol_node.name, i);
+
+	// Subdisks cached while this volume had no column are added now.
+	Object obj = volSdCache.get(vol_node.id);
+	if (obj != null) {
+	    Vector v = (Vector) obj;
+	    for (int j = 0; j < v.size(); j++) {
+		VmSubdisk sd = (VmSubdisk) v.elementAt(j);
+		if (sdid_to_dmnode.get(sd.getId()) == null)
+		    addSubdisk(sd);
+	    }
+	    volSdCache.remove(vol_node.id);
+	}
 	updateSdMappings(vol_node.id, i);
     }
 

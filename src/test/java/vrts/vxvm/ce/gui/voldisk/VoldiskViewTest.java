@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -27,6 +28,8 @@ import vrts.vxvm.ce.gui.menus.DiskGroupMenuFactory;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmObject;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.vxvm.util.objects2.VmSubdisk;
+import vrts.vxvm.util.objects2.VmVolume;
 
 /**
  * The volume-to-disk map of a disk group, opened from the disk group's menu on the host the
@@ -134,6 +137,42 @@ public class VoldiskViewTest {
             assertNull(grid.getRowColumnImage(1, 1));
             assertNotNull(grid.getRowColumnImage(3, 1));
             assertNull(grid.getRowColumnImage(3, 0));
+        } finally {
+            StandInConsole.close(view);
+        }
+    }
+
+    /** Opens the map of datadg from the disk group's menu. */
+    private static VoldiskView open() throws Exception {
+        final VmDiskGroup dg = VmObjectFactory.createDiskGroup(host.object("vrts_vxvm_diskgroup", "datadg"));
+        final JMenu menu = new JMenu();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                DiskGroupMenuFactory.addMenuItems(menu, dg);
+            }
+        });
+        StandInConsole.click(menu, VxVmCommon.resource.getText("VolDiskView_ID"));
+        return StandInConsole.waitFor(VoldiskView.class);
+    }
+
+    @Test
+    public void aSubdiskThatCameBeforeItsVolumeGetsItsRowWhenTheVolumeIsAdded() throws Exception {
+        final VoldiskView view = open();
+        try {
+            final VoldiskData data = view.table.table.getTables().getData();
+            final VmVolume vol02 = VmObjectFactory.createVolume(host.object("vrts_vxvm_volume", "vol02"));
+            final VmSubdisk sd = VmObjectFactory.createSubdisk(host.object("vrts_vxvm_subdisk", "disk02-01"));
+            StandInConsole.onEdt(new Callable<Object>() {
+                public Object call() {
+                    data.deleteSubdisk(sd.getId());
+                    data.deleteVolume(vol02.getId());
+                    data.addSubdisk(sd);
+                    data.addVolume(vol02);
+                    view.table.table.expandAllDisks();
+                    return null;
+                }
+            });
+            assertEquals("[disk01, disk01-01, disk02, disk02-01]", names(data.getDisksTab()).toString());
         } finally {
             StandInConsole.close(view);
         }
