@@ -527,28 +527,25 @@ public class VoldiskData {
 	    DmNode diskNode = (DmNode)disks_tab.elementAt(n);
 	    String name = diskNode.name;
 	    if ((disk_name.compareTo(name)) < 0) {
-		disks_tab.insertElementAt(dm_node, n);
-		grid.addPrimaryRow(dm_node.dispString(), n);
-
-                // Cached subdisks for this disk are replayed only when it is inserted before
-                // another disk; when it is appended at the end its cache entry stays.
-                Vector v;
-	        Object obj = diskSdCache.get(props.getId());
-	        if (obj != null) {
-	            v = (Vector) obj;
-	            int sdcount = v.size();
-	            for (int i=0; i<sdcount; i++) {
-		        VmSubdisk sd = (VmSubdisk) v.elementAt(i);
-		        if (sdid_to_dmnode.get(sd.getId()) == null)
-		            addSubdisk(sd);
-	            }
-	            diskSdCache.remove(props.getId());
-		}
-		return dm_node;
+		break;
 	    }
 	}
-	disks_tab.addElement(dm_node);
+	disks_tab.insertElementAt(dm_node, n);
 	grid.addPrimaryRow(dm_node.dispString(), n);
+
+	// Cached subdisks for this disk are replayed wherever it is inserted.
+	Vector v;
+	Object obj = diskSdCache.get(props.getId());
+	if (obj != null) {
+	    v = (Vector) obj;
+	    int sdcount = v.size();
+	    for (int i=0; i<sdcount; i++) {
+		VmSubdisk sd = (VmSubdisk) v.elementAt(i);
+		if (sdid_to_dmnode.get(sd.getId()) == null)
+		    addSubdisk(sd);
+	    }
+	    diskSdCache.remove(props.getId());
+	}
 	return dm_node;
     }
 

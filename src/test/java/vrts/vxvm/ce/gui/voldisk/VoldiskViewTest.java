@@ -25,6 +25,7 @@ import fennelix.mct.MlGridPos;
 import vrts.ob.gui.isis.StandInConsole;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.menus.DiskGroupMenuFactory;
+import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmObject;
 import vrts.vxvm.util.objects2.VmObjectFactory;
@@ -168,6 +169,29 @@ public class VoldiskViewTest {
                     data.deleteVolume(vol02.getId());
                     data.addSubdisk(sd);
                     data.addVolume(vol02);
+                    view.table.table.expandAllDisks();
+                    return null;
+                }
+            });
+            assertEquals("[disk01, disk01-01, disk02, disk02-01]", names(data.getDisksTab()).toString());
+        } finally {
+            StandInConsole.close(view);
+        }
+    }
+
+    @Test
+    public void aSubdiskThatCameBeforeItsDiskGetsItsRowWhenTheLastDiskIsAdded() throws Exception {
+        final VoldiskView view = open();
+        try {
+            final VoldiskData data = view.table.table.getTables().getData();
+            final VmDisk disk02 = VmObjectFactory.createDisk(host.object("vrts_vxvm_disk", "disk02"));
+            final VmSubdisk sd = VmObjectFactory.createSubdisk(host.object("vrts_vxvm_subdisk", "disk02-01"));
+            StandInConsole.onEdt(new Callable<Object>() {
+                public Object call() {
+                    data.deleteSubdisk(sd.getId());
+                    data.deleteDisk(disk02.getId());
+                    data.addSubdisk(sd);
+                    data.addDisk(disk02);
                     view.table.table.expandAllDisks();
                     return null;
                 }
