@@ -52,7 +52,7 @@ public class VmVolumeUsageDialog extends VmTaskDialog
 {
 	/**
 	 * Static, so the plex row chosen on OK carries over to the next dialog of this class and is
-	 * selected again when it opens, whatever volume that dialog shows.
+	 * selected again when it opens, unless that dialog's volume has a preferred plex.
 	 */
 	private static int plexIndex = 0;
     private Vector volumes;
@@ -227,8 +227,7 @@ public class VmVolumeUsageDialog extends VmTaskDialog
                     roundOrig = true;
                 }
             }
-			// The preferred plex is looked up here, but the list selection is later restored from
-			// plexIndex, not from preferPlex.
+			// The preferred plex is looked up here; the list selects it once it is filled.
 			if (preferredOrig)
 			{
 				try
@@ -368,8 +367,11 @@ public class VmVolumeUsageDialog extends VmTaskDialog
         vcontentpanel.add(plexPanel, gbc);
 
 		// This runs after the list is filled. The saved index may point past the end when this
-		// volume has fewer data plexes than the one before.
+		// volume has fewer data plexes than the one before; the volume's preferred plex, when it
+		// has one, is selected instead.
 		plexList.setSelectedIndex(plexIndex);
+		if (preferPlex != null)
+			plexList.setSelectedValue(preferPlex, false);
 
         setVContentPanel(vcontentpanel);
 

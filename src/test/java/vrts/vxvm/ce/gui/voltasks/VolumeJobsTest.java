@@ -75,6 +75,8 @@ import vrts.vxvm.util.objects2.VmSubdisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmDiskGroupVolcreate;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.vxvm.util.objects2.VmVolumeSetrdpol;
+import vrts.vxvm.ce.gui.widgets.ImageList;
 
 /**
  * The volume jobs, each through its action and dialog as the menu joins them, against the
@@ -275,6 +277,40 @@ public class VolumeJobsTest {
                 return "false".equals(h.value("vrts_vxvm_volume", "vol02", "round"));
             }
         });
+    }
+
+    @Test
+    public void readPolicyDialogSelectsTheVolumesPreferredPlex() throws Exception {
+        VmVolumeSetrdpol op = new VmVolumeSetrdpol(volume("mirvol"));
+        op.setPrefer(true);
+        op.setPlexid(new VmPlex(h.object("vrts_vxvm_plex", "mirvol-01")));
+        op.doOperation();
+        // the dialog is confirmed for mirlog with its second plex preferred
+        Vector v = new Vector();
+        v.add(volume("mirlog"));
+        perform(new VolumeUsageAction(v));
+        JDialog d = waitFor(VmVolumeUsageDialog.class);
+        press(d, r("VmVolumeUsageDialog_PREFERRED"));
+        final ImageList plexes = find(d, ImageList.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                plexes.setSelectedIndex(1);
+                return null;
+            }
+        });
+        press(d, "OK");
+        h.untilValue("vrts_vxvm_plex", "mirlog-02", "preferred", "true");
+        v.set(0, volume("mirvol"));
+        perform(new VolumeUsageAction(v));
+        d = waitFor(VmVolumeUsageDialog.class);
+        Object selected = find(d, ImageList.class).getSelectedValue();
+        close(d);
+        for (String name : new String[] { "mirvol", "mirlog" }) {
+            op = new VmVolumeSetrdpol(volume(name));
+            op.setSelect(true);
+            op.doOperation();
+        }
+        assertEquals("mirvol-01", ((VmPlex) selected).getName());
     }
 
     void readPolicy(String option) throws Exception {
