@@ -83,7 +83,7 @@ public class AllControllersView extends ISISTableView implements PreferenceListe
 
     /**
      * Rebuilds the shown and hidden column lists from the "ControllerColumns" preference; with
-     * none stored, three fixed columns are shown and none are hidden.
+     * none stored, the table's four columns are shown and none are hidden.
      */
     public void makeColumnVector() {
         if (vColumns==null) {
@@ -100,6 +100,7 @@ public class AllControllersView extends ISISTableView implements PreferenceListe
  
        if (v==null || v.size()==0) {
 	       vColumns.addElement(VxVmCommon.resource.getText("CTRL_NAME_ID"));
+	       vColumns.addElement(VxVmCommon.resource.getText("CTRL_ENCLOSURE_ID"));
 	       vColumns.addElement(VxVmCommon.resource.getText("CTRL_PHYSNAME_ID"));
 	       vColumns.addElement(VxVmCommon.resource.getText("CTRL_ENABLED_ID"));
            return;
