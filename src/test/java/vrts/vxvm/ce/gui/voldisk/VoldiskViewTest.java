@@ -157,11 +157,12 @@ public class VoldiskViewTest {
     }
 
     @Test
-    public void aSubdiskThatCameBeforeItsVolumeGetsItsRowWhenTheVolumeIsAdded() throws Exception {
+    public void aSubdiskThatCameBeforeItsVolumeOrItsLastDiskGetsItsRowWhenThatIsAdded() throws Exception {
         final VoldiskView view = open();
         try {
             final VoldiskData data = view.table.table.getTables().getData();
             final VmVolume vol02 = VmObjectFactory.createVolume(host.object("vrts_vxvm_volume", "vol02"));
+            final VmDisk disk02 = VmObjectFactory.createDisk(host.object("vrts_vxvm_disk", "disk02"));
             final VmSubdisk sd = VmObjectFactory.createSubdisk(host.object("vrts_vxvm_subdisk", "disk02-01"));
             StandInConsole.onEdt(new Callable<Object>() {
                 public Object call() {
@@ -174,18 +175,6 @@ public class VoldiskViewTest {
                 }
             });
             assertEquals("[disk01, disk01-01, disk02, disk02-01]", names(data.getDisksTab()).toString());
-        } finally {
-            StandInConsole.close(view);
-        }
-    }
-
-    @Test
-    public void aSubdiskThatCameBeforeItsDiskGetsItsRowWhenTheLastDiskIsAdded() throws Exception {
-        final VoldiskView view = open();
-        try {
-            final VoldiskData data = view.table.table.getTables().getData();
-            final VmDisk disk02 = VmObjectFactory.createDisk(host.object("vrts_vxvm_disk", "disk02"));
-            final VmSubdisk sd = VmObjectFactory.createSubdisk(host.object("vrts_vxvm_subdisk", "disk02-01"));
             StandInConsole.onEdt(new Callable<Object>() {
                 public Object call() {
                     data.deleteSubdisk(sd.getId());
