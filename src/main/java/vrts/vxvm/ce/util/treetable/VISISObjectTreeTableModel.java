@@ -1,33 +1,24 @@
 package vrts.vxvm.ce.util.treetable;
 
-import java.util.Collections;
 import java.util.Vector;
 
 import javax.swing.tree.TreePath;
 
 import vrts.onegui.vm.treetable.VoAbstractTreeTableModel;
 import vrts.util.Bug;
-import vrts.vxvm.ce.gui.util.VmCompareNumberInString;
 
 public class VISISObjectTreeTableModel extends VoAbstractTreeTableModel
 {
   protected String[] cNames = null;
   protected Class[] cTypes = null;
 	
-  /** 
-   * Compares objects for sorting 
-   */
-    private VmCompareNumberInString compare = new VmCompareNumberInString();
-
   public void valueForPathChanged(TreePath path, Object newValue) {}
 
   /**
-   * Rows are transposed: child j is built from element j of every vector in children, then sorted.
-   * With children [[a,b],[c,d]] this appends [a,c] and [b,d]. The sort on children runs before the
-   * null check and throws on null.
+   * Rows are transposed: child j is built from element j of every vector in children, keeping the
+   * column order. With children [[a,b],[c,d]] this appends [a,c] and [b,d].
    */
   public void setChildren(Vector children, Object node) {
-    Collections.sort(children,compare);	  	
   	if (node instanceof DisabledVISISObjectTreeTableNode) {
 	    if (children != null) {
 	    	Vector onechild = null;
@@ -38,7 +29,6 @@ public class VISISObjectTreeTableModel extends VoAbstractTreeTableModel
 			    	for (int i = 0; i < children.size(); i++) {
 			    		onechild.addElement(((Vector) children.elementAt(i)).elementAt(j));
 			    	}
-			    	Collections.sort(onechild,compare);	
 			    	appendChild(onechild,node);
 			    	System.out.println(onechild);
 			    }
