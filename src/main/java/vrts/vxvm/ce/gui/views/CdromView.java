@@ -148,6 +148,10 @@ public class CdromView extends ISISTableView implements ComponentListener, Prefe
      */
     public void  makeColumnVector()
     {
+	// Listens again when the view is added back after viewRemoved; the removal keeps one entry.
+	VxVmCommon.vup.removePreferenceListener(this);
+	VxVmCommon.vup.addPreferenceListener(this);
+
 	if(vColumns == null)
 	    vColumns = new Vector();
 	else
@@ -196,6 +200,7 @@ public class CdromView extends ISISTableView implements ComponentListener, Prefe
 	    setPreferences(VxVmCommon.resource.getText("CDRomColumns"),vColumns,vColumnsNo);
 	    bChange = false;
 	}
+	VxVmCommon.vup.removePreferenceListener(this);
     }
 
     /**
