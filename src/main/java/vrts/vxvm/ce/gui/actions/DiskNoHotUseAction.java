@@ -41,8 +41,8 @@ public class DiskNoHotUseAction extends AbstractAction {
         }
         confirmed = new QueryConfirmation(title, message, multiMessage, this.disks).makeQuery();
         if (confirmed != null) {
-            this.diskNoHotUse(confirmed);
             this.cbmSpare.setState(this.enableNoHotUse);
+            this.diskNoHotUse(confirmed);
         } else {
             // On cancel the check box goes back to its state before the click.
             this.cbmSpare.setState(!this.enableNoHotUse);
@@ -50,20 +50,21 @@ public class DiskNoHotUseAction extends AbstractAction {
     }
 
     /**
-     * Applies enableNoHotUse to each confirmed disk. An XError stops the remaining disks and is
-     * dropped without logging, and the check box still shows the requested state.
+     * Applies enableNoHotUse to each confirmed disk. An XError on one disk is shown by doOperation
+     * and the remaining disks are still processed; the check box then returns to its earlier state.
      */
     public void diskNoHotUse(Vector confirmedDisks) {
-        try {
-            int n = 0;
-            while (n < confirmedDisks.size()) {
+        int n = 0;
+        while (n < confirmedDisks.size()) {
+            try {
                 VmDisk vmDisk = (VmDisk) confirmedDisks.elementAt(n);
                 VmDiskSetnohotuse vmDiskSetnohotuse = new VmDiskSetnohotuse(vmDisk);
                 vmDiskSetnohotuse.setValue(this.enableNoHotUse);
                 vmDiskSetnohotuse.doOperation();
-                ++n;
+            } catch (XError xError) {
+                this.cbmSpare.setState(!this.enableNoHotUse);
             }
-        } catch (XError xError) {
+            ++n;
         }
     }
 

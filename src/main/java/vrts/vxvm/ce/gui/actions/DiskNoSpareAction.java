@@ -36,21 +36,21 @@ public class DiskNoSpareAction
     }
 
     /**
-     * Despite the name, this always sets spare to false. The first XError silently skips all
-     * remaining disks.
+     * Despite the name, this always sets spare to false. An XError on one disk is shown by
+     * doOperation and the remaining disks are still processed.
      */
     public void diskSetSpare(Vector confirmedDisks) {
-        try {
-            int n = 0;
-            while (n < confirmedDisks.size()) {
+        int n = 0;
+        while (n < confirmedDisks.size()) {
+            try {
                 VmDisk vmDisk = (VmDisk) confirmedDisks.elementAt(n);
                 VmDiskSetspare vmDiskSetspare = new VmDiskSetspare(
                         vmDisk);
                 vmDiskSetspare.setValue(false);
                 vmDiskSetspare.doOperation();
-                ++n;
+            } catch (XError xError) {
             }
-        } catch (XError xError) {
+            ++n;
         }
     }
 
