@@ -133,10 +133,9 @@ public class VOptionPane extends JOptionPane {
 			String title, String message,
 			boolean cancel , boolean yesToAll, boolean modal) {
     	
-    	// When the user has turned confirmations off, this returns JOptionPane.YES_OPTION (0) at
-    	// once, not YES_ANSWER. Callers must handle both values.
+    	// When the user has turned confirmations off, this answers YES_ANSWER at once.
     	if ( !((Boolean)VGuiGlobals.vup.get("showConfirmationDialogs")).booleanValue() ) {
-    		return JOptionPane.YES_OPTION;
+    		return YES_ANSWER;
     	}
     	
     	// Yes and No are always present; Cancel and Yes-to-all are optional. For example, yesToAll
