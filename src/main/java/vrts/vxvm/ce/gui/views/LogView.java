@@ -57,7 +57,7 @@ public class LogView extends ISISTableView implements PreferenceListener {
 	/**
 	 * Returns an empty vector when no volume is selected, when the object is not a volume, or when
 	 * the volume cannot be wrapped. As a side effect it sets object to the first plex listed, and
-	 * object stays unchanged when nothing is found.
+	 * clears it when a volume has no log plex.
 	 */
 	protected Vector makeRowVector(IData o) {
 	
@@ -104,7 +104,7 @@ public class LogView extends ISISTableView implements PreferenceListener {
             }
         }
         
-		if (rowvector.size() == 0) return rowvector;
+		if (rowvector.size() == 0) { object = null; return rowvector; }
         
 		if (rowvector.size() > 0)
             object = (IData)rowvector.elementAt(0);
