@@ -302,17 +302,16 @@ public class DNDTree extends JTree
   }
 
   /**
-   * Sample tree for standalone use; these plain DefaultMutableTreeNode nodes would fail the
-   * DisabledNode casts elsewhere.
+   * Sample tree for standalone use, built of enabled DisabledNode nodes as the renderer expects.
    */
   public DNDTree()
   {
-    DefaultTreeModel dtm = new DefaultTreeModel(new DefaultMutableTreeNode("Root"));
-    dtm.insertNodeInto(new DefaultMutableTreeNode("child1"), (DefaultMutableTreeNode)dtm.getRoot(), 0);
-    dtm.insertNodeInto(new DefaultMutableTreeNode("child2"), (DefaultMutableTreeNode)dtm.getRoot(), 1);
-    dtm.insertNodeInto(new DefaultMutableTreeNode("parent1"), (DefaultMutableTreeNode)dtm.getRoot(), 2);
-    dtm.insertNodeInto(new DefaultMutableTreeNode("child1FromParent1"), (DefaultMutableTreeNode)dtm.getChild(dtm.getRoot(), 2), 0);
-    dtm.insertNodeInto(new DefaultMutableTreeNode("child2FromParent1"), (DefaultMutableTreeNode)dtm.getChild(dtm.getRoot(), 2), 1);
+    DefaultTreeModel dtm = new DefaultTreeModel(new DisabledNode("Root"));
+    dtm.insertNodeInto(new DisabledNode("child1"), (DefaultMutableTreeNode)dtm.getRoot(), 0);
+    dtm.insertNodeInto(new DisabledNode("child2"), (DefaultMutableTreeNode)dtm.getRoot(), 1);
+    dtm.insertNodeInto(new DisabledNode("parent1"), (DefaultMutableTreeNode)dtm.getRoot(), 2);
+    dtm.insertNodeInto(new DisabledNode("child1FromParent1"), (DefaultMutableTreeNode)dtm.getChild(dtm.getRoot(), 2), 0);
+    dtm.insertNodeInto(new DisabledNode("child2FromParent1"), (DefaultMutableTreeNode)dtm.getChild(dtm.getRoot(), 2), 1);
     setModel(dtm);
     setBackground(Color.white);
     addMouseListener(this);
