@@ -767,7 +767,7 @@ public class DomIOTest
         writeMessage(isMessage, "Starting " + testCase);
         try
         {
-            result = TestCaseForVxObjID(isMessage,  new  String());
+            result = TestCaseForVxObjID(isMessage,  "{e7bf6f50-e3ee-11d5-a95a-00b0d030d30a}");
         }
         catch (Exception e)
         {
@@ -786,7 +786,7 @@ public class DomIOTest
         writeMessage(isMessage, "Starting " + testCase);
         try
         {
-            result = TestCaseForVxObjID(isMessage, new  String());
+            result = TestCaseForVxObjID(isMessage, "E89E2FD0-07FB-11D2-A7C4-00A0C9249029");
         }
         catch (Exception e)
         {
