@@ -46,8 +46,6 @@ public class ISISTreeModel extends DefaultTreeModel {
 			private Integrator m_integrator;
 			private ISISTreeViewCustomizer m_customizer;
 			private Comparator m_comparator;
-			private DummyTreeNode m_dummyNode = new DownloadingPlaceholderNode
-													(this,ISISUtility.getLocalString("LABEL.DOWNLOADING_OBJECTS"));
 			
 	/**
 	* Constructor
@@ -1125,12 +1123,15 @@ public class ISISTreeModel extends DefaultTreeModel {
 				if (idataChildren != null && idataChildren.size() > 0) { 
 					Vector dContainerChildren = ISISUtility.getObjects(
 											container, idataChildren);
+					// Each expansion has its own placeholder, so nodes expanding at once never share one.
+					DummyTreeNode placeholder = new DownloadingPlaceholderNode
+									(this,ISISUtility.getLocalString("LABEL.DOWNLOADING_OBJECTS"));
 					if (dContainerChildren != null ) { 
 						int childCount = -1;
-						// The shared placeholder goes in first so the node shows a child while
-						// real children load; InsertIntoTree removes it on the Swing thread after
-						// the real children are added, so both steps must keep this order.
-						insertNodeInto (m_dummyNode, node, -1);
+						// The placeholder goes in first so the node shows a child while real
+						// children load; InsertIntoTree removes it on the Swing thread after the
+						// real children are added, so both steps must keep this order.
+						insertNodeInto (placeholder, node, -1);
 						childCount = dContainerChildren.size();
 						for (int g = 0; g < childCount; g++) {
 							IData data = (IData) dContainerChildren.elementAt(g);
@@ -1144,7 +1145,7 @@ public class ISISTreeModel extends DefaultTreeModel {
 					// holding the node's expand lock. The background task has only fetched the
 					// data objects and display names.
 					SwingUtilities.invokeLater (new InsertIntoTree
-								(dContainerChildren, node));
+								(dContainerChildren, node, placeholder));
 					
 				} else {
 					node.setHasExpandedBefore(true);
@@ -1187,10 +1188,12 @@ public class ISISTreeModel extends DefaultTreeModel {
 
 		private Vector m_children;
 		private ISISTreeNode m_node;
+		private DummyTreeNode m_placeholder;
 				
-		public InsertIntoTree (Vector children, ISISTreeNode node) {
+		public InsertIntoTree (Vector children, ISISTreeNode node, DummyTreeNode placeholder) {
 			m_children = children;
 			m_node = node;
+			m_placeholder = placeholder;
 		}		
 		public void run () {
 			synchronized (m_node.getExpandLock ()) {
@@ -1202,7 +1205,7 @@ public class ISISTreeModel extends DefaultTreeModel {
 						insertNodeInto (child, m_node, -1);
 					}
 				}
-				removeNodeFromParent(m_dummyNode);
+				removeNodeFromParent(m_placeholder);
 				m_node.setIDataChildren(m_children);
 				m_node.setHasExpandedBefore(true);
 			}
