@@ -31,6 +31,7 @@ import vrts.onegui.vm.widgets.VoTextField;
 import vrts.util.Bug;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
+import vrts.vxvm.ce.gui.dgtasks.CreateDGActivateDialog;
 import vrts.vxvm.ce.gui.dgtasks.VmCollectNewDGInfoDialog;
 import vrts.vxvm.ce.gui.disktasks.ActivateDGDialog;
 import vrts.vxvm.ce.gui.widgets.ActivateDGImplementer;
@@ -60,7 +61,7 @@ public class DiskAddPage2 extends DefaultWizardPage
 
     private VBaseFrame parent;
     private VmCollectNewDGInfoDialog newDGDialog;
-    private ActivateDGDialog activateDialog;
+    private VmTaskDialog activateDialog;
     private int OSType;
     
     // parent wizard handle so that we can set the page2 values in
@@ -455,16 +456,17 @@ if( OSType != 0 ) {
 
 	   if(diskgroup == null) {
 
-		// If no group has been chosen yet, the first enabled imported group is used. This requires
-		// dgList to be non-empty.
-		vmdg =  (VmDiskGroup) dgList.elementAt(0);
+		// If no group has been chosen yet, the first enabled imported group is used. With none,
+		// the new group's mode is chosen in the dialog that takes the page's disk instead.
+		if (dgList.size() > 0) vmdg =  (VmDiskGroup) dgList.elementAt(0);
 
 	    } else {
 
 		vmdg = diskgroup;
 	    }	    
 
-	    activateDialog = new ActivateDGDialog(parent, this, vmdg, bShared, bNewDG);
+	    activateDialog = vmdg != null ? new ActivateDGDialog(parent, this, vmdg, bShared, bNewDG)
+		: (VmTaskDialog) new CreateDGActivateDialog(parent, this, disk, bShared);
 	    
 	    activateDialog.setVisible(true);	    
 	}	
