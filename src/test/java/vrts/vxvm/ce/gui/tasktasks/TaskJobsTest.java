@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vrts.ob.gui.isis.StandInConsole;
+import vrts.onegui.vm.util.VGuiGlobals;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeResize;
@@ -126,6 +127,24 @@ public class TaskJobsTest {
 	});
 	Thread.sleep(500);
 	assertEquals("30", h.value("VRTS_Task", resync, "vxvmthrottle"));
+    }
+
+    @Test
+    public void pauseAndResumeAskNothingWhenConfirmationsAreTurnedOff() throws Exception {
+	String resync = "Resynchronize vol01";
+	Object shown = VGuiGlobals.vup.get("showConfirmationDialogs");
+	VGuiGlobals.vup.put("showConfirmationDialogs", Boolean.FALSE);
+	try {
+	    // no one answers: the job is done at once, with no question shown
+	    perform(item(resync, "TASK_PAUSE_ID"));
+	    h.untilValue("VRTS_Task", resync, "vxvmstate", "2");
+	    assertFalse(StandInConsole.messageShowing());
+	    perform(item(resync, "TASK_RESUME_ID"));
+	    h.untilValue("VRTS_Task", resync, "vxvmstate", "1");
+	    assertFalse(StandInConsole.messageShowing());
+	} finally {
+	    VGuiGlobals.vup.put("showConfirmationDialogs", shown);
+	}
     }
 
     // ------------------------------------------------------------------ helpers
