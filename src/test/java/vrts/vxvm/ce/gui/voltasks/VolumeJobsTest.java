@@ -19,10 +19,16 @@ import static vrts.ob.gui.isis.StandInConsole.type;
 import static vrts.ob.gui.isis.StandInConsole.waitFor;
 import static vrts.vxvm.ce.gui.dgtasks.DiskGroupJobsTest.r;
 
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -466,6 +472,39 @@ public class VolumeJobsTest {
         confirm();
         untilNoPlex("mirlog-06");
         assertNull(h.find("vrts_vxvm_subdisk", "mirrordg02-04"));
+    }
+
+    /** The Logs tab is customized for the volume's own log plex, not for one shown before. */
+    @Test
+    public void logsTabOfAVolumeWithoutALogDropsTheEarlierLogPlex() throws Exception {
+        // mirvol's log plex is listed, and the customization for it turns on multiple selection
+        assertEquals("[mirvol-03] " + ListSelectionModel.MULTIPLE_INTERVAL_SELECTION, logsTab("mirvol"));
+        // vol01 has no log plex: no rows, and no customization with mirvol's plex
+        assertEquals("[] " + ListSelectionModel.SINGLE_SELECTION, logsTab("vol01"));
+    }
+
+    /** The volume selected in the tree, its Logs tab shown: the plexes listed and the selection mode. */
+    String logsTab(String volume) throws Exception {
+        h.select("localhost", r("FOLDER_VOLUMES"), volume);
+        final JTable t = onEdt(new Callable<JTable>() {
+            public JTable call() {
+                for (JTabbedPane tp : StandInConsole.findAll(h.frame.getContentPane(), JTabbedPane.class))
+                    if (tp.isShowing() && tp.indexOfTab(r("Tab_LOGS")) >= 0) {
+                        tp.setSelectedIndex(tp.indexOfTab(r("Tab_LOGS")));
+                        return find((Container) tp.getSelectedComponent(), JTable.class);
+                    }
+                return null;
+            }
+        });
+        // the tab shown fills the view on the event thread, after this call
+        return onEdt(new Callable<String>() {
+            public String call() {
+                List<Object> plexes = new ArrayList<Object>();
+                for (int row = 0; row < t.getRowCount(); row++)
+                    plexes.add(t.getValueAt(row, 0));
+                return plexes + " " + t.getSelectionModel().getSelectionMode();
+            }
+        });
     }
 
     /** Only a subdisk in no plex is offered for removal: faildg01-01; its disk and group take its space back. */
