@@ -267,6 +267,32 @@ public class ConsoleHostJobsTest {
         }));
     }
 
+    /** Two nodes of the host expanded one after the other, before the Swing thread inserts their children, both lose their downloading row. */
+    @Test
+    public void k_twoNodesExpandedTogetherKeepNoDownloadingRow() throws Exception {
+        final TreePath host = path(HOST, "Control Panel").getParentPath();
+        assertEquals("[]", StandInConsole.onEdt(() -> {
+            ISISNavigationalView view = (ISISNavigationalView) Environment.getCurrentSkinObject().getNavigationalView();
+            int expanded = 0;
+            for (int i = 0; i < tree.getModel().getChildCount(host.getLastPathComponent()) && expanded < 2; i++) {
+                Object child = tree.getModel().getChild(host.getLastPathComponent(), i);
+                if (child instanceof ISISTreeNode && !((ISISTreeNode) child).hasExpandedBefore() && !tree.getModel().isLeaf(child)) {
+                    view.expandNode((ISISTreeNode) child, false);
+                    expanded++;
+                }
+            }
+            return expanded == 2 ? "[]" : "only " + expanded + " unexpanded nodes under the host";
+        }));
+        // the children are inserted by now; every row the tree shows is a real object
+        assertEquals("[]", StandInConsole.onEdt(() -> {
+            List<String> dummies = new ArrayList<String>();
+            for (int r = 0; r < tree.getRowCount(); r++)
+                if (tree.getPathForRow(r).getLastPathComponent() instanceof DummyTreeNode)
+                    dummies.add(tree.getPathForRow(r).getParentPath().getLastPathComponent() + " > " + tree.getPathForRow(r).getLastPathComponent());
+            return dummies.toString();
+        }));
+    }
+
     // ------------------------------------------------------------------ driving the console
 
     /** The tree path through the named nodes below the root, expanding on the way, once it is there. */
