@@ -299,6 +299,26 @@ public class VoldiskData {
 	v.addElement(subdisk);
     }
 
+    /**
+     * Adds the subdisks cached under id, then drops the cache entry. Subdisks already mapped to a
+     * disk node are skipped, so replaying the cache adds no duplicates.
+     */
+    private final void
+    replayCache(Hashtable cache, VxObjID id)
+    {
+	Object obj = cache.get(id);
+	if (obj != null) {
+	    Vector v = (Vector) obj;
+	    int n = v.size();
+	    for (int i=0; i<n; i++) {
+		VmSubdisk sd = (VmSubdisk) v.elementAt(i);
+		if (sdid_to_dmnode.get(sd.getId()) == null)
+		    addSubdisk(sd);
+	    }
+	    cache.remove(id);
+	}
+    }
+
     public void
     changeSubdisk(VmSubdisk props, Image image)
     {
@@ -414,20 +434,7 @@ public class VoldiskData {
 	volumes_tab.insertElementAt(vol_node, col_num);
 	grid.addCol("", col_num);
 
-	Vector v;
-	Object obj = volSdCache.get(id);
-	if (obj != null) {
-	    v = (Vector) obj;
-	    int n = v.size();
-	    for (int i=0; i<n; i++) {
-		VmSubdisk sd = (VmSubdisk) v.elementAt(i);
-		// Subdisks already mapped to a disk node are skipped, so replaying the cache adds no
-		// duplicates.
-		if (sdid_to_dmnode.get(sd.getId()) == null)
-		    addSubdisk(sd);
-	    }
-	    volSdCache.remove(id);
-	}
+	replayCache(volSdCache, id);
 
         // Grid cells for this volume are marked only after its column exists.
         updateSdMappings(id, col_num);
@@ -451,16 +458,7 @@ public class VoldiskData {
 	grid.addCol(vol_node.name, i);
 
 	// Subdisks cached while this volume had no column are added now.
-	Object obj = volSdCache.get(vol_node.id);
-	if (obj != null) {
-	    Vector v = (Vector) obj;
-	    for (int j = 0; j < v.size(); j++) {
-		VmSubdisk sd = (VmSubdisk) v.elementAt(j);
-		if (sdid_to_dmnode.get(sd.getId()) == null)
-		    addSubdisk(sd);
-	    }
-	    volSdCache.remove(vol_node.id);
-	}
+	replayCache(volSdCache, vol_node.id);
 	updateSdMappings(vol_node.id, i);
     }
 
@@ -534,18 +532,7 @@ public class VoldiskData {
 	grid.addPrimaryRow(dm_node.dispString(), n);
 
 	// Cached subdisks for this disk are replayed wherever it is inserted.
-	Vector v;
-	Object obj = diskSdCache.get(props.getId());
-	if (obj != null) {
-	    v = (Vector) obj;
-	    int sdcount = v.size();
-	    for (int i=0; i<sdcount; i++) {
-		VmSubdisk sd = (VmSubdisk) v.elementAt(i);
-		if (sdid_to_dmnode.get(sd.getId()) == null)
-		    addSubdisk(sd);
-	    }
-	    diskSdCache.remove(props.getId());
-	}
+	replayCache(diskSdCache, props.getId());
 	return dm_node;
     }
 
